@@ -1,0 +1,186 @@
+package com.callenix.peiwan.mvp.login.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.callenix.peiwan.R;
+
+/**
+ * Wires MobileLoginActivity's views and sends every click to onViewClicked. unbind reverses this.
+ */
+public class MobileLoginActivity_ViewBinding implements Unbinder {
+  private MobileLoginActivity target;
+
+  /**
+   * Each view field holds a clickable view so unbind can remove its listener later.
+   */
+  private View view2131298421;
+
+  private View view2131297606;
+
+  private View view2131298737;
+
+  private View view2131298609;
+
+  private View view2131298610;
+
+  private View view2131298484;
+
+  private View view2131298601;
+
+  private View view2131297611;
+
+  private View view2131296976;
+
+  private View view2131296809;
+
+  public MobileLoginActivity_ViewBinding(MobileLoginActivity target) {
+    // The one-argument form binds against the activity's whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MobileLoginActivity_ViewBinding(final MobileLoginActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequired* throws if the id is missing from the layout, naming the field in the message.
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    view2131298421 = view;
+    // DebouncingOnClickListener drops a click that comes right after another, so a quick double
+    // tap cannot start a screen twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.paragraph_number_tv, "field 'paragraphNumberTv' and method 'onViewClicked'");
+    target.paragraphNumberTv = Utils.castView(view, R.id.paragraph_number_tv, "field 'paragraphNumberTv'", TextView.class);
+    view2131297606 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.phoneLl = Utils.findRequiredViewAsType(source, R.id.phone_ll, "field 'phoneLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.xieyi_rb, "field 'xieyiRb' and method 'onViewClicked'");
+    target.xieyiRb = Utils.castView(view, R.id.xieyi_rb, "field 'xieyiRb'", ImageView.class);
+    view2131298737 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_xieyi, "field 'tvXieyi' and method 'onViewClicked'");
+    target.tvXieyi = Utils.castView(view, R.id.tv_xieyi, "field 'tvXieyi'", TextView.class);
+    view2131298609 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_yinsi, "field 'tvYinsi' and method 'onViewClicked'");
+    target.tvYinsi = Utils.castView(view, R.id.tv_yinsi, "field 'tvYinsi'", TextView.class);
+    view2131298610 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // tv_qq, tv_wechat, password_login_tv, iv_back and help_tv are click-only, so no activity
+    // field is set for them.
+    view = Utils.findRequiredView(source, R.id.tv_qq, "method 'onViewClicked'");
+    view2131298484 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_wechat, "method 'onViewClicked'");
+    view2131298601 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.password_login_tv, "method 'onViewClicked'");
+    view2131297611 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view2131296976 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.help_tv, "method 'onViewClicked'");
+    view2131296809 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MobileLoginActivity target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The activity's view fields are nulled so they cannot be used after unbinding.
+    target.etPhone = null;
+    target.tvNext = null;
+    target.paragraphNumberTv = null;
+    target.phoneLl = null;
+    target.xieyiRb = null;
+    target.tvXieyi = null;
+    target.tvYinsi = null;
+
+    // Listeners are cleared before the references are dropped, so the views stop calling into the
+    // activity.
+    view2131298421.setOnClickListener(null);
+    view2131298421 = null;
+    view2131297606.setOnClickListener(null);
+    view2131297606 = null;
+    view2131298737.setOnClickListener(null);
+    view2131298737 = null;
+    view2131298609.setOnClickListener(null);
+    view2131298609 = null;
+    view2131298610.setOnClickListener(null);
+    view2131298610 = null;
+    view2131298484.setOnClickListener(null);
+    view2131298484 = null;
+    view2131298601.setOnClickListener(null);
+    view2131298601 = null;
+    view2131297611.setOnClickListener(null);
+    view2131297611 = null;
+    view2131296976.setOnClickListener(null);
+    view2131296976 = null;
+    view2131296809.setOnClickListener(null);
+    view2131296809 = null;
+  }
+}

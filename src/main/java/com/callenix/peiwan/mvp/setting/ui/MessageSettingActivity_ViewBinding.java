@@ -1,0 +1,94 @@
+package com.callenix.peiwan.mvp.setting.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.callenix.peiwan.R;
+
+/**
+ * Binds the activity's views and click handlers. unbind() undoes every field and listener set up
+ * here.
+ */
+public class MessageSettingActivity_ViewBinding implements Unbinder {
+    private MessageSettingActivity target;
+
+    private View view2131297239;
+    private View view2131297579;
+    private View view2131298281;
+
+    /**
+     * Uses the window's decor view as the root, so the content view must already be set, or the
+     * required lookups below fail.
+     */
+    public MessageSettingActivity_ViewBinding(MessageSettingActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public MessageSettingActivity_ViewBinding(final MessageSettingActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.cbVibrator = Utils.findRequiredViewAsType(source, R.id.cb_vibrator, "field 'cbVibrator'", CheckBox.class);
+        target.cbVoice = Utils.findRequiredViewAsType(source, R.id.cb_voice, "field 'cbVoice'", CheckBox.class);
+        // This view is both stored in a field and given a click handler, so it is looked up once
+        // and then cast.
+        view = Utils.findRequiredView(source, R.id.notification_status, "field 'notificationStatus' and method 'onViewClicked'");
+        target.notificationStatus = Utils.castView(view, R.id.notification_status, "field 'notificationStatus'", TextView.class);
+        view2131297579 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.layoutHas = Utils.findRequiredViewAsType(source, R.id.layout_has, "field 'layoutHas'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_no_has, "field 'layoutNoHas' and method 'onViewClicked'");
+        target.layoutNoHas = Utils.castView(view, R.id.layout_no_has, "field 'layoutNoHas'", ImageView.class);
+        view2131297239 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        // Only a click handler is attached here; no field of the activity holds this view.
+        view = Utils.findRequiredView(source, R.id.tv_change, "method 'onViewClicked'");
+        view2131298281 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        MessageSettingActivity target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cbVibrator = null;
+        target.cbVoice = null;
+        target.notificationStatus = null;
+        target.layoutHas = null;
+        target.layoutNoHas = null;
+
+        // The listeners are removed so the views no longer hold the activity through the anonymous
+        // listener classes.
+        view2131297579.setOnClickListener(null);
+        view2131297579 = null;
+        view2131297239.setOnClickListener(null);
+        view2131297239 = null;
+        view2131298281.setOnClickListener(null);
+        view2131298281 = null;
+    }
+}
