@@ -7,7 +7,8 @@ public class Api {
 	private static final String DEFALT_FINAL_IP = "https://www.app-host.example/";
 	private static final String TEST_IP = "https://test.app-host.example/";
 	private static final String FINANCE_IP = "https://finance.app-host.example/";
-	public static String SERVER_IP = "";
+	// -Dpeiwan.server=http://host:port/ points the app at another backend (a local stand-in).
+	public static String SERVER_IP = System.getProperty("peiwan.server", "");
 	/**
 	 * Static fields initialize in text order, once, when Api is first used. SERVER_IP must stay
 	 * declared above this line. Assigning SERVER_IP later changes neither FINAL_IP nor any URL
@@ -28,7 +29,8 @@ public class Api {
 	 * Port 888 is part of the address. The debug socket address uses 889.
 	 */
 	public static final String DEFALT_SOCKET_IP = "wss://websocket.app-host.example:888"; // SOCKET服务器地址
-	public static String SERVER_SOCKET_IP = "";
+	// Its socket: -Dpeiwan.socket, else the same host over ws.
+	public static String SERVER_SOCKET_IP = System.getProperty("peiwan.socket", SERVER_IP.replaceFirst("^http", "ws"));
 	/**
 	 * Evaluated once, like FINAL_IP.
 	 */

@@ -38,7 +38,7 @@ import com.callenix.peiwan.socket.MyEngineEventHandler;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;

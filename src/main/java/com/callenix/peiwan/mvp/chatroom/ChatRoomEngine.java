@@ -86,7 +86,7 @@ import com.callenix.peiwan.socket.requestbean.TreasureBoxResult;
 import com.callenix.peiwan.socket.requestbean.TurntableResult;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.RxCountDown;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.PWDialog;
 import com.google.gson.Gson;
 

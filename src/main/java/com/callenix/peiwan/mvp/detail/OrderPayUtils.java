@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.detail.presenter.PlaceOrderPresenter;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 /**
  * 功能描述:支付utils。

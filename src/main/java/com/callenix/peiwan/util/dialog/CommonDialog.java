@@ -22,7 +22,7 @@ import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.dynamic.bean.DynamicDetailBean;
 import com.callenix.peiwan.mvp.peiwan.bean.DynamicListBean;
 import com.callenix.peiwan.mvp.peiwan.bean.PWHomeInfoBean;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.share.ShareParam;
 
 public class CommonDialog {

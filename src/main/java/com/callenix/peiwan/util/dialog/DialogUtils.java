@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.chatroom.presenter.SetHostPresenter;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.hss01248.dialog.ActivityStackManager;
 import com.hss01248.dialog.StyledDialog;
 import com.othershe.nicedialog.BaseNiceDialog;

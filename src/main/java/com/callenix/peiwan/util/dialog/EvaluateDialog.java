@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.order.bean.EvaluateBean;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.XLHRatingBar;
 
 /**

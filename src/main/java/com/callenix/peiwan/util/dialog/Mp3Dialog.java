@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.czt.mp3recorder.MP3Recorder;
 import com.callenix.peiwan.Constants;
 import com.callenix.peiwan.R;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.other.pay.PayPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

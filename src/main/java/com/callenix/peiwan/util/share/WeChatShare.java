@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.callenix.baselibrary.util.LogUtils;
 import com.callenix.peiwan.App;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

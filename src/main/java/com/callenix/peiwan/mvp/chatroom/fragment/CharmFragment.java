@@ -25,7 +25,7 @@ import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.util.LevelUtils;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.TextUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.AvatarFrameView;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.callenix.peiwan.mvp.chatroom.presenter.LoveWallPresenter;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LevelUtils;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.rclayout.RCImageView;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.callenix.peiwan.net.subscreber.ModelSubscriber;
 import com.callenix.peiwan.net.subscreber.MsgSubscriber;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -55,7 +55,7 @@ import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.NoDoubleClickListener;
 import com.callenix.peiwan.util.QMUIKeyboardHelper;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.hss01248.dialog.ActivityStackManager;
 import com.hss01248.dialog.StyledDialog;
 import com.shizhefei.view.indicator.FixedIndicatorView;

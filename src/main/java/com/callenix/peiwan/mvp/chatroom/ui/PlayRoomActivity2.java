@@ -144,7 +144,7 @@ import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.NoDoubleClickListener;
 import com.callenix.peiwan.util.SerialExecutor;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.FirstPunchBigGiftPackageDialog;
 import com.callenix.peiwan.util.dialog.PWDialog;
 import com.callenix.peiwan.util.dialog.UpGradeDialog;

@@ -725,7 +725,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
                     startActivity(in);
                     overridePendingTransition(R.anim.anim_pop_bottom_enter, R.anim.anim_pop_bottom_out);
                 } else {
-                    com.callenix.peiwan.util.ToastUtils.show("礼物数据异常，请稍等");
+                    com.callenix.baselibrary.util.ToastUtils.show("礼物数据异常，请稍等");
                     Map<String, String> maps = new HashMap<>();
                     maps.put("token", LoginUtils.getToken());
                     maps.put("g_type", "3");

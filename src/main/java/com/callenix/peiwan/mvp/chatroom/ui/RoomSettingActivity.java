@@ -34,7 +34,7 @@ import com.callenix.peiwan.socket.requestbean.RoomHeadBean;
 import com.callenix.peiwan.util.GlideUtils;
 import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.compress.CompressListener;
 import com.callenix.peiwan.util.compress.LuBanUtils;
 import com.callenix.peiwan.util.dialog.ActionSheet;

@@ -38,7 +38,7 @@ import com.callenix.peiwan.mvp.home.bean.InviteOrderBean;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
 import com.callenix.peiwan.util.SoftKeyBoardListener;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.ActionSheet;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.pay.Alipay;

@@ -348,7 +348,7 @@ public class DynamicDetailActivity2 extends BaseMvpActivity<DynamicDetailPresent
             }
             // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
             if (etReply.getText().toString().trim().length() == 0) {
-                com.callenix.peiwan.util.ToastUtils.show("请填写回复内容");
+                com.callenix.baselibrary.util.ToastUtils.show("请填写回复内容");
                 return true;
             }
             this.content = etReply.getText().toString();
@@ -416,7 +416,7 @@ public class DynamicDetailActivity2 extends BaseMvpActivity<DynamicDetailPresent
                     return;
                 }
                 if (etReply.getText().toString().trim().length() == 0) {
-                    com.callenix.peiwan.util.ToastUtils.show("请填写回复内容");
+                    com.callenix.baselibrary.util.ToastUtils.show("请填写回复内容");
                     return;
                 }
                 this.content = etReply.getText().toString();

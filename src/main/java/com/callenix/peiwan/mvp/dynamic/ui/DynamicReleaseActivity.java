@@ -43,7 +43,7 @@ import com.callenix.peiwan.util.LocationUtil;
 import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.MediaFileUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.compress.CompressListener;
 import com.callenix.peiwan.util.compress.LuBanUtils;
 import com.callenix.peiwan.util.dialog.ActionSheet;

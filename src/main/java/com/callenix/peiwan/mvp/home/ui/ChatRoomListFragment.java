@@ -21,7 +21,7 @@ import com.callenix.peiwan.mvp.chatroom.contract.RoomListContract;
 import com.callenix.peiwan.mvp.chatroom.presenter.RoomListPresenter;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -47,7 +47,7 @@ import com.callenix.peiwan.util.BaiduStat;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.MatcherUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.UpGradeDialog;
 import com.callenix.peiwan.widget.VPSwipeRefreshLayout;
 import com.callenix.peiwan.widget.ViewsFlipper;

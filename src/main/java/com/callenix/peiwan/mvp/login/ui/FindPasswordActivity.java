@@ -13,7 +13,7 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.login.contract.FindPasswordContract;
 import com.callenix.peiwan.mvp.login.presenter.FindPasswordPresenter;
 import com.callenix.peiwan.util.RxCountDown;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.widget.PowerfulEditText;
 

@@ -21,7 +21,7 @@ import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.NoDoubleClickListener;
 import com.callenix.peiwan.util.RxCountDown;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.widget.VerificationCodeInput;
 

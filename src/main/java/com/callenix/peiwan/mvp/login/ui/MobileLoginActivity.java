@@ -33,7 +33,7 @@ import com.callenix.peiwan.mvp.other.HtmlActivity;
 import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;

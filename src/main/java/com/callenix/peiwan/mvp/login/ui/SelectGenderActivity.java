@@ -149,7 +149,7 @@ public class SelectGenderActivity extends BaseMvpActivity<SelectGendPresenter> i
 
     @Override
     public void SelectGendSuccess(String message) {
-        com.callenix.peiwan.util.ToastUtils.show(message);
+        com.callenix.baselibrary.util.ToastUtils.show(message);
         // The login bean from the intent is saved here, after the server accepts the gender and
         // nickname. It is then posted on EventBus before its two values are stored and the screen
         // closes.
@@ -174,7 +174,7 @@ public class SelectGenderActivity extends BaseMvpActivity<SelectGendPresenter> i
 
     @Override
     public void SelectGendError(String message) {
-        com.callenix.peiwan.util.ToastUtils.show(message);
+        com.callenix.baselibrary.util.ToastUtils.show(message);
     }
 
 

@@ -10,7 +10,7 @@ import com.callenix.peiwan.net.RetrofitEngine;
 import com.callenix.peiwan.net.subscreber.ArraySubscriber;
 import com.callenix.peiwan.net.subscreber.ModelSubscriber;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -8,7 +8,7 @@ import com.callenix.peiwan.base.BaseHeaderActivity;
 import com.callenix.peiwan.mvp.my.contract.AdviceContract;
 import com.callenix.peiwan.mvp.my.presenter.AdvicePresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import java.util.HashMap;

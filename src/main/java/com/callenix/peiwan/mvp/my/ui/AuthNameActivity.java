@@ -21,7 +21,7 @@ import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.RxCountDown;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.compress.LuBanUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.google.gson.Gson;

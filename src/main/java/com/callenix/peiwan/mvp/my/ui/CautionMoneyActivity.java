@@ -11,7 +11,7 @@ import com.callenix.peiwan.mvp.my.bean.CautionMoneyBean;
 import com.callenix.peiwan.mvp.my.contract.CautionMoneyContract;
 import com.callenix.peiwan.mvp.my.presenter.CautionMoneyPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 

@@ -13,7 +13,7 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.my.contract.DiscountContract;
 import com.callenix.peiwan.mvp.my.presenter.DiscountPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.callenix.peiwan.mvp.my.bean.ServiceBean;
 import com.callenix.peiwan.mvp.my.contract.EightContract;
 import com.callenix.peiwan.mvp.my.presenter.EightPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;

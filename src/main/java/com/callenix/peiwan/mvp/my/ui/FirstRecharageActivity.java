@@ -200,31 +200,31 @@ public class FirstRecharageActivity extends BaseActivity implements BalanceContr
 
                 @Override
                 public void onDealing() {
-                    com.callenix.peiwan.util.ToastUtils.show("支付处理中...");
+                    com.callenix.baselibrary.util.ToastUtils.show("支付处理中...");
                 }
 
                 @Override
                 public void onError(int error_code) {
                     switch (error_code) {
                         case 1:
-                            com.callenix.peiwan.util.ToastUtils.show("支付失败:支付结果解析错误");
+                            com.callenix.baselibrary.util.ToastUtils.show("支付失败:支付结果解析错误");
                             break;
                         case 2:
-                            com.callenix.peiwan.util.ToastUtils.show("支付错误:支付码支付失败");
+                            com.callenix.baselibrary.util.ToastUtils.show("支付错误:支付码支付失败");
                             break;
                         case 3:
-                            com.callenix.peiwan.util.ToastUtils.show("支付失败:网络连接错误");
+                            com.callenix.baselibrary.util.ToastUtils.show("支付失败:网络连接错误");
                             break;
 
                         default:
-                            com.callenix.peiwan.util.ToastUtils.show("支付错误");
+                            com.callenix.baselibrary.util.ToastUtils.show("支付错误");
                             break;
                     }
                 }
 
                 @Override
                 public void onCancel() {
-                    com.callenix.peiwan.util.ToastUtils.show("支付取消");
+                    com.callenix.baselibrary.util.ToastUtils.show("支付取消");
                 }
             });
             //调用支付接口
@@ -235,7 +235,7 @@ public class FirstRecharageActivity extends BaseActivity implements BalanceContr
             WXPay.getInstance().doPay(order, new WXPay.WXPayResultCallBack() {
                 @Override
                 public void onSuccess() {
-                    com.callenix.peiwan.util.ToastUtils.show("支付成功");
+                    com.callenix.baselibrary.util.ToastUtils.show("支付成功");
                     finish();
                 }
 
@@ -243,13 +243,13 @@ public class FirstRecharageActivity extends BaseActivity implements BalanceContr
                 public void onError(int error_code) {
                     switch (error_code) {
                         case 1:
-                            com.callenix.peiwan.util.ToastUtils.show("未安装微信或微信版本过低");
+                            com.callenix.baselibrary.util.ToastUtils.show("未安装微信或微信版本过低");
                             break;
                         case 2:
-                            com.callenix.peiwan.util.ToastUtils.show("参数错误");
+                            com.callenix.baselibrary.util.ToastUtils.show("参数错误");
                             break;
                         case 3:
-                            com.callenix.peiwan.util.ToastUtils.show("支付失败");
+                            com.callenix.baselibrary.util.ToastUtils.show("支付失败");
                             break;
 
                         // Unrecognised WeChat error codes show no message.
@@ -260,7 +260,7 @@ public class FirstRecharageActivity extends BaseActivity implements BalanceContr
 
                 @Override
                 public void onCancel() {
-                    com.callenix.peiwan.util.ToastUtils.show("支付取消");
+                    com.callenix.baselibrary.util.ToastUtils.show("支付取消");
                 }
             });
         }

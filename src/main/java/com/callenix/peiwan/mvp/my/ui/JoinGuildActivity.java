@@ -17,7 +17,7 @@ import com.callenix.peiwan.mvp.my.contract.JoinGuildContract;
 import com.callenix.peiwan.mvp.my.presenter.JoinGuildPresenter;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.RxCountDown;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogListener;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 

@@ -12,7 +12,7 @@ import com.callenix.peiwan.mvp.my.bean.MessageInfoBean;
 import com.callenix.peiwan.mvp.my.contract.MessageSettingContract;
 import com.callenix.peiwan.mvp.my.presenter.MessageSettingPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.callenix.peiwan.mvp.my.bean.OrderSettingBean;
 import com.callenix.peiwan.mvp.my.contract.OrderSettingContract;
 import com.callenix.peiwan.mvp.my.presenter.OrderSettingPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import java.text.SimpleDateFormat;

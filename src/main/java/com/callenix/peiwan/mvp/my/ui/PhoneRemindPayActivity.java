@@ -21,7 +21,7 @@ import com.callenix.peiwan.mvp.my.bean.PhoneRemindMoneyListBean;
 import com.callenix.peiwan.mvp.my.contract.PhoneRemindPayContract;
 import com.callenix.peiwan.mvp.my.presenter.PhoneRemindPayPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.pay.Alipay;
 import com.callenix.peiwan.util.pay.WXPay;

@@ -12,7 +12,7 @@ import com.callenix.peiwan.mvp.my.bean.PriceRuleBean;
 import com.callenix.peiwan.mvp.my.contract.PriceRuleContract;
 import com.callenix.peiwan.mvp.my.presenter.PriceRulePresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;

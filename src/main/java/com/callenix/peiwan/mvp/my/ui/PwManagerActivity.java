@@ -28,7 +28,7 @@ import com.callenix.peiwan.mvp.my.fragment.SpreadFragment;
 import com.callenix.peiwan.mvp.my.presenter.PwManagerPresenter;
 import com.callenix.peiwan.mvp.settled.ui.ChooseGameActivity;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.slidebar.ColorBar;

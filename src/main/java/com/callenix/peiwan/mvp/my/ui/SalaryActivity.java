@@ -13,7 +13,7 @@ import com.callenix.peiwan.mvp.my.contract.SalaryContract;
 import com.callenix.peiwan.mvp.my.presenter.SalaryPresenter;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.RxCountDown;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import io.reactivex.functions.Action;

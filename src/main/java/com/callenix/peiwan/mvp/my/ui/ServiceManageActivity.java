@@ -18,7 +18,7 @@ import com.callenix.peiwan.mvp.my.contract.ServiceManageContract;
 import com.callenix.peiwan.mvp.my.presenter.ServiceManagePresenter;
 import com.callenix.peiwan.mvp.settled.ui.ChooseGameActivity;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.PWDialog;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.callenix.peiwan.mvp.personinfo.ui.PersonInfoActivity;
 import com.callenix.peiwan.mvp.settled.bean.LevelBean;
 import com.callenix.peiwan.mvp.settled.ui.SubmitSuccessActivity;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.compress.CompressListener;
 import com.callenix.peiwan.util.compress.LuBanUtils;
 import com.callenix.peiwan.util.dialog.ActionSheet;

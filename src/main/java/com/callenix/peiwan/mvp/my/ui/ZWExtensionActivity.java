@@ -8,7 +8,7 @@ import com.callenix.peiwan.mvp.clothing.bean.ZWExtensionBean;
 import com.callenix.peiwan.mvp.my.contract.ZWExtensionContract;
 import com.callenix.peiwan.mvp.my.presenter.ZWExtensionPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

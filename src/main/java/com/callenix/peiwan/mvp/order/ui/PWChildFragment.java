@@ -27,7 +27,7 @@ import com.callenix.peiwan.mvp.order.prensenter.PWOrderPresenter;
 import com.callenix.peiwan.util.Divider;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.CommonDialog;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.dialog.EvaluateDialog;

@@ -28,7 +28,7 @@ import com.callenix.peiwan.util.CountTimer;
 import com.callenix.peiwan.util.DrawableUtils;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.TimeFormatUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.CommonDialog;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.dialog.EvaluateDialog;

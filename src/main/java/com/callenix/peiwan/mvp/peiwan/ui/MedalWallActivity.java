@@ -19,7 +19,7 @@ import com.callenix.peiwan.mvp.peiwan.bean.PWHomeMedalWallListBean;
 import com.callenix.peiwan.mvp.peiwan.contract.MedalWallContract;
 import com.callenix.peiwan.mvp.peiwan.presenter.MedalWallPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.callenix.peiwan.mvp.personinfo.bean.PreviewInfoBean;
 import com.callenix.peiwan.mvp.personinfo.contract.InterestContract;
 import com.callenix.peiwan.mvp.personinfo.presenter.InterestPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;

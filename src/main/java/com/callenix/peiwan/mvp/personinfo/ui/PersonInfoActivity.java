@@ -767,7 +767,7 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
                             // available(). A missing file is created and reports 0, so it passes.
                             // If the size check throws, the upload still goes ahead.
                             if (getFileSize(file) > 30000000) {
-                                com.callenix.peiwan.util.ToastUtils.show("上传文件过大");
+                                com.callenix.baselibrary.util.ToastUtils.show("上传文件过大");
                                 return;
                             }
                         } catch (Exception e) {
@@ -798,7 +798,7 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
                     isUploadVideo=true;
                     mPresenter.uploadVideo(map);
                 } else {
-                    com.callenix.peiwan.util.ToastUtils.show("视频上传出错");
+                    com.callenix.baselibrary.util.ToastUtils.show("视频上传出错");
                     hideProgress();
                     LogUtil.i(TAG, isSuccess + "--" + result);
                 }
@@ -850,7 +850,7 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
         // Only a photo-picker denial is reported to the user. Other denials are ignored.
         switch (requestCode) {
             case PRC_PHOTO_PICKER:
-                com.callenix.peiwan.util.ToastUtils.show("您拒绝了「图片选择」所需要的相关权限!");
+                com.callenix.baselibrary.util.ToastUtils.show("您拒绝了「图片选择」所需要的相关权限!");
                 break;
             default:
                 break;
@@ -883,7 +883,7 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
                 File file = uri2File(data.getData());
                 try {
                     if (getFileSize(file) > 30000000) {
-                        com.callenix.peiwan.util.ToastUtils.show("上传文件过大");
+                        com.callenix.baselibrary.util.ToastUtils.show("上传文件过大");
                         return;
                     }
                 } catch (Exception e) {

@@ -16,7 +16,7 @@ import com.callenix.peiwan.mvp.personinfo.bean.ProfessionalBean;
 import com.callenix.peiwan.mvp.personinfo.contract.ProfessionalContract;
 import com.callenix.peiwan.mvp.personinfo.presenter.ProfessionalPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;

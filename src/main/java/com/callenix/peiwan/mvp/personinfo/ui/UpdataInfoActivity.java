@@ -16,7 +16,7 @@ import com.callenix.peiwan.mvp.personinfo.presenter.UpdataInfoPresenter;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.socket.request.BaseSocketRequest;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.callenix.peiwan.net.RetrofitEngine;
 import com.callenix.peiwan.util.JsonUtil;
 import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.google.gson.JsonObject;
 

@@ -16,7 +16,7 @@ import com.callenix.peiwan.mvp.setting.contract.ResetLoginPwdContract;
 import com.callenix.peiwan.mvp.setting.presenter.ResetLoginPwdPresenter;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.RxCountDown;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import io.reactivex.functions.Action;

@@ -11,7 +11,7 @@ import com.callenix.peiwan.mvp.login.ui.BindTelActivity;
 import com.callenix.peiwan.mvp.my.ui.AuthNameActivity;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 
 /**
  * Account security menu covering mobile binding or change, login password and identity

@@ -12,7 +12,7 @@ import com.callenix.peiwan.base.BaseActivity;
 import com.callenix.peiwan.mvp.setting.bean.VersionBean;
 import com.callenix.peiwan.mvp.setting.contract.VersionContract;
 import com.callenix.peiwan.mvp.setting.presenter.VersionPresenter;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.dialog.PWDialog;
 import com.hss01248.dialog.StyledDialog;

@@ -21,7 +21,7 @@ import com.callenix.peiwan.mvp.settled.contract.ChooseGameContract;
 import com.callenix.peiwan.mvp.settled.presenter.ChooseGamePresenter;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.AutoPollRecyclerView;
 
 import java.util.HashMap;

@@ -49,7 +49,7 @@ import com.callenix.peiwan.mvp.settled.presenter.SettledPresenter;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.NetworkUtils;
 import com.callenix.peiwan.util.NoDoubleClickListener;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.compress.CompressListener;
 import com.callenix.peiwan.util.compress.LuBanUtils;
 import com.callenix.peiwan.util.dialog.ActionSheet;

@@ -30,7 +30,7 @@ import com.callenix.peiwan.mvp.sweet.presenter.SweetheartCatPresenter;
 import com.callenix.peiwan.mvp.sweet.view.GoldBeanInputDialog;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.RxCountDown;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.activity.AutoScrollRecyclerView;
 import com.callenix.peiwan.widget.activity.SweetheartCatLotteryView;
 

@@ -17,7 +17,7 @@ import com.callenix.peiwan.mvp.sweet.bean.SweetRecordListBean;
 import com.callenix.peiwan.net.RetrofitEngine;
 import com.callenix.peiwan.net.subscreber.ArrayPageSubscriber;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.LoadMoreHide;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.ViewHolder;

@@ -19,7 +19,7 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.wallet.contract.BalanceContract;
 import com.callenix.peiwan.mvp.wallet.presenter.BalancePresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.pay.Alipay;
 import com.callenix.peiwan.util.pay.WXPay;

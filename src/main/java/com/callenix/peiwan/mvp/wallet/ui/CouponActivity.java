@@ -23,7 +23,7 @@ import com.callenix.peiwan.base.SkinBaseMvpActivity;
 import com.callenix.peiwan.mvp.wallet.contract.ExChangeContract;
 import com.callenix.peiwan.mvp.wallet.presenter.ExChangePresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.slidebar.ColorBar;

@@ -16,7 +16,7 @@ import com.callenix.peiwan.bean.MoneyBean;
 import com.callenix.peiwan.mvp.other.pay.PayContract;
 import com.callenix.peiwan.mvp.other.pay.PayPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.pay.Alipay;
 import com.callenix.peiwan.util.pay.WXPay;

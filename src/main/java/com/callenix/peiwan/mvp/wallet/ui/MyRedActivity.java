@@ -24,7 +24,7 @@ import com.callenix.peiwan.mvp.wallet.bean.RedBean;
 import com.callenix.peiwan.mvp.wallet.contract.MyRedContract;
 import com.callenix.peiwan.mvp.wallet.presenter.MyRedPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.callenix.peiwan.mvp.wallet.bean.WalletBean;
 import com.callenix.peiwan.mvp.wallet.contract.WalletContract;
 import com.callenix.peiwan.mvp.wallet.presenter.WalletPresenter;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
 import java.util.HashMap;

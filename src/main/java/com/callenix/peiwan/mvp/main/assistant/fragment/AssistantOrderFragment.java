@@ -24,7 +24,7 @@ import com.callenix.peiwan.mvp.order.ui.PWOrderDetailActivity;
 import com.callenix.peiwan.mvp.order.ui.RefuseOrderActivity;
 import com.callenix.peiwan.util.Divider;
 import com.callenix.peiwan.util.LoginUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.CommonDialog;
 import com.callenix.peiwan.util.dialog.PWDialog;
 import com.callenix.peiwan.widget.statuslayoutManager.StatusLayoutManager;

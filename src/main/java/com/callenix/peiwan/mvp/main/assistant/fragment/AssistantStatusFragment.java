@@ -27,7 +27,7 @@ import com.callenix.peiwan.mvp.pwtask.RecommendTaskView;
 import com.callenix.peiwan.util.LogUtil;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
-import com.callenix.peiwan.util.ToastUtils;
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.widget.assistant.AssistantStatisticsView;
 import com.callenix.peiwan.widget.statuslayoutManager.StatusLayoutManager;
 

@@ -1,0 +1,7 @@
+package com.callenix.peiwan.mvp.chatsocket.event;
+
+/**
+ * EventBus event: unread chat counters must be counted again.
+ */
+public class RefreshUnreadEvent {
+}

@@ -1,0 +1,7 @@
+package com.callenix.peiwan.mvp.sweet.bean;
+
+/**
+ * A stake of the running round.
+ */
+public class StakeListsBean {
+}

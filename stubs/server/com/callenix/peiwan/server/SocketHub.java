@@ -1,0 +1,375 @@
+// Stand-in for the app's backend: the chat WebSocket, speaking the JSON actions of socket/SocketAction (login, heartbeat, one_chat, rooms).
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * Frames come as the app's BaseSocketRequest writes them: {"action", "token", "device_id",
+ * "termtyp", "data"}; answers go out as {"action", "data"}, as SocketBaseHander and BaseHandler
+ * read them. A socket must log in with its chat token before anything else.
+ */
+final class SocketHub {
+
+    /** Close code sent to a socket whose account logged in on another device. */
+    private static final int CLOSE_ELSEWHERE = 4001;
+
+    private static final class Session {
+        final WebSocket ws;
+        String uid = "";
+        String deviceId = "";
+        String termtyp = "";
+
+        Session(WebSocket ws) {
+            this.ws = ws;
+        }
+    }
+
+    private final StandInServer server;
+    private final Accounts accounts;
+    private final Map<WebSocket, Session> sessions = new LinkedHashMap<>();
+    /** uid -> the room the user is in; it outlives a dropped socket so a reconnect rejoins. */
+    private final Map<String, String> roomOfUser = new HashMap<>();
+    /** uid -> one_chat frames sent while the user had no socket, handed over at login. */
+    private final Map<String, List<JsonObject>> undelivered = new HashMap<>();
+    private int nextChatId = 1;
+
+    SocketHub(StandInServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    /** Listener of one upgraded connection; every call takes the server's lock. */
+    WebSocketListener listener() {
+        return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                synchronized (server) {
+                    sessions.put(webSocket, new Session(webSocket));
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                synchronized (server) {
+                    Session session = sessions.get(webSocket);
+                    if (session != null) {
+                        onFrame(session, text);
+                    }
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+                closed(webSocket);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                closed(webSocket);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                closed(webSocket);
+            }
+
+            private void closed(WebSocket webSocket) {
+                synchronized (server) {
+                    Session session = sessions.remove(webSocket);
+                    if (session != null && !session.uid.isEmpty()) {
+                        server.log("socket of user " + session.uid + " closed");
+                    }
+                }
+            }
+        };
+    }
+
+    /** Users with a logged-in socket. */
+    int onlineCount() {
+        Set<String> uids = new LinkedHashSet<>();
+        for (Session s : sessions.values()) {
+            if (!s.uid.isEmpty()) {
+                uids.add(s.uid);
+            }
+        }
+        return uids.size();
+    }
+
+    private void onFrame(Session session, String text) {
+        JsonObject frame;
+        try {
+            JsonElement parsed = new JsonParser().parse(text);
+            if (!parsed.isJsonObject()) {
+                return;
+            }
+            frame = parsed.getAsJsonObject();
+        } catch (RuntimeException e) {
+            server.log("socket: unreadable frame dropped");
+            return;
+        }
+        String action = string(frame, "action");
+        JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                ? frame.getAsJsonObject("data") : new JsonObject();
+        if (action.equals("login")) {
+            login(session, frame);
+            return;
+        }
+        if (session.uid.isEmpty()) {
+            send(session, "login_fail", "请先登录");
+            return;
+        }
+        switch (action) {
+            case "heartbeat":
+                send(session, "ok", (JsonElement) null);
+                break;
+            case "one_chat":
+                oneChat(session, data);
+                break;
+            case "check_the_room":
+                checkTheRoom(session);
+                break;
+            case "join_room":
+                joinRoom(session, string(data, "room_id"));
+                break;
+            case "quit_room":
+                quitRoom(session, string(data, "room_id"));
+                break;
+            default:
+                roomAction(session, action, data);
+                break;
+        }
+    }
+
+    // ---------------------------------------------------------------- login
+
+    private void login(Session session, JsonObject frame) {
+        Accounts.User user = accounts.byToken(string(frame, "token"));
+        if (user == null) {
+            send(session, "login_fail", Reply.LOGIN_EXPIRED_MSG);
+            return;
+        }
+        session.uid = user.uid;
+        session.deviceId = string(frame, "device_id");
+        session.termtyp = string(frame, "termtyp");
+        // One device per account: another device's socket is told and closed; an older socket
+        // of this same device is simply dropped.
+        for (Session other : new ArrayList<>(sessions.values())) {
+            if (other == session || !other.uid.equals(user.uid)) {
+                continue;
+            }
+            if (!other.deviceId.equals(session.deviceId)) {
+                send(other, "login_elsewhere", "该帐号已经在其他设备登录");
+            }
+            other.uid = "";
+            other.ws.close(CLOSE_ELSEWHERE, "login elsewhere");
+            sessions.remove(other.ws);
+        }
+        JsonObject data = new JsonObject();
+        String room = roomOfUser.get(user.uid);
+        data.addProperty("room_id", room == null ? "" : room);
+        send(session, "login_succeed", data);
+        server.log("socket login of user " + user.uid);
+        List<JsonObject> waiting = undelivered.remove(user.uid);
+        if (waiting != null) {
+            for (JsonObject message : waiting) {
+                send(session, "one_chat", message);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- one-to-one chat
+
+    /**
+     * data: to_uid, content, msg_type, msg_id (the sender's own id of the message). The receiver
+     * gets it as ServerChatBean reads it; the sender gets a return_receipt_status with its msg_id.
+     */
+    private void oneChat(Session session, JsonObject data) {
+        String toUid = string(data, "to_uid");
+        JsonObject receipt = new JsonObject();
+        receipt.add("msg_id", data.has("msg_id") ? data.get("msg_id") : null);
+        Accounts.User sender = accounts.byUid(session.uid);
+        Accounts.User receiver = accounts.byUid(toUid);
+        if (receiver == null || receiver == sender) {
+            receipt.addProperty("status", 0);
+            receipt.addProperty("message", "对方不存在");
+            send(session, "return_receipt_status", receipt);
+            return;
+        }
+        String msgType = string(data, "msg_type");
+        JsonObject message = new JsonObject();
+        message.addProperty("chat_id", nextChatId++);
+        message.addProperty("userid", sender.uid);
+        message.addProperty("to_uid", receiver.uid);
+        message.addProperty("nickname", sender.nickname);
+        message.addProperty("avatar", sender.avatar);
+        message.addProperty("content", string(data, "content"));
+        message.addProperty("msg_type", msgType.isEmpty() ? "text" : msgType);
+        // location 1: a message the receiving user got from someone else.
+        message.addProperty("location", 1);
+        message.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        boolean delivered = false;
+        for (Session s : sessions.values()) {
+            if (s.uid.equals(receiver.uid)) {
+                send(s, "one_chat", message);
+                delivered = true;
+            }
+        }
+        if (!delivered) {
+            List<JsonObject> list = undelivered.get(receiver.uid);
+            if (list == null) {
+                list = new ArrayList<>();
+                undelivered.put(receiver.uid, list);
+            }
+            list.add(message);
+        }
+        receipt.addProperty("chat_id", message.get("chat_id").getAsInt());
+        receipt.addProperty("status", 1);
+        send(session, "return_receipt_status", receipt);
+    }
+
+    // ---------------------------------------------------------------- rooms
+
+    private void checkTheRoom(Session session) {
+        JsonObject data = new JsonObject();
+        String room = roomOfUser.get(session.uid);
+        data.addProperty("room_id", room == null ? "" : room);
+        data.addProperty("room_termtyp", room == null ? "" : session.termtyp);
+        send(session, "check_the_room", data);
+    }
+
+    private void joinRoom(Session session, String roomId) {
+        if (roomId.isEmpty()) {
+            send(session, "join_room_fail", "房间不存在");
+            return;
+        }
+        String current = roomOfUser.get(session.uid);
+        if (current != null && !current.equals(roomId)) {
+            leave(session.uid, current);
+        }
+        roomOfUser.put(session.uid, roomId);
+        JsonObject data = new JsonObject();
+        data.addProperty("room_id", roomId);
+        send(session, "join_room_succeed", data);
+        JsonObject joined = new JsonObject();
+        joined.add("member_info", member(session.uid, roomId));
+        for (Session s : roomSessions(roomId)) {
+            if (!s.uid.equals(session.uid)) {
+                send(s, "guest_join_room", joined);
+            }
+        }
+    }
+
+    private void quitRoom(Session session, String roomId) {
+        String current = roomOfUser.get(session.uid);
+        if (current == null || (!roomId.isEmpty() && !roomId.equals(current))) {
+            return;
+        }
+        leave(session.uid, current);
+        JsonObject data = new JsonObject();
+        data.addProperty("room_id", current);
+        send(session, "quit_room_succeed", data);
+    }
+
+    private void leave(String uid, String roomId) {
+        roomOfUser.remove(uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.addProperty("room_id", roomId);
+        for (Session s : roomSessions(roomId)) {
+            send(s, "guest_quit_room", data);
+        }
+    }
+
+    /**
+     * Any other action naming the sender's room goes to every socket in that room, with the
+     * sender's uid and nickname added where the frame has none.
+     */
+    private void roomAction(Session session, String action, JsonObject data) {
+        String roomId = string(data, "room_id");
+        if (roomId.isEmpty() || !roomId.equals(roomOfUser.get(session.uid))) {
+            server.log("socket: " + action + " from user " + session.uid + " outside its room dropped");
+            return;
+        }
+        Accounts.User sender = accounts.byUid(session.uid);
+        JsonObject out = data.deepCopy();
+        if (!out.has("uid")) {
+            out.addProperty("uid", session.uid);
+        }
+        if (!out.has("nickname") && sender != null) {
+            out.addProperty("nickname", sender.nickname);
+        }
+        for (Session s : roomSessions(roomId)) {
+            send(s, action, out);
+        }
+    }
+
+    private List<Session> roomSessions(String roomId) {
+        List<Session> list = new ArrayList<>();
+        for (Session s : sessions.values()) {
+            if (!s.uid.isEmpty() && roomId.equals(roomOfUser.get(s.uid))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The member_info of guest_join_room (mvp/chatroom/bean/MemberInfo). */
+    private JsonObject member(String uid, String roomId) {
+        Accounts.User u = accounts.byUid(uid);
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", uid);
+        m.addProperty("room_id", roomId);
+        m.addProperty("nickname", u == null ? "" : u.nickname);
+        m.addProperty("avatar", u == null ? "" : u.avatar);
+        m.addProperty("sex", u == null ? "0" : u.sex);
+        m.addProperty("noble_id", u == null ? "0" : u.nobleId);
+        m.addProperty("vip_uid", u == null ? "0" : u.vipUid);
+        m.addProperty("medal", u == null ? "" : u.medal);
+        m.addProperty("mounts_alias", u == null ? "" : u.mountsAlias);
+        m.addProperty("zuowei", u == null ? "" : u.zuowei);
+        m.addProperty("speak", u == null ? "" : u.speak);
+        m.addProperty("pn_score", 0);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- frames
+
+    private static void send(Session session, String action, JsonElement data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("action", action);
+        if (data != null) {
+            frame.add("data", data);
+        }
+        session.ws.send(frame.toString());
+    }
+
+    private static void send(Session session, String action, String data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("action", action);
+        frame.addProperty("data", data);
+        session.ws.send(frame.toString());
+    }
+
+    private static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        if (e == null || e.isJsonNull()) {
+            return "";
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+}

@@ -1,0 +1,178 @@
+// Stand-in for the app's backend (Api.BASE_URL, the Api.* URLs, the chat socket, uploads): one in-memory server on a free localhost port.
+package com.callenix.peiwan.server;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * HTTP and the WebSocket share one port. {@link #start()} also sets the system properties the
+ * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket"), and the one of the
+ * GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first used, so
+ * start the server before that.
+ */
+public final class StandInServer {
+
+    static final String API = "/pw/app/api/";
+    static final String SMS = "/api/v1.sms/";
+
+    private final MockWebServer web = new MockWebServer();
+    private final Accounts accounts = new Accounts(this);
+    private final SocketHub socket = new SocketHub(this, accounts);
+    private final FileStore files = new FileStore(this);
+    private String baseUrl;
+
+    /**
+     * Starts on a free port of 127.0.0.1 and points the app at it. Returns the base URL,
+     * "http://127.0.0.1:PORT/".
+     */
+    public String start() throws IOException {
+        return start(0);
+    }
+
+    private String start(int port) throws IOException {
+        // MockWebServer logs every request (tokens included) at INFO.
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // MockWebServer keeps every request for takeRequest(); drop one per call so a
+                // long run does not keep all uploads in memory.
+                try {
+                    web.takeRequest(0, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return handle(request);
+            }
+        });
+        web.start(InetAddress.getByName("127.0.0.1"), port);
+        baseUrl = "http://127.0.0.1:" + web.getPort() + "/";
+        System.setProperty("peiwan.server", baseUrl);
+        System.setProperty("peiwan.socket", socketUrl());
+        System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
+        return baseUrl;
+    }
+
+    public void shutdown() throws IOException {
+        web.shutdown();
+    }
+
+    /** The last SMS code sent to this phone number, or null: what the user would read on it. */
+    public String smsCode(String mobile) {
+        synchronized (this) {
+            return accounts.lastCode(mobile);
+        }
+    }
+
+    void log(String message) {
+        System.out.println("[stand-in] " + message);
+    }
+
+    private String socketUrl() {
+        return "ws://127.0.0.1:" + web.getPort() + "/";
+    }
+
+    private MockResponse handle(RecordedRequest request) {
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return new MockResponse().withWebSocketUpgrade(socket.listener());
+        }
+        Incoming in = new Incoming(request);
+        synchronized (this) {
+            MockResponse response = route(in);
+            return response != null ? response : Reply.notFound(in.path);
+        }
+    }
+
+    private MockResponse route(Incoming in) {
+        String path = in.path;
+        if (path.startsWith(API)) {
+            return api(path.substring(API.length()), in);
+        }
+        if (path.toLowerCase().startsWith(SMS)) {
+            return sms(path.substring(SMS.length()), in);
+        }
+        if (path.equals(FileStore.GCLOUD_PREFIX + "/upload") && in.method.equals("POST")) {
+            return files.voiceUpload(in);
+        }
+        if (path.startsWith(FileStore.GCLOUD_PREFIX + "/download/") && in.method.equals("GET")) {
+            return files.voiceDownload(decode(path.substring((FileStore.GCLOUD_PREFIX + "/download/").length())));
+        }
+        if (FileStore.isUpYunUpload(in)) {
+            return files.upYunUpload(in);
+        }
+        if (in.method.equals("GET")) {
+            return files.download(decode(path));
+        }
+        return null;
+    }
+
+    /** Paths under /pw/app/api/ (ApiService and the Api.* constants built on it). */
+    private MockResponse api(String endpoint, Incoming in) {
+        switch (endpoint) {
+            case "v2/app_start.json":
+                return accounts.appStart(in, socketUrl(), socket.onlineCount());
+            case "v1/doLogin.json":
+                return accounts.passwordLogin(in);
+            case "v2/mobileLogin.json":
+                return accounts.codeLogin(in);
+            case "v1/doRegister.json":
+                return accounts.register(in);
+            case "v1/thirdLogin.json":
+                return accounts.thirdLogin(in);
+            case "v1/find_psd.json":
+                return accounts.findPassword(in);
+            case "v1/bindMobile.json":
+                return accounts.bindMobile(in);
+            case "v2/editInfo.json":
+                return accounts.editInfo(in);
+            case "v3/userInfo.json":
+                return accounts.userInfo(in);
+            default:
+                return null;
+        }
+    }
+
+    /** The SMS sends under /api/v1.sms/ (Api.*_CODE). */
+    private MockResponse sms(String endpoint, Incoming in) {
+        switch (endpoint) {
+            case "bind_code":
+                return accounts.sendLoginCode(in);
+            case "reg_sms":
+                return accounts.sendRegisterCode(in);
+            case "find_psd_sms":
+                return accounts.sendFindPasswordCode(in);
+            case "bind_mobile_sms":
+                return accounts.sendBindCode(in);
+            default:
+                return null;
+        }
+    }
+
+    private static String decode(String path) {
+        try {
+            return java.net.URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+        } catch (IOException | IllegalArgumentException e) {
+            return path;
+        }
+    }
+
+    /**
+     * Starts the stand-in on the port given as the first argument (a free one when none) and
+     * runs until the process is stopped.
+     */
+    public static void main(String[] args) throws IOException, InterruptedException {
+        StandInServer server = new StandInServer();
+        String url = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Stand-in server running at " + url + " (socket " + server.socketUrl()
+                + "); start the app with -Dpeiwan.server=" + url);
+        Thread.currentThread().join();
+    }
+}

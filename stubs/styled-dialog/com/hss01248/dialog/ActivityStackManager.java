@@ -1,0 +1,84 @@
+// Stand-in for DialogUtil (com.hss01248.dialog), written from this app's calls.
+package com.hss01248.dialog;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Follows the app's activities (once StyledDialog.init has been called) so dialogs can be shown
+ * on the one in front.
+ */
+public class ActivityStackManager {
+    private static final ActivityStackManager INSTANCE = new ActivityStackManager();
+
+    private final List<Activity> activities = new ArrayList<>();
+    private boolean registered;
+
+    private ActivityStackManager() {
+    }
+
+    public static ActivityStackManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The most recently created or resumed activity that is still alive, or null.
+     */
+    public Activity getTopActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    void register(Application application) {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                moveToTop(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                moveToTop(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                synchronized (activities) {
+                    activities.remove(activity);
+                }
+            }
+        });
+    }
+
+    private void moveToTop(Activity activity) {
+        synchronized (activities) {
+            activities.remove(activity);
+            activities.add(activity);
+        }
+    }
+}
