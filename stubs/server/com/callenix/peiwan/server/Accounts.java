@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: users, sessions and SMS codes, and the endpoints of app start, login, registration, password and phone binding.
 package com.callenix.peiwan.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
@@ -60,8 +61,14 @@ final class Accounts {
         long diamond;
         /** Counts the nodeState.new_register flag of the first login answers. */
         boolean newRegister;
+        /** Rows of the messages tab other than chats (notices, orders...; MessageListBean), newest first. */
+        final List<JsonObject> notices = new ArrayList<>();
+        /** Ids of the game classes the companion offers (the settling issue adds them). */
+        final List<String> classIds = new ArrayList<>();
         /** "wx:..." / "qq:..." keys of the third-party accounts bound to this user. */
         final List<String> thirdParty = new ArrayList<>();
+        /** 1 offline, 2 online (3 taking orders), as the Mine tab switches it. */
+        int loginStatus = 1;
         /** The session of the last login; "" when logged out. */
         String token = "";
 
@@ -142,7 +149,7 @@ final class Accounts {
     // ---------------------------------------------------------------- app start
 
     /** v2/app_start.json: token refresh ("" for none or a stale one), socket address, switches. */
-    MockResponse appStart(Incoming in, String socketUrl, int onlineCount) {
+    MockResponse appStart(Incoming in, String socketUrl, int onlineCount, String resourceVersion) {
         User user = byToken(in.param("token"));
         JsonObject data = new JsonObject();
         data.addProperty("token", user == null ? "" : user.token);
@@ -157,7 +164,7 @@ final class Accounts {
         data.addProperty("now_online_num", String.valueOf(onlineCount));
         data.addProperty("flash_order_switch", 0);
         data.addProperty("android_skin", "");
-        data.addProperty("resource_version", "");
+        data.addProperty("resource_version", resourceVersion);
         // No release is published on the stand-in: version 0 is never newer than the app.
         JsonObject version = new JsonObject();
         version.addProperty("version_code", 0);
@@ -269,7 +276,8 @@ final class Accounts {
                 return "请填写正确手机号";
             }
         }
-        boolean china = areaNum.isEmpty() || areaNum.equals("86");
+        // BindTelActivity sends "0" until a country is picked: the default, China.
+        boolean china = areaNum.isEmpty() || areaNum.equals("0") || areaNum.equals("86");
         if (china ? mobile.length() != 11 || mobile.charAt(0) != '1' : mobile.length() < 5 || mobile.length() > 15) {
             return "请填写正确手机号";
         }
@@ -430,7 +438,7 @@ final class Accounts {
         }
         if (owner == null) {
             user.mobile = mobile;
-            if (!in.param("area_num").isEmpty()) {
+            if (!in.param("area_num").isEmpty() && !in.param("area_num").equals("0")) {
                 user.areaNum = in.param("area_num");
             }
             user.passwordHash = hash(user.uid, password);
@@ -504,11 +512,62 @@ final class Accounts {
         data.addProperty("look_num", 0);
         data.addProperty("xd_count", 0);
         data.addProperty("jd_count", 0);
-        data.addProperty("login_status", 1);
+        data.addProperty("login_status", user.loginStatus);
         data.addProperty("pw_status", Integer.parseInt(user.pwStatus));
         data.addProperty("realname_status", 0);
         data.addProperty("union_show", 0);
         data.addProperty("union_status", 0);
+        return Reply.ok("success", data);
+    }
+
+    /** v1/setStatus.json: login_status 1 offline, 2 online. */
+    MockResponse changeStatus(Incoming in) {
+        User user = byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        String status = in.param("login_status");
+        if (!status.equals("1") && !status.equals("2")) {
+            return Reply.fail("状态错误");
+        }
+        user.loginStatus = Integer.parseInt(status);
+        JsonObject data = new JsonObject();
+        data.addProperty("login_status", status);
+        return Reply.ok("修改成功", data);
+    }
+
+    /** v1/seek.json: one page of the companions (pw_status 1), of a class when classid is given. */
+    MockResponse companions(Incoming in) {
+        List<JsonObject> list = new ArrayList<>();
+        for (User u : usersByUid.values()) {
+            if (u.pwStatus.equals("1") && (in.param("classid").isEmpty() || u.classIds.contains(in.param("classid")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", Integer.parseInt(u.uid));
+                o.addProperty("nickname", u.nickname);
+                o.addProperty("avatar", u.avatar);
+                o.addProperty("sex", Integer.parseInt(u.sex));
+                o.addProperty("login_status", u.loginStatus);
+                o.addProperty("address", u.address);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(list, in.param("page")));
+        return Reply.ok("success", data);
+    }
+
+    /** v1/getfirstmsgwithmatchnum.json: the messages tab's rows kept by the server (chats are local). */
+    MockResponse messageList(Incoming in) {
+        User user = byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : user.notices) {
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("msg", rows);
         return Reply.ok("success", data);
     }
 

@@ -27,6 +27,8 @@ public final class StandInServer {
     private final Accounts accounts = new Accounts(this);
     private final SocketHub socket = new SocketHub(this, accounts);
     private final FileStore files = new FileStore(this);
+    private final Catalog catalog = new Catalog(accounts);
+    private final Feed feed = new Feed(accounts);
     private String baseUrl;
 
     /**
@@ -118,7 +120,7 @@ public final class StandInServer {
     private MockResponse api(String endpoint, Incoming in) {
         switch (endpoint) {
             case "v2/app_start.json":
-                return accounts.appStart(in, socketUrl(), socket.onlineCount());
+                return accounts.appStart(in, socketUrl(), socket.onlineCount(), catalog.resourceVersion());
             case "v1/doLogin.json":
                 return accounts.passwordLogin(in);
             case "v2/mobileLogin.json":
@@ -135,6 +137,22 @@ public final class StandInServer {
                 return accounts.editInfo(in);
             case "v3/userInfo.json":
                 return accounts.userInfo(in);
+            case "v1/setStatus.json":
+                return accounts.changeStatus(in);
+            case "v3/index.json":
+                return catalog.home(in);
+            case "v1/seek.json":
+                return accounts.companions(in);
+            case "v2/room_lists.json":
+                return catalog.roomLists(in);
+            case "v3/snsLists.json":
+                return feed.list(in);
+            case "v1/getfirstmsgwithmatchnum.json":
+                return accounts.messageList(in);
+            case "v3/skin_list.json":
+                return catalog.skinList();
+            case "v3/resource_list.json":
+                return catalog.resourceList();
             default:
                 return null;
         }

@@ -2,8 +2,10 @@
 package com.blankj.utilcode.util;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public final class TimeUtils {
 
@@ -12,6 +14,11 @@ public final class TimeUtils {
 
     public static String date2String(Date date, DateFormat format) {
         return format.format(date);
+    }
+
+    /** Formats as yyyy-MM-dd HH:mm:ss. */
+    public static String millis2String(long millis) {
+        return millis2String(millis, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
     }
 
     public static String millis2String(long millis, DateFormat format) {

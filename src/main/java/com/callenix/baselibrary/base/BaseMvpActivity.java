@@ -19,6 +19,10 @@ public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseActi
      */
     protected abstract P createPresenter();
 
+    public P getPresenter() {
+        return mPresenter;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Made before super.onCreate, which runs initData and initListener.

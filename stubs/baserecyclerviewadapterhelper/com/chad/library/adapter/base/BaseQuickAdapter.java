@@ -126,6 +126,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyInserted(position, newData.size());
     }
 
+    /** Replaces the row at index and redraws it. */
+    public void setData(int index, @NonNull T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
     public void remove(int position) {
         mData.remove(position);
         if (mData.isEmpty()) {

@@ -38,7 +38,7 @@ public class IntroduceRecommendTaskWindow extends IntroduceWindow {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                showAtLocation((android.view.View) mActivity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
                 // The cast requires layoutEntry's parent in the layout to be a LinearLayout.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layoutEntry.getLayoutParams();
                 // Offset below the status bar: at density 3, 70dp is 210px, and with a 72px status

@@ -6,12 +6,12 @@ import com.callenix.peiwan.base.BaseBean;
  * A playmate of the week star rank.
  */
 public class PwRankBean extends BaseBean {
-    private String pw_uid;
+    private int pw_uid;
     private String avatar;
     private String nickname;
     private String num;
 
-    public String getPw_uid() {
+    public int getPw_uid() {
         return pw_uid;
     }
 

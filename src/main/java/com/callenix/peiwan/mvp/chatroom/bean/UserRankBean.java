@@ -6,12 +6,12 @@ import com.callenix.peiwan.base.BaseBean;
  * A user of the week star rank.
  */
 public class UserRankBean extends BaseBean {
-    private String uid;
+    private int uid;
     private String avatar;
     private String nickname;
     private String num;
 
-    public String getUid() {
+    public int getUid() {
         return uid;
     }
 

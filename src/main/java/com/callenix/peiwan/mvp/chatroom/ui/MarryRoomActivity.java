@@ -3171,4 +3171,8 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
     public int getLayoutId() {
         return R.layout.activity_marry_room;
     }
+
+    private void micSwitch(Boolean enable) {
+        App.getInstance().roomEngine.changeMic(enable);
+    }
 }

@@ -177,7 +177,7 @@ public class PopuQueue {
     public void notifyData(RoomBean roomBean) {
         list = new ArrayList();
         initData(roomBean);
-        adapter.notifyDataSetChanged();
+        adapter.setNewData(list);
         if (list.size() == 0) {
             if (pop.isShowing()) {
                 pop.dismiss();

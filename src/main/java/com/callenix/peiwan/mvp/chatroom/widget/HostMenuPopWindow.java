@@ -135,6 +135,6 @@ public class HostMenuPopWindow extends PopupWindow {
 
     public void show() {
         // Anchored at the bottom of the activity content, raised 50dp.
-        showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, SizeUtils.dp2px(50));
+        showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, SizeUtils.dp2px(50));
     }
 }

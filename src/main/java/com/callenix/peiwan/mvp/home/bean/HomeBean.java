@@ -101,6 +101,31 @@ public class HomeBean {
      * A gift shown on the love wall.
      */
     public static class LoveWall {
+        private String nickname;
+        private String to_nickname;
+        private String gift_name;
+        private String gift_num;
+        private String room_id;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getTo_nickname() {
+            return to_nickname;
+        }
+
+        public String getGift_name() {
+            return gift_name;
+        }
+
+        public String getGift_num() {
+            return gift_num;
+        }
+
+        public String getRoom_id() {
+            return room_id;
+        }
     }
 
     /**

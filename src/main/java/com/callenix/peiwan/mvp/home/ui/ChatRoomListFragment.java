@@ -13,7 +13,7 @@ import com.callenix.baselibrary.retrofit.exception.ApiException;
 import com.callenix.baselibrary.util.LogUtils;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
-import com.callenix.peiwan.mvp.chatroom.RoomListAdapter;
+import com.callenix.peiwan.mvp.chatroom.adapter.ChatRoomListAdapter;
 import com.callenix.peiwan.mvp.chatroom.bean.ChatRoomTagsBean;
 import com.callenix.peiwan.mvp.chatroom.bean.RoomListBean;
 import com.callenix.peiwan.mvp.chatroom.bean.RoomListGiftRankBean;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> implements RoomListContract.RoomListView, BaseQuickAdapter.RequestLoadMoreListener {
     private RecyclerView recyclerView;
-    private RoomListAdapter roomAdapter;
+    private ChatRoomListAdapter roomAdapter;
     /**
      * Last page number requested. It starts at 1 and goes up before each load-more request.
      */
@@ -50,7 +50,7 @@ public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> imp
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setBackgroundColor(Color.parseColor("#f3f5f9"));
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        roomAdapter = new RoomListAdapter(new ArrayList<RoomListBean>());
+        roomAdapter = new ChatRoomListAdapter(new ArrayList<RoomListBean>());
         roomAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(roomAdapter);
     }

@@ -182,12 +182,17 @@ public class PWHomeInfoBean extends BaseBean {
     }
 
     public static class PwServiceBean extends BaseBean {
+        private int class_id;
         private String icon_path;
         private String name;
         private String attr_name;
         private int order_num;
         private String price;
         private String unit;
+
+        public int getClass_id() {
+            return class_id;
+        }
 
         public String getIcon_path() {
             return icon_path;

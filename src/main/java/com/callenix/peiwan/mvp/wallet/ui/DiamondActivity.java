@@ -32,6 +32,7 @@ public class DiamondActivity extends BaseActivity implements PayContract.View {
     TextView tvSure;
     TextView tvBalance;
     TextView balancePayTv;
+    TextView tvMoney;
     ImageView balancePayIv;
     TextView aliPayTv;
     ImageView aliPayIv;

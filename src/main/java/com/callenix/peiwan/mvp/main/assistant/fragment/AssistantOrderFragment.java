@@ -70,14 +70,14 @@ public class AssistantOrderFragment extends LazyMvpFragment<AssistantOrderPresen
 
     @Override
     protected void initData() {
-        assistantOrderLastweekNumber = findViewById(R.id.assistant_order_lastweek_number);
-        assistantOrderThisweekNumber = findViewById(R.id.assistant_order_thisweek_number);
-        assistantOrderTitleLl = findViewById(R.id.assistant_order_title_ll);
-        emptyAssistantOrderLl = findViewById(R.id.empty_assistant_order_ll);
-        assistantOrderGoRoomConfirm = findViewById(R.id.assistant_order_go_room_confirm);
+        assistantOrderLastweekNumber = (TextView) findViewById(R.id.assistant_order_lastweek_number);
+        assistantOrderThisweekNumber = (TextView) findViewById(R.id.assistant_order_thisweek_number);
+        assistantOrderTitleLl = (LinearLayout) findViewById(R.id.assistant_order_title_ll);
+        emptyAssistantOrderLl = (LinearLayout) findViewById(R.id.empty_assistant_order_ll);
+        assistantOrderGoRoomConfirm = (TextView) findViewById(R.id.assistant_order_go_room_confirm);
         assistantOrderGoRoomConfirm.setOnClickListener(this);
 
-        recyclerView = findViewById(R.id.rv);
+        recyclerView = (RecyclerView) findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(new Divider(SizeUtils.dp2px(10), Color.parseColor("#f7f7f7"), false, SizeUtils.dp2px(0), 0, 0, 0));
         adapter = new AssistantOrderAdapter(list);

@@ -1,0 +1,27 @@
+package com.callenix.peiwan.mvp.chatroom.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.mvp.chatroom.bean.LoveWitnessListBean;
+
+import java.util.List;
+
+/**
+ * Love wall entries: the room of the love with a button that joins it.
+ */
+public class LoveWallAdapter extends BaseQuickAdapter<LoveWitnessListBean, BaseViewHolder> {
+
+    public LoveWallAdapter(@Nullable List<LoveWitnessListBean> data) {
+        super(R.layout.item_love_wall, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, LoveWitnessListBean item) {
+        helper.setText(R.id.tv_love_room, "房间ID：" + item.getRoom_id());
+        helper.setGone(R.id.tv_love_go, item.getRoom_id() != null && !item.getRoom_id().isEmpty());
+        helper.addOnClickListener(R.id.tv_love_go);
+    }
+}

@@ -1,0 +1,24 @@
+package com.callenix.peiwan.mvp.peiwan.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.mvp.peiwan.bean.PWHomeMedalWallBean;
+
+import java.util.List;
+
+/**
+ * Medal wall grid: owned medals are drawn fully, medals not yet owned are dimmed.
+ */
+public class MedalWallAdapter extends BaseQuickAdapter<PWHomeMedalWallBean, BaseViewHolder> {
+
+    public MedalWallAdapter(List<PWHomeMedalWallBean> data) {
+        super(R.layout.item_medal_wall, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PWHomeMedalWallBean item) {
+        helper.setImageResource(R.id.medal_wall_item_iv, R.drawable.preload_default);
+        helper.getView(R.id.medal_wall_item_iv).setAlpha(item.getIs_have() == 1 ? 1f : 0.4f);
+    }
+}

@@ -1,0 +1,23 @@
+package com.callenix.peiwan.mvp.sweet.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.mvp.sweet.bean.SweetMbkPropListBean;
+
+import java.util.List;
+
+/**
+ * A dress-up prop page of the magic bean exchange grid; a tap on a cell is passed to the item-child listener to pick it.
+ */
+public class MbkPropExchanageAdapter extends BaseQuickAdapter<SweetMbkPropListBean, BaseViewHolder> {
+
+    public MbkPropExchanageAdapter(List<SweetMbkPropListBean> data) {
+        super(R.layout.item_mbk_exchange, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SweetMbkPropListBean item) {
+        helper.addOnClickListener(R.id.mbk_item_ll);
+    }
+}

@@ -1,0 +1,152 @@
+// Stand-in for the app's backend: what the server publishes to everyone (game classes, skins, resource packs) and the home page built from it.
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * The home page (v3/index.json) lists the game classes held here; skins (v3/skin_list.json) and
+ * frame-resource packs (v3/resource_list.json) are lists of what has been published: nothing is
+ * yet, so the app keeps its own look and frames. Callers hold the server's lock.
+ */
+final class Catalog {
+
+    static final int PAGE_SIZE = 10;
+
+    /** One game class ("service") a companion can offer. */
+    static final class GameClass {
+        final int id;
+        final String name;
+        final String iconPath;
+
+        GameClass(int id, String name, String iconPath) {
+            this.id = id;
+            this.name = name;
+            this.iconPath = iconPath;
+        }
+    }
+
+    /** A published skin: its alias and the URL of its .skin file. */
+    static final class Skin {
+        final String alias;
+        final String url;
+
+        Skin(String alias, String url) {
+            this.alias = alias;
+            this.url = url;
+        }
+    }
+
+    private final Accounts accounts;
+    private final List<GameClass> classes = new ArrayList<>();
+    /** Room tags of the rooms tab: id and name. */
+    private final List<String[]> roomTags = new ArrayList<>();
+    /** Open rooms as the room lists show them (RoomListBean); the rooms' issue opens them. */
+    final List<JsonObject> rooms = new ArrayList<>();
+    private final List<Skin> skins = new ArrayList<>();
+    /** URLs of the published frame-resource zips, with the version they make current. */
+    private final List<String> resourceUrls = new ArrayList<>();
+    private String resourceVersion = "";
+
+    Catalog(Accounts accounts) {
+        this.accounts = accounts;
+        classes.add(new GameClass(1, "王者荣耀", "/icon/class_1.png"));
+        classes.add(new GameClass(2, "和平精英", "/icon/class_2.png"));
+        classes.add(new GameClass(3, "英雄联盟", "/icon/class_3.png"));
+        classes.add(new GameClass(4, "声优聊天", "/icon/class_4.png"));
+        roomTags.add(new String[]{"1", "热门"});
+        roomTags.add(new String[]{"2", "交友"});
+        roomTags.add(new String[]{"3", "电台"});
+    }
+
+    String resourceVersion() {
+        return resourceVersion;
+    }
+
+    /** v3/index.json: the home page; the guest sees it too. */
+    MockResponse home(Incoming in) {
+        String token = in.param("token");
+        if (!token.isEmpty() && accounts.byToken(token) == null) {
+            return Reply.expired();
+        }
+        JsonObject data = new JsonObject();
+        data.add("slide", new JsonArray());
+        JsonArray service = new JsonArray();
+        for (GameClass c : classes) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.id);
+            o.addProperty("name", c.name);
+            o.addProperty("app_icon_path", c.iconPath);
+            service.add(o);
+        }
+        data.add("service", service);
+        data.add("rank", new JsonArray());
+        data.add("love_wall", new JsonArray());
+        data.add("room_rank_info", new JsonArray());
+        return Reply.ok("success", data);
+    }
+
+    /** v2/room_lists.json: one page of the open rooms, with the tags of the rooms tab. */
+    MockResponse roomLists(Incoming in) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", Reply.SUCCESS);
+        body.addProperty("msg", "success");
+        JsonObject data = new JsonObject();
+        data.add("data", page(rooms, in.param("page")));
+        body.add("data", data);
+        JsonArray tags = new JsonArray();
+        for (String[] tag : roomTags) {
+            JsonObject o = new JsonObject();
+            o.addProperty("tag_id", tag[0]);
+            o.addProperty("name", tag[1]);
+            tags.add(o);
+        }
+        body.add("tags", tags);
+        return Reply.json(body);
+    }
+
+    /** Page "1", "2"... of a list, PAGE_SIZE a page; a missing page is the first. */
+    static JsonArray page(List<JsonObject> all, String page) {
+        int n;
+        try {
+            n = Math.max(1, Integer.parseInt(page));
+        } catch (NumberFormatException e) {
+            n = 1;
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (n - 1) * PAGE_SIZE; i < Math.min(all.size(), n * PAGE_SIZE); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** v3/skin_list.json: {"data": [{"alias", "url"}]}. */
+    MockResponse skinList() {
+        JsonArray list = new JsonArray();
+        for (Skin s : skins) {
+            JsonObject o = new JsonObject();
+            o.addProperty("alias", s.alias);
+            o.addProperty("url", s.url);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return Reply.ok("success", data);
+    }
+
+    /** v3/resource_list.json: [{"url"}] of the published packs (the app compares versions itself). */
+    MockResponse resourceList() {
+        JsonArray list = new JsonArray();
+        for (String url : resourceUrls) {
+            JsonObject o = new JsonObject();
+            o.addProperty("url", url);
+            list.add(o);
+        }
+        return Reply.ok("success", list);
+    }
+}
