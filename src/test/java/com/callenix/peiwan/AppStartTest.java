@@ -11,6 +11,7 @@ import com.callenix.baselibrary.IApp;
 import com.callenix.baselibrary.IApplication;
 import com.callenix.baselibrary.retrofit.utils.HttpLog;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
 
     @Test
     public void manifestApplicationStartsTheLibraryWithItsFlags() {

@@ -89,7 +89,11 @@ public final class StandInServer {
         Incoming in = new Incoming(request);
         synchronized (this) {
             MockResponse response = route(in);
-            return response != null ? response : Reply.notFound(in.path);
+            if (response == null) {
+                log("no such path: " + in.method + " " + in.path);
+                return Reply.notFound(in.path);
+            }
+            return response;
         }
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.callenix.peiwan.StandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +17,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityCapTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
 
     public static class PlainActivity extends BaseActivity {
         @Override

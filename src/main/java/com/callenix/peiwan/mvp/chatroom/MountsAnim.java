@@ -23,10 +23,7 @@ import com.callenix.peiwan.widget.imageframe.ImageFrameView;
 
 import java.util.LinkedList;
 
-/**
- * Room entry animations, played one after another: a mount's frame animation (its alias unpacked on
- * the sd card) with the rider's name, or a plain welcome banner sliding across.
- */
+/** Room entry animations played one after another: a mount's frame animation with the rider's name, or a welcome banner. */
 public class MountsAnim {
 
     private static final LinkedList<AnimBuilder> queue = new LinkedList<>();
@@ -35,12 +32,10 @@ public class MountsAnim {
     private MountsAnim() {
     }
 
-    /** Queues the entry of a user riding the mount alias. */
     public static void MountsationAnim(Activity activity, String mountsAlias, String nickname) {
         addAnim(new AnimBuilder(activity, nickname, mountsAlias));
     }
 
-    /** Plays a mount at once as a preview (dress-up screens), outside the room queue. */
     public static void PersonalityMountsationAnim(Activity activity, String mountsAlias, String nickname) {
         new AnimBuilder(activity, nickname, mountsAlias).play(null);
     }
@@ -55,7 +50,6 @@ public class MountsAnim {
         }
     }
 
-    /** Drops the waiting entries and removes the one showing. */
     public static void clear() {
         queue.clear();
         if (current != null) {
@@ -78,7 +72,6 @@ public class MountsAnim {
         });
     }
 
-    /** One entry: a banner below the given height, or a mount when it has an alias. */
     public static class AnimBuilder {
         private final Activity activity;
         private final String nickname;

@@ -25,10 +25,7 @@ import com.callenix.peiwan.mvp.chatroom.bean.plane.AppointedGiftPlane;
 
 import java.util.LinkedList;
 
-/**
- * The room's flying planes: banners (big gifts, CP pairs, guards, dynamic appointed gifts) that
- * cross the screen from right to left one after another; a tap on one joins its room.
- */
+/** The room's flying planes: banners crossing the screen one after another; a tap joins the plane's room. */
 public class PlaneAnimHelper {
 
     private final Context context;
@@ -41,7 +38,6 @@ public class PlaneAnimHelper {
         this.rootView = rootView;
     }
 
-    /** A big gift plane. */
     public void add(PlaneShowBean bean) {
         add(new PlaneSerialize(ChatRoomSpanUtils.setPlaneSpanNew(context, bean), 1, bean.getRoom_id()));
     }
@@ -56,7 +52,6 @@ public class PlaneAnimHelper {
         }
     }
 
-    /** Static appointed-gift planes go to the top banner queue, the others fly here. */
     public void dispatchAppointedGiftPlane(AppointedGiftPlane plane) {
         if (!(context instanceof Activity)) {
             return;
@@ -68,7 +63,6 @@ public class PlaneAnimHelper {
         }
     }
 
-    /** Drops the waiting planes and removes the one flying. */
     public void destroy() {
         queue.clear();
         PlaneSerialize flying = current;
@@ -96,10 +90,6 @@ public class PlaneAnimHelper {
         });
     }
 
-    /**
-     * One flying banner: the text on a background chosen by type (1 gift, 2 CP, 3 guard), leading
-     * to roomId.
-     */
     public static class PlaneSerialize implements AnimSerialize {
         private static final long FLY_MS = 8000;
 
@@ -210,7 +200,6 @@ public class PlaneAnimHelper {
         }
     }
 
-    /** A dynamic appointed-gift plane flying across with its own layout. */
     private static class AppointedSerialize extends PlaneSerialize {
         private final AppointedGiftPlane plane;
 

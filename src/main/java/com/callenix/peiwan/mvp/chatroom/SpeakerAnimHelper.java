@@ -18,10 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-/**
- * Plays an unpacked frame animation (resources folder gift/&lt;alias&gt;/) once over a seat avatar.
- * activityIsRunning is cleared by the room screens when they close, so late frames are dropped.
- */
+/** Plays an unpacked frame animation (resources gift/<alias>/) once over a seat while the room screen runs. */
 public class SpeakerAnimHelper {
 
     public static boolean activityIsRunning;
@@ -29,7 +26,6 @@ public class SpeakerAnimHelper {
     private SpeakerAnimHelper() {
     }
 
-    /** The frame files of an animation alias, read off the main thread; errors when none are there. */
     public static Observable<File[]> loadFrames(final String alias) {
         return Observable.fromCallable(() -> {
             File[] files = new File(Constants.ZIP_FRAME_RESOURCES + alias + "/").listFiles();
@@ -40,10 +36,6 @@ public class SpeakerAnimHelper {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Shows the frames over the target, scale times its size, and runs onEnd once they were played
-     * (or at once when there is nothing to play on).
-     */
     public static void playOn(Activity activity, File[] frames, View target, float scale, final Runnable onEnd) {
         if (!activityIsRunning || activity == null || activity.isFinishing() || target == null
                 || target.getWidth() == 0) {

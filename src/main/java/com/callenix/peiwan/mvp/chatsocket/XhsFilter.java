@@ -10,7 +10,6 @@ import com.sj.emoji.DefEmoticons;
 /** Finds the keyboard's emoji in a message and sizes each one to the given font size. */
 public class XhsFilter {
 
-    /** Replaces the default sizing of one emoji found at [start, end). */
     public interface EmojiDisplayListener {
         void onEmojiDisplay(Context context, Spannable spannable, String emoji, int fontSize, int start, int end);
     }

@@ -14,10 +14,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-/**
- * A gift won by sharing: its image pops up over the middle of the given view, then flies into the
- * gift button, shrinking as it goes.
- */
+/** A gift won by sharing: its image pops up over a view, then flies into the gift button. */
 public class AnimGiftIntoPack {
 
     private static final long POP_MS = 500;
@@ -38,11 +35,6 @@ public class AnimGiftIntoPack {
         this.target = target;
     }
 
-    /**
-     * @param from   the view the gift appears over (its centre)
-     * @param root   the screen's content view the image is drawn in
-     * @param target the gift button the image flies into
-     */
     public static AnimGiftIntoPack createInstance(Context context, Drawable drawable, View from, ViewGroup root, View target) {
         return new AnimGiftIntoPack(context, drawable, from, root, target);
     }

@@ -19,13 +19,9 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Shows the static banner planes (turntable prize, break-egg prize, appointed gift) at the top of
- * the room one after another; a PlaneConsumer timer tick moves on to the next queued plane.
- */
+/** Shows the static banner planes (turntable, break-egg, appointed gift) at the top of the room one after another. */
 public class ChatRoomAnimHelper {
 
-    /** Seconds each banner stays. */
     private static final long SHOW_SECONDS = 5;
 
     public static final Queue<StaticPlaneView> planeQueue = new LinkedList<>();
@@ -42,7 +38,6 @@ public class ChatRoomAnimHelper {
         addPlane(activity, new BreakEggPlane(prize));
     }
 
-    /** Queues a banner; the first one shows at once and starts the timer. */
     public static void addPlane(Activity activity, StaticPlaneView plane) {
         if (activity == null || activity.isFinishing() || plane == null) {
             return;
@@ -60,7 +55,6 @@ public class ChatRoomAnimHelper {
                 .subscribe(new PlaneConsumer(rootView, planeView, activity, first));
     }
 
-    /** Inflates the plane's view and adds it to the root. */
     public static View addPlaneView(ViewGroup rootView, Activity activity, StaticPlaneView plane) {
         View view = plane.getPlaneView(activity);
         rootView.addView(view);

@@ -9,10 +9,7 @@ import com.callenix.peiwan.util.LogUtil;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Plays a seat's "speaking" animation (the user's speak alias, unpacked on the sd card) over the
- * seat avatar, once at a time for each seat.
- */
+/** Plays a seat's speaking animation (the user's speak alias unpacked on the sd card) over the seat avatar. */
 public class SpeakerAnimManager {
 
     private final Activity activity;

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.callenix.peiwan.R;
 
-/** Centred dialog showing the room's notice text, closed by its button or a tap outside. */
+/** Centred dialog showing the room's notice text. */
 public class NoticeDialog extends Dialog {
 
     private final TextView tvContent;

@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,10 +32,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The room's red packet popup: shows who sent it and opens it (picks a share) or says it is used up. */
+/** The room's red packet popup: shows the sender and opens (picks) the packet, or says it is used up. */
 public class RedPacketHelper {
 
-    /** Told with the pick answer once the user opened the packet. */
     public interface OnPickRedPacketListener {
         void pickRedPacket(RedPacketPickBean pickBean, RedPacketMessageBean messageBean);
     }
@@ -56,18 +54,12 @@ public class RedPacketHelper {
         return HELPER;
     }
 
-    /**
-     * A packet no one took yet (or whose check failed): redNum shares are left, avatar is the sender's.
-     */
     public void initWindow(Context context, int redNum, String avatar, RedPacketMessageBean messageBean,
                            OnPickRedPacketListener listener) {
         init(context, messageBean, listener);
         build(avatar, messageBean.nickname, messageBean.message, redNum > 0, null);
     }
 
-    /**
-     * A packet others already took from, but not this user; pickBean tells what is left.
-     */
     public void initWindow(Context context, RedPacketPickBean pickBean, RedPacketMessageBean messageBean,
                            OnPickRedPacketListener listener) {
         init(context, messageBean, listener);
@@ -155,7 +147,6 @@ public class RedPacketHelper {
         }
     }
 
-    /** Asks the server for a share of the packet; the answer goes to the listener. */
     private void pick() {
         if (picking) {
             return;

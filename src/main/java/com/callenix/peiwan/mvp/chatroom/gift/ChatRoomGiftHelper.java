@@ -25,7 +25,6 @@ public class ChatRoomGiftHelper {
             return;
         }
         MemberInfo sender = roomBean.member_list.get(bean.userid);
-        // A sender who is not in the room cannot be shown; a combo's closing message adds nothing.
         if (sender == null || "1".equals(bean.comboFinish)) {
             return;
         }

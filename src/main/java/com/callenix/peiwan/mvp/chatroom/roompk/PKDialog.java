@@ -42,12 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/**
- * The room PK panel at the top of a room: "matching" while a rival room is sought, then both
- * rooms with their score bar, countdown and team rankings; joining a team, personal data, the PK
- * ranking and the rules are reached from it. When the countdown ends the end callback gets the
- * pk_id; the end message shows the result.
- */
+/** The room PK panel: matching, then both rooms with score bar, countdown and teams; ends with the result. */
 public class PKDialog implements IPKView {
 
     private static final int STATE_NONE = 0;
@@ -114,7 +109,6 @@ public class PKDialog implements IPKView {
         recyclerView.setAdapter(adapter);
     }
 
-    /** A rival room is being sought for roomId. */
     public void receivePKMatchingMsg(String roomId) {
         this.roomId = roomId;
         state = STATE_MATCHING;
@@ -123,7 +117,6 @@ public class PKDialog implements IPKView {
         render();
     }
 
-    /** The PK started (status 2) or is over (status 3): both rooms, scores and time left. */
     public void receivePKStartMsg(PKRoomInfo info) {
         if (info == null) {
             return;
@@ -149,7 +142,6 @@ public class PKDialog implements IPKView {
         render();
     }
 
-    /** A room's new total score and team ranking. */
     public void receiveUpdateScoreMsg(PKUpdateScoreBean bean) {
         if (roomInfo == null || bean == null) {
             return;
@@ -164,15 +156,14 @@ public class PKDialog implements IPKView {
         showScores();
     }
 
-    /** The server's time left, which corrects the local countdown. */
     public void receiveUpdateTimeMsg(PKUpdateTimeBean bean) {
-        if (roomInfo == null || bean == null || !roomInfo.getPk_id().equals(bean.getPk_id())) {
+        if (roomInfo == null || bean == null
+                || (bean.getPk_id() != null && !bean.getPk_id().equals(roomInfo.getPk_id()))) {
             return;
         }
         startCountDown(bean.getCount_down());
     }
 
-    /** The PK pkId ended: its result is shown and the panel closes. */
     public void receivePKEndMsg(String pkId) {
         if (roomInfo == null || (pkId != null && !pkId.isEmpty() && !pkId.equals(roomInfo.getPk_id()))) {
             return;
@@ -186,13 +177,11 @@ public class PKDialog implements IPKView {
         }
     }
 
-    /** Whether this user may still join a team. */
     public void showJoinTeamState(boolean visible) {
         canJoin = visible;
         render();
     }
 
-    /** Hides the panel (matching cancelled or PK over). */
     public void dismiss() {
         stopCountDown();
         state = STATE_NONE;
@@ -202,7 +191,6 @@ public class PKDialog implements IPKView {
         render();
     }
 
-    /** Called when the room screen closes. */
     public void destroyView() {
         dismiss();
         presenter.onDestroy();
@@ -293,7 +281,6 @@ public class PKDialog implements IPKView {
         pkProgressBar.setProgress(roomInfo.getSelf_room_score(), roomInfo.getOpposite_room_score());
     }
 
-    /** A null list leaves that side as it is. */
     private void showTeams(List<PKUpdateScoreBean.PKCapacity> left, List<PKUpdateScoreBean.PKCapacity> right) {
         if (left != null) {
             leftAdapter.setNewData(new ArrayList<>(left));
@@ -347,7 +334,6 @@ public class PKDialog implements IPKView {
         }
     }
 
-    /** Applies the state to the panel's parts. */
     private void render() {
         if (state == STATE_NONE) {
             rootView.setVisibility(View.GONE);
@@ -361,14 +347,13 @@ public class PKDialog implements IPKView {
         groupOngoing.setVisibility(expanded && ongoing ? View.VISIBLE : View.GONE);
         groupRankTop4.setVisibility(expanded && ongoing && !rankListOpen ? View.VISIBLE : View.GONE);
         groupRankList.setVisibility(expanded && ongoing && rankListOpen ? View.VISIBLE : View.GONE);
-        btJoin.setVisibility(expanded && ongoing && canJoin ? View.VISIBLE : View.INVISIBLE);
+        btJoin.setVisibility(!expanded ? View.GONE : ongoing && canJoin ? View.VISIBLE : View.INVISIBLE);
         ibRankListOpen.setRotation(rankListOpen ? 180 : 0);
         btOpen.setText(expanded ? "收起" : "PK");
         rootView.setBackground(expanded ? panelBg : null);
         rootView.requestLayout();
     }
 
-    /** Adds the panel under the room's title bar the first time it shows. */
     private void attach() {
         if (rootView.getParent() != null) {
             return;
@@ -381,7 +366,6 @@ public class PKDialog implements IPKView {
         content.addView(rootView, params);
     }
 
-    /** A PK team's members: avatars only (top 4) or rank, avatar, name and fight value. */
     private static class TeamAdapter extends BaseQuickAdapter<PKUpdateScoreBean.PKCapacity, BaseViewHolder> {
         private final boolean compact;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.callenix.peiwan.mvp.chatroom.bean.RoomBean;
 import com.callenix.peiwan.mvp.chatroom.presenter.ChatRoomBasePresenter;
 
-/** Holds the room screen's shared UI parts (the "more" button) for the room activities. */
+/** Holds the room screen's shared UI parts (the more button) for the room activities. */
 public class ChatRoomUIWrapper {
 
     private final Activity activity;
@@ -19,7 +19,6 @@ public class ChatRoomUIWrapper {
         this.roomBean = roomBean;
     }
 
-    /** Wires the layout's tv_more button to the room's more-menu. */
     public ChatRoomUIWrapper registerSettingButton() {
         settingButton = new SettingButtonWrapper(activity, presenter, roomBean);
         return this;

@@ -21,13 +21,9 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.chatroom.view.PlayGameDialog;
 
-/**
- * The room's chat input bar, popped up at the bottom over the keyboard: a text box, an emoji
- * button (the emoji and, when canPlay, the game panel) and a send button.
- */
+/** The room's chat input bar at the bottom: text box, emoji/game button and send button. */
 public class CommentFooter extends PopupWindow {
 
-    /** What the user sent: a text, or an emoji / game pick (type "emoji", "dice", "cyclesl", "card"). */
     public interface CommentEventListener {
         void onSendClick(CharSequence content);
 
@@ -104,7 +100,6 @@ public class CommentFooter extends PopupWindow {
         setAnimationStyle(R.style.comment_popwindow_anim_style);
     }
 
-    /** Shows the window at the bottom of the activity and brings up the keyboard. */
     public void build(Activity activity, PopupWindow window) {
         if (activity.isFinishing()) {
             return;

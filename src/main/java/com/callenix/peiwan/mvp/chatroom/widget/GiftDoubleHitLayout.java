@@ -11,10 +11,7 @@ import com.callenix.peiwan.R;
 
 import io.reactivex.functions.BiConsumer;
 
-/**
- * The column of gift-combo banners (two slots). The adapter binds a banner view to its slot
- * position; new banners slide in from the left.
- */
+/** The column of gift-combo banners; the adapter binds a banner view to its slot position. */
 public class GiftDoubleHitLayout extends LinearLayout {
 
     private BiConsumer<View, Integer> adapter;
@@ -32,7 +29,6 @@ public class GiftDoubleHitLayout extends LinearLayout {
         this.adapter = adapter;
     }
 
-    /** Inserts a banner at position and binds it. */
     public void addChild(int position) {
         View child = LayoutInflater.from(getContext()).inflate(R.layout.item_gift_double_hit, this, false);
         addView(child, Math.min(position, getChildCount()));
@@ -47,14 +43,12 @@ public class GiftDoubleHitLayout extends LinearLayout {
         }
     }
 
-    /** Binds the banner at position again. */
     public void refresh(int position) {
         if (position < getChildCount()) {
             bind(getChildAt(position), position);
         }
     }
 
-    /** Swaps the two banners. */
     public void exchangeChildPosition() {
         if (getChildCount() < 2) {
             return;
@@ -64,7 +58,6 @@ public class GiftDoubleHitLayout extends LinearLayout {
         addView(first, 1);
     }
 
-    /** Binds every banner to its position again. */
     public void notifyDataChanged() {
         for (int i = 0; i < getChildCount(); i++) {
             bind(getChildAt(i), i);

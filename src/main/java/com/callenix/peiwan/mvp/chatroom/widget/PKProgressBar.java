@@ -9,9 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * A PK score bar: the left side's share in blue, the right side's in red, each with its score.
- */
+/** A PK score bar: the left side's share in blue, the right side's in red, each with its score. */
 public class PKProgressBar extends View {
 
     private static final int LEFT_COLOR = Color.parseColor("#3D8BFF");
@@ -34,7 +32,6 @@ public class PKProgressBar extends View {
         textPaint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    /** Scores as shown on the bar: 12345 gives "1.2万". */
     public static String long2Str(long score) {
         if (Math.abs(score) < 10000) {
             return String.valueOf(score);
@@ -46,14 +43,6 @@ public class PKProgressBar extends View {
         this.leftScore = Math.max(0, leftScore);
         this.rightScore = Math.max(0, rightScore);
         invalidate();
-    }
-
-    public long getLeftScore() {
-        return leftScore;
-    }
-
-    public long getRightScore() {
-        return rightScore;
     }
 
     @Override
@@ -72,7 +61,6 @@ public class PKProgressBar extends View {
         }
         long total = leftScore + rightScore;
         float ratio = total == 0 ? 0.5f : (float) leftScore / total;
-        // Keep a little of each colour visible even at 0.
         float minPart = height;
         float split = Math.max(minPart, Math.min(width - minPart, width * ratio));
 

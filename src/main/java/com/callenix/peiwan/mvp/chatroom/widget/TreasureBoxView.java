@@ -26,10 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A treasure box dropped in the room: a wobbling box at the right edge, top px from the top of
- * the screen's content. A tap grabs it (v3/grabBox); the prize is announced by the room message.
- */
+/** A treasure box dropped in the room, at the right edge; a tap grabs it (v3/grabBox). */
 public class TreasureBoxView extends ImageView {
 
     private static final String TAG_BOX = "treasure_box";
@@ -50,7 +47,6 @@ public class TreasureBoxView extends ImageView {
         setOnClickListener(v -> grab());
     }
 
-    /** Shows the box (replacing one already shown); box_log_id 0 means there is none. */
     public void setBoxBeanInfo(TreasureBoxBean boxBean) {
         this.boxBean = boxBean;
         if (activity.isFinishing()) {

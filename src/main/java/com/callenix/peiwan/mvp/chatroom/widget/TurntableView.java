@@ -24,10 +24,7 @@ import com.callenix.peiwan.mvp.chatroom.gift.lottery.LotteryTurntableDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The lottery wheel: one sector per prize (name and icon), drawn on a Canvas, that spins and
- * stops with the won prize under the pointer at the top. lotteryStatus is 1 while it spins.
- */
+/** The Canvas-drawn lottery wheel that spins and stops with the won prize under the top pointer. */
 public class TurntableView extends View {
 
     private static final long ROTATE_MS = 4500;
@@ -85,7 +82,6 @@ public class TurntableView extends View {
         invalidate();
     }
 
-    /** The sector of the won gift (matched by id, else alias); 0 when it is not on the wheel. */
     public int getStartIndex(LotteryBean bean) {
         for (int i = 0; i < prizes.size(); i++) {
             GiftListBean.GiftEntity prize = prizes.get(i);
@@ -106,7 +102,6 @@ public class TurntableView extends View {
         this.endListener = endListener;
     }
 
-    /** Spins a few turns and stops with sector stopIndex under the pointer, then tells the end listener. */
     public void beginRotate(int stopIndex) {
         cancelRotate();
         int count = Math.max(1, prizes.size());
@@ -149,7 +144,6 @@ public class TurntableView extends View {
         lotteryStatus = 0;
     }
 
-    /** Normal or crazy mode (LotteryConfig.MODE_*): the wheel's colours. */
     public void changeMode(int mode) {
         this.mode = mode;
         invalidate();
@@ -191,7 +185,6 @@ public class TurntableView extends View {
         } else {
             float sweep = 360f / count;
             for (int i = 0; i < count; i++) {
-                // With an odd count the last sector would touch the first in the same colour.
                 boolean oddLast = count % 2 == 1 && count > 1 && i == count - 1;
                 sectorPaint.setColor(oddLast ? colors[2] : colors[i % 2]);
                 canvas.drawArc(oval, -90 + i * sweep, sweep, true, sectorPaint);
@@ -210,7 +203,6 @@ public class TurntableView extends View {
 
         rimPaint.setColor(crazy ? Color.parseColor("#FFD45A") : Color.WHITE);
         canvas.drawCircle(cx, cy, radius, rimPaint);
-        // The pointer at the top, over the rim.
         float size = radius * 0.12f;
         pointer.reset();
         pointer.moveTo(cx - size, cy - radius - size * 0.5f);

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-/** Opens the system page where the user grants this app the floating-window permission. */
+/** Opens the system page where the user grants the floating-window permission. */
 public class FloatingPermissionCompat {
 
     private static final FloatingPermissionCompat INSTANCE = new FloatingPermissionCompat();

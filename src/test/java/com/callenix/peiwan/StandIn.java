@@ -1,0 +1,156 @@
+package com.callenix.peiwan;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.callenix.peiwan.server.StandInServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The backend stand-in shared by the tests, and what they need around it: another device's
+ * requests, SMS codes, fresh phone numbers, and waiting for callbacks that come from the network.
+ * Api reads the server's address once, so the server starts before Api is first used
+ * (call {@link #start()} from @BeforeClass) and then serves every test.
+ */
+public final class StandIn {
+
+    private static final long TIMEOUT_MS = 6000;
+    private static final AtomicInteger NEXT_MOBILE = new AtomicInteger((int) (System.nanoTime() % 1000000));
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static StandInServer server;
+    private static String url;
+
+    private StandIn() {
+    }
+
+    public static synchronized StandInServer start() throws IOException {
+        if (server == null) {
+            server = new StandInServer();
+            url = server.start();
+        }
+        assertTrue("Api was loaded before the stand-in started: " + Api.BASE_URL, Api.BASE_URL.startsWith(url));
+        return server;
+    }
+
+    public static StandInServer server() {
+        return server;
+    }
+
+    /** ws://127.0.0.1:PORT/ */
+    public static String socketUrl() {
+        return url.replaceFirst("^http", "ws");
+    }
+
+    /** A phone number no test has used yet (the server allows one code a minute per number). */
+    public static String newMobile() {
+        return String.format("139%08d", NEXT_MOBILE.incrementAndGet() % 100000000);
+    }
+
+    /** The last code the server sent to this number, waiting for it to be sent. */
+    public static String smsCode(final String mobile) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.smsCode(mobile) != null;
+            }
+        });
+        return server.smsCode(mobile);
+    }
+
+    /** A form POST to a path of the server, as another device would send it; the answer's JSON. */
+    public static JSONObject post(String path, Map<String, String> form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.add(e.getKey(), e.getValue());
+        }
+        Request request = new Request.Builder().url(url + path).post(body.build()).build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Registers a user with the register form's requests; the login answer (with "data"). */
+    public static JSONObject register(String mobile, String password) throws Exception {
+        java.util.HashMap<String, String> form = new java.util.HashMap<>();
+        form.put("mobile", mobile);
+        post("api/v1.sms/reg_sms", form);
+        form.put("password", password);
+        form.put("message_code", smsCode(mobile));
+        JSONObject answer = post("pw/app/api/v1/doRegister.json", form);
+        assertTrue(answer.toString(), answer.optInt("code") == 1);
+        return answer;
+    }
+
+    /** Logs in with phone and password, as another device; the login answer. */
+    public static JSONObject login(String mobile, String password) throws Exception {
+        java.util.HashMap<String, String> form = new java.util.HashMap<>();
+        form.put("username", mobile);
+        form.put("password", password);
+        return post("pw/app/api/v1/doLogin.json", form);
+    }
+
+    /** Whether the server takes this token as a live session. */
+    public static boolean isLive(String token) throws Exception {
+        java.util.HashMap<String, String> form = new java.util.HashMap<>();
+        form.put("token", token);
+        return post("pw/app/api/v3/userInfo.json", form).getInt("code") == 1;
+    }
+
+    /** Runs the main looper and lets the network threads work until the condition holds. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + condition);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks a view and runs what the click posted (ButterKnife's debouncing re-enables clicks). */
+    public static void click(View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of this type inside a view (itself included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
