@@ -61,6 +61,8 @@ final class Accounts {
         long diamond;
         /** Counts the nodeState.new_register flag of the first login answers. */
         boolean newRegister;
+        /** A free coupon waits for the user after a completed order (the orders' issue grants it). */
+        boolean nodeCouponDue;
         /** Rows of the messages tab other than chats (notices, orders...; MessageListBean), newest first. */
         final List<JsonObject> notices = new ArrayList<>();
         /** Ids of the game classes the companion offers (the settling issue adds them). */
@@ -554,6 +556,19 @@ final class Accounts {
         JsonObject data = new JsonObject();
         data.add("data", Catalog.page(list, in.param("page")));
         return Reply.ok("success", data);
+    }
+
+    /** v3/getNodeCoupon.json: hands over the coupon due after a completed order, once; code 0 when none. */
+    MockResponse nodeCoupon(Incoming in) {
+        User user = byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        if (!user.nodeCouponDue) {
+            return Reply.fail("暂无可领取的优惠券");
+        }
+        user.nodeCouponDue = false;
+        return Reply.ok("领取成功", (String) null);
     }
 
     /** v1/getfirstmsgwithmatchnum.json: the messages tab's rows kept by the server (chats are local). */

@@ -153,6 +153,8 @@ public final class StandInServer {
                 return feed.list(in);
             case "v1/getfirstmsgwithmatchnum.json":
                 return accounts.messageList(in);
+            case "v3/getNodeCoupon.json":
+                return accounts.nodeCoupon(in);
             case "v3/skin_list.json":
                 return catalog.skinList();
             case "v3/resource_list.json":
