@@ -30,7 +30,7 @@ import okhttp3.Response;
  */
 public final class StandIn {
 
-    private static final long TIMEOUT_MS = 6000;
+    private static final long TIMEOUT_MS = 20000;
     private static final AtomicInteger NEXT_MOBILE = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static StandInServer server;

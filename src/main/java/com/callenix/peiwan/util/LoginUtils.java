@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.callenix.peiwan.App;
+import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 
 /**
@@ -179,15 +180,19 @@ public class LoginUtils {
         }
     }
 
+    /**
+     * Forgets the session and drops the chat socket of the user who left.
+     */
     public static void logout(Context context) {
         clearLoginInfo();
+        WebSocketManage.getInstance(context).resetClient();
     }
 
     /**
      * Connects the chat socket with the stored chat token.
      */
     public static void connect() {
-        // TODO: WebSocketManage.getInstance(App.getInstance()).reConnect() once socket/WebSocketManage exists.
+        WebSocketManage.getInstance(App.getInstance()).reConnect();
     }
 
     public static void goLogin(Context context) {

@@ -1,0 +1,177 @@
+package com.callenix.peiwan.mvp.login;
+
+import static com.callenix.peiwan.StandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
+import com.callenix.peiwan.mvp.guide.SpashActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** The rules the login jobs rest on: an expired session, the chat socket's login and relay. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebSocket otherDevice;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+    }
+
+    @After
+    public void closeSockets() {
+        if (otherDevice != null) {
+            otherDevice.close(1000, null);
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void theStartKeepsALiveSessionAndClearsAnExpiredOne() throws Exception {
+        String mobile = StandIn.newMobile();
+        JSONObject answer = StandIn.register(mobile, "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(answer));
+        String token = LoginUtils.getToken();
+
+        start();
+        assertEquals(token, LoginUtils.getToken());
+
+        // The account logs in on another device: this device's token is no longer valid.
+        assertEquals(1, StandIn.login(mobile, "secret123").getInt("code"));
+        ActivityController<SpashActivity> splash = Robolectric.buildActivity(SpashActivity.class).setup();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !LoginUtils.isLogin();
+            }
+        });
+        assertEquals("登录失效", ShadowToast.getTextOfLatestToast());
+        splash.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSocketLogsInAndRelaysOneToOneMessages() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
+        final String myUid = me.getJSONObject("data").getString("ky_uid");
+        final String otherUid = other.getString("ky_uid");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return socket.getConnectStatus() == 1;
+            }
+        });
+
+        final LinkedBlockingQueue<JSONObject> heard = connectOtherDevice();
+        otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getString("chat_token")
+                + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
+        assertEquals("login_succeed", next(heard).getString("action"));
+
+        // The other user writes to me: the app stores the message as one from them.
+        otherDevice.send("{\"action\":\"one_chat\",\"token\":\"" + other.getString("chat_token")
+                + "\",\"data\":{\"to_uid\":\"" + myUid + "\",\"content\":\"你好\",\"msg_type\":\"text\",\"msg_id\":7}}");
+        assertEquals("return_receipt_status", next(heard).getString("action"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !LitePal.where("touid = ?", otherUid).find(ChatBean.class).isEmpty();
+            }
+        });
+        List<ChatBean> received = LitePal.where("touid = ?", otherUid).find(ChatBean.class);
+        assertEquals("你好", received.get(0).content);
+        assertEquals(myUid, received.get(0).uid);
+
+        // I answer: the other device gets it from me, and my copy is marked sent.
+        final ChatBean answer = new ChatBean("在的", otherUid, myUid, 10, System.currentTimeMillis());
+        answer.save();
+        socket.send(answer);
+        JSONObject relayed = next(heard);
+        assertEquals("one_chat", relayed.getString("action"));
+        assertEquals("在的", relayed.getJSONObject("data").getString("content"));
+        assertEquals(myUid, relayed.getJSONObject("data").getString("userid"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LitePal.find(ChatBean.class, answer.id).status == 11;
+            }
+        });
+    }
+
+    /** Runs the splash screen until its app-start answer has been handled. */
+    private void start() {
+        SPUtils.getInstance().put("now_online_num", "");
+        ActivityController<SpashActivity> splash = Robolectric.buildActivity(SpashActivity.class).setup();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SPUtils.getInstance().getString("now_online_num").isEmpty();
+            }
+        });
+        splash.pause().stop().destroy();
+    }
+
+    private LinkedBlockingQueue<JSONObject> connectOtherDevice() {
+        final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        return heard;
+    }
+
+    private static JSONObject next(LinkedBlockingQueue<JSONObject> heard) throws InterruptedException {
+        JSONObject frame = heard.poll(5, TimeUnit.SECONDS);
+        assertTrue("nothing heard", frame != null);
+        return frame;
+    }
+}
