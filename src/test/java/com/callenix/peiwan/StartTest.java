@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callenix.peiwan.mvp.guide.GuideActivity;
 import com.callenix.peiwan.mvp.guide.SpashActivity;
+import com.callenix.peiwan.mvp.login.ui.MobileLoginActivity;
+import com.callenix.peiwan.mvp.main.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +48,7 @@ public class StartTest {
     }
 
     @Test
-    public void theLauncherOpensTheSplashAndAFirstRunGoesOnToTheGuide() throws Exception {
+    public void aFirstRunGoesFromTheSplashThroughTheGuideToTheMainScreenAndItsLogin() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
@@ -56,6 +59,20 @@ public class StartTest {
         assertNotNull("the splash did not move on", next);
         Activity guide = open(next);
         assertEquals(GuideActivity.class, guide.getClass());
+
+        ViewPager pager = guide.findViewById(R.id.guide_viewPager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Only the last page leaves the guide; the pager holds it and its neighbour.
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        Activity main = open(nextStarted(guide, 2000));
+        assertEquals(MainActivity.class, main.getClass());
+
+        // Nobody is logged in, so the main screen sends the user to the login screens.
+        Activity login = open(nextStarted(main, 5000));
+        assertEquals(MobileLoginActivity.class, login.getClass());
     }
 
     private static Activity open(Intent intent) throws Exception {
