@@ -64,10 +64,16 @@ public final class StandIn {
 
     /** The last code the server sent to this number, waiting for it to be sent. */
     public static String smsCode(final String mobile) {
+        return smsCode(mobile, null);
+    }
+
+    /** The code the server sent to this number after the one given, waiting for it to be sent. */
+    public static String smsCode(final String mobile, final String previous) {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.smsCode(mobile) != null;
+                String code = server.smsCode(mobile);
+                return code != null && !code.equals(previous);
             }
         });
         return server.smsCode(mobile);

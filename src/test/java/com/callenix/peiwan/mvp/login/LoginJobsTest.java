@@ -199,10 +199,11 @@ public class LoginJobsTest {
     public void forgottenPasswordIsReplacedAndTheNewOneLogsIn() throws Exception {
         String mobile = StandIn.newMobile();
         StandIn.register(mobile, "old-secret");
+        String registerCode = StandIn.smsCode(mobile);
         FindPasswordActivity screen = open(FindPasswordActivity.class, null);
         type(screen, R.id.et_phone, mobile);
         click(screen.findViewById(R.id.tv_code));
-        type(screen, R.id.et_code, StandIn.smsCode(mobile));
+        type(screen, R.id.et_code, StandIn.smsCode(mobile, registerCode));
         type(screen, R.id.et_password, "new-secret");
         click(screen.findViewById(R.id.tv_next));
         awaitFinished(screen);

@@ -10,7 +10,7 @@ import com.callenix.peiwan.mvp.chatroom.bean.HostOperLogBean;
 import java.util.List;
 
 /**
- * Rows of the host operation log (v2/roomCompereOperateLog); HostOperLogBean carries no fields yet, so a row has nothing to bind.
+ * Rows of the host operation log (v2/roomCompereOperateLog); item_oper_log has no child views yet, so a row has nothing to bind.
  */
 public class HostOperLogAdapter extends BaseQuickAdapter<HostOperLogBean, BaseViewHolder> {
 

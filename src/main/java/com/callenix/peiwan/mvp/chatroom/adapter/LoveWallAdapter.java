@@ -10,7 +10,7 @@ import com.callenix.peiwan.mvp.chatroom.bean.LoveWitnessListBean;
 import java.util.List;
 
 /**
- * Love wall entries: the room of the love with a button that joins it.
+ * Love wall entries: the couple and the room of their love, with a button that joins it.
  */
 public class LoveWallAdapter extends BaseQuickAdapter<LoveWitnessListBean, BaseViewHolder> {
 
@@ -20,7 +20,7 @@ public class LoveWallAdapter extends BaseQuickAdapter<LoveWitnessListBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, LoveWitnessListBean item) {
-        helper.setText(R.id.tv_love_room, "房间ID：" + item.getRoom_id());
+        helper.setText(R.id.tv_love_room, item.getUser_nickname() + " ❤ " + item.getPw_nickname() + "  房间ID：" + item.getRoom_id());
         helper.setGone(R.id.tv_love_go, item.getRoom_id() != null && !item.getRoom_id().isEmpty());
         helper.addOnClickListener(R.id.tv_love_go);
     }

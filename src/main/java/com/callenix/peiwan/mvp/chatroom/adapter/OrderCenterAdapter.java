@@ -18,7 +18,7 @@ public class OrderCenterAdapter extends BaseQuickAdapter<OrderCenterBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, OrderCenterBean item) {
-        helper.setText(R.id.tv_order_room, "房间ID：" + item.getRoomId());
+        helper.setText(R.id.tv_order_room, "房间ID：" + item.getRoomId() + (item.getRemark() == null || item.getRemark().isEmpty() ? "" : "  " + item.getRemark()));
         if (item.getStatus() == 1) {
             helper.setText(R.id.tv_ordertype, "进入房间");
             helper.setTextColor(R.id.tv_ordertype, Color.parseColor("#FF7E63E2"));

@@ -10,7 +10,7 @@ import com.callenix.peiwan.mvp.chatroom.bean.SingleRecordBean;
 import java.util.List;
 
 /**
- * Rows of the direct order log (v2/directSendOrderLog); SingleRecordBean carries no fields yet, so a row has nothing to bind.
+ * Rows of the direct order log (v2/directSendOrderLog); item_oper_log has no child views yet, so a row has nothing to bind.
  */
 public class SingleLogAdapter extends BaseQuickAdapter<SingleRecordBean, BaseViewHolder> {
 

@@ -1,10 +1,11 @@
 package com.callenix.peiwan.mvp.my.bean;
 
 /**
- * A completed free flash order the playmate can claim money for: the boss, the service, when it
+ * A completed free flash order (order_id) the playmate can claim money for: the boss, the service, when it
  * was completed (seconds) and whether the money was claimed (free_flash_order_get_paid).
  */
 public class InviteSalaryListBean {
+    private String order_id;
     private String avatar;
     private String nickname;
     private String name;
@@ -12,6 +13,10 @@ public class InviteSalaryListBean {
     private String unit;
     private long complete_order_time;
     private int free_flash_order_get_paid;
+
+    public String getOrder_id() {
+        return order_id;
+    }
 
     public String getAvatar() {
         return avatar;

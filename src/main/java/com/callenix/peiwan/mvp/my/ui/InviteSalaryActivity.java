@@ -62,6 +62,7 @@ public class InviteSalaryActivity extends BaseMvpActivity<InviteSalaryPresenter>
                 if (view.getId() == R.id.invite_salary_rl) {
                     Map<String, String> map = new HashMap<>();
                     map.put("token", LoginUtils.getToken(mContext));
+                    map.put("order_id", ((InviteSalaryListBean) adapter.getItem(position)).getOrder_id());
                     mPresenter.getSalary(map);
                 }
             }

@@ -1,7 +1,10 @@
 package com.callenix.peiwan.mvp.peiwan.adapter;
 
+import android.widget.ImageView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.callenix.baselibrary.DFImage;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.peiwan.bean.PWHomeGiftWallBean;
 
@@ -18,6 +21,6 @@ public class GIftWallAdapter extends BaseQuickAdapter<PWHomeGiftWallBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, PWHomeGiftWallBean item) {
-        helper.setImageResource(R.id.gift_wall_item_iv, R.drawable.preload_default);
+        DFImage.getInstance().display((ImageView) helper.getView(R.id.gift_wall_item_iv), item.getIcon_path());
     }
 }

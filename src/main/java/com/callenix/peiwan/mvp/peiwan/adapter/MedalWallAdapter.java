@@ -1,7 +1,10 @@
 package com.callenix.peiwan.mvp.peiwan.adapter;
 
+import android.widget.ImageView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.callenix.baselibrary.DFImage;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.peiwan.bean.PWHomeMedalWallBean;
 
@@ -18,7 +21,7 @@ public class MedalWallAdapter extends BaseQuickAdapter<PWHomeMedalWallBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, PWHomeMedalWallBean item) {
-        helper.setImageResource(R.id.medal_wall_item_iv, R.drawable.preload_default);
+        DFImage.getInstance().display((ImageView) helper.getView(R.id.medal_wall_item_iv), item.getPicture());
         helper.getView(R.id.medal_wall_item_iv).setAlpha(item.getIs_have() == 1 ? 1f : 0.4f);
     }
 }

@@ -33,5 +33,6 @@ public class AutoItemScrollAdapter extends BaseQuickAdapter<StakeListsBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, StakeListsBean item) {
+        helper.setText(R.id.stake_item_tv, item.getNickname() + " 投入了 " + item.getGold_bean() + " 金豆");
     }
 }

@@ -18,6 +18,9 @@ public class MbkGiftExchanageAdapter extends BaseQuickAdapter<SweetMbkGiftListBe
 
     @Override
     protected void convert(BaseViewHolder helper, SweetMbkGiftListBean item) {
+        boolean selected = item.getSelectStatus() == 1;
+        helper.getView(R.id.mbk_item_ll).setSelected(selected);
+        helper.setBackgroundRes(R.id.mbk_item_ll, selected ? R.mipmap.sweet_mbk_select_tab : R.mipmap.sweet_mbk_no_select_tab);
         helper.addOnClickListener(R.id.mbk_item_ll);
     }
 }

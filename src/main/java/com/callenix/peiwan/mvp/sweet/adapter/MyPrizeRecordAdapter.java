@@ -18,5 +18,6 @@ public class MyPrizeRecordAdapter extends BaseQuickAdapter<SweetRecordListBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, SweetRecordListBean item) {
+        helper.setText(R.id.prize_record_tv, item.getCreate_time() + "  " + item.getName() + "  +" + item.getMagic_bean() + " 魔豆");
     }
 }

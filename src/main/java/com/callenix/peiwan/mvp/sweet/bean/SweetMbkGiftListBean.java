@@ -1,14 +1,33 @@
 package com.callenix.peiwan.mvp.sweet.bean;
 
 /**
- * A gift to exchange magic beans for; selectStatus is 1 while it is the chosen one.
+ * A gift to exchange magic beans for: name, picture, price in magic beans; selectStatus is 1 while it is the chosen one.
  */
 public class SweetMbkGiftListBean {
     private int id;
+    private String name;
+    private String picture;
+    private int price;
     private int selectStatus;
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getSelectStatus() {
+        return selectStatus;
     }
 
     public void setSelectStatus(int selectStatus) {
