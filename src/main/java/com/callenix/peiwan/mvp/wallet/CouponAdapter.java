@@ -22,6 +22,10 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, CouponBean item) {
         boolean usable = "1".equals(status);
+        helper.setText(R.id.coupon_money_tv, "¥" + item.money);
+        helper.setText(R.id.coupon_desc_tv, item.desc);
+        helper.setText(R.id.coupon_full_money_tv, "满" + item.full_money + "元可用");
+        helper.setText(R.id.coupon_end_time_tv, "有效期至 " + item.end_time);
         helper.setText(R.id.coupon_status_tv, usable ? "未使用" : "2".equals(status) ? "已使用" : "已过期");
         helper.setTextColor(R.id.coupon_status_tv, mContext.getResources().getColor(usable ? R.color.colorTheme : R.color.light_black));
         helper.getView(R.id.coupon_ll).setAlpha(usable ? 1f : 0.5f);

@@ -10,7 +10,7 @@ import com.callenix.peiwan.mvp.chatroom.bean.HostOperLogBean;
 import java.util.List;
 
 /**
- * Rows of the host operation log (v2/roomCompereOperateLog); item_oper_log has no child views yet, so a row has nothing to bind.
+ * Rows of the host operation log (v2/roomCompereOperateLog): who, what and when.
  */
 public class HostOperLogAdapter extends BaseQuickAdapter<HostOperLogBean, BaseViewHolder> {
 
@@ -20,5 +20,8 @@ public class HostOperLogAdapter extends BaseQuickAdapter<HostOperLogBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, HostOperLogBean item) {
+        helper.setText(R.id.oper_log_nickname_tv, item.getNickname());
+        helper.setText(R.id.oper_log_type_tv, item.getType());
+        helper.setText(R.id.oper_log_time_tv, item.getCreate_time());
     }
 }

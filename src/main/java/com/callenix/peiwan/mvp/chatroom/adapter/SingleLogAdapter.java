@@ -10,7 +10,7 @@ import com.callenix.peiwan.mvp.chatroom.bean.SingleRecordBean;
 import java.util.List;
 
 /**
- * Rows of the direct order log (v2/directSendOrderLog); item_oper_log has no child views yet, so a row has nothing to bind.
+ * Rows of the direct order log (v2/directSendOrderLog): to whom, the remark and when.
  */
 public class SingleLogAdapter extends BaseQuickAdapter<SingleRecordBean, BaseViewHolder> {
 
@@ -20,5 +20,8 @@ public class SingleLogAdapter extends BaseQuickAdapter<SingleRecordBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, SingleRecordBean item) {
+        helper.setText(R.id.oper_log_nickname_tv, item.getNickname());
+        helper.setText(R.id.oper_log_type_tv, item.getRemark());
+        helper.setText(R.id.oper_log_time_tv, item.getCreate_time());
     }
 }

@@ -22,5 +22,7 @@ public class GIftWallAdapter extends BaseQuickAdapter<PWHomeGiftWallBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, PWHomeGiftWallBean item) {
         DFImage.getInstance().display((ImageView) helper.getView(R.id.gift_wall_item_iv), item.getIcon_path());
+        helper.setText(R.id.gift_wall_item_name, item.getName());
+        helper.setText(R.id.gift_wall_item_num, "x" + item.getReceived_num());
     }
 }

@@ -23,5 +23,6 @@ public class MedalWallAdapter extends BaseQuickAdapter<PWHomeMedalWallBean, Base
     protected void convert(BaseViewHolder helper, PWHomeMedalWallBean item) {
         DFImage.getInstance().display((ImageView) helper.getView(R.id.medal_wall_item_iv), item.getPicture());
         helper.getView(R.id.medal_wall_item_iv).setAlpha(item.getIs_have() == 1 ? 1f : 0.4f);
+        helper.setText(R.id.medal_wall_item_title, item.getTitle());
     }
 }

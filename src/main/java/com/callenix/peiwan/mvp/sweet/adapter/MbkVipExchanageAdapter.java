@@ -1,5 +1,8 @@
 package com.callenix.peiwan.mvp.sweet.adapter;
 
+import android.widget.ImageView;
+
+import com.callenix.baselibrary.DFImage;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.callenix.peiwan.R;
@@ -21,6 +24,9 @@ public class MbkVipExchanageAdapter extends BaseQuickAdapter<SweetMbkVipListBean
         boolean selected = item.getSelectStatus() == 1;
         helper.getView(R.id.mbk_item_ll).setSelected(selected);
         helper.setBackgroundRes(R.id.mbk_item_ll, selected ? R.mipmap.sweet_mbk_select_tab : R.mipmap.sweet_mbk_no_select_tab);
+        DFImage.getInstance().display((ImageView) helper.getView(R.id.mbk_item_iv), item.getPicture());
+        helper.setText(R.id.mbk_item_name, item.getName());
+        helper.setText(R.id.mbk_item_price, item.getPrice() + "魔豆");
         helper.addOnClickListener(R.id.mbk_item_ll);
     }
 }

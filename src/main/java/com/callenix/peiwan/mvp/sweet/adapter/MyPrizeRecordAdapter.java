@@ -18,6 +18,8 @@ public class MyPrizeRecordAdapter extends BaseQuickAdapter<SweetRecordListBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, SweetRecordListBean item) {
-        helper.setText(R.id.prize_record_tv, item.getCreate_time() + "  " + item.getName() + "  +" + item.getMagic_bean() + " 魔豆");
+        helper.setText(R.id.prize_record_time_tv, item.getCreate_time());
+        helper.setText(R.id.prize_record_tv, item.getName());
+        helper.setText(R.id.prize_record_num_tv, "+" + item.getMagic_bean() + " 魔豆");
     }
 }
