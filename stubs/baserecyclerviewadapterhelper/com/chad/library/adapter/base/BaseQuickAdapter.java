@@ -445,13 +445,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
         }
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        if (lp != null) {
-            layoutParams.width = lp.width;
-            layoutParams.height = lp.height;
+        // A shown empty row keeps its LayoutParams: the RecyclerView keeps its holder in them.
+        ViewGroup.LayoutParams layoutParams = mEmptyLayout.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+        layoutParams.width = lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
         mEmptyLayout.setLayoutParams(layoutParams);
         mEmptyLayout.removeAllViews();
         detached(emptyView);
