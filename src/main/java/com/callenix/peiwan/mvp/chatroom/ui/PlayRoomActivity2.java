@@ -526,7 +526,7 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
                         break;
                     case R.id.text_view:        // 点击红包
                         if (((BaseRoomMsgBean) messageAdapter.getItem(position)).getItemType() == 8) {        // 对应红包
-                            final SendRedPacketRoomMsgBean redBean = (SendRedPacketRoomMsgBean) adapter.getItem(position);
+                            final RedPacketWornRoomMsgBean redBean = (RedPacketWornRoomMsgBean) adapter.getItem(position);
                             Boolean inMic = bean.mic_member.containsValue(LoginUtils.getUid()) | bean.preside.equals(LoginUtils.getUid());
                             if (redBean.messageBean.is_min.equals("1") && !inMic) {
                                 msgToast("此红包只有在麦上用户可抢");

@@ -504,10 +504,10 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
                         }
                         break;
                     case R.id.text_view:
-                        // The cast relies on type 8 items being SendRedPacketRoomMsgBean. The same
-                        // pick rules apply as for the packet layout above.
+                        // Type 8 is the "not all taken" notice of a packet. The same pick rules
+                        // apply as for the packet layout above.
                         if (messageAdapter.getItem(position).getItemType() == 8) {
-                            SendRedPacketRoomMsgBean msgBean = (SendRedPacketRoomMsgBean) adapter.getItem(position);
+                            RedPacketWornRoomMsgBean msgBean = (RedPacketWornRoomMsgBean) adapter.getItem(position);
                             //判断是否能领取红包
                             Boolean canPick = false;
                             if (bean.mic_member.containsValue(LoginUtils.getUid()) | bean.preside.equals(LoginUtils.getUid())) {
