@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
@@ -30,6 +31,8 @@ import com.callenix.peiwan.mvp.login.ui.RegisterActivity;
 import com.callenix.peiwan.mvp.login.ui.SelectGenderActivity;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.VerificationCodeInput;
+import com.cyk.countrylibrary.Country;
+import com.cyk.countrylibrary.PickActivity;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,6 +139,28 @@ public class LoginJobsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.isLive(LoginUtils.getToken()));
         assertEquals(mobile, LoginUtils.getMobile());
+    }
+
+    @Test
+    public void thePickedCountryCodeGoesWithThePhoneNumber() {
+        MobileLoginActivity phoneScreen = open(MobileLoginActivity.class, null);
+        click(phoneScreen.findViewById(R.id.paragraph_number_tv));
+        Intent pick = shadowOf(phoneScreen).getNextStartedActivityForResult().intent;
+        assertEquals(PickActivity.class.getName(), pick.getComponent().getClassName());
+
+        PickActivity picker = open(PickActivity.class, pick);
+        // China leads the list; the next row is another country.
+        StandIn.find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        Intent picked = shadowOf(picker).getResultIntent();
+        int code = Country.fromJson(picked.getStringExtra("country")).code;
+        assertTrue(code != 86);
+        shadowOf(phoneScreen).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals("+" + code, ((TextView) phoneScreen.findViewById(R.id.paragraph_number_tv)).getText().toString());
+
+        type(phoneScreen, R.id.et_phone, StandIn.newMobile());
+        click(phoneScreen.findViewById(R.id.xieyi_rb));
+        click(phoneScreen.findViewById(R.id.tv_next));
+        assertEquals("" + code, shadowOf(phoneScreen).getNextStartedActivity().getStringExtra("area_num"));
     }
 
     @Test
