@@ -142,6 +142,33 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theCodeArrivingBySmsIsFilledInAndSubmitted() throws Exception {
+        String mobile = StandIn.newMobile();
+        StandIn.register(mobile, "secret123");
+        String registerCode = StandIn.smsCode(mobile);
+        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("area_num", "86");
+        MobileCodeLoginActivity codeScreen = open(MobileCodeLoginActivity.class, intent);
+        String code = StandIn.smsCode(mobile, registerCode);
+
+        codeScreen.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("【验证码】" + code + "，5分钟内有效")})
+                .putExtra("format", "3gpp"));
+        // The server took the code: the user, who has no gender yet, goes on to pick one.
+        Intent next = awaitStarted(codeScreen);
+        assertEquals(SelectGenderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An SMS-DELIVER PDU from "10086" carrying the text in UCS-2. */
+    private static byte[] smsPdu(String text) throws Exception {
+        byte[] body = text.getBytes("UTF-16BE");
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(new byte[]{0x00, 0x04, 0x05, (byte) 0x81, 0x01, 0x68, (byte) 0xF0, 0x00, 0x08,
+                0x62, 0x21, 0x71, 0x21, 0x00, 0x00, 0x00, (byte) body.length});
+        pdu.write(body);
+        return pdu.toByteArray();
+    }
+
+    @Test
     public void thePickedCountryCodeGoesWithThePhoneNumber() {
         MobileLoginActivity phoneScreen = open(MobileLoginActivity.class, null);
         click(phoneScreen.findViewById(R.id.paragraph_number_tv));
