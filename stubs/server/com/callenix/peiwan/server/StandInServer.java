@@ -29,6 +29,8 @@ public final class StandInServer {
     private final FileStore files = new FileStore(this);
     private final Catalog catalog = new Catalog(accounts);
     private final Feed feed = new Feed(accounts);
+    private final Wallet wallet = new Wallet(accounts);
+    private final Orders orders = new Orders(accounts, wallet);
     private String baseUrl;
 
     /**
@@ -72,6 +74,41 @@ public final class StandInServer {
         synchronized (this) {
             return accounts.lastCode(mobile);
         }
+    }
+
+    /**
+     * Makes the user a playmate offering one service at a price (yuan) per unit, as the settle-in
+     * review does when it passes.
+     */
+    public void settlePlaymate(String uid, String classId, String name, String priceYuan, String unit) {
+        synchronized (this) {
+            orders.settle(user(uid), classId, name, Wallet.parseFen(priceYuan), unit);
+        }
+    }
+
+    /**
+     * Credits a paid recharge to the balance, as the payment service's notice of a paid order
+     * would (the Alipay and WeChat stand-ins never pay, so only this brings money in).
+     */
+    public void rechargePaid(String uid, String yuan) {
+        synchronized (this) {
+            wallet.credit(user(uid), Wallet.parseFen(yuan), "充值余额");
+        }
+    }
+
+    /** Gives the user a pay password (the app has no screen that sets one). */
+    public void setPayPassword(String uid, String password) {
+        synchronized (this) {
+            wallet.setPayPassword(user(uid), password);
+        }
+    }
+
+    private Accounts.User user(String uid) {
+        Accounts.User user = accounts.byUid(uid);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + uid);
+        }
+        return user;
     }
 
     void log(String message) {
@@ -159,6 +196,42 @@ public final class StandInServer {
                 return catalog.skinList();
             case "v3/resource_list.json":
                 return catalog.resourceList();
+            case "v1/wallet.json":
+                return wallet.overview(in);
+            case "v3/getMoney.json":
+                return wallet.money(in);
+            case "v1/recharge.json":
+                return wallet.recharge(in);
+            case "v1/check_pay_psd.json":
+                return wallet.checkPayPassword(in);
+            case "v1/rechargeDiamond.json":
+                return wallet.balanceToDiamonds(in);
+            case "v1/finance_lists.json":
+                return wallet.balanceDetail(in);
+            case "v1/diamond_lists.json":
+                return wallet.diamondDetail(in);
+            case "v1/subOrderInfo.json":
+                return orders.info(in);
+            case "v1/computeOrderMoney.json":
+                return orders.price(in);
+            case "v1/submitOrder.json":
+                return orders.submit(in);
+            case "v1/orderListPay.json":
+                return orders.payLater(in);
+            case "v3/myOrderLists.json":
+                return orders.bossList(in);
+            case "v3/pwOrderlists.json":
+                return orders.playmateList(in);
+            case "v3/orderDetail.json":
+                return orders.detail(in);
+            case "v1/cancelOrder.json":
+                return orders.cancel(in);
+            case "v1/confirmOrder.json":
+                return orders.confirm(in);
+            case "v1/pw_confirm_order.json":
+                return orders.accept(in);
+            case "v3/pw_refuse_order.json":
+                return orders.refuse(in);
             default:
                 return null;
         }

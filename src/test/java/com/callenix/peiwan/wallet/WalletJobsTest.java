@@ -1,0 +1,317 @@
+package com.callenix.peiwan.wallet;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.order.ui.BossChildFragment;
+import com.callenix.peiwan.mvp.order.ui.OrderDetailActivity;
+import com.callenix.peiwan.mvp.order.ui.PWChildFragment;
+import com.callenix.peiwan.mvp.order.ui.RefuseOrderActivity;
+import com.callenix.peiwan.mvp.wallet.ui.BalanceActivity;
+import com.callenix.peiwan.mvp.wallet.ui.DiamondActivity;
+import com.callenix.peiwan.mvp.wallet.ui.DiamondDetailActivity;
+import com.callenix.peiwan.mvp.wallet.ui.MoneyDetailActivity;
+import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Wallet and order jobs (49-51, 19-21 of jobs.md), each from its screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    @Test
+    public void walletShowsBalanceAndDiamonds() throws Exception {
+        JSONObject me = loggedIn("12.50");
+        WalletActivity wallet = open(WalletActivity.class, null);
+        awaitText(wallet.findViewById(R.id.tv_balance), "￥12.50");
+        assertEquals("0", text(wallet.findViewById(R.id.tv_diamond)));
+
+        click(wallet.findViewById(R.id.rl_recharge_balance));
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12.50", next.getStringExtra("balance"));
+        assertEquals("12.50", money(me));
+    }
+
+    @Test
+    public void rechargeThroughAlipayEndsUnpaidAndTheDetailListsThePaidOnes() throws Exception {
+        JSONObject me = loggedIn("30.00");
+        BalanceActivity screen = open(BalanceActivity.class, new Intent().putExtra("balance", "30.00"));
+        click(screen.findViewById(R.id.tv_100));
+        assertEquals("确认支付100元", text(screen.findViewById(R.id.tv_sure)));
+        click(screen.findViewById(R.id.tv_sure));
+        awaitToast("支付取消");
+        assertEquals("30.00", money(me));
+
+        click(screen.findViewById(R.id.tv_right));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MoneyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MoneyDetailActivity list = open(MoneyDetailActivity.class, detail);
+        View row = awaitView(list, "+30.00");
+        assertNotNull(row);
+        assertNotNull(findText(list.getWindow().getDecorView(), "充值余额"));
+    }
+
+    @Test
+    public void diamondsBoughtFromTheBalance() throws Exception {
+        JSONObject me = loggedIn("100.00");
+        DiamondActivity screen = open(DiamondActivity.class,
+                new Intent().putExtra("money", "100.00").putExtra("diamond", "0"));
+        click(screen.findViewById(R.id.tv_50));
+        click(screen.findViewById(R.id.tv_sure));
+        awaitToast("兑换成功，获得500钻石");
+        assertEquals("50.00", money(me));
+        assertEquals(500, info(me).getLong("diamond"));
+
+        click(screen.findViewById(R.id.tv_right));
+        DiamondDetailActivity detail = open(DiamondDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        assertNotNull(awaitView(detail, "+500"));
+    }
+
+    @Test
+    public void aPayPasswordMustBeCheckedBeforeABalancePurchase() throws Exception {
+        JSONObject me = loggedIn("20.00");
+        StandIn.server().setPayPassword(uid(me), "135790");
+        DiamondActivity screen = open(DiamondActivity.class,
+                new Intent().putExtra("money", "20.00").putExtra("diamond", "0"));
+        click(screen.findViewById(R.id.tv_50));
+        click(screen.findViewById(R.id.balance_pay));
+        ((TextView) screen.findViewById(R.id.et_custom)).setText("10");
+        click(screen.findViewById(R.id.tv_sure));
+        awaitToast("请先验证支付密码");
+        assertEquals("20.00", money(me));
+
+        assertEquals(0, post("v1/check_pay_psd.json", me, "pay_psd", "000000").getInt("code"));
+        assertEquals(1, post("v1/check_pay_psd.json", me, "pay_psd", "135790").getInt("code"));
+        click(screen.findViewById(R.id.tv_sure));
+        awaitToast("兑换成功，获得100钻石");
+        assertEquals("10.00", money(me));
+    }
+
+    @Test
+    public void anOrderPaidFromTheBalance() throws Exception {
+        JSONObject pw = playmate();
+        JSONObject boss = loggedIn("100.00");
+        PlaceOrderActivity screen = open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
+        awaitText(screen.findViewById(R.id.tv_money), "15.00");
+        assertEquals("王者荣耀", text(screen.findViewById(R.id.tv_service)));
+        ((TextView) screen.findViewById(R.id.et_qq)).setText("12345678");
+        click(screen.findViewById(R.id.tv_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_balance));
+        awaitToast("下单成功");
+        assertEquals("85.00", money(boss));
+    }
+
+    @Test
+    public void theBossCancelsOneOrderAndConfirmsAnother() throws Exception {
+        JSONObject pw = playmate();
+        JSONObject boss = loggedIn("100.00");
+        String waiting = order(boss, pw);
+        String underWay = order(boss, pw);
+        post("v1/pw_confirm_order.json", pw, "order_id", underWay);
+        View list = host(new BossChildFragment());
+
+        click(awaitView(list, "确认完成"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        awaitToast("订单已完成");
+        assertEquals("15.00", money(pw));
+
+        awaitView(list, "待接单");
+        click(findText(list, "取消订单"));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        click(reasons.findViewById(R.id.tv_reason_1));
+        click(reasons.findViewById(R.id.bt_commit));
+        awaitToast("取消成功");
+        assertEquals("85.00", money(boss));
+        awaitView(list, "已取消");
+
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("id", waiting));
+        awaitText(detail.findViewById(R.id.tv_status), "已取消");
+    }
+
+    @Test
+    public void thePlaymateAcceptsOneOrderAndRefusesAnother() throws Exception {
+        JSONObject boss = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().rechargePaid(uid(boss), "100.00");
+        JSONObject pw = playmate();
+        order(boss, pw);
+        order(boss, pw);
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(pw));
+        View list = host(new PWChildFragment());
+
+        click(awaitView(list, "确认接单"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        awaitToast("接单成功");
+
+        awaitView(list, "联系TA");
+        click(awaitView(list, "不接单"));
+        Intent refuse = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(RefuseOrderActivity.class.getName(), refuse.getComponent().getClassName());
+        RefuseOrderActivity screen = open(RefuseOrderActivity.class, refuse);
+        // A radio button has no click listener of its own: its group hears the check.
+        StandIn.find(screen.getWindow().getDecorView(), RadioButton.class).performClick();
+        click(screen.findViewById(R.id.bt_commit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(screen::isFinishing);
+        assertEquals("85.00", money(boss));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new user logged in on the app, with this much paid in. */
+    private static JSONObject loggedIn(String balance) throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().rechargePaid(uid(me), balance);
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+        return me;
+    }
+
+    private static JSONObject playmate() throws Exception {
+        JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().settlePlaymate(uid(pw), "7", "王者荣耀", "15.00", "局");
+        return pw;
+    }
+
+    /** One unit of the playmate's service, paid from the boss's balance (another device). */
+    private static String order(JSONObject boss, JSONObject pw) throws Exception {
+        JSONObject answer = post("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "7",
+                "order_num", "1", "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
+        assertEquals(answer.toString(), 1, answer.getInt("code"));
+        return answer.getJSONObject("data").getString("order_id");
+    }
+
+    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return StandIn.post("pw/app/api/" + path, form);
+    }
+
+    private static JSONObject info(JSONObject who) throws Exception {
+        return post("v3/userInfo.json", who).getJSONObject("data");
+    }
+
+    private static String money(JSONObject who) throws Exception {
+        return info(who).getString("money");
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Shows the fragment as its pager would, with the "type" of the "全部" tab; its root view. */
+    private View host(Fragment fragment) {
+        Bundle args = new Bundle();
+        args.putString("type", "");
+        fragment.setArguments(args);
+        FragmentActivity activity = open(FragmentActivity.class, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void awaitText(final View view, final String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    private static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View awaitView(Activity screen, String text) {
+        return awaitView(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for a shown view with this text (rows are laid out as they arrive). */
+    private static View awaitView(final View root, final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return findText(root, text) != null;
+            }
+        });
+        return findText(root, text);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

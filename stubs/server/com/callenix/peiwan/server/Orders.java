@@ -1,0 +1,522 @@
+// Stand-in for the app's backend: playmates' priced services and the orders bosses place with them (place, pay, accept, refuse, cancel, confirm).
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Order states as the order screens read them: 1 waiting for payment, 2 paid and waiting for the
+ * playmate, 3 under way, 4 completed; a cancelled order keeps its state and has
+ * cancel_order_status "1". Money goes through the wallet: a balance payment takes the price from
+ * the boss, a cancel or refusal of a paid order gives it back, a confirmation pays the playmate.
+ * Callers hold the server's lock.
+ */
+final class Orders {
+
+    static final int UNPAID = 1;
+    static final int WAITING = 2;
+    static final int UNDER_WAY = 3;
+    static final int COMPLETED = 4;
+    private static final int MAX_COUNT = 23;
+    /** A paid order waits this long for the playmate; an unpaid one this long for its payment. */
+    private static final long ANSWER_WINDOW_S = 15 * 60;
+
+    /** A service a playmate offers (what the settle-in flow creates). */
+    static final class Service {
+        final String classId;
+        final String name;
+        final long priceFen;
+        final String unit;
+
+        Service(String classId, String name, long priceFen, String unit) {
+            this.classId = classId;
+            this.name = name;
+            this.priceFen = priceFen;
+            this.unit = unit;
+        }
+    }
+
+    private static final class Order {
+        String id;
+        String bossUid;
+        String pwUid;
+        Service service;
+        int count;
+        long orderFen;
+        long payFen;
+        int status;
+        boolean cancelled;
+        String cancelCause = "";
+        String remark = "";
+        String contact = "";
+        String mobile = "";
+        String wechat = "";
+        long placed;
+        long paid;
+        long received;
+        long completed;
+        long cancelledAt;
+    }
+
+    private final Accounts accounts;
+    private final Wallet wallet;
+    private final Map<String, List<Service>> services = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private int nextOrder = 1;
+
+    Orders(Accounts accounts, Wallet wallet) {
+        this.accounts = accounts;
+        this.wallet = wallet;
+    }
+
+    /** Makes the user a playmate offering a service at a price per unit, as the settle-in review would. */
+    void settle(Accounts.User user, String classId, String name, long priceFen, String unit) {
+        user.pwStatus = "1";
+        if (!user.classIds.contains(classId)) {
+            user.classIds.add(classId);
+        }
+        List<Service> list = services.get(user.uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            services.put(user.uid, list);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).classId.equals(classId)) {
+                list.remove(i);
+                break;
+            }
+        }
+        list.add(new Service(classId, name, priceFen, unit));
+    }
+
+    // ---------------------------------------------------------------- placing an order
+
+    /** v1/subOrderInfo.json: the playmate's profile and services, the boss's stored contact. */
+    MockResponse info(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        Accounts.User pw = accounts.byUid(in.param("pw_uid"));
+        if (pw == null || !pw.pwStatus.equals("1")) {
+            return Reply.fail("该用户不是陪玩师");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("avatar", pw.avatar);
+        data.addProperty("nickname", pw.nickname);
+        data.addProperty("sex", pw.sex.equals("1") ? "男" : "女");
+        data.addProperty("qq", boss.qq);
+        data.addProperty("mobile", boss.mobile);
+        JsonArray list = new JsonArray();
+        for (Service s : servicesOf(pw)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("class_id", s.classId);
+            o.addProperty("name", s.name);
+            o.addProperty("price", Wallet.yuan(s.priceFen));
+            o.addProperty("unit", s.unit);
+            list.add(o);
+        }
+        data.add("pw_service", list);
+        data.add("coupons", new JsonArray());
+        data.add("discount", new JsonArray());
+        return Reply.ok("success", data);
+    }
+
+    /** v1/computeOrderMoney.json: price of order_num units of the service, and the boss's balance. */
+    MockResponse price(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        Service service = service(in.param("pw_uid"), in.param("order_type"));
+        if (service == null) {
+            return Reply.fail("该服务不存在");
+        }
+        int count = count(in.param("order_num"));
+        if (count < 1) {
+            return Reply.fail("数量不正确");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("order_money", Wallet.yuan(service.priceFen * count));
+        data.addProperty("pay_money", Wallet.yuan(service.priceFen * count));
+        data.addProperty("money", boss.money);
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v1/submitOrder.json: pay_type 1 pays from the balance at once (the order waits for the
+     * playmate); 2/3 leave it unpaid with the order string for Alipay/WeChat in data.android.
+     */
+    MockResponse submit(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        String payType = in.param("pay_type");
+        if (!payType.equals("1") && !payType.equals("2") && !payType.equals("3")) {
+            return Reply.fail("请选择支付方式");
+        }
+        if (in.param("pw_uid").equals(boss.uid)) {
+            return Reply.fail("不能给自己下单");
+        }
+        Service service = service(in.param("pw_uid"), in.param("order_type"));
+        if (service == null) {
+            return Reply.fail("该服务不存在");
+        }
+        int count = count(in.param("order_num"));
+        if (count < 1 || count > MAX_COUNT) {
+            return Reply.fail("数量不正确");
+        }
+        if (!in.param("coupons_id").isEmpty()) {
+            return Reply.fail("优惠券不可用");
+        }
+        if (in.param("user_contact").isEmpty() || in.param("mobile").isEmpty()) {
+            return Reply.fail("请填写联系方式");
+        }
+        Order order = new Order();
+        order.bossUid = boss.uid;
+        order.pwUid = in.param("pw_uid");
+        order.service = service;
+        order.count = count;
+        order.orderFen = service.priceFen * count;
+        order.payFen = order.orderFen;
+        order.remark = in.param("order_remark");
+        order.contact = in.param("user_contact");
+        order.mobile = in.param("mobile");
+        order.wechat = in.param("wechat");
+        order.placed = now();
+        order.status = UNPAID;
+        JsonObject data = new JsonObject();
+        if (payType.equals("1")) {
+            String error = payFromBalance(boss, order);
+            if (error != null) {
+                return Reply.fail(error);
+            }
+            data.addProperty("android", "");
+        } else {
+            data.addProperty("android", tradeString(order, payType));
+        }
+        order.id = String.valueOf(20260000 + nextOrder++);
+        orders.put(order.id, order);
+        data.addProperty("order_id", order.id);
+        return Reply.ok("下单成功", data);
+    }
+
+    /** v1/orderListPay.json: pays an unpaid order of the boss's from the list. */
+    MockResponse payLater(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        Order order = orders.get(in.param("order_id"));
+        if (order == null || !order.bossUid.equals(boss.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        if (order.cancelled || order.status != UNPAID) {
+            return Reply.fail("订单状态已改变");
+        }
+        JsonObject data = new JsonObject();
+        String payType = in.param("pay_type");
+        if (payType.equals("1")) {
+            String error = payFromBalance(boss, order);
+            if (error != null) {
+                return Reply.fail(error);
+            }
+            data.addProperty("android", "");
+        } else if (payType.equals("2") || payType.equals("3")) {
+            data.addProperty("android", tradeString(order, payType));
+        } else {
+            return Reply.fail("请选择支付方式");
+        }
+        return Reply.ok("success", data);
+    }
+
+    private String payFromBalance(Accounts.User boss, Order order) {
+        if (Wallet.fen(boss) < order.payFen) {
+            return "余额不足，请更换支付方式";
+        }
+        String gate = wallet.payPasswordGate(boss);
+        if (gate != null) {
+            return gate;
+        }
+        wallet.spend(boss, order.payFen, "下单-" + order.service.name);
+        order.status = WAITING;
+        order.paid = now();
+        return null;
+    }
+
+    // ---------------------------------------------------------------- lists and detail
+
+    /** v3/myOrderLists.json: the boss's orders. */
+    MockResponse bossList(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        return list(boss, false, in.param("order_status"), in.param("page"));
+    }
+
+    /** v3/pwOrderlists.json: the paid orders placed with the playmate. */
+    MockResponse playmateList(Incoming in) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        return list(pw, true, in.param("order_status"), in.param("page"));
+    }
+
+    /**
+     * underway and history, newest first; filter "" all, "1" completed but not evaluated (the
+     * tab "待评价"), "4" completed. Later pages carry only history.
+     */
+    private MockResponse list(Accounts.User user, boolean asPlaymate, String filter, String page) {
+        List<JsonObject> underway = new ArrayList<>();
+        List<JsonObject> history = new ArrayList<>();
+        List<Order> all = new ArrayList<>(orders.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Order o = all.get(i);
+            if (!(asPlaymate ? o.pwUid.equals(user.uid) && o.paid > 0 : o.bossUid.equals(user.uid))) {
+                continue;
+            }
+            if (!filter.isEmpty() && (o.cancelled || o.status != COMPLETED)) {
+                continue;
+            }
+            JsonObject row = row(o, asPlaymate);
+            if (o.cancelled || o.status == COMPLETED) {
+                history.add(row);
+            } else {
+                underway.add(row);
+            }
+        }
+        boolean first = page.isEmpty() || page.equals("1");
+        JsonObject data = new JsonObject();
+        data.addProperty("time", String.valueOf(now()));
+        JsonArray under = new JsonArray();
+        if (first) {
+            for (JsonObject o : underway) {
+                under.add(o);
+            }
+        }
+        data.add("underway", under);
+        data.add("history", Catalog.page(history, page));
+        return Reply.ok("success", data);
+    }
+
+    /** v3/orderDetail.json: one order of the boss or the playmate (OrderDetailBean). */
+    MockResponse detail(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        String id = in.param("order_id").isEmpty() ? in.param("id") : in.param("order_id");
+        Order o = orders.get(id);
+        if (o == null || !(o.bossUid.equals(user.uid) || o.pwUid.equals(user.uid))) {
+            return Reply.fail("订单不存在");
+        }
+        JsonObject data = row(o, false);
+        data.addProperty("id", o.id);
+        data.addProperty("price", Wallet.yuan(o.service.priceFen));
+        data.addProperty("discount_money", "0");
+        data.addProperty("second", String.valueOf(second(o)));
+        data.addProperty("pay_order_time", String.valueOf(o.paid));
+        data.addProperty("receipt_order_time", String.valueOf(o.received));
+        data.addProperty("complete_order_time", String.valueOf(o.completed));
+        data.addProperty("appraise_time", "0");
+        data.addProperty("cancel_order_time", String.valueOf(o.cancelledAt));
+        Accounts.User boss = accounts.byUid(o.bossUid);
+        Accounts.User pw = accounts.byUid(o.pwUid);
+        data.addProperty("nickname", boss.nickname);
+        data.addProperty("avatar", boss.avatar);
+        data.addProperty("sex", boss.sex);
+        data.addProperty("pw_nickname", pw.nickname);
+        data.addProperty("pw_avatar", pw.avatar);
+        data.addProperty("pw_sex", pw.sex);
+        data.addProperty("pw_qq", pw.qq);
+        return Reply.ok("success", data);
+    }
+
+    // ---------------------------------------------------------------- actions
+
+    /** v1/cancelOrder.json: the boss cancels an order not yet completed; a paid one is refunded. */
+    MockResponse cancel(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        Order o = orders.get(in.param("order_id"));
+        if (o == null || !o.bossUid.equals(boss.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        if (o.cancelled || o.status == COMPLETED) {
+            return Reply.fail("订单状态已改变");
+        }
+        end(o, "用户取消" + (in.param("why_cancel").isEmpty() ? "" : "(原因" + in.param("why_cancel") + ")"));
+        return Reply.ok("取消成功", (String) null);
+    }
+
+    /** v3/pw_refuse_order.json: the playmate refuses a paid order; the boss gets the money back. */
+    MockResponse refuse(Incoming in) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        Order o = orders.get(in.param("order_id"));
+        if (o == null || !o.pwUid.equals(pw.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        if (o.cancelled || o.status != WAITING) {
+            return Reply.fail("订单状态已改变");
+        }
+        end(o, in.param("reason").isEmpty() ? "陪玩师拒绝接单" : in.param("reason"));
+        return Reply.ok("已拒绝接单", (String) null);
+    }
+
+    /** v1/pw_confirm_order.json: the playmate takes a paid order. */
+    MockResponse accept(Incoming in) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        Order o = orders.get(in.param("order_id"));
+        if (o == null || !o.pwUid.equals(pw.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        if (o.cancelled || o.status != WAITING) {
+            return Reply.fail("订单状态已改变");
+        }
+        o.status = UNDER_WAY;
+        o.received = now();
+        return Reply.ok("接单成功", new JsonObject());
+    }
+
+    /** v1/confirmOrder.json: the boss confirms an order under way; the playmate is paid. */
+    MockResponse confirm(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        Order o = orders.get(in.param("order_id"));
+        if (o == null || !o.bossUid.equals(boss.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        if (o.cancelled || o.status != UNDER_WAY) {
+            return Reply.fail("订单状态已改变");
+        }
+        o.status = COMPLETED;
+        o.completed = now();
+        wallet.credit(accounts.byUid(o.pwUid), o.payFen, "订单收入-" + o.service.name);
+        boss.nodeCouponDue = true;
+        return Reply.ok("订单已完成", (String) null);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void end(Order o, String cause) {
+        o.cancelled = true;
+        o.cancelCause = cause;
+        o.cancelledAt = now();
+        if (o.paid > 0) {
+            wallet.credit(accounts.byUid(o.bossUid), o.payFen, "订单退款-" + o.service.name);
+        }
+    }
+
+    /** A row of the lists (OrderBean); the other party's name and face. Money in fen. */
+    private JsonObject row(Order o, boolean asPlaymate) {
+        Accounts.User other = accounts.byUid(asPlaymate ? o.bossUid : o.pwUid);
+        JsonObject r = new JsonObject();
+        r.addProperty("order_id", o.id);
+        r.addProperty("order_num", o.id);
+        r.addProperty("order_type", o.service.classId);
+        r.addProperty("order_class", 1);
+        r.addProperty("order_status", String.valueOf(o.status));
+        r.addProperty("cancel_order_status", o.cancelled ? "1" : "0");
+        r.addProperty("cancel_order_cause", o.cancelCause);
+        r.addProperty("appeal_status", 0);
+        r.addProperty("is_appraise", "0");
+        r.addProperty("free_flash_money_status", 1);
+        r.addProperty("name", o.service.name);
+        r.addProperty("unit", o.count + o.service.unit);
+        r.addProperty("app_icon_path", "");
+        r.addProperty("order_remark", o.remark);
+        r.addProperty("order_money", String.valueOf(o.orderFen));
+        r.addProperty("pay_money", String.valueOf(o.payFen));
+        r.addProperty("place_order_time", String.valueOf(o.placed));
+        r.addProperty("second", second(o));
+        r.addProperty("uid", o.bossUid);
+        r.addProperty("pw_uid", o.pwUid);
+        r.addProperty("nickname", other.nickname);
+        r.addProperty("avatar", other.avatar);
+        r.addProperty("avatar_frame", other.avatarFrame);
+        r.addProperty("user_contact", o.contact);
+        r.addProperty("mobile", o.mobile);
+        r.addProperty("wechat", o.wechat);
+        return r;
+    }
+
+    /** Seconds left of the current stage: paying, answering, or the booked hours. */
+    private static long second(Order o) {
+        if (o.cancelled) {
+            return 0;
+        }
+        long left;
+        switch (o.status) {
+            case UNPAID:
+                left = o.placed + ANSWER_WINDOW_S - now();
+                break;
+            case WAITING:
+                left = o.paid + ANSWER_WINDOW_S - now();
+                break;
+            case UNDER_WAY:
+                left = o.received + o.count * 3600L - now();
+                break;
+            default:
+                left = 0;
+        }
+        return Math.max(0, left);
+    }
+
+    private String tradeString(Order order, String payType) {
+        String no = "PW" + order.placed + order.count + order.pwUid;
+        return payType.equals("2")
+                ? "out_trade_no=" + no + "&total_amount=" + Wallet.yuan(order.payFen) + "&subject=" + order.service.name
+                : "{\"prepayid\":\"" + no + "\",\"package\":\"Sign=WXPay\"}";
+    }
+
+    private List<Service> servicesOf(Accounts.User pw) {
+        List<Service> list = services.get(pw.uid);
+        return list == null ? new ArrayList<Service>() : list;
+    }
+
+    private Service service(String pwUid, String classId) {
+        Accounts.User pw = accounts.byUid(pwUid);
+        if (pw == null || !pw.pwStatus.equals("1")) {
+            return null;
+        }
+        for (Service s : servicesOf(pw)) {
+            if (s.classId.equals(classId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static int count(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+}
