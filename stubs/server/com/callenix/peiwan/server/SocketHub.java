@@ -40,16 +40,20 @@ final class SocketHub {
 
     private final StandInServer server;
     private final Accounts accounts;
+    private final Rooms rooms;
     private final Map<WebSocket, Session> sessions = new LinkedHashMap<>();
     /** uid -> the room the user is in; it outlives a dropped socket so a reconnect rejoins. */
     private final Map<String, String> roomOfUser = new HashMap<>();
+    /** uid -> termtyp of the socket that took the user into the room (check_the_room). */
+    private final Map<String, String> roomTermtyp = new HashMap<>();
     /** uid -> one_chat frames sent while the user had no socket, handed over at login. */
     private final Map<String, List<JsonObject>> undelivered = new HashMap<>();
     private int nextChatId = 1;
 
-    SocketHub(StandInServer server, Accounts accounts) {
+    SocketHub(StandInServer server, Accounts accounts, Rooms rooms) {
         this.server = server;
         this.accounts = accounts;
+        this.rooms = rooms;
     }
 
     /** Listener of one upgraded connection; every call takes the server's lock. */
@@ -149,6 +153,15 @@ final class SocketHub {
             case "quit_room":
                 quitRoom(session, string(data, "room_id"));
                 break;
+            case "emcee_mic":
+                emceeMic(session, string(data, "room_id"));
+                break;
+            case "self_down_mic":
+                selfDownMic(session, string(data, "room_id"));
+                break;
+            case "chat":
+                chat(session, data);
+                break;
             default:
                 roomAction(session, action, data);
                 break;
@@ -247,13 +260,16 @@ final class SocketHub {
     private void checkTheRoom(Session session) {
         JsonObject data = new JsonObject();
         String room = roomOfUser.get(session.uid);
-        data.addProperty("room_id", room == null ? "" : room);
-        data.addProperty("room_termtyp", room == null ? "" : session.termtyp);
+        // "0": in no room (CheckRoomBean); otherwise the room and the kind of device that is in it.
+        data.addProperty("room_id", room == null ? "0" : room);
+        String termtyp = roomTermtyp.get(session.uid);
+        data.addProperty("room_termtyp", room == null ? "" : termtyp == null ? session.termtyp : termtyp);
         send(session, "check_the_room", data);
     }
 
     private void joinRoom(Session session, String roomId) {
-        if (roomId.isEmpty()) {
+        Rooms.Room room = rooms.room(roomId);
+        if (roomId.isEmpty() || room == null) {
             send(session, "join_room_fail", "房间不存在");
             return;
         }
@@ -262,11 +278,15 @@ final class SocketHub {
             leave(session.uid, current);
         }
         roomOfUser.put(session.uid, roomId);
-        JsonObject data = new JsonObject();
-        data.addProperty("room_id", roomId);
-        send(session, "join_room_succeed", data);
+        roomTermtyp.put(session.uid, session.termtyp);
+        boolean already = room.members.contains(session.uid);
+        rooms.enter(room, session.uid);
+        send(session, "join_room_succeed", rooms.state(room, session.uid));
+        if (already) {
+            return;
+        }
         JsonObject joined = new JsonObject();
-        joined.add("member_info", member(session.uid, roomId));
+        joined.add("member_info", rooms.member(session.uid, roomId));
         for (Session s : roomSessions(roomId)) {
             if (!s.uid.equals(session.uid)) {
                 send(s, "guest_join_room", joined);
@@ -286,13 +306,102 @@ final class SocketHub {
     }
 
     private void leave(String uid, String roomId) {
+        Rooms.Room room = rooms.room(roomId);
+        if (room != null) {
+            // Whoever leaves also leaves the mic.
+            downMic(room, uid);
+            rooms.leave(room, uid);
+        }
         roomOfUser.remove(uid);
+        roomTermtyp.remove(uid);
         JsonObject data = new JsonObject();
         data.addProperty("uid", uid);
         data.addProperty("room_id", roomId);
         for (Session s : roomSessions(roomId)) {
             send(s, "guest_quit_room", data);
         }
+    }
+
+    /** The owner takes the free host mic; everyone in the room hears emcee_mic. */
+    private void emceeMic(Session session, String roomId) {
+        Rooms.Room room = roomOf(session, roomId);
+        if (room == null) {
+            return;
+        }
+        if (!rooms.takeHostMic(room, session.uid)) {
+            JsonObject fail = new JsonObject();
+            fail.addProperty("message", room.ownerUid.equals(session.uid) ? "主持麦上已有人" : "只有房间主持可以上麦");
+            send(session, "mic_operate_fail", fail);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("room_id", room.id);
+        data.addProperty("userid", session.uid);
+        data.add("close_mic_member", new com.google.gson.JsonArray());
+        for (Session s : roomSessions(room.id)) {
+            send(s, "emcee_mic", data);
+        }
+    }
+
+    private void selfDownMic(Session session, String roomId) {
+        Rooms.Room room = roomOf(session, roomId);
+        if (room != null) {
+            downMic(room, session.uid);
+        }
+    }
+
+    /** Takes the user off the host mic or a seat, telling the room; nothing when not on a mic. */
+    private void downMic(Rooms.Room room, String uid) {
+        JsonObject data = new JsonObject();
+        data.addProperty("room_id", room.id);
+        data.addProperty("uid", uid);
+        data.add("close_mic_member", new com.google.gson.JsonArray());
+        String action;
+        if (room.preside.equals(uid)) {
+            room.preside = "0";
+            action = "emcee_down_mic";
+        } else {
+            String seat = rooms.seatOf(room, uid);
+            if (seat == null) {
+                return;
+            }
+            room.seats.put(seat, "");
+            data.add("pw_mic_member", rooms.seatsJson(room));
+            action = "pw_down_mic";
+        }
+        for (Session s : roomSessions(room.id)) {
+            send(s, action, data);
+        }
+    }
+
+    /** Room text/emoji chat: everyone in the sender's room gets it (RoomChatBean), the sender too. */
+    private void chat(Session session, JsonObject data) {
+        Rooms.Room room = roomOf(session, string(data, "room_id"));
+        if (room == null || string(data, "message").isEmpty()) {
+            return;
+        }
+        Accounts.User sender = accounts.byUid(session.uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("room_id", room.id);
+        out.addProperty("uid", session.uid);
+        out.addProperty("nickname", sender == null ? "" : sender.nickname);
+        out.addProperty("message", string(data, "message"));
+        String type = string(data, "type");
+        out.addProperty("type", type.isEmpty() ? "text" : type);
+        out.addProperty("bubble", data.has("bubble") ? data.get("bubble").getAsInt() : 0);
+        out.addProperty("guard", string(data, "guard"));
+        for (Session s : roomSessions(room.id)) {
+            send(s, "chat", out);
+        }
+    }
+
+    /** The sender's room when the frame names it, else null (logged and dropped). */
+    private Rooms.Room roomOf(Session session, String roomId) {
+        if (roomId.isEmpty() || !roomId.equals(roomOfUser.get(session.uid))) {
+            server.log("socket: room frame from user " + session.uid + " outside its room dropped");
+            return null;
+        }
+        return rooms.room(roomId);
     }
 
     /**
@@ -326,25 +435,6 @@ final class SocketHub {
             }
         }
         return list;
-    }
-
-    /** The member_info of guest_join_room (mvp/chatroom/bean/MemberInfo). */
-    private JsonObject member(String uid, String roomId) {
-        Accounts.User u = accounts.byUid(uid);
-        JsonObject m = new JsonObject();
-        m.addProperty("uid", uid);
-        m.addProperty("room_id", roomId);
-        m.addProperty("nickname", u == null ? "" : u.nickname);
-        m.addProperty("avatar", u == null ? "" : u.avatar);
-        m.addProperty("sex", u == null ? "0" : u.sex);
-        m.addProperty("noble_id", u == null ? "0" : u.nobleId);
-        m.addProperty("vip_uid", u == null ? "0" : u.vipUid);
-        m.addProperty("medal", u == null ? "" : u.medal);
-        m.addProperty("mounts_alias", u == null ? "" : u.mountsAlias);
-        m.addProperty("zuowei", u == null ? "" : u.zuowei);
-        m.addProperty("speak", u == null ? "" : u.speak);
-        m.addProperty("pn_score", 0);
-        return m;
     }
 
     // ---------------------------------------------------------------- frames

@@ -25,9 +25,10 @@ public final class StandInServer {
 
     private final MockWebServer web = new MockWebServer();
     private final Accounts accounts = new Accounts(this);
-    private final SocketHub socket = new SocketHub(this, accounts);
-    private final FileStore files = new FileStore(this);
     private final Catalog catalog = new Catalog(accounts);
+    private final Rooms rooms = new Rooms(accounts, catalog);
+    private final SocketHub socket = new SocketHub(this, accounts, rooms);
+    private final FileStore files = new FileStore(this);
     private final Feed feed = new Feed(accounts);
     private String baseUrl;
 
@@ -71,6 +72,16 @@ public final class StandInServer {
     public String smsCode(String mobile) {
         synchronized (this) {
             return accounts.lastCode(mobile);
+        }
+    }
+
+    /**
+     * Opens a voice room for its owner, as the operators do: room_type "2" order, "3" play,
+     * "4" marry, "5" radio; tagId one of the rooms tab's tags. The room id, or null for no such user.
+     */
+    public String openRoom(String ownerUid, String name, String roomType, String tagId) {
+        synchronized (this) {
+            return rooms.open(ownerUid, name, roomType, tagId);
         }
     }
 
@@ -149,6 +160,18 @@ public final class StandInServer {
                 return accounts.companions(in);
             case "v2/room_lists.json":
                 return catalog.roomLists(in);
+            case "v3/roomListsForTag.json":
+                return rooms.tagRooms(in);
+            case "v3/collection_room_lists.json":
+                return rooms.collectedRooms(in);
+            case "v2/collectionRoom.json":
+                return rooms.collect(in);
+            case "v2/getAgoraToken.json":
+                return rooms.agoraToken(in);
+            case "v2/getRoomMemberInfo.json":
+                return rooms.memberInfo(in);
+            case "v2/getRoomUserInfo.json":
+                return rooms.roomUser(in);
             case "v3/snsLists.json":
                 return feed.list(in);
             case "v1/getfirstmsgwithmatchnum.json":

@@ -1,0 +1,295 @@
+// Stand-in for the app's backend: the voice rooms (who is in which room, the host mic, room info, Agora tokens, collected rooms).
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Rooms are opened by the operators for an owner ({@link #open}); each is listed in
+ * {@link Catalog#rooms} as the room lists show it (RoomListBean), with its member count kept
+ * current. SocketHub moves users in and out of rooms and asks here for the room state it sends
+ * with join_room_succeed (RoomBean). Callers hold the server's lock.
+ */
+final class Rooms {
+
+    static final int SEATS = 8;
+
+    /** One open room. */
+    static final class Room {
+        final String id;
+        final String ownerUid;
+        final String name;
+        /** "2" order, "3" play, "4" marry, "5" radio room. */
+        final String type;
+        final String tagId;
+        final String greeting;
+        String notice = "";
+        /** uid of the user on the host mic, "0" for none. */
+        String preside = "0";
+        /** seat "1".."8" -> uid on it ("" for an empty seat). */
+        final Map<String, String> seats = new LinkedHashMap<>();
+        /** Users in the room, in the order they came in. */
+        final Set<String> members = new LinkedHashSet<>();
+        /** The room as the room lists show it. */
+        final JsonObject listing = new JsonObject();
+
+        Room(String id, String ownerUid, String name, String type, String tagId) {
+            this.id = id;
+            this.ownerUid = ownerUid;
+            this.name = name;
+            this.type = type;
+            this.tagId = tagId;
+            this.greeting = "欢迎来到" + name;
+            for (int i = 1; i <= SEATS; i++) {
+                seats.put(String.valueOf(i), "");
+            }
+        }
+    }
+
+    private final Accounts accounts;
+    private final Catalog catalog;
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Agora tokens handed out: token -> "uid:room_id". */
+    private final Map<String, String> agoraTokens = new HashMap<>();
+    /** uid -> ids of the rooms the user collected. */
+    private final Map<String, Set<String>> collected = new HashMap<>();
+    private int nextId = 10001;
+
+    Rooms(Accounts accounts, Catalog catalog) {
+        this.accounts = accounts;
+        this.catalog = catalog;
+    }
+
+    /** Opens a room for its owner (what the operators do); the new room id, or null for no such owner. */
+    String open(String ownerUid, String name, String type, String tagId) {
+        if (accounts.byUid(ownerUid) == null) {
+            return null;
+        }
+        Room room = new Room(String.valueOf(nextId++), ownerUid, name, type, tagId);
+        room.listing.addProperty("room_id", room.id);
+        room.listing.addProperty("room_name", name);
+        room.listing.addProperty("room_img", "");
+        room.listing.addProperty("describe", room.greeting);
+        room.listing.addProperty("label", "");
+        room.listing.addProperty("tag_note", "");
+        room.listing.addProperty("hot_score", "0");
+        room.listing.addProperty("room_number", 0);
+        rooms.put(room.id, room);
+        catalog.rooms.add(room.listing);
+        return room.id;
+    }
+
+    Room room(String id) {
+        return rooms.get(id);
+    }
+
+    // ---------------------------------------------------------------- who is in the room
+
+    void enter(Room room, String uid) {
+        room.members.add(uid);
+        room.listing.addProperty("room_number", room.members.size());
+    }
+
+    void leave(Room room, String uid) {
+        room.members.remove(uid);
+        room.listing.addProperty("room_number", room.members.size());
+    }
+
+    /** Takes the host mic: only the owner may, and only while it is free. */
+    boolean takeHostMic(Room room, String uid) {
+        if (!room.ownerUid.equals(uid) || !room.preside.equals("0") || seatOf(room, uid) != null) {
+            return false;
+        }
+        room.preside = uid;
+        return true;
+    }
+
+    /** The seat number the user sits on, or null. */
+    String seatOf(Room room, String uid) {
+        for (Map.Entry<String, String> e : room.seats.entrySet()) {
+            if (e.getValue().equals(uid)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    JsonObject seatsJson(Room room) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : room.seats.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    /** The data of join_room_succeed / refresh_room as this user sees it (RoomBean). */
+    JsonObject state(Room room, String uid) {
+        JsonObject data = new JsonObject();
+        data.addProperty("room_id", room.id);
+        data.addProperty("preside", room.preside);
+        data.addProperty("laoban", "0");
+        data.addProperty("self_preside", room.ownerUid.equals(uid));
+        Set<String> mine = collected.get(uid);
+        data.addProperty("self_collect", mine != null && mine.contains(room.id) ? 1 : 0);
+        data.addProperty("is_room_manage", room.ownerUid.equals(uid) ? 1 : 0);
+        data.addProperty("room_number", room.members.size());
+        data.addProperty("tips", "");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", room.id);
+        info.addProperty("room_name", room.name);
+        info.addProperty("room_type", room.type);
+        info.addProperty("thumb", "");
+        info.addProperty("notice", room.notice);
+        info.addProperty("room_greeting", room.greeting);
+        info.addProperty("room_backgroundimg", "");
+        info.addProperty("turntable", "0");
+        info.addProperty("game_status", "0");
+        info.addProperty("is_usercp", "0");
+        data.add("roomInfo", info);
+        JsonObject members = new JsonObject();
+        for (String m : room.members) {
+            members.add(m, member(m, room.id));
+        }
+        data.add("member_list", members);
+        data.add("mic_member", seatsJson(room));
+        data.add("close_mic_member", new JsonArray());
+        data.add("close_mic_location", new JsonArray());
+        data.add("shiyin_member", new JsonArray());
+        data.add("diandan_member", new JsonArray());
+        return data;
+    }
+
+    /** A member as the room shows it (mvp/chatroom/bean/MemberInfo). */
+    JsonObject member(String uid, String roomId) {
+        Accounts.User u = accounts.byUid(uid);
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", uid);
+        m.addProperty("room_id", roomId);
+        m.addProperty("nickname", u == null ? "" : u.nickname);
+        m.addProperty("avatar", u == null ? "" : u.avatar);
+        m.addProperty("sex", u == null ? "0" : u.sex);
+        m.addProperty("noble_id", u == null ? "0" : u.nobleId);
+        m.addProperty("vip_uid", u == null ? "0" : u.vipUid);
+        m.addProperty("medal", u == null ? "" : u.medal);
+        m.addProperty("mounts_alias", u == null ? "" : u.mountsAlias);
+        m.addProperty("zuowei", u == null ? "" : u.zuowei);
+        m.addProperty("speak", u == null ? "" : u.speak);
+        m.addProperty("pn_score", 0);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    /** v3/roomListsForTag.json: token, tag_id, page. */
+    MockResponse tagRooms(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        String tag = in.param("tag_id");
+        List<JsonObject> list = new ArrayList<>();
+        for (Room r : rooms.values()) {
+            if (r.tagId.equals(tag)) {
+                list.add(r.listing);
+            }
+        }
+        return page(list, in.param("page"));
+    }
+
+    /** v3/collection_room_lists.json: the rooms the user collected. */
+    MockResponse collectedRooms(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        Set<String> mine = collected.get(user.uid);
+        for (Room r : rooms.values()) {
+            if (mine != null && mine.contains(r.id)) {
+                list.add(r.listing);
+            }
+        }
+        return page(list, in.param("page"));
+    }
+
+    /** v2/collectionRoom.json: token, room_id. */
+    MockResponse collect(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        if (rooms.get(in.param("room_id")) == null) {
+            return Reply.fail("房间不存在");
+        }
+        Set<String> mine = collected.get(user.uid);
+        if (mine == null) {
+            mine = new LinkedHashSet<>();
+            collected.put(user.uid, mine);
+        }
+        mine.add(in.param("room_id"));
+        return Reply.ok("收藏成功", "");
+    }
+
+    /** v2/getAgoraToken.json: token, room_id, role; a channel token for this user and room. */
+    MockResponse agoraToken(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        if (rooms.get(in.param("room_id")) == null) {
+            return Reply.fail("房间不存在");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        agoraTokens.put(token, user.uid + ":" + in.param("room_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        return Reply.ok("success", data);
+    }
+
+    /** v2/getRoomMemberInfo.json: token, room_id; the users in the room (RoomAllUserBean). */
+    MockResponse memberInfo(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        Room room = rooms.get(in.param("room_id"));
+        if (room == null) {
+            return Reply.fail("房间不存在");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray users = new JsonArray();
+        for (String m : room.members) {
+            users.add(member(m, room.id));
+        }
+        data.add("user_lists", users);
+        data.add("top_three", new JsonArray());
+        data.addProperty("countdown", 0);
+        return Reply.ok("success", data);
+    }
+
+    /** v2/getRoomUserInfo.json: token, uid; one user as a room member. */
+    MockResponse roomUser(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        if (accounts.byUid(in.param("uid")) == null) {
+            return Reply.fail("用户不存在");
+        }
+        return Reply.ok("success", member(in.param("uid"), in.param("room_id")));
+    }
+
+    private static MockResponse page(List<JsonObject> list, String page) {
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(list, page));
+        return Reply.ok("success", data);
+    }
+}
