@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,28 @@ public class RoomsJobsTest {
         click(room.findViewById(R.id.iv_close));
         assertEquals(myUid, next("emcee_down_mic").getJSONObject("data").getString("uid"));
         assertEquals(myUid, next("guest_quit_room").getJSONObject("data").getString("uid"));
+    }
+
+    /** Rules the room jobs rest on: only open rooms can be entered, only the owner takes the host mic. */
+    @Test
+    public void roomsRefuseAnUnknownRoomAndTheHostMicToOthersThanTheOwner() throws Exception {
+        App.getInstance().roomEngine.joinRoom("999999");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "房间不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(App.getInstance().roomEngine.isRunning());
+
+        String roomId = StandIn.server().openRoom(myUid, "我的电台" + myUid, "5", "3");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        openRoomScreen();
+        otherDevice.send("{\"action\":\"emcee_mic\",\"token\":\"" + otherChatToken
+                + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
+        assertEquals("只有房间主持可以上麦", next("mic_operate_fail").getJSONObject("data").getString("message"));
+        assertEquals("0", App.getInstance().roomEngine.roomBean.preside);
     }
 
     // ---------------------------------------------------------------- helpers
