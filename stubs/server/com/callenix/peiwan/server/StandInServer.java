@@ -151,6 +151,30 @@ public final class StandInServer {
                 return catalog.roomLists(in);
             case "v3/snsLists.json":
                 return feed.list(in);
+            case "v3/snsTopicLists.json":
+                return feed.topicList(in);
+            case "v3/follow_topic.json":
+                return feed.followTopic(in);
+            case "v3/pushSns.json":
+                return feed.push(in);
+            case "v1/delSns.json":
+                return feed.deletePost(in);
+            case "v3/showSns.json":
+                return feed.show(in);
+            case "v1/snsPraise.json":
+                return feed.praise(in);
+            case "v1/snsReply.json":
+                return feed.comment(in);
+            case "v3/replyEvaluation.json":
+                return feed.reply(in);
+            case "v3/delReply.json":
+                return feed.deleteComment(in);
+            case "v3/giftLog.json":
+                return feed.rewards(in);
+            case "v1/follow.json":
+                return feed.follow(in);
+            case "v1/cancel_follow.json":
+                return feed.cancelFollow(in);
             case "v1/getfirstmsgwithmatchnum.json":
                 return accounts.messageList(in);
             case "v3/getNodeCoupon.json":
