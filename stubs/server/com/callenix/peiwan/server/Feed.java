@@ -106,6 +106,7 @@ final class Feed {
     }
 
     private final Accounts accounts;
+    private final StandInServer server;
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
     private final List<Topic> topics = new ArrayList<>();
@@ -114,8 +115,9 @@ final class Feed {
     private int nextPostId = 1;
     private int nextCommentId = 1;
 
-    Feed(Accounts accounts) {
+    Feed(Accounts accounts, StandInServer server) {
         this.accounts = accounts;
+        this.server = server;
         // The topics the operators set up; users post under them.
         topics.add(new Topic(1, "#开黑上分#", "找队友一起冲段位", ""));
         topics.add(new Topic(2, "#今日穿搭#", "晒出今天的搭配", ""));
@@ -609,10 +611,9 @@ final class Feed {
     }
 
     /** An uploaded file's path ("/dynamic/...") as a URL of the file store. */
-    private static String absolute(String path) {
-        if (path.startsWith("/")) {
-            String host = System.getProperty("peiwan.server", "");
-            return host.isEmpty() ? path : host + path.substring(1);
+    private String absolute(String path) {
+        if (path.startsWith("/") && server.baseUrl() != null) {
+            return server.baseUrl() + path.substring(1);
         }
         return path;
     }

@@ -28,7 +28,7 @@ public final class StandInServer {
     private final SocketHub socket = new SocketHub(this, accounts);
     private final FileStore files = new FileStore(this);
     private final Catalog catalog = new Catalog(accounts);
-    private final Feed feed = new Feed(accounts);
+    private final Feed feed = new Feed(accounts, this);
     private String baseUrl;
 
     /**
@@ -72,6 +72,11 @@ public final class StandInServer {
         synchronized (this) {
             return accounts.lastCode(mobile);
         }
+    }
+
+    /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
+    String baseUrl() {
+        return baseUrl;
     }
 
     void log(String message) {

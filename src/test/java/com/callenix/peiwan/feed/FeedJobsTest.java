@@ -3,13 +3,11 @@ package com.callenix.peiwan.feed;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
