@@ -29,7 +29,7 @@ public final class StandInServer {
     private final Rooms rooms = new Rooms(accounts, catalog);
     private final SocketHub socket = new SocketHub(this, accounts, rooms);
     private final FileStore files = new FileStore(this);
-    private final Feed feed = new Feed(accounts);
+    private final Feed feed = new Feed(accounts, this);
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private String baseUrl;
@@ -122,6 +122,11 @@ public final class StandInServer {
         }
     }
 
+    /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
+    String baseUrl() {
+        return baseUrl;
+    }
+
     void log(String message) {
         System.out.println("[stand-in] " + message);
     }
@@ -211,6 +216,30 @@ public final class StandInServer {
                 return rooms.roomUser(in);
             case "v3/snsLists.json":
                 return feed.list(in);
+            case "v3/snsTopicLists.json":
+                return feed.topicList(in);
+            case "v3/follow_topic.json":
+                return feed.followTopic(in);
+            case "v3/pushSns.json":
+                return feed.push(in);
+            case "v1/delSns.json":
+                return feed.deletePost(in);
+            case "v3/showSns.json":
+                return feed.show(in);
+            case "v1/snsPraise.json":
+                return feed.praise(in);
+            case "v1/snsReply.json":
+                return feed.comment(in);
+            case "v3/replyEvaluation.json":
+                return feed.reply(in);
+            case "v3/delReply.json":
+                return feed.deleteComment(in);
+            case "v3/giftLog.json":
+                return feed.rewards(in);
+            case "v1/follow.json":
+                return feed.follow(in);
+            case "v1/cancel_follow.json":
+                return feed.cancelFollow(in);
             case "v1/getfirstmsgwithmatchnum.json":
                 return accounts.messageList(in);
             case "v3/getNodeCoupon.json":
