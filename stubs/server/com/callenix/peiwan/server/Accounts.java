@@ -494,8 +494,8 @@ final class Accounts {
         return Reply.ok("修改成功", (String) null);
     }
 
-    /** v3/userInfo.json: the logged-in user as the Mine tab shows it. */
-    MockResponse userInfo(Incoming in) {
+    /** v3/userInfo.json: the logged-in user as the Mine tab shows it; follows, fans and new visits from social. */
+    MockResponse userInfo(Incoming in, Social social) {
         User user = byToken(in.param("token"));
         if (user == null) {
             return Reply.expired();
@@ -509,9 +509,9 @@ final class Accounts {
         data.addProperty("money", user.money);
         data.addProperty("diamond", user.diamond);
         data.addProperty("coupons", 0);
-        data.addProperty("follows_num", 0);
-        data.addProperty("fans_num", 0);
-        data.addProperty("look_num", 0);
+        data.addProperty("follows_num", social.followsCount(user.uid));
+        data.addProperty("fans_num", social.fansCount(user.uid));
+        data.addProperty("look_num", social.newVisits(user.uid));
         data.addProperty("xd_count", 0);
         data.addProperty("jd_count", 0);
         data.addProperty("login_status", user.loginStatus);

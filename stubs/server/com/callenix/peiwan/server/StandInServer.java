@@ -31,6 +31,7 @@ public final class StandInServer {
     private final Feed feed = new Feed(accounts);
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
+    private final Social social = new Social(accounts);
     private String baseUrl;
 
     /**
@@ -177,7 +178,7 @@ public final class StandInServer {
             case "v2/editInfo.json":
                 return accounts.editInfo(in);
             case "v3/userInfo.json":
-                return accounts.userInfo(in);
+                return accounts.userInfo(in, social);
             case "v1/setStatus.json":
                 return accounts.changeStatus(in);
             case "v3/index.json":
@@ -232,6 +233,18 @@ public final class StandInServer {
                 return orders.accept(in);
             case "v3/pw_refuse_order.json":
                 return orders.refuse(in);
+            case "v1/follow.json":
+                return social.follow(in);
+            case "v1/cancel_follow.json":
+                return social.cancelFollow(in);
+            case "v1/follow_list.json":
+                return social.followList(in);
+            case "v1/fans_list.json":
+                return social.fansList(in);
+            case "v3/visit_log.json":
+                return social.visitLog(in);
+            case "v2/checkId.json":
+                return social.chatUser(in);
             default:
                 return null;
         }

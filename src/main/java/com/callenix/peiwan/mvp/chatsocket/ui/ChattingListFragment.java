@@ -266,7 +266,11 @@ public class ChattingListFragment extends LazyFragment {
 
     private List<MessageListBean> localChats() {
         List<MessageListBean> chats = new ArrayList<>();
-        Cursor c = LitePal.findBySQL("select * from ChatBean where uid = ? group by touid order by time desc", LoginUtils.getUid());
+        // One row per conversation: with max(time), SQLite takes the other columns from the newest
+        // message. The aliases fix the column names the cursor is read with (LitePal may store
+        // them in another case, and the cursor's lookup is case-sensitive).
+        Cursor c = LitePal.findBySQL("select touid as touid, content as content, itemType as itemtype, max(time) as time"
+                + " from ChatBean where uid = ? group by touid order by time desc", LoginUtils.getUid());
         if (c == null) {
             return chats;
         }

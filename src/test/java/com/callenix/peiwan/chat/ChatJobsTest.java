@@ -1,0 +1,308 @@
+package com.callenix.peiwan.chat;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.my.ui.MineFragment;
+import com.callenix.peiwan.mvp.my.ui.MyAttentionActivity;
+import com.callenix.peiwan.mvp.my.ui.WhoWatchMeActivity;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Messages and own-profile jobs (41, 42, 45, 48 of jobs.md), each from its screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private WebSocket otherDevice;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void freshApp() {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        if (otherDevice != null) {
+            otherDevice.close(1000, null);
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void messagesTabListsServerRowsAndChatsWithUnreadCounts() throws Exception {
+        JSONObject me = loggedInWithSocket();
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        post("v1/follow.json", other, "followuid", uid(me));
+        LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
+        say(other, uid(me), "在吗");
+        say(other, uid(me), "来一局");
+        next(heard);
+        next(heard);
+        await(() -> LitePal.where("touid = ?", uid(other)).find(ChatBean.class).size() == 2);
+
+        View tab = host(ChattingListFragment.getInstance());
+        View chatRow = row(awaitView(tab, nickname(other)));
+        assertEquals("2", text(chatRow.findViewById(R.id.tv_chat_unread)));
+        View noticeRow = row(awaitView(tab, "消息通知"));
+        assertEquals(nickname(other) + " 关注了你", text(noticeRow.findViewById(R.id.tv_chat_note)));
+        assertEquals("1", text(noticeRow.findViewById(R.id.tv_chat_unread)));
+
+        click(chatRow);
+        Intent chat = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(uid(other), chat.getStringExtra("touid"));
+    }
+
+    @Test
+    public void aChatSendsTextToTheOtherUserAndShowsTheAnswer() throws Exception {
+        JSONObject me = loggedInWithSocket();
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
+
+        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        View screen = chat.getWindow().getDecorView();
+        awaitView(screen, nickname(other));
+        sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
+        bar.getEtChat().setText("晚上开黑吗");
+        click(bar.getBtnSend());
+
+        JSONObject relayed = next(heard);
+        assertEquals("one_chat", relayed.getString("action"));
+        assertEquals("晚上开黑吗", relayed.getJSONObject("data").getString("content"));
+        assertEquals(uid(me), relayed.getJSONObject("data").getString("userid"));
+        await(() -> LitePal.where("touid = ? and status = ?", uid(other), "11").find(ChatBean.class).size() == 1);
+
+        say(other, uid(me), "好的，八点");
+        awaitView(screen, "好的，八点");
+        await(() -> LitePal.where("touid = ? and isRead = ?", uid(other), "0").find(ChatBean.class).size() == 0);
+    }
+
+    @Test
+    public void mineShowsMyProfileAndSwitchesOnline() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().settlePlaymate(uid(me), "7", "王者荣耀", "15.00", "局");
+        JSONObject fan = StandIn.register(StandIn.newMobile(), "secret123");
+        post("v1/follow.json", fan, "followuid", uid(me));
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+
+        // MainActivity hands the tab the app-start answer under "version" (none here).
+        MineFragment tab = new MineFragment();
+        tab.setArguments(new android.os.Bundle());
+        View mine = host(tab);
+        awaitText(mine.findViewById(R.id.tv_id), "ID: " + uid(me));
+        assertEquals(nickname(me), text(mine.findViewById(R.id.tv_nick)));
+        assertEquals("0", text(mine.findViewById(R.id.tv_atten_num)));
+        assertEquals("1", text(mine.findViewById(R.id.tv_fans_num)));
+        assertEquals("状态: 离线", text(mine.findViewById(R.id.tv_login_status)));
+
+        click(mine.findViewById(R.id.tv_receipt));
+        awaitText(mine.findViewById(R.id.tv_login_status), "状态: 在线");
+        assertEquals("立即下线", text(mine.findViewById(R.id.tv_receipt)));
+        assertEquals(2, post("v3/userInfo.json", me).getJSONObject("data").getInt("login_status"));
+
+        click(mine.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(uid(me), clipboard.getText().toString());
+    }
+
+    @Test
+    public void myFollowsFansAndVisitorsAreListed() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        JSONObject idol = StandIn.register(StandIn.newMobile(), "secret123");
+        JSONObject fan = StandIn.register(StandIn.newMobile(), "secret123");
+        post("v1/follow.json", me, "followuid", uid(idol));
+        post("v1/follow.json", fan, "followuid", uid(me));
+        // The fan opens a chat with me: the chat screen's card of me counts as a view of my page.
+        post("v2/checkId.json", fan, "mytoken", token(fan), "pw_uid", uid(me));
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+
+        MyAttentionActivity follows = open(MyAttentionActivity.class, new Intent());
+        View idolRow = row(awaitView(follows.getWindow().getDecorView(), nickname(idol)));
+        click(idolRow.findViewById(R.id.iv_atten));
+        awaitToast("取消关注成功");
+        assertEquals(0, post("v1/follow_list.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
+
+        MyAttentionActivity fans = open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
+        awaitView(fans.getWindow().getDecorView(), nickname(fan));
+
+        WhoWatchMeActivity visitors = open(WhoWatchMeActivity.class, new Intent());
+        awaitView(visitors.getWindow().getDecorView(), nickname(fan));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JSONObject loggedInWithSocket() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+        return me;
+    }
+
+    /** The other user's phone: a socket logged in with their chat token. */
+    private LinkedBlockingQueue<JSONObject> otherSocket(JSONObject other) throws Exception {
+        final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        otherDevice.send("{\"action\":\"login\",\"token\":\"" + token(other) + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
+        assertEquals("login_succeed", next(heard).getString("action"));
+        return heard;
+    }
+
+    private void say(JSONObject from, String toUid, String content) throws Exception {
+        JSONObject data = new JSONObject().put("to_uid", toUid).put("content", content).put("msg_type", "text").put("msg_id", 1);
+        otherDevice.send(new JSONObject().put("action", "one_chat").put("token", token(from)).put("data", data).toString());
+    }
+
+    private static JSONObject next(LinkedBlockingQueue<JSONObject> heard) throws InterruptedException {
+        JSONObject frame = heard.poll(10, TimeUnit.SECONDS);
+        assertNotNull("nothing heard", frame);
+        return frame;
+    }
+
+    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token(who));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        JSONObject answer = StandIn.post("pw/app/api/" + path, form);
+        assertEquals(answer.toString(), 1, answer.getInt("code"));
+        return answer;
+    }
+
+    private static String token(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("token");
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private View host(Fragment fragment) {
+        FragmentActivity activity = open(FragmentActivity.class, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** The list row (direct child of a RecyclerView) holding this view. */
+    private static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void awaitText(final View view, final String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    private static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View awaitView(final View root, final String text) {
+        await(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
