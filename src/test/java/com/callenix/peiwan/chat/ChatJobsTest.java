@@ -110,6 +110,10 @@ public class ChatJobsTest {
         Intent chat = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(uid(other), chat.getStringExtra("touid"));
+
+        // Reading the conversation clears its count on the tab.
+        open(ChattingActivity.class, chat);
+        await(() -> chatRowUnread(tab, nickname(other)).equals(""));
     }
 
     @Test
@@ -165,6 +169,22 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void mineWithAnExpiredSessionLogsOutToTheGuestState() throws Exception {
+        String mobile = StandIn.newMobile();
+        JSONObject me = StandIn.register(mobile, "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        // The account logs in on another device: this device's token is no longer valid.
+        StandIn.login(mobile, "secret123");
+
+        MineFragment tab = new MineFragment();
+        tab.setArguments(new android.os.Bundle());
+        View mine = host(tab);
+        await(() -> !LoginUtils.isLogin());
+        assertEquals("请点击登录", text(mine.findViewById(R.id.tv_nick)));
+        assertEquals("0", text(mine.findViewById(R.id.tv_fans_num)));
+    }
+
+    @Test
     public void myFollowsFansAndVisitorsAreListed() throws Exception {
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         JSONObject idol = StandIn.register(StandIn.newMobile(), "secret123");
@@ -180,6 +200,11 @@ public class ChatJobsTest {
         click(idolRow.findViewById(R.id.iv_atten));
         awaitToast("取消关注成功");
         assertEquals(0, post("v1/follow_list.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
+        // The same button (of the redrawn row) follows again.
+        idolRow = row(awaitView(follows.getWindow().getDecorView(), nickname(idol)));
+        click(idolRow.findViewById(R.id.iv_atten));
+        awaitToast("关注成功");
+        assertEquals(1, post("v1/follow_list.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
 
         MyAttentionActivity fans = open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
         awaitView(fans.getWindow().getDecorView(), nickname(fan));
@@ -271,6 +296,16 @@ public class ChatJobsTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** The unread count shown on a conversation's row ("" when none shows). */
+    private static String chatRowUnread(View tab, String author) {
+        View name = findText(tab, author);
+        if (name == null) {
+            return "?";
+        }
+        TextView unread = row(name).findViewById(R.id.tv_chat_unread);
+        return unread.isShown() ? text(unread) : "";
     }
 
     private static String text(View view) {
