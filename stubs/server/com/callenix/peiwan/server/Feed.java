@@ -9,19 +9,17 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Posts newest first, each with its praises and comments (a comment holds its replies); the
- * topics; the users each user follows and the topics each user follows. Answers are built per
+ * topics; and the topics each user follows (users' follows are Social's). Answers are built per
  * viewer (is_praise, is_own, is_follow, is_delete). Callers hold the server's lock.
  */
 final class Feed {
@@ -107,17 +105,18 @@ final class Feed {
 
     private final Accounts accounts;
     private final StandInServer server;
+    /** Who follows whom: the users' follows live with the rest of their social state. */
+    private final Social social;
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
     private final List<Topic> topics = new ArrayList<>();
-    /** uid -> uids that user follows. */
-    private final Map<String, Set<String>> following = new HashMap<>();
     private int nextPostId = 1;
     private int nextCommentId = 1;
 
-    Feed(Accounts accounts, StandInServer server) {
+    Feed(Accounts accounts, StandInServer server, Social social) {
         this.accounts = accounts;
         this.server = server;
+        this.social = social;
         // The topics the operators set up; users post under them.
         topics.add(new Topic(1, "#开黑上分#", "找队友一起冲段位", ""));
         topics.add(new Topic(2, "#今日穿搭#", "晒出今天的搭配", ""));
@@ -454,48 +453,10 @@ final class Feed {
         return Reply.ok("success", data);
     }
 
-    // ---------------------------------------------------------------- following users
-
-    /** v1/follow.json: the user follows followuid. */
-    MockResponse follow(Incoming in) {
-        Accounts.User user = accounts.byToken(in.param("token"));
-        if (user == null) {
-            return Reply.expired();
-        }
-        String other = in.param("followuid");
-        if (accounts.byUid(other) == null) {
-            return Reply.fail("用户不存在");
-        }
-        if (other.equals(user.uid)) {
-            return Reply.fail("不能关注自己");
-        }
-        Set<String> set = following.get(user.uid);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            following.put(user.uid, set);
-        }
-        set.add(other);
-        return Reply.ok("关注成功", (String) null);
-    }
-
-    /** v1/cancel_follow.json: the user stops following followuid. */
-    MockResponse cancelFollow(Incoming in) {
-        Accounts.User user = accounts.byToken(in.param("token"));
-        if (user == null) {
-            return Reply.expired();
-        }
-        Set<String> set = following.get(user.uid);
-        if (set == null || !set.remove(in.param("followuid"))) {
-            return Reply.fail("还没有关注TA");
-        }
-        return Reply.ok("已取消关注", (String) null);
-    }
-
     // ---------------------------------------------------------------- helpers
 
     private boolean follows(String uid, String other) {
-        Set<String> set = following.get(uid);
-        return set != null && set.contains(other);
+        return social.follows(uid, other);
     }
 
     private Topic topic(String id) {

@@ -29,7 +29,8 @@ public final class StandInServer {
     private final Rooms rooms = new Rooms(accounts, catalog);
     private final SocketHub socket = new SocketHub(this, accounts, rooms);
     private final FileStore files = new FileStore(this);
-    private final Feed feed = new Feed(accounts, this);
+    private final Social social = new Social(accounts);
+    private final Feed feed = new Feed(accounts, this, social);
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private String baseUrl;
@@ -193,7 +194,7 @@ public final class StandInServer {
             case "v2/editInfo.json":
                 return accounts.editInfo(in);
             case "v3/userInfo.json":
-                return accounts.userInfo(in);
+                return accounts.userInfo(in, social);
             case "v1/setStatus.json":
                 return accounts.changeStatus(in);
             case "v3/index.json":
@@ -236,10 +237,6 @@ public final class StandInServer {
                 return feed.deleteComment(in);
             case "v3/giftLog.json":
                 return feed.rewards(in);
-            case "v1/follow.json":
-                return feed.follow(in);
-            case "v1/cancel_follow.json":
-                return feed.cancelFollow(in);
             case "v1/getfirstmsgwithmatchnum.json":
                 return accounts.messageList(in);
             case "v3/getNodeCoupon.json":
@@ -284,6 +281,18 @@ public final class StandInServer {
                 return orders.accept(in);
             case "v3/pw_refuse_order.json":
                 return orders.refuse(in);
+            case "v1/follow.json":
+                return social.follow(in);
+            case "v1/cancel_follow.json":
+                return social.cancelFollow(in);
+            case "v1/follow_list.json":
+                return social.followList(in);
+            case "v1/fans_list.json":
+                return social.fansList(in);
+            case "v3/visit_log.json":
+                return social.visitLog(in);
+            case "v2/checkId.json":
+                return social.chatUser(in);
             default:
                 return null;
         }
