@@ -117,7 +117,7 @@ final class Accounts {
         return usersByUid.get(uid);
     }
 
-    private User byMobile(String mobile) {
+    User byMobile(String mobile) {
         for (User u : usersByUid.values()) {
             if (!u.mobile.isEmpty() && u.mobile.equals(mobile)) {
                 return u;
@@ -237,7 +237,7 @@ final class Accounts {
         return Reply.ok("验证码已发送", byMobile(mobile) == null ? "0" : "1");
     }
 
-    private String sendCode(String purpose, String mobile) {
+    String sendCode(String purpose, String mobile) {
         String key = purpose + ":" + mobile;
         long now = System.currentTimeMillis();
         SmsCode last = codes.get(key);
@@ -253,7 +253,7 @@ final class Accounts {
     }
 
     /** null when the code is right; it is then used up. */
-    private String useCode(String purpose, String mobile, String code) {
+    String useCode(String purpose, String mobile, String code) {
         if (code.isEmpty()) {
             return "请填写验证码";
         }
@@ -269,7 +269,7 @@ final class Accounts {
         return null;
     }
 
-    private static String checkMobile(String mobile, String areaNum) {
+    static String checkMobile(String mobile, String areaNum) {
         if (mobile.isEmpty()) {
             return "请填写手机号";
         }
@@ -651,7 +651,7 @@ final class Accounts {
         return data;
     }
 
-    private static String checkPassword(String password) {
+    static String checkPassword(String password) {
         if (password.isEmpty()) {
             return "请输入密码";
         }
@@ -659,6 +659,11 @@ final class Accounts {
             return "密码长度为" + PASSWORD_MIN + "-" + PASSWORD_MAX + "位";
         }
         return null;
+    }
+
+    /** Gives the user a new login password (the old one stops working). */
+    void setPassword(User user, String password) {
+        user.passwordHash = hash(user.uid, password);
     }
 
     private static String hash(String salt, String password) {

@@ -32,6 +32,7 @@ public final class StandInServer {
     private final Feed feed = new Feed(accounts, this);
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
+    private final Settings settings = new Settings(accounts, this);
     private String baseUrl;
 
     /**
@@ -284,6 +285,28 @@ public final class StandInServer {
                 return orders.accept(in);
             case "v3/pw_refuse_order.json":
                 return orders.refuse(in);
+            case "v3/get_hide_option.json":
+                return settings.hideOptions(in);
+            case "v3/set_hide_option.json":
+                return settings.saveHideOptions(in);
+            case "v2/addBlock.json":
+                return settings.addBlock(in);
+            case "v2/blockLists.json":
+                return settings.blockList(in);
+            case "v2/removeBlock.json":
+                return settings.removeBlock(in);
+            case "v1/feedback.json":
+                return settings.feedback(in);
+            case "v3/version.json":
+                return settings.version(in);
+            case "v1/user_sms_code.json":
+                return settings.sendUserCode(in);
+            case "v1/check_bind_phone.json":
+                return settings.checkBoundMobile(in);
+            case "v1/modify_bind_phone.json":
+                return settings.changeMobile(in);
+            case "v1/modify_login_psd.json":
+                return settings.resetLoginPassword(in);
             default:
                 return null;
         }
@@ -300,6 +323,8 @@ public final class StandInServer {
                 return accounts.sendFindPasswordCode(in);
             case "bind_mobile_sms":
                 return accounts.sendBindCode(in);
+            case "send_code":
+                return settings.sendNewMobileCode(in);
             default:
                 return null;
         }
