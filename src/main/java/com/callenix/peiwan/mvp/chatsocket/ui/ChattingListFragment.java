@@ -59,13 +59,9 @@ public class ChattingListFragment extends LazyFragment {
     LinearLayout notificationLayout;
     ConstraintLayout layoutEntry;
 
-    private static ChattingListFragment chattingListFragment;
-
+    /** A new tab for each main screen: a fragment belongs to one activity. */
     public static ChattingListFragment getInstance() {
-        if (chattingListFragment == null) {
-            chattingListFragment = new ChattingListFragment();
-        }
-        return chattingListFragment;
+        return new ChattingListFragment();
     }
 
     private SwipeRefreshLayout swipeContainer;
