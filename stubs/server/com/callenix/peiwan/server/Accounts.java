@@ -113,6 +113,11 @@ final class Accounts {
         return usersByToken.get(token);
     }
 
+    /** Every user, in the order they registered. */
+    java.util.Collection<User> users() {
+        return usersByUid.values();
+    }
+
     User byUid(String uid) {
         return usersByUid.get(uid);
     }

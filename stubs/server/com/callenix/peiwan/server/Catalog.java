@@ -23,11 +23,18 @@ final class Catalog {
         final int id;
         final String name;
         final String iconPath;
+        /** A recreation class (voice chat...) rather than a game. */
+        final boolean recreation;
 
         GameClass(int id, String name, String iconPath) {
+            this(id, name, iconPath, false);
+        }
+
+        GameClass(int id, String name, String iconPath, boolean recreation) {
             this.id = id;
             this.name = name;
             this.iconPath = iconPath;
+            this.recreation = recreation;
         }
     }
 
@@ -58,10 +65,27 @@ final class Catalog {
         classes.add(new GameClass(1, "王者荣耀", "/icon/class_1.png"));
         classes.add(new GameClass(2, "和平精英", "/icon/class_2.png"));
         classes.add(new GameClass(3, "英雄联盟", "/icon/class_3.png"));
-        classes.add(new GameClass(4, "声优聊天", "/icon/class_4.png"));
+        classes.add(new GameClass(4, "声优聊天", "/icon/class_4.png", true));
         roomTags.add(new String[]{"1", "热门"});
         roomTags.add(new String[]{"2", "交友"});
         roomTags.add(new String[]{"3", "电台"});
+    }
+
+    /** Banner slides the operators published (HomeBean.SlideBean: path, title, url), in order. */
+    final List<JsonObject> slides = new ArrayList<>();
+
+    List<GameClass> classes() {
+        return classes;
+    }
+
+    /** The class of this id, or null. */
+    GameClass gameClass(String id) {
+        for (GameClass c : classes) {
+            if (String.valueOf(c.id).equals(id)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     String resourceVersion() {
@@ -75,7 +99,11 @@ final class Catalog {
             return Reply.expired();
         }
         JsonObject data = new JsonObject();
-        data.add("slide", new JsonArray());
+        JsonArray slide = new JsonArray();
+        for (JsonObject s : slides) {
+            slide.add(s);
+        }
+        data.add("slide", slide);
         JsonArray service = new JsonArray();
         for (GameClass c : classes) {
             JsonObject o = new JsonObject();

@@ -417,6 +417,35 @@ final class Orders {
         return Reply.ok("订单已完成", (String) null);
     }
 
+    // ---------------------------------------------------------------- read by Playmates
+
+    /** The service of a completed, not cancelled order the boss placed, or null. */
+    Service completedService(String orderId, String bossUid) {
+        Order o = orders.get(orderId);
+        if (o == null || !o.bossUid.equals(bossUid) || o.cancelled || o.status != COMPLETED) {
+            return null;
+        }
+        return o.service;
+    }
+
+    /** The playmate of an order, or null. */
+    String playmateOf(String orderId) {
+        Order o = orders.get(orderId);
+        return o == null ? null : o.pwUid;
+    }
+
+    /** How many orders of this service (all classes when classId is null) the playmate completed. */
+    int completedCount(String pwUid, String classId) {
+        int n = 0;
+        for (Order o : orders.values()) {
+            if (o.pwUid.equals(pwUid) && !o.cancelled && o.status == COMPLETED
+                    && (classId == null || o.service.classId.equals(classId))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void end(Order o, String cause) {
@@ -490,7 +519,7 @@ final class Orders {
                 : "{\"prepayid\":\"" + no + "\",\"package\":\"Sign=WXPay\"}";
     }
 
-    private List<Service> servicesOf(Accounts.User pw) {
+    List<Service> servicesOf(Accounts.User pw) {
         List<Service> list = services.get(pw.uid);
         return list == null ? new ArrayList<Service>() : list;
     }

@@ -32,6 +32,7 @@ public final class StandInServer {
     private final Feed feed = new Feed(accounts);
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
+    private final Playmates playmates = new Playmates(accounts, catalog, orders);
     private String baseUrl;
 
     /**
@@ -94,6 +95,20 @@ public final class StandInServer {
     public void rechargePaid(String uid, String yuan) {
         synchronized (this) {
             wallet.credit(user(uid), Wallet.parseFen(yuan), "充值余额");
+        }
+    }
+
+    /**
+     * Publishes a banner slide on the home page, as the operators do: its picture, title and
+     * target (a user id opens that user's home page, "bayuan" the sale page, else a web page).
+     */
+    public void publishSlide(String picturePath, String title, String url) {
+        synchronized (this) {
+            com.google.gson.JsonObject slide = new com.google.gson.JsonObject();
+            slide.addProperty("path", picturePath);
+            slide.addProperty("title", title);
+            slide.addProperty("url", url);
+            catalog.slides.add(slide);
         }
     }
 
@@ -194,7 +209,23 @@ public final class StandInServer {
             case "v3/index.json":
                 return catalog.home(in);
             case "v1/seek.json":
-                return accounts.companions(in);
+                return playmates.seek(in);
+            case "v2/service.json":
+                return playmates.classes(in);
+            case "v1/search.json":
+                return playmates.search(in);
+            case "v2/item.json":
+                return playmates.home(in);
+            case "v2/service_item.json":
+                return playmates.service(in);
+            case "v1/follow.json":
+                return playmates.follow(in);
+            case "v1/cancel_follow.json":
+                return playmates.unfollow(in);
+            case "v1/evaluation_lists.json":
+                return playmates.reviews(in);
+            case "v1/orderAppraise.json":
+                return playmates.appraise(in);
             case "v2/room_lists.json":
                 return catalog.roomLists(in);
             case "v3/roomListsForTag.json":

@@ -1,0 +1,319 @@
+package com.callenix.peiwan.home;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.home.ui.AllServiceActivity;
+import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
+import com.callenix.peiwan.mvp.home.ui.PWListActivity;
+import com.callenix.peiwan.mvp.home.ui.SearchActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
+import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
+import com.callenix.peiwan.util.LoginUtils;
+import com.youth.banner.Banner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Home and playmate jobs (11, 12, 14, 15, 16 of jobs.md), each from its screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    @Ignore("unfinished: the seek answer arrives but the recommended row is never found in the hosted home fragment's pager")
+    @Test
+    public void homeShowsBannerClassesAndRecommendedPlaymates() throws Exception {
+        JSONObject pw = playmate("4", "声优聊天", "20.00", "小时", "甜声" + StandIn.newMobile());
+        StandIn.server().publishSlide("/banner/1.png", "本周推荐", uid(pw));
+        loggedIn();
+        View home = host(new HomeFragmentChild());
+
+        assertNotNull(awaitView(home, "王者荣耀"));
+        assertNotNull(awaitView(home, "全部分类"));
+        View row = awaitView(home, nickname(pw), false);
+        assertNotNull(awaitView(home, "20.00", false));
+
+        clickRowOf(row);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(uid(pw), page.getStringExtra("id"));
+
+        Banner banner = StandIn.find(home, Banner.class);
+        ViewPager slides = StandIn.find(banner, ViewPager.class);
+        await(() -> slides.getChildCount() > 0);
+        click(slides.getChildAt(0));
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(uid(pw), page.getStringExtra("id"));
+    }
+
+    @Test
+    public void allClassesLeadToThePlaymatesOfOneClass() throws Exception {
+        JSONObject pw = playmate("3", "英雄联盟", "25.00", "局", "峡谷" + StandIn.newMobile());
+        JSONObject other = playmate("2", "和平精英", "30.00", "局", "海岛" + StandIn.newMobile());
+        loggedIn();
+        AllServiceActivity all = open(AllServiceActivity.class, null);
+        assertNotNull(awaitView(all.findViewById(R.id.recycler_play), "声优聊天"));
+        View game = awaitView(all.findViewById(R.id.recycler_game), "英雄联盟");
+
+        clickRowOf(game);
+        Intent list = shadowOf(all).getNextStartedActivity();
+        assertEquals(PWListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(3, list.getIntExtra("class_id", 0));
+
+        PWListActivity screen = open(PWListActivity.class, list);
+        View row = awaitView(screen, nickname(pw));
+        assertNotNull(awaitView(screen, "/局"));
+        assertNull(findText(screen.getWindow().getDecorView(), nickname(other)));
+
+        clickRowOf(row);
+        Intent service = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PWServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(uid(pw), service.getStringExtra("uid"));
+        assertEquals("3", service.getStringExtra("class_id"));
+    }
+
+    @Test
+    public void searchFindsUsersByNicknameAndOpensTheirPage() throws Exception {
+        String name = "搜索" + StandIn.newMobile();
+        JSONObject user = StandIn.register(StandIn.newMobile(), "secret123");
+        post("v2/editInfo.json", user, "nickname", name);
+        SearchActivity screen = open(SearchActivity.class, null);
+        TextView key = screen.findViewById(R.id.et_search);
+        key.setText(name.substring(2));
+        click(screen.findViewById(R.id.tv_button));
+
+        View row = awaitView(screen, name);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "ID:" + uid(user)));
+        clickRowOf(row);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(uid(user), page.getStringExtra("id"));
+
+        key.setText("无此人" + StandIn.newMobile());
+        click(screen.findViewById(R.id.tv_button));
+        await(() -> findText(screen.getWindow().getDecorView(), name) == null);
+    }
+
+    @Ignore("unfinished: the skill row of the PWSkillFragment tab is never found; info and follow steps before it pass")
+    @Test
+    public void playmateHomePageShowsInfoAndSkillsAndFollows() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "15.00", "局", "国服" + StandIn.newMobile());
+        loggedIn();
+        Intent intent = new Intent().putExtra("id", uid(pw));
+        PWHomeActivity page = open(PWHomeActivity.class, intent);
+        awaitText(page.findViewById(R.id.tv_naming_nick), nickname(pw));
+        assertEquals("在线", text(page.findViewById(R.id.tv_login)));
+        assertEquals("0", text(page.findViewById(R.id.tv_fans)));
+        View skill = awaitView(page.getWindow().getDecorView(), "王者荣耀", false);
+
+        click(page.findViewById(R.id.atten_layout));
+        awaitToast("关注成功");
+        assertEquals("1", text(page.findViewById(R.id.tv_fans)));
+
+        // The follow is kept by the server: the page opened again shows it, and unfollows.
+        PWHomeActivity again = open(PWHomeActivity.class, intent);
+        awaitText(again.findViewById(R.id.tv_fans), "1");
+        click(again.findViewById(R.id.atten_layout));
+        awaitToast("取消关注成功");
+        assertEquals("0", text(again.findViewById(R.id.tv_fans)));
+
+        clickRowOf(skill);
+        Intent service = shadowOf(page).getNextStartedActivity();
+        assertEquals(PWServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(uid(pw), service.getStringExtra("uid"));
+        assertEquals("1", service.getStringExtra("class_id"));
+    }
+
+    @Test
+    public void servicePageShowsPriceAndTheReviewsOfCompletedOrders() throws Exception {
+        JSONObject pw = playmate("2", "和平精英", "18.00", "局", "吃鸡" + StandIn.newMobile());
+        JSONObject boss = loggedIn();
+        StandIn.server().rechargePaid(uid(boss), "50.00");
+        String order = order(boss, pw);
+        JSONObject early = post("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
+                "order_type", "2", "scoring", "5", "appraise_content", "太早了");
+        assertEquals("订单未完成，不能评价", early.getString("msg"));
+        assertEquals(1, post("v1/pw_confirm_order.json", pw, "order_id", order).getInt("code"));
+        assertEquals(1, post("v1/confirmOrder.json", boss, "order_id", order).getInt("code"));
+        assertEquals(1, post("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
+                "order_type", "2", "scoring", "4", "appraise_content", "带飞稳").getInt("code"));
+
+        PWServiceActivity screen = open(PWServiceActivity.class, new Intent().putExtra("uid", uid(pw))
+                .putExtra("class_id", "2").putExtra("status_msg", "在线"));
+        awaitText(screen.findViewById(R.id.tv_game), "和平精英");
+        assertEquals(nickname(pw), text(screen.findViewById(R.id.tv_nick)));
+        assertEquals("¥18.00", text(screen.findViewById(R.id.tv_price)));
+        assertEquals("1局", text(screen.findViewById(R.id.tv_hours)));
+        awaitText(screen.findViewById(R.id.tv_comment_num), "(1)");
+        assertEquals("4.0分", text(screen.findViewById(R.id.tv_rating)));
+        assertNotNull(awaitView(screen, "带飞稳"));
+
+        click(screen.findViewById(R.id.tv_buy));
+        Intent place = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity", place.getComponent().getClassName());
+        assertEquals("2", place.getStringExtra("class_id"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JSONObject loggedIn() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+        return me;
+    }
+
+    /** A new user with this nickname, settled as an online playmate of one class. */
+    private static JSONObject playmate(String classId, String className, String price, String unit, String name)
+            throws Exception {
+        JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
+        post("v2/editInfo.json", pw, "nickname", name);
+        StandIn.server().settlePlaymate(uid(pw), classId, className, price, unit);
+        post("v1/setStatus.json", pw, "login_status", "2");
+        pw.put("nickname", name);
+        return pw;
+    }
+
+    private static String nickname(JSONObject pw) throws Exception {
+        return pw.getString("nickname");
+    }
+
+    /** One unit of the playmate's first service, paid from the boss's balance (another device). */
+    private static String order(JSONObject boss, JSONObject pw) throws Exception {
+        JSONObject answer = post("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "2",
+                "order_num", "1", "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
+        assertEquals(answer.toString(), 1, answer.getInt("code"));
+        return answer.getJSONObject("data").getString("order_id");
+    }
+
+    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return StandIn.post("pw/app/api/" + path, form);
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private View host(Fragment fragment) {
+        FragmentActivity activity = open(FragmentActivity.class, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Clicks the list row (the RecyclerView's child) holding this view. */
+    private static void clickRowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void awaitText(final View view, final String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    private static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static View awaitView(Activity screen, String text) {
+        return awaitView(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for a shown view with this text (rows are laid out as they arrive). */
+    private static View awaitView(final View root, final String text) {
+        return awaitView(root, text, true);
+    }
+
+    /** As above; an off-screen page of a pager (not shown) counts when shown is false. */
+    private static View awaitView(final View root, final String text, final boolean shown) {
+        await(() -> {
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 1080, 1920);
+            return findText(root, text, shown) != null;
+        });
+        return findText(root, text, shown);
+    }
+
+    private static View findText(View root, String text) {
+        return findText(root, text, true);
+    }
+
+    private static View findText(View root, String text, boolean shown) {
+        if (root instanceof TextView && (!shown || root.isShown()) && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text, shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

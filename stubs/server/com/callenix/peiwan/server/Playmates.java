@@ -1,0 +1,468 @@
+// Stand-in for the app's backend: playmate lists, user search, a user's home page and service page, follows and order reviews.
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Everything here is read from the users (Accounts), the services the playmates offer and the
+ * orders they completed (Orders), the game classes (Catalog), and what this class keeps: who
+ * follows whom and the reviews bosses left on completed orders. Callers hold the server's lock.
+ */
+final class Playmates {
+
+    /** A boss's review of one completed order. */
+    private static final class Review {
+        String orderId;
+        String pwUid;
+        String classId;
+        String bossUid;
+        int scoring;
+        String content;
+        long time;
+    }
+
+    private final Accounts accounts;
+    private final Catalog catalog;
+    private final Orders orders;
+    /** Followed uid -> the uids following them. */
+    private final Map<String, Set<String>> followers = new HashMap<>();
+    /** Newest first. */
+    private final List<Review> reviews = new ArrayList<>();
+
+    Playmates(Accounts accounts, Catalog catalog, Orders orders) {
+        this.accounts = accounts;
+        this.catalog = catalog;
+        this.orders = orders;
+    }
+
+    // ---------------------------------------------------------------- lists
+
+    /**
+     * v1/seek.json: one page of the playmates. Without classid one row per playmate (lowest
+     * price, the home page's recommendations); with it one row per playmate offering that class.
+     * sex "1"/"2" keeps men/women; order "price" (sort asc), "newer", "orders", "scoring", or ""
+     * for online first, newest first.
+     */
+    MockResponse seek(Incoming in) {
+        String token = in.param("token");
+        if (!token.isEmpty() && accounts.byToken(token) == null) {
+            return Reply.expired();
+        }
+        String classId = in.param("classid");
+        if (classId.equals("0")) {
+            classId = "";
+        }
+        String sex = in.param("sex");
+        final List<JsonObject> rows = new ArrayList<>();
+        final Map<JsonObject, long[]> keys = new HashMap<>();
+        for (Accounts.User u : accounts.users()) {
+            if (!u.pwStatus.equals("1") || (!sex.isEmpty() && !sex.equals(u.sex))) {
+                continue;
+            }
+            Orders.Service chosen = null;
+            for (Orders.Service s : orders.servicesOf(u)) {
+                if (classId.isEmpty() ? (chosen == null || s.priceFen < chosen.priceFen) : s.classId.equals(classId)) {
+                    chosen = s;
+                }
+            }
+            if (chosen == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", Integer.parseInt(u.uid));
+            o.addProperty("id", Integer.parseInt(u.uid));
+            o.addProperty("class_id", number(chosen.classId));
+            o.addProperty("attr_name", chosen.name);
+            o.addProperty("price", Wallet.yuan(chosen.priceFen));
+            o.addProperty("unit", chosen.unit);
+            o.addProperty("nickname", u.nickname);
+            o.addProperty("avatar", u.avatar);
+            o.addProperty("sex", number(u.sex));
+            o.addProperty("age", age(u));
+            o.addProperty("login_status", u.loginStatus);
+            o.addProperty("last_login_time", statusText(u));
+            o.addProperty("address", u.address);
+            o.addProperty("media_path", "");
+            int done = orders.completedCount(u.uid, classId.isEmpty() ? null : classId);
+            o.addProperty("order_count", done);
+            rows.add(o);
+            keys.put(o, new long[]{chosen.priceFen, Long.parseLong(u.uid), done,
+                    Math.round(score(u.uid, classId.isEmpty() ? null : classId) * 10), u.loginStatus});
+        }
+        final String order = in.param("order");
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                long[] x = keys.get(a);
+                long[] y = keys.get(b);
+                switch (order) {
+                    case "price":
+                        return x[0] != y[0] ? Long.compare(x[0], y[0]) : Long.compare(x[1], y[1]);
+                    case "newer":
+                        return Long.compare(y[1], x[1]);
+                    case "orders":
+                    case "orders7":
+                    case "orders30":
+                        return x[2] != y[2] ? Long.compare(y[2], x[2]) : Long.compare(x[1], y[1]);
+                    case "scoring":
+                        return x[3] != y[3] ? Long.compare(y[3], x[3]) : Long.compare(x[1], y[1]);
+                    default:
+                        return x[4] != y[4] ? Long.compare(y[4], x[4]) : Long.compare(y[1], x[1]);
+                }
+            }
+        });
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(rows, in.param("page")));
+        return Reply.ok("success", data);
+    }
+
+    /** v2/service.json: the game classes and the recreation classes (ServiceBean). */
+    MockResponse classes(Incoming in) {
+        String token = in.param("token");
+        if (!token.isEmpty() && accounts.byToken(token) == null) {
+            return Reply.expired();
+        }
+        JsonArray game = new JsonArray();
+        JsonArray recreation = new JsonArray();
+        for (Catalog.GameClass c : catalog.classes()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.id);
+            o.addProperty("name", c.name);
+            o.addProperty("icon_path", c.iconPath);
+            (c.recreation ? recreation : game).add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("game", game);
+        data.add("recreation", recreation);
+        return Reply.ok("success", data);
+    }
+
+    /** v1/search.json: users whose id is the key or whose nickname holds it, page_size a page. */
+    MockResponse search(Incoming in) {
+        String key = in.param("key").trim();
+        if (key.isEmpty()) {
+            return Reply.fail("请输入搜索内容");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (Accounts.User u : accounts.users()) {
+            if (u.uid.equals(key) || u.vipUid.equals(key) || u.nickname.contains(key)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", u.uid);
+                o.addProperty("nickname", u.nickname);
+                found.add(o);
+            }
+        }
+        int size = count(in.param("page_size"), 15);
+        int page = Math.max(1, count(in.param("page"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return Reply.ok("success", data);
+    }
+
+    // ---------------------------------------------------------------- home page and service page
+
+    /** v2/item.json: a user's home page (PWHomeInfoBean) as the viewer (token) sees it. */
+    MockResponse home(Incoming in) {
+        String viewer = viewer(in);
+        if (viewer == null) {
+            return Reply.expired();
+        }
+        Accounts.User u = accounts.byUid(in.param("pw_uid"));
+        if (u == null) {
+            return Reply.fail("该用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("pw_info", info(u, viewer));
+        data.add("pw_img", new JsonArray());
+        JsonArray services = new JsonArray();
+        if (u.pwStatus.equals("1")) {
+            for (Orders.Service s : orders.servicesOf(u)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("class_id", number(s.classId));
+                Catalog.GameClass c = catalog.gameClass(s.classId);
+                o.addProperty("icon_path", c == null ? "" : c.iconPath);
+                o.addProperty("name", s.name);
+                o.addProperty("attr_name", "");
+                o.addProperty("order_num", orders.completedCount(u.uid, s.classId));
+                o.addProperty("price", Wallet.yuan(s.priceFen));
+                o.addProperty("unit", s.unit);
+                services.add(o);
+            }
+        }
+        data.add("pw_service", services);
+        data.add("sponsor", sponsor());
+        data.add("guard", new JsonArray());
+        data.add("gift_wall", new JsonArray());
+        data.add("medal_wall", new JsonArray());
+        JsonObject room = new JsonObject();
+        room.addProperty("id", 0);
+        room.addProperty("thumb", "");
+        room.addProperty("room_name", "");
+        data.add("room_info", room);
+        return Reply.ok("success", data);
+    }
+
+    /** v2/service_item.json: one service of a playmate (PWServiceBean). */
+    MockResponse service(Incoming in) {
+        String viewer = viewer(in);
+        if (viewer == null) {
+            return Reply.expired();
+        }
+        Accounts.User u = accounts.byUid(in.param("pw_uid"));
+        Orders.Service service = null;
+        if (u != null && u.pwStatus.equals("1")) {
+            for (Orders.Service s : orders.servicesOf(u)) {
+                if (s.classId.equals(in.param("class_id"))) {
+                    service = s;
+                }
+            }
+        }
+        if (service == null) {
+            return Reply.fail("该服务不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("pw_info", info(u, viewer));
+        data.add("sponsor", sponsor());
+        data.addProperty("name", service.name);
+        Catalog.GameClass c = catalog.gameClass(service.classId);
+        data.addProperty("thumb_path", c == null ? "" : c.iconPath);
+        data.addProperty("media_name", "");
+        data.addProperty("media_path", "");
+        data.addProperty("intro", "");
+        data.addProperty("attribute", service.name);
+        data.addProperty("price", Wallet.yuan(service.priceFen));
+        data.addProperty("unit", service.unit);
+        data.addProperty("order_num", orders.completedCount(u.uid, service.classId));
+        data.addProperty("compensation", false);
+        data.add("discount", new JsonArray());
+        return Reply.ok("success", data);
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    /** v1/follow.json: the user (token) follows followuid. */
+    MockResponse follow(Incoming in) {
+        Accounts.User me = accounts.byToken(in.param("token"));
+        if (me == null) {
+            return Reply.expired();
+        }
+        String target = in.param("followuid");
+        if (accounts.byUid(target) == null) {
+            return Reply.fail("该用户不存在");
+        }
+        if (target.equals(me.uid)) {
+            return Reply.fail("不能关注自己");
+        }
+        if (!followersOf(target).add(me.uid)) {
+            return Reply.fail("已关注");
+        }
+        return Reply.ok("关注成功", (String) null);
+    }
+
+    /** v1/cancel_follow.json. */
+    MockResponse unfollow(Incoming in) {
+        Accounts.User me = accounts.byToken(in.param("token"));
+        if (me == null) {
+            return Reply.expired();
+        }
+        if (!followersOf(in.param("followuid")).remove(me.uid)) {
+            return Reply.fail("还未关注");
+        }
+        return Reply.ok("取消关注成功", (String) null);
+    }
+
+    // ---------------------------------------------------------------- reviews
+
+    /**
+     * Api.ORDER_EVALUATE (v1/orderAppraise.json): the boss reviews a completed order of theirs,
+     * once; scoring 1..5.
+     */
+    MockResponse appraise(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        String orderId = in.param("order_id");
+        Orders.Service service = orders.completedService(orderId, boss.uid);
+        if (service == null) {
+            return Reply.fail("订单未完成，不能评价");
+        }
+        for (Review r : reviews) {
+            if (r.orderId.equals(orderId)) {
+                return Reply.fail("该订单已评价");
+            }
+        }
+        int scoring = count(in.param("scoring"), 0);
+        if (scoring < 1 || scoring > 5) {
+            return Reply.fail("请选择评分");
+        }
+        Review r = new Review();
+        r.orderId = orderId;
+        r.pwUid = orders.playmateOf(orderId);
+        r.classId = service.classId;
+        r.bossUid = boss.uid;
+        r.scoring = scoring;
+        r.content = in.param("appraise_content");
+        r.time = System.currentTimeMillis();
+        reviews.add(0, r);
+        return Reply.ok("评价成功", (String) null);
+    }
+
+    /**
+     * v1/evaluation_lists.json: a page of the reviews of a playmate (of one class when class_id
+     * is given), with their count and mean score (ArrayPageCommentsBean).
+     */
+    MockResponse reviews(Incoming in) {
+        String viewer = viewer(in);
+        if (viewer == null) {
+            return Reply.expired();
+        }
+        String pwUid = in.param("pw_uid");
+        String classId = in.param("class_id").isEmpty() ? null : in.param("class_id");
+        List<JsonObject> rows = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        Accounts.User pw = accounts.byUid(pwUid);
+        for (Review r : reviews) {
+            if (!r.pwUid.equals(pwUid) || (classId != null && !r.classId.equals(classId))) {
+                continue;
+            }
+            Accounts.User boss = accounts.byUid(r.bossUid);
+            JsonObject o = new JsonObject();
+            o.addProperty("avatar", boss.avatar);
+            o.addProperty("nickname", boss.nickname);
+            o.addProperty("level", count(boss.level, 1));
+            o.addProperty("noble", boss.nobleId);
+            o.addProperty("scoring", r.scoring);
+            o.addProperty("appraise_content", r.content);
+            o.addProperty("add_time", format.format(new Date(r.time)));
+            o.addProperty("pw_nickname", pw == null ? "" : pw.nickname);
+            o.addProperty("reply_appraise_content", "");
+            o.addProperty("reply_time", "");
+            rows.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(rows, in.param("page")));
+        data.addProperty("total", rows.size());
+        data.addProperty("scoring", String.format(Locale.US, "%.1f", score(pwUid, classId)));
+        return Reply.ok("success", data);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The viewer's uid, "" for a guest, null for an unknown token. */
+    private String viewer(Incoming in) {
+        String token = in.param("token");
+        if (token.isEmpty()) {
+            return "";
+        }
+        Accounts.User me = accounts.byToken(token);
+        return me == null ? null : me.uid;
+    }
+
+    private JsonObject info(Accounts.User u, String viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", Integer.parseInt(u.uid));
+        o.addProperty("vip_uid", count(u.vipUid, 0));
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("avatar", u.avatar);
+        o.addProperty("sex", u.sex.equals("1") ? "男" : "女");
+        o.addProperty("age", age(u));
+        o.addProperty("level", count(u.level, 1));
+        o.addProperty("noble", u.nobleId);
+        o.addProperty("font_color", 0);
+        o.addProperty("address", u.address);
+        o.addProperty("birthday", u.birthday);
+        o.addProperty("constellation", "");
+        o.addProperty("professional", "");
+        o.addProperty("last_login_time", statusText(u));
+        o.addProperty("login_status", u.loginStatus);
+        o.addProperty("login_status_msg", statusText(u));
+        o.addProperty("pw_status", count(u.pwStatus, 0));
+        o.addProperty("compensation", false);
+        o.addProperty("follow_num", followersOf(u.uid).size());
+        o.addProperty("is_follow", followersOf(u.uid).contains(viewer));
+        return o;
+    }
+
+    private static JsonObject sponsor() {
+        JsonObject o = new JsonObject();
+        o.addProperty("sp_nickname", "");
+        o.addProperty("icon_path", "");
+        return o;
+    }
+
+    private Set<String> followersOf(String uid) {
+        Set<String> set = followers.get(uid);
+        if (set == null) {
+            set = new LinkedHashSet<>();
+            followers.put(uid, set);
+        }
+        return set;
+    }
+
+    /** Mean review score (0 with none). */
+    private double score(String pwUid, String classId) {
+        int sum = 0;
+        int n = 0;
+        for (Review r : reviews) {
+            if (r.pwUid.equals(pwUid) && (classId == null || r.classId.equals(classId))) {
+                sum += r.scoring;
+                n++;
+            }
+        }
+        return n == 0 ? 0 : (double) sum / n;
+    }
+
+    private static String statusText(Accounts.User u) {
+        switch (u.loginStatus) {
+            case 2:
+                return "在线";
+            case 3:
+                return "接单中";
+            default:
+                return "离线";
+        }
+    }
+
+    /** Full years since a "yyyy-MM-dd" birthday, 0 when it is not known. */
+    private static int age(Accounts.User u) {
+        try {
+            Date born = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(u.birthday);
+            long years = (System.currentTimeMillis() - born.getTime()) / (365L * 24 * 3600 * 1000);
+            return (int) Math.max(0, years);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static int number(String s) {
+        return count(s, 0);
+    }
+
+    private static int count(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return fallback;
+        }
+    }
+}
