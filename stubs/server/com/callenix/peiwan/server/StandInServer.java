@@ -34,6 +34,7 @@ public final class StandInServer {
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private final Settings settings = new Settings(accounts, this);
+    private final Playmates playmates = new Playmates(accounts, catalog, orders, social);
     private String baseUrl;
 
     /**
@@ -96,6 +97,20 @@ public final class StandInServer {
     public void rechargePaid(String uid, String yuan) {
         synchronized (this) {
             wallet.credit(user(uid), Wallet.parseFen(yuan), "充值余额");
+        }
+    }
+
+    /**
+     * Publishes a banner slide on the home page, as the operators do: its picture, title and
+     * target (a user id opens that user's home page, "bayuan" the sale page, else a web page).
+     */
+    public void publishSlide(String picturePath, String title, String url) {
+        synchronized (this) {
+            com.google.gson.JsonObject slide = new com.google.gson.JsonObject();
+            slide.addProperty("path", picturePath);
+            slide.addProperty("title", title);
+            slide.addProperty("url", url);
+            catalog.slides.add(slide);
         }
     }
 
@@ -201,7 +216,19 @@ public final class StandInServer {
             case "v3/index.json":
                 return catalog.home(in);
             case "v1/seek.json":
-                return accounts.companions(in);
+                return playmates.seek(in);
+            case "v2/service.json":
+                return playmates.classes(in);
+            case "v1/search.json":
+                return playmates.search(in);
+            case "v2/item.json":
+                return playmates.home(in);
+            case "v2/service_item.json":
+                return playmates.service(in);
+            case "v1/evaluation_lists.json":
+                return playmates.reviews(in);
+            case "v1/orderAppraise.json":
+                return playmates.appraise(in);
             case "v2/room_lists.json":
                 return catalog.roomLists(in);
             case "v3/roomListsForTag.json":
