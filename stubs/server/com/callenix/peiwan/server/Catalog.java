@@ -64,6 +64,11 @@ final class Catalog {
         roomTags.add(new String[]{"3", "电台"});
     }
 
+    /** The published game classes (read-only use). */
+    List<GameClass> classes() {
+        return classes;
+    }
+
     String resourceVersion() {
         return resourceVersion;
     }

@@ -89,6 +89,11 @@ final class FileStore {
         return Reply.json(reply);
     }
 
+    /** Whether an UpYun upload is stored at this path. */
+    boolean has(String path) {
+        return uploads.containsKey(path);
+    }
+
     /** An uploaded file at its path, or null when there is none. */
     MockResponse download(String path) {
         Stored stored = uploads.get(path);

@@ -29,14 +29,34 @@ final class Orders {
     /** A paid order waits this long for the playmate; an unpaid one this long for its payment. */
     private static final long ANSWER_WINDOW_S = 15 * 60;
 
-    /** A service a playmate offers (what the settle-in flow creates). */
+    /**
+     * A service a playmate offers (what the settle-in flow creates). status as the service
+     * manager reads it: 1 in review, 2 passed but switched off, 3 passed and on (orders can be
+     * placed), 4 refused (note says why).
+     */
     static final class Service {
+        static final int IN_REVIEW = 1;
+        static final int OFF = 2;
+        static final int ON = 3;
+        static final int REFUSED = 4;
+
+        final String id;
         final String classId;
         final String name;
-        final long priceFen;
+        long priceFen;
         final String unit;
+        int status = ON;
+        String note = "";
+        String intro = "";
+        String thumbId = "";
+        String mediaId = "";
+        String attribute = "";
+        boolean sendOrder;
+        boolean flashOrder;
+        final long created = now();
 
-        Service(String classId, String name, long priceFen, String unit) {
+        Service(String id, String classId, String name, long priceFen, String unit) {
+            this.id = id;
             this.classId = classId;
             this.name = name;
             this.priceFen = priceFen;
@@ -71,6 +91,7 @@ final class Orders {
     private final Map<String, List<Service>> services = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
+    private int nextService = 1;
 
     Orders(Accounts accounts, Wallet wallet) {
         this.accounts = accounts;
@@ -79,22 +100,91 @@ final class Orders {
 
     /** Makes the user a playmate offering a service at a price per unit, as the settle-in review would. */
     void settle(Accounts.User user, String classId, String name, long priceFen, String unit) {
-        user.pwStatus = "1";
-        if (!user.classIds.contains(classId)) {
-            user.classIds.add(classId);
+        Service old = serviceOf(user, classId);
+        if (old != null) {
+            services(user).remove(old);
         }
+        Service service = add(user, classId, name, priceFen, unit);
+        pass(user, service);
+    }
+
+    /** A new service of the user's (in state ON until the caller says otherwise). */
+    Service add(Accounts.User user, String classId, String name, long priceFen, String unit) {
+        Service service = new Service(String.valueOf(nextService++), classId, name, priceFen, unit);
+        services(user).add(service);
+        return service;
+    }
+
+    /** The review passed: the service is on and the user a playmate of its class. */
+    static void pass(Accounts.User user, Service service) {
+        service.status = Service.ON;
+        service.note = "";
+        user.pwStatus = "1";
+        if (!user.classIds.contains(service.classId)) {
+            user.classIds.add(service.classId);
+        }
+    }
+
+    /** The user's services, in the order they were applied for (the live list). */
+    List<Service> services(Accounts.User user) {
         List<Service> list = services.get(user.uid);
         if (list == null) {
             list = new ArrayList<>();
             services.put(user.uid, list);
         }
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).classId.equals(classId)) {
-                list.remove(i);
-                break;
+        return list;
+    }
+
+    /** The user's service of this class in any state, or null. */
+    Service serviceOf(Accounts.User user, String classId) {
+        for (Service s : services(user)) {
+            if (s.classId.equals(classId)) {
+                return s;
             }
         }
-        list.add(new Service(classId, name, priceFen, unit));
+        return null;
+    }
+
+    /** Completed orders the playmate has served with this service (all services when null). */
+    int completedCount(Accounts.User pw, String classId) {
+        int n = 0;
+        for (Order o : orders.values()) {
+            if (o.pwUid.equals(pw.uid) && !o.cancelled && o.status == COMPLETED
+                    && (classId == null || o.service.classId.equals(classId))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** What the playmate was paid for completed orders, in fen. */
+    long earnedFen(Accounts.User pw) {
+        long fen = 0;
+        for (Order o : orders.values()) {
+            if (o.pwUid.equals(pw.uid) && !o.cancelled && o.status == COMPLETED) {
+                fen += o.payFen;
+            }
+        }
+        return fen;
+    }
+
+    /** The newest completed orders, newest first: the playmate's face, name and takings (yuan). */
+    JsonArray recentEarnings(int max) {
+        JsonArray list = new JsonArray();
+        List<Order> all = new ArrayList<>(orders.values());
+        for (int i = all.size() - 1; i >= 0 && list.size() < max; i--) {
+            Order o = all.get(i);
+            if (o.cancelled || o.status != COMPLETED) {
+                continue;
+            }
+            Accounts.User pw = accounts.byUid(o.pwUid);
+            JsonObject row = new JsonObject();
+            row.addProperty("avatar", pw.avatar);
+            row.addProperty("nickname", pw.nickname);
+            row.addProperty("order_money", Wallet.yuan(o.payFen));
+            list.add(row);
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- placing an order
@@ -490,9 +580,15 @@ final class Orders {
                 : "{\"prepayid\":\"" + no + "\",\"package\":\"Sign=WXPay\"}";
     }
 
+    /** The services orders can be placed with (passed and switched on). */
     private List<Service> servicesOf(Accounts.User pw) {
-        List<Service> list = services.get(pw.uid);
-        return list == null ? new ArrayList<Service>() : list;
+        List<Service> on = new ArrayList<>();
+        for (Service s : services(pw)) {
+            if (s.status == Service.ON) {
+                on.add(s);
+            }
+        }
+        return on;
     }
 
     private Service service(String pwUid, String classId) {

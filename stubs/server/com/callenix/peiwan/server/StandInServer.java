@@ -34,6 +34,7 @@ public final class StandInServer {
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private final Settings settings = new Settings(accounts, this);
+    private final Settle settle = new Settle(accounts, catalog, orders, files);
     private String baseUrl;
 
     /**
@@ -86,6 +87,24 @@ public final class StandInServer {
     public void settlePlaymate(String uid, String classId, String name, String priceYuan, String unit) {
         synchronized (this) {
             orders.settle(user(uid), classId, name, Wallet.parseFen(priceYuan), unit);
+        }
+    }
+
+    /**
+     * The operators' review of a settle-in application: passes the user's pending application for
+     * the class (the user becomes a playmate with that service, switched on). False when there is
+     * no pending application.
+     */
+    public boolean passReview(String uid, String classId) {
+        synchronized (this) {
+            return settle.pass(uid, classId);
+        }
+    }
+
+    /** The operators' review refusing the user's pending application for the class, with a reason. */
+    public boolean refuseReview(String uid, String classId, String reason) {
+        synchronized (this) {
+            return settle.refuse(uid, classId, reason);
         }
     }
 
@@ -316,6 +335,34 @@ public final class StandInServer {
                 return settings.changeMobile(in);
             case "v1/modify_login_psd.json":
                 return settings.resetLoginPassword(in);
+            case "v2/verifyService.json":
+                return settle.classes(in);
+            case "v2/getServiceChildren.json":
+                return settle.levels(in);
+            case "v3/uploadFile.json":
+                return settle.registerUpload(in);
+            case "v1/verify.json":
+                return settle.apply(in);
+            case "v2/newOrders.json":
+                return settle.recentEarnings(in);
+            case "v2/order_count.json":
+                return settle.totals(in);
+            case "v3/myService.json":
+                return settle.myServices(in);
+            case "v1/updateStatus.json":
+                return settle.switchService(in);
+            case "v1/delService.json":
+                return settle.delete(in);
+            case "v2/userPriceLists.json":
+                return settle.priceSteps(in);
+            case "v2/price/edit.json":
+                return settle.editPrice(in);
+            case "v2/priceLists.json":
+                return settle.priceRules(in);
+            case "v2/setSendOrder.json":
+                return settle.togglePush(in, true);
+            case "v3/setFlashOrder.json":
+                return settle.togglePush(in, false);
             default:
                 return null;
         }

@@ -35,8 +35,8 @@ import java.util.Map;
 
 /**
  * Lists the user's services and lets each row be toggled, deleted, edited, re-priced or pushed. A
- * status of "2" is treated as listed: such rows cannot be deleted, and toggling moves "2" to "3"
- * and any other status to "2".
+ * status of "3" is listed (on) and "2" switched off: listed rows cannot be deleted, and toggling
+ * moves "2" to "3" and any other status to "2".
  */
 public class PwServiceManagerFragment extends LazyMvpFragment<ServiceManagePresenter> implements ServiceManageContract.ServiceManageView {
     private Dialog mDialog;
@@ -102,7 +102,7 @@ public class PwServiceManagerFragment extends LazyMvpFragment<ServiceManagePrese
                         startActivity(intent2);
                         break;
                     case R.id.manage_game_delete://删除
-                        if (list.get(position).status.equals("2")) {
+                        if (list.get(position).status.equals("3")) {
                             ToastUtils.show("已上架服务不可删除");
                             return;
                         }
@@ -125,7 +125,8 @@ public class PwServiceManagerFragment extends LazyMvpFragment<ServiceManagePrese
                         dialog.show();
                         break;
                     case R.id.manage_game_more_delete_ll://删除
-                        if (list.get(position).status.equals("2")) {
+                        // Status 3 is the listed one (the adapter shows 2 as switched off).
+                        if (list.get(position).status.equals("3")) {
                             ToastUtils.show("已上架服务不可删除");
                             return;
                         }
