@@ -32,6 +32,7 @@ import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.settled.ui.ChooseGameActivity;
 import com.callenix.peiwan.mvp.settled.ui.InReviewActivity;
+import com.callenix.peiwan.mvp.settled.ui.RefuseActivity;
 import com.callenix.peiwan.mvp.settled.ui.SettledActivity;
 import com.callenix.peiwan.mvp.settled.ui.SubmitSuccessActivity;
 import com.callenix.peiwan.util.LoginUtils;
@@ -152,6 +153,26 @@ public class PlaymateJobsTest {
     }
 
     @Test
+    public void aRefusedApplicationOpensTheRefusalWithItsReason() throws Exception {
+        JSONObject me = loggedIn();
+        realNameState(1);
+        String image = upload(me, "/album/refused.jpg", "image/jpeg");
+        String voice = upload(me, "/album/refused.mp3", "audio/mpeg");
+        JSONObject applied = post("v1/verify.json", me, "class_id", "2", "thumb_id", image, "media_id", voice,
+                "intro", "稳定上分", "attribute", "201,211");
+        assertEquals(applied.toString(), 1, applied.getInt("code"));
+        assertTrue(StandIn.server().refuseReview(uid(me), "2", "资料图不清晰"));
+
+        ChooseGameActivity choose = open(ChooseGameActivity.class, null);
+        Intent next = clickGame(choose, "和平精英");
+        assertEquals(RefuseActivity.class.getName(), next.getComponent().getClassName());
+        RefuseActivity refused = open(RefuseActivity.class, next);
+        assertEquals("对不起，您的服务申请因“资料图不清晰”暂未通过，请修改资料重新提交",
+                text(refused.findViewById(R.id.refuse_note)));
+        assertFalse(StandIn.server().passReview(uid(me), "2"));
+    }
+
+    @Test
     public void managerSwitchesRepricesAndDeletesAService() throws Exception {
         JSONObject me = loggedIn();
         StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "小时");
@@ -268,6 +289,23 @@ public class PlaymateJobsTest {
         view.dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A file put in the UpYun store (another device) and registered; its file id. */
+    private static String upload(JSONObject who, String path, String type) throws Exception {
+        String policy = java.util.Base64.getEncoder().encodeToString(
+                ("{\"save-key\":\"" + path + "\"}").getBytes("UTF-8"));
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("policy", policy)
+                .addFormDataPart("file", path.substring(path.lastIndexOf('/') + 1),
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse(type), jpeg()))
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("peiwan.server") + "bucket").post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+        JSONObject id = post("v3/uploadFile.json", who, "path", path, "name", path, "mime_type", type, "size", "1");
+        return id.getJSONObject("data").getString("id");
     }
 
     private static JSONArray myServices(JSONObject who) throws Exception {
