@@ -74,6 +74,7 @@ final class Catalog {
     /** Banner slides the operators published (HomeBean.SlideBean: path, title, url), in order. */
     final List<JsonObject> slides = new ArrayList<>();
 
+    /** The published game classes (read-only use). */
     List<GameClass> classes() {
         return classes;
     }
