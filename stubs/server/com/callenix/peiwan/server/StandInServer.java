@@ -34,6 +34,7 @@ public final class StandInServer {
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private final Settings settings = new Settings(accounts, this);
+    private final Gifts gifts = new Gifts(accounts, wallet);
     private String baseUrl;
 
     /**
@@ -316,6 +317,22 @@ public final class StandInServer {
                 return settings.changeMobile(in);
             case "v1/modify_login_psd.json":
                 return settings.resetLoginPassword(in);
+            case "v3/getCharGiftList.json":
+                return gifts.roomGifts(in);
+            case "v1/gift.json":
+                return gifts.gifts(in);
+            case "v3/backpackGift.json":
+                return gifts.bag(in);
+            case "v3/send_gift.json":
+                return gifts.sendInRoom(in);
+            case "v1/send_gift.json":
+                return gifts.send(in);
+            case "v2/end_of_combo.json":
+                return gifts.endCombo(in);
+            case "v1/gift_received.json":
+                return gifts.received(in);
+            case "v1/gift_sent.json":
+                return gifts.sent(in);
             default:
                 return null;
         }

@@ -80,6 +80,16 @@ final class Wallet {
         purse(user).money.add(0, new Entry(title, amount));
     }
 
+    /** Takes diamonds with a diamond detail line; false when the user has too few. */
+    boolean spendDiamonds(Accounts.User user, long diamonds, String title) {
+        if (diamonds < 0 || user.diamond < diamonds) {
+            return false;
+        }
+        user.diamond -= diamonds;
+        purse(user).diamonds.add(0, new Entry(title, -diamonds));
+        return true;
+    }
+
     /**
      * null when a balance payment may go ahead: the user has no pay password, or passed the check
      * a moment ago (the check is used up).

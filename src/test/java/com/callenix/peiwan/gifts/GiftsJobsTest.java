@@ -1,0 +1,316 @@
+package com.callenix.peiwan.gifts;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.callenix.peiwan.App;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.ui.GiftDialogActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.GiftFragment;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Jobs 25-26: send a gift in a room from its gift panel, and outside rooms from the chat screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+    private WebSocket otherDevice;
+    private JSONObject me;
+    private JSONObject other;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void twoUsers() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        me = StandIn.register(StandIn.newMobile(), "secret123");
+        other = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        otherSays("login", null);
+        next("login_succeed");
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+        otherDevice.close(1000, null);
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void aGiftFromTheRoomPanelGoesToTheHostAndTheRoomHearsIt() throws Exception {
+        buyDiamonds("10");
+        String roomId = StandIn.server().openRoom(uid(other), "电台" + uid(other), "5", "3");
+        otherSays("join_room", new JSONObject().put("room_id", roomId));
+        next("join_room_succeed");
+        otherSays("emcee_mic", new JSONObject().put("room_id", roomId));
+        next("emcee_mic");
+
+        App.getInstance().roomEngine.joinRoom(roomId);
+        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
+        next("guest_join_room");
+
+        GiftDialogActivity panel = openPanel(room);
+        assertEquals("100", text(panel.findViewById(R.id.tv_zsamount)));
+        click(giftRow(panel, "玫瑰"));
+        click(panel.findViewById(R.id.layout_allmai));
+        click(panel.findViewById(R.id.tv_ds));
+
+        // Everyone in the room hears the gift to the host.
+        JSONObject gift = next("user_defined", "gift").getJSONObject("data");
+        assertEquals(uid(other), gift.getString("pw_uid"));
+        assertEquals(uid(me), gift.getString("donor_uid"));
+        assertEquals("玫瑰", gift.getString("gift_name"));
+        // Ten diamonds spent; the host's gift record has it.
+        assertEquals("90", text(openPanel(room).findViewById(R.id.tv_zsamount)));
+        JSONObject record = received(other).getJSONObject("data");
+        assertEquals("玫瑰", record.getJSONArray("data").getJSONObject(0).getString("gift_name"));
+        assertEquals(nickname(me), record.getJSONArray("data").getJSONObject(0).getString("nickname"));
+        assertEquals(10, record.getInt("charm"));
+    }
+
+    @Test
+    public void aGiftFromTheChatScreenIsPaidWithDiamondsAndShowsInTheChat() throws Exception {
+        buyDiamonds("10");
+        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        Dialog dialog = openGiftDialog(chat);
+        await(() -> "100".equals(text(dialog.findViewById(R.id.tv_diamond))));
+        click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
+        assertEquals("支付10钻石", text(dialog.findViewById(R.id.tv_submit)));
+        click(dialog.findViewById(R.id.tv_submit));
+
+        JSONObject message = next("one_chat").getJSONObject("data");
+        assertEquals(uid(me), message.getString("userid"));
+        assertEquals("玫瑰", new JSONObject(message.getString("content")).getString("name"));
+        JSONObject record = received(other).getJSONObject("data");
+        assertEquals("玫瑰", record.getJSONArray("data").getJSONObject(0).getString("gift_name"));
+        Dialog again = openGiftDialog(chat);
+        await(() -> "90".equals(text(again.findViewById(R.id.tv_diamond))));
+    }
+
+    /** A gift the diamonds do not cover is refused with the recharge prompt, and nothing is given. */
+    @Test
+    public void aGiftWithTooFewDiamondsAsksForARechargeAndGivesNothing() throws Exception {
+        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        Dialog dialog = openGiftDialog(chat);
+        await(() -> "0".equals(text(dialog.findViewById(R.id.tv_diamond))));
+        click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
+        click(dialog.findViewById(R.id.tv_submit));
+
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钻石不足，请先充值"));
+        assertEquals(0, received(other).getJSONObject("data").getJSONArray("data").length());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A paid recharge of this many yuan, changed into diamonds (10 a yuan) as the wallet does. */
+    private void buyDiamonds(String yuan) throws Exception {
+        StandIn.server().rechargePaid(uid(me), yuan);
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token(me));
+        form.put("price", yuan);
+        assertEquals(1, StandIn.post("pw/app/api/v1/rechargeDiamond.json", form).getInt("code"));
+    }
+
+    private static JSONObject received(JSONObject who) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token(who));
+        form.put("page", "1");
+        return StandIn.post("pw/app/api/v1/gift_received.json", form);
+    }
+
+    /** Taps the room's gift button until the gift list has loaded and the panel opens. */
+    private GiftDialogActivity openPanel(RadioRoomActivity room) {
+        final Intent[] panel = new Intent[1];
+        await(() -> {
+            click(room.findViewById(R.id.img_gift));
+            panel[0] = shadowOf(room).getNextStartedActivity();
+            return panel[0] != null && GiftDialogActivity.class.getName().equals(panel[0].getComponent().getClassName());
+        });
+        GiftDialogActivity dialog = open(GiftDialogActivity.class, panel[0]);
+        await(() -> !text(dialog.findViewById(R.id.tv_zsamount)).isEmpty() && giftFragment(dialog) != null);
+        return dialog;
+    }
+
+    private static GiftFragment giftFragment(GiftDialogActivity panel) {
+        for (Fragment f : panel.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftFragment && f.getView() != null) {
+                return (GiftFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static View giftRow(GiftDialogActivity panel, String name) {
+        return row(StandIn.find(giftFragment(panel).getView(), RecyclerView.class), name);
+    }
+
+    /** The chat's "+" panel, its fourth item (赠送礼物). */
+    private static Dialog openGiftDialog(ChattingActivity chat) {
+        sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
+        GridView apps = StandIn.find(bar, GridView.class);
+        if (apps == null || !apps.isShown()) {
+            click(findText(bar, "+"));
+            apps = StandIn.find(bar, GridView.class);
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        apps.performItemClick(null, 3, 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertNotSame(before, dialog);
+        return dialog;
+    }
+
+    /** The list row (child of the RecyclerView) showing this text, once it shows. */
+    private static View row(RecyclerView list, String text) {
+        await(() -> findText(list, text) != null);
+        View v = findText(list, text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static Intent nextStarted(Application app, Class<?> type) {
+        final Intent[] started = new Intent[1];
+        await(() -> {
+            started[0] = shadowOf(app).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent().getClassName().equals(type.getName());
+        });
+        return started[0];
+    }
+
+    private void otherSays(String action, JSONObject data) throws Exception {
+        JSONObject frame = new JSONObject().put("action", action).put("token", other.getJSONObject("data").getString("chat_token"))
+                .put("device_id", "other").put("termtyp", "android");
+        if (data != null) {
+            frame.put("data", data);
+        }
+        otherDevice.send(frame.toString());
+    }
+
+    /** The next frame the other device hears with this action (and child_action), others skipped. */
+    private JSONObject next(String action, String... childAction) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action")) && (childAction.length == 0
+                    || childAction[0].equals(frame.optJSONObject("data").optString("child_action")))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the other device did not hear " + action);
+    }
+
+    /** The shown TextView with this text inside root, or null. */
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(text(root)) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String token(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("token");
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+}

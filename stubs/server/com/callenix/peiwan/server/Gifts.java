@@ -1,0 +1,399 @@
+// Stand-in for the app's backend: the gift catalogue and gift sends (in rooms and outside them), paid with diamonds.
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * A send takes price x number diamonds for each receiver from the sender (Wallet), writes one
+ * record per receiver (the receiver's gift record and charm go up by the diamonds spent on them)
+ * and answers what the app announces in the room. Bag gifts come from the user's backpack, which
+ * only other parts of the server fill (lottery, packs). Callers hold the server's lock.
+ */
+final class Gifts {
+
+    /** The code the app reads as "not enough diamonds" (GiftDialogPresenter, GiftDialogDefaultProvider). */
+    static final int NOT_ENOUGH_DIAMONDS = -9;
+    private static final int MAX_NUMBER = 100000;
+
+    /** One gift of the catalogue (GiftListBean.GiftEntity, bean/GiftBean). */
+    static final class Gift {
+        final String id;
+        final String name;
+        final String alias;
+        /** Diamonds per piece. */
+        final int price;
+        /** "3" the normal room list, "2" the privilege list. */
+        final String type;
+
+        Gift(String id, String name, String alias, int price, String type) {
+            this.id = id;
+            this.name = name;
+            this.alias = alias;
+            this.price = price;
+            this.type = type;
+        }
+    }
+
+    /** One gift given to one user. */
+    private static final class Record {
+        final String orderId;
+        final String fromUid;
+        final String toUid;
+        final Gift gift;
+        final int number;
+        final long diamonds;
+        final String roomId;
+        final long time = System.currentTimeMillis();
+
+        Record(String orderId, String fromUid, String toUid, Gift gift, int number, long diamonds, String roomId) {
+            this.orderId = orderId;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.gift = gift;
+            this.number = number;
+            this.diamonds = diamonds;
+            this.roomId = roomId;
+        }
+    }
+
+    private final Accounts accounts;
+    private final Wallet wallet;
+    private final Map<String, Gift> catalogue = new LinkedHashMap<>();
+    /** Every send, newest first. */
+    private final List<Record> records = new ArrayList<>();
+    /** uid -> charm: the diamonds spent on gifts to the user. */
+    private final Map<String, Long> charm = new HashMap<>();
+    /** uid -> gift id -> pieces in the backpack. */
+    private final Map<String, Map<String, Integer>> bags = new HashMap<>();
+    /** Combo orders still open (the first order id of a combo). */
+    private final Set<String> openCombos = new LinkedHashSet<>();
+    private int nextOrder = 1;
+
+    Gifts(Accounts accounts, Wallet wallet) {
+        this.accounts = accounts;
+        this.wallet = wallet;
+        for (Gift g : Arrays.asList(
+                new Gift("1", "棒棒糖", "lollipop", 1, "3"),
+                new Gift("2", "玫瑰", "rose", 10, "3"),
+                new Gift("3", "爱心", "heart", 52, "3"),
+                new Gift("4", "麦克风", "microphone", 99, "3"),
+                new Gift("5", "跑车", "sports_car", 1314, "3"),
+                new Gift("6", "城堡", "castle", 5200, "3"),
+                new Gift("7", "皇冠", "crown", 888, "2"))) {
+            catalogue.put(g.id, g);
+        }
+    }
+
+    /** Puts pieces of a gift in the user's backpack (prizes and packs). */
+    void addToBag(String uid, String giftId, int pieces) {
+        Map<String, Integer> bag = bag(uid);
+        Integer had = bag.get(giftId);
+        bag.put(giftId, (had == null ? 0 : had) + pieces);
+    }
+
+    long charm(String uid) {
+        Long c = charm.get(uid);
+        return c == null ? 0 : c;
+    }
+
+    // ---------------------------------------------------------------- catalogue
+
+    /** v3/getCharGiftList.json: token, g_type ("3" normal, "2" privilege), room_id (GiftListBean). */
+    MockResponse roomGifts(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        String type = in.param("g_type").isEmpty() ? "3" : in.param("g_type");
+        JsonArray list = new JsonArray();
+        for (Gift g : catalogue.values()) {
+            if (g.type.equals(type)) {
+                list.add(entity(g, 0));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("diamond", user.diamond);
+        data.add("gift", list);
+        data.addProperty("crazy_mode", 0);
+        return Reply.ok("success", data);
+    }
+
+    /** v1/gift.json (Api.GET_GIFT): the normal gifts as data, the user's diamonds beside it. */
+    MockResponse gifts(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        JsonArray list = new JsonArray();
+        for (Gift g : catalogue.values()) {
+            if (g.type.equals("3")) {
+                list.add(entity(g, 0));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", Reply.SUCCESS);
+        body.addProperty("msg", "success");
+        body.add("data", list);
+        body.addProperty("diamond", String.valueOf(user.diamond));
+        return Reply.json(body);
+    }
+
+    /** v3/backpackGift.json: the gifts in the user's backpack (LotteryBean rows). */
+    MockResponse bag(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : bag(user.uid).entrySet()) {
+            Gift g = catalogue.get(e.getKey());
+            if (g != null && e.getValue() > 0) {
+                JsonObject row = entity(g, e.getValue());
+                row.remove("id");
+                row.addProperty("gift_id", g.id);
+                list.add(row);
+            }
+        }
+        return Reply.ok("success", list);
+    }
+
+    // ---------------------------------------------------------------- sends
+
+    /**
+     * v3/send_gift.json: token, gift_id, pw_uid (one uid or several joined with ","), number,
+     * room_id, is_rucksack "1" for a bag gift, combo_orderid on the further taps of a combo.
+     * Answers GiftSuccessBean; -9 when the diamonds do not cover every receiver.
+     */
+    MockResponse sendInRoom(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        boolean fromBag = in.param("is_rucksack").equals("1");
+        Send send = send(user, in, fromBag);
+        if (send.error != null) {
+            return send.error;
+        }
+        String comboId = in.param("combo_orderid");
+        if (!comboId.isEmpty() && openCombos.contains(comboId)) {
+            send.orderId = comboId;
+        } else if (send.receivers.size() == 1) {
+            openCombos.add(send.orderId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("orderid", send.orderId);
+        data.addProperty("uid", user.uid);
+        data.addProperty("nickname", user.nickname);
+        data.addProperty("pw_uid", join(send.receivers));
+        data.addProperty("gift_id", send.gift.id);
+        data.addProperty("g_alias", send.gift.alias);
+        data.addProperty("number", send.number);
+        data.addProperty("price", send.gift.price);
+        // What the send cost and what is left.
+        data.addProperty("diamond", send.cost);
+        data.addProperty("diamond_after", user.diamond);
+        data.addProperty("hotScore", send.cost);
+        data.addProperty("giftHotScore", send.cost);
+        data.addProperty("recharge", user.diamond < send.gift.price);
+        data.addProperty("time_interval", 0);
+        return Reply.ok("赠送成功", data);
+    }
+
+    /**
+     * v1/send_gift.json (Api.SEND_GIFT, outside rooms): token, pw_uid, gift_id, number. Answers
+     * the level news (UpGradeBean) the tip shows.
+     */
+    MockResponse send(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Send send = send(user, in, false);
+        if (send.error != null) {
+            return send.error;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("img_url", "");
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("upgrade", false);
+        upgrade.addProperty("update_flag", 0);
+        upgrade.addProperty("after", user.level);
+        upgrade.addProperty("after_noble", "");
+        upgrade.addProperty("after_noble_id", 0);
+        data.add("upgrade_info", upgrade);
+        return Reply.ok("赠送成功", data);
+    }
+
+    /** v2/end_of_combo.json: token, combo_orderid; the combo is over, later taps start a new one. */
+    MockResponse endCombo(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        openCombos.remove(in.param("combo_orderid"));
+        return Reply.ok("success", (String) null);
+    }
+
+    /** v1/gift_received.json: the gifts the user got, one page (GiftDetailBean rows). */
+    MockResponse received(Incoming in) {
+        return records(in, true);
+    }
+
+    /** v1/gift_sent.json: the gifts the user gave, one page (GiftDetailBean rows). */
+    MockResponse sent(Incoming in) {
+        return records(in, false);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A checked and paid send, or the error to answer. */
+    private static final class Send {
+        MockResponse error;
+        Gift gift;
+        int number;
+        List<String> receivers;
+        long cost;
+        String orderId;
+    }
+
+    private Send send(Accounts.User user, Incoming in, boolean fromBag) {
+        Send s = new Send();
+        s.gift = catalogue.get(in.param("gift_id"));
+        if (s.gift == null) {
+            s.error = Reply.fail("礼物不存在");
+            return s;
+        }
+        try {
+            s.number = Integer.parseInt(in.param("number").trim());
+        } catch (NumberFormatException e) {
+            s.number = 0;
+        }
+        if (s.number <= 0 || s.number > MAX_NUMBER) {
+            s.error = Reply.fail("请选择礼物数量");
+            return s;
+        }
+        s.receivers = new ArrayList<>();
+        for (String uid : in.param("pw_uid").split(",")) {
+            String u = uid.trim();
+            if (u.isEmpty() || s.receivers.contains(u)) {
+                continue;
+            }
+            if (u.equals(user.uid)) {
+                s.error = Reply.fail("不能给自己送礼物");
+                return s;
+            }
+            if (accounts.byUid(u) == null) {
+                s.error = Reply.fail("用户不存在");
+                return s;
+            }
+            s.receivers.add(u);
+        }
+        if (s.receivers.isEmpty()) {
+            s.error = Reply.fail("请先选择要打赏的用户");
+            return s;
+        }
+        long pieces = (long) s.number * s.receivers.size();
+        long each = (long) s.gift.price * s.number;
+        if (fromBag) {
+            Map<String, Integer> bag = bag(user.uid);
+            Integer have = bag.get(s.gift.id);
+            if (have == null || have < pieces) {
+                s.error = Reply.fail("礼物数量不足，不可赠送呦");
+                return s;
+            }
+            bag.put(s.gift.id, (int) (have - pieces));
+            s.cost = 0;
+        } else {
+            s.cost = each * s.receivers.size();
+            if (!wallet.spendDiamonds(user, s.cost, "赠送" + s.gift.name)) {
+                s.error = Reply.fail(NOT_ENOUGH_DIAMONDS, "钻石不足，请先充值");
+                return s;
+            }
+        }
+        s.orderId = String.valueOf(nextOrder++);
+        String roomId = in.param("room_id");
+        for (String to : s.receivers) {
+            records.add(0, new Record(s.orderId, user.uid, to, s.gift, s.number, each, roomId));
+            charm.put(to, charm(to) + each);
+        }
+        return s;
+    }
+
+    private MockResponse records(Incoming in, boolean received) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Record r : records) {
+            if (!(received ? r.toUid : r.fromUid).equals(user.uid)) {
+                continue;
+            }
+            Accounts.User other = accounts.byUid(received ? r.fromUid : r.toUid);
+            JsonObject row = new JsonObject();
+            row.addProperty("nickname", other == null ? "" : other.nickname);
+            row.addProperty("gift_name", r.gift.name);
+            row.addProperty("num", String.valueOf(r.number));
+            row.addProperty("date", format.format(new Date(r.time)));
+            row.addProperty("create_time", r.time / 1000);
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(rows, in.param("page")));
+        data.addProperty("charm", received ? charm(user.uid) : 0);
+        return Reply.ok("success", data);
+    }
+
+    private static JsonObject entity(Gift g, int num) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.id);
+        o.addProperty("name", g.name);
+        o.addProperty("g_alias", g.alias);
+        o.addProperty("icon_path", "");
+        o.addProperty("price", g.price);
+        o.addProperty("g_type", Integer.parseInt(g.type));
+        o.addProperty("num", num);
+        o.addProperty("open", 0);
+        o.addProperty("is_free", 0);
+        o.addProperty("gold_bean", 0);
+        o.addProperty("is_privilege", g.type.equals("2"));
+        o.addProperty("experience_multiple", "1");
+        o.addProperty("enable_noble_id", 0);
+        return o;
+    }
+
+    private Map<String, Integer> bag(String uid) {
+        Map<String, Integer> bag = bags.get(uid);
+        if (bag == null) {
+            bag = new LinkedHashMap<>();
+            bags.put(uid, bag);
+        }
+        return bag;
+    }
+
+    private static String join(List<String> uids) {
+        StringBuilder b = new StringBuilder();
+        for (String u : uids) {
+            if (b.length() > 0) {
+                b.append(',');
+            }
+            b.append(u);
+        }
+        return b.toString();
+    }
+}
