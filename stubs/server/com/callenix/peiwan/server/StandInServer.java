@@ -36,6 +36,7 @@ public final class StandInServer {
     private final Settings settings = new Settings(accounts, this);
     private final Playmates playmates = new Playmates(accounts, catalog, orders, social);
     private final Settle settle = new Settle(accounts, catalog, orders, files);
+    private final Gifts gifts = new Gifts(accounts, wallet);
     private String baseUrl;
 
     /**
@@ -390,6 +391,22 @@ public final class StandInServer {
                 return settle.togglePush(in, true);
             case "v3/setFlashOrder.json":
                 return settle.togglePush(in, false);
+            case "v3/getCharGiftList.json":
+                return gifts.roomGifts(in);
+            case "v1/gift.json":
+                return gifts.gifts(in);
+            case "v3/backpackGift.json":
+                return gifts.bag(in);
+            case "v3/send_gift.json":
+                return gifts.sendInRoom(in);
+            case "v1/send_gift.json":
+                return gifts.send(in);
+            case "v2/end_of_combo.json":
+                return gifts.endCombo(in);
+            case "v1/gift_received.json":
+                return gifts.received(in);
+            case "v1/gift_sent.json":
+                return gifts.sent(in);
             default:
                 return null;
         }
