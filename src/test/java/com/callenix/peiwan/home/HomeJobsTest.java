@@ -64,6 +64,32 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeShowsBannerClassesAndRecommendedPlaymates() throws Exception {
+        JSONObject pw = playmate("4", "声优聊天", "20.00", "小时", "甜声" + StandIn.newMobile());
+        StandIn.server().publishSlide("/banner/1.png", "本周推荐", uid(pw));
+        loggedIn();
+        View home = host(new HomeFragmentChild());
+
+        assertNotNull(awaitView(home, "王者荣耀"));
+        assertNotNull(awaitView(home, "全部分类"));
+        View row = awaitView(home, nickname(pw));
+        assertNotNull(awaitView(home, "20.00"));
+
+        clickRowOf(row);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(uid(pw), page.getStringExtra("id"));
+
+        Banner banner = StandIn.find(home, Banner.class);
+        ViewPager slides = StandIn.find(banner, ViewPager.class);
+        await(() -> slides.getChildCount() > 0);
+        click(slides.getChildAt(0));
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(uid(pw), page.getStringExtra("id"));
+    }
+
+    @Test
     public void allClassesLeadToThePlaymatesOfOneClass() throws Exception {
         JSONObject pw = playmate("3", "英雄联盟", "25.00", "局", "峡谷" + StandIn.newMobile());
         JSONObject other = playmate("2", "和平精英", "30.00", "局", "海岛" + StandIn.newMobile());
@@ -112,6 +138,35 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void playmateHomePageShowsInfoAndSkillsAndFollows() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "15.00", "局", "国服" + StandIn.newMobile());
+        loggedIn();
+        Intent intent = new Intent().putExtra("id", uid(pw));
+        PWHomeActivity page = open(PWHomeActivity.class, intent);
+        awaitText(page.findViewById(R.id.tv_naming_nick), nickname(pw));
+        assertEquals("在线", text(page.findViewById(R.id.tv_login)));
+        assertEquals("0", text(page.findViewById(R.id.tv_fans)));
+        // The skills tab loads when it is shown: the user picks it.
+        click((View) awaitView(page, "技能").getParent());
+        clickRowOf(awaitView(page, "王者荣耀"));
+        Intent service = shadowOf(page).getNextStartedActivity();
+        assertEquals(PWServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(uid(pw), service.getStringExtra("uid"));
+        assertEquals("1", service.getStringExtra("class_id"));
+
+        click(page.findViewById(R.id.atten_layout));
+        awaitToast("关注成功");
+        assertEquals("1", text(page.findViewById(R.id.tv_fans)));
+
+        // The follow is kept by the server: the page opened again shows it, and unfollows.
+        PWHomeActivity again = open(PWHomeActivity.class, intent);
+        awaitText(again.findViewById(R.id.tv_fans), "1");
+        click(again.findViewById(R.id.atten_layout));
+        awaitToast("取消关注成功");
+        assertEquals("0", text(again.findViewById(R.id.tv_fans)));
+    }
+
+    @Test
     public void servicePageShowsPriceAndTheReviewsOfCompletedOrders() throws Exception {
         JSONObject pw = playmate("2", "和平精英", "18.00", "局", "吃鸡" + StandIn.newMobile());
         JSONObject boss = loggedIn();
@@ -127,6 +182,8 @@ public class HomeJobsTest {
 
         PWServiceActivity screen = open(PWServiceActivity.class, new Intent().putExtra("uid", uid(pw))
                 .putExtra("class_id", "2").putExtra("status_msg", "在线"));
+        // The page's content stands in for its loading view once the service arrives.
+        await(() -> screen.findViewById(R.id.tv_game) != null);
         awaitText(screen.findViewById(R.id.tv_game), "和平精英");
         assertEquals(nickname(pw), text(screen.findViewById(R.id.tv_nick)));
         assertEquals("¥18.00", text(screen.findViewById(R.id.tv_price)));
