@@ -34,6 +34,7 @@ public final class StandInServer {
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private final Settings settings = new Settings(accounts, this);
+    private final Treasury treasury = new Treasury(accounts, wallet);
     private String baseUrl;
 
     /**
@@ -103,6 +104,51 @@ public final class StandInServer {
     public void setPayPassword(String uid, String password) {
         synchronized (this) {
             wallet.setPayPassword(user(uid), password);
+        }
+    }
+
+    /**
+     * Records a gift given from one user to another, as the gift sending does: kind 1 gift, 2
+     * naming, 3 guard (unit diamonds a piece), 4 gold-bean gift (unit gold beans a piece).
+     */
+    public void giftGiven(String fromUid, String toUid, int kind, String name, long unit, int num) {
+        synchronized (this) {
+            treasury.recordGift(user(fromUid), user(toUid), kind, name, "", 0, unit, num);
+        }
+    }
+
+    /** Issues a coupon CDK (each user may redeem it once) for a coupon valid for days after redeeming. */
+    public void issueCouponCode(String cdk, String desc, String moneyYuan, String fullYuan, int days) {
+        synchronized (this) {
+            treasury.issueCouponCode(cdk, desc, Wallet.parseFen(moneyYuan), Wallet.parseFen(fullYuan), days);
+        }
+    }
+
+    /** Gives the user a coupon valid for days (days <= 0: one that has already expired). */
+    public void grantCoupon(String uid, String desc, String moneyYuan, String fullYuan, int days) {
+        synchronized (this) {
+            treasury.grantCoupon(user(uid), desc, Wallet.parseFen(moneyYuan), Wallet.parseFen(fullYuan), days);
+        }
+    }
+
+    /** Issues a red-packet code (one redemption in all) worth this many yuan. */
+    public void issueRedPacketCode(String cdkey, String yuan, String describe) {
+        synchronized (this) {
+            treasury.issueRedCode(cdkey, Wallet.parseFen(yuan), describe);
+        }
+    }
+
+    /** The real-name review passed for the user, with the Alipay account salary goes to. */
+    public void realNamePassed(String uid, String realname, String alipay) {
+        synchronized (this) {
+            treasury.realNamePassed(user(uid), realname, alipay);
+        }
+    }
+
+    /** The operators paid out the user's pending withdrawals. */
+    public void payWithdrawals(String uid) {
+        synchronized (this) {
+            treasury.payWithdrawals(user(uid));
         }
     }
 
@@ -316,6 +362,50 @@ public final class StandInServer {
                 return settings.changeMobile(in);
             case "v1/modify_login_psd.json":
                 return settings.resetLoginPassword(in);
+            case "v2/gift_lists.json":
+                return treasury.myGifts(in);
+            case "v1/gift_price.json":
+                return treasury.giftPrice(in);
+            case "v1/gift_exchange.json":
+                return treasury.giftExchange(in);
+            case "v3/unExchangeGoldGift.json":
+                return treasury.myGoldGifts(in);
+            case "v3/priceOfGold.json":
+                return treasury.goldPrice(in);
+            case "v3/exchangeOfGold.json":
+                return treasury.goldExchange(in);
+            case "v1/gift_received.json":
+                return treasury.records(in, Treasury.GIFT, true);
+            case "v1/gift_sent.json":
+                return treasury.records(in, Treasury.GIFT, false);
+            case "v2/sponsorReceive.json":
+                return treasury.records(in, Treasury.NAMING, true);
+            case "v2/sponsorSend.json":
+                return treasury.records(in, Treasury.NAMING, false);
+            case "v2/guardReceive.json":
+                return treasury.records(in, Treasury.GUARD, true);
+            case "v2/guardSend.json":
+                return treasury.records(in, Treasury.GUARD, false);
+            case "v3/receivedOfGold.json":
+                return treasury.records(in, Treasury.GOLD, true);
+            case "v3/sendOfGold.json":
+                return treasury.records(in, Treasury.GOLD, false);
+            case "v1/couponsList.json":
+                return treasury.coupons(in);
+            case "v3/use_coupons_cdk.json":
+                return treasury.redeemCouponCode(in);
+            case "v1/red_envelope_lists.json":
+                return treasury.reds(in);
+            case "v1/exchange_cdkey.json":
+                return treasury.redeemRedCode(in);
+            case "v1/pick_red_envelope.json":
+                return treasury.openRed(in);
+            case "v1/getAuthName.json":
+                return treasury.authName(in);
+            case "v1/money_cash.json":
+                return treasury.withdraw(in);
+            case "v1/cash_lists.json":
+                return treasury.withdrawals(in);
             default:
                 return null;
         }

@@ -54,6 +54,8 @@ final class Wallet {
 
     private final Accounts accounts;
     private final Map<String, Purse> purses = new HashMap<>();
+    /** The coupons, red packets and real-name state the overview counts (set by Treasury). */
+    Treasury treasury;
 
     Wallet(Accounts accounts) {
         this.accounts = accounts;
@@ -111,9 +113,9 @@ final class Wallet {
         JsonObject data = new JsonObject();
         data.addProperty("money", user.money);
         data.addProperty("diamond", String.valueOf(user.diamond));
-        data.addProperty("reds", "0");
-        data.addProperty("coupons", "0");
-        data.addProperty("realname_status", "0");
+        data.addProperty("reds", String.valueOf(treasury == null ? 0 : treasury.unopenedReds(user)));
+        data.addProperty("coupons", String.valueOf(treasury == null ? 0 : treasury.unusedCoupons(user)));
+        data.addProperty("realname_status", treasury == null ? "0" : treasury.realnameStatus(user));
         return Reply.ok("success", data);
     }
 

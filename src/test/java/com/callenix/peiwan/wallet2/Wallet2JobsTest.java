@@ -1,0 +1,262 @@
+package com.callenix.peiwan.wallet2;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.my.ui.CashDetailActivity;
+import com.callenix.peiwan.mvp.my.ui.SalaryActivity;
+import com.callenix.peiwan.mvp.wallet.ui.CouponActivity;
+import com.callenix.peiwan.mvp.wallet.ui.GiftDetailActivity;
+import com.callenix.peiwan.mvp.wallet.ui.MyGiftActivity;
+import com.callenix.peiwan.mvp.wallet.ui.MyRedActivity;
+import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The rest of the wallet (jobs 52-55 of jobs.md): my gifts, coupons, exchange centre, salary. */
+@RunWith(RobolectricTestRunner.class)
+public class Wallet2JobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    @Test
+    public void receivedGiftsAreExchangedForMoneyAndStayInTheRecords() throws Exception {
+        JSONObject me = loggedIn();
+        JSONObject fan = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().giftGiven(uid(fan), uid(me), 1, "玫瑰", 10, 3);
+        StandIn.server().giftGiven(uid(fan), uid(me), 2, "冠名", 100, 1);
+
+        MyGiftActivity screen = open(MyGiftActivity.class, null);
+        assertNotNull(awaitView(screen.getWindow().getDecorView(), "玫瑰"));
+        click(screen.findViewById(R.id.tv_exchange));
+        View dialog = awaitDialog(R.id.tv_diamond);
+        assertEquals("130", text(dialog.findViewById(R.id.tv_diamond)));
+        assertEquals("6.50", text(dialog.findViewById(R.id.tv_money)));
+        click(dialog.findViewById(R.id.tv_exchange));
+        awaitToast("兑换成功，余额增加6.50元");
+        assertEquals("6.50", money(me));
+        assertNotNull(awaitView(screen.getWindow().getDecorView(), "暂无可兑换礼物"));
+
+        click(screen.findViewById(R.id.tv_right));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GiftDetailActivity.class.getName(), next.getComponent().getClassName());
+        GiftDetailActivity records = open(GiftDetailActivity.class, next);
+        View row = awaitView(records.getWindow().getDecorView(), "玫瑰");
+        assertNotNull(findText((View) row.getParent(), "x3"));
+    }
+
+    @Test
+    public void aCouponCdkGivesAnUnusedCouponAndExpiredOnesListApart() throws Exception {
+        JSONObject me = loggedIn();
+        String cdk = "CDK" + uid(me);
+        StandIn.server().issueCouponCode(cdk, "陪玩满减券", "5", "20", 7);
+        StandIn.server().grantCoupon(uid(me), "过期券", "3", "10", 0);
+
+        CouponActivity screen = open(CouponActivity.class, null);
+        View expired = awaitView(screen.getWindow().getDecorView(), "过期券");
+        assertEquals("已过期", text(((View) expired.getParent().getParent()).findViewById(R.id.coupon_status_tv)));
+        click(findText(screen.getWindow().getDecorView(), "兑换优惠券"));
+        View dialog = awaitDialog(R.id.et_exchange);
+        ((EditText) dialog.findViewById(R.id.et_exchange)).setText(cdk);
+        click(dialog.findViewById(R.id.tv_exchange));
+        awaitToast("兑换成功");
+        View row = awaitView(screen.getWindow().getDecorView(), "陪玩满减券");
+        View card = (View) row.getParent().getParent();
+        assertEquals("未使用", text(card.findViewById(R.id.coupon_status_tv)));
+        assertEquals("满20元可用", text(card.findViewById(R.id.coupon_full_money_tv)));
+
+        // A CDK serves each user once.
+        click(findText(screen.getWindow().getDecorView(), "兑换优惠券"));
+        dialog = awaitDialog(R.id.et_exchange);
+        ((EditText) dialog.findViewById(R.id.et_exchange)).setText(cdk);
+        click(dialog.findViewById(R.id.tv_exchange));
+        awaitToast("该CDK已兑换过");
+    }
+
+    @Test
+    public void aRedPacketCodeIsRedeemedAndOpenedIntoTheBalanceOnce() throws Exception {
+        JSONObject me = loggedIn();
+        String code = "RED" + uid(me);
+        StandIn.server().issueRedPacketCode(code, "8.88", "新年红包");
+
+        MyRedActivity screen = open(MyRedActivity.class, null);
+        ((EditText) screen.findViewById(R.id.et_key)).setText(code);
+        click(screen.findViewById(R.id.tv_exchange));
+        View row = awaitView(screen.getWindow().getDecorView(), "新年红包");
+        click(((View) row.getParent()).findViewById(R.id.iv_open));
+        View dialog = awaitDialog(R.id.rl_all);
+        assertEquals("8.88", text(dialog.findViewById(R.id.tv_money)));
+        assertEquals("8.88", money(me));
+        await(() -> findText(screen.findViewById(R.id.recycler_view), "新年红包") == null);
+
+        // The code was used up; another user cannot take the packet again.
+        click(screen.findViewById(R.id.tv_exchange));
+        awaitToast("兑换码已被使用");
+        assertEquals("8.88", money(me));
+    }
+
+    @Test
+    public void salaryIsWithdrawnWithTheSmsCodeAndListedUnderReview() throws Exception {
+        String mobile = StandIn.newMobile();
+        JSONObject me = StandIn.register(mobile, "secret123");
+        final String uid = uid(me);
+        StandIn.server().settlePlaymate(uid(me), "7", "王者荣耀", "15.00", "局");
+        StandIn.server().realNamePassed(uid(me), "张三", "zhangsan@alipay.test");
+        StandIn.server().rechargePaid(uid(me), "50.00");
+        me = StandIn.login(mobile, "secret123");
+        assertEquals("1", me.getJSONObject("data").getString("pw_status"));
+        login(me);
+
+        WalletActivity wallet = open(WalletActivity.class, null);
+        await(() -> text(wallet.findViewById(R.id.tv_balance)).equals("￥50.00"));
+        click(wallet.findViewById(R.id.layout_salary));
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(SalaryActivity.class.getName(), next.getComponent().getClassName());
+        SalaryActivity screen = open(SalaryActivity.class, next);
+        await(() -> text(screen.findViewById(R.id.tv_name)).equals("张三"));
+
+        click(screen.findViewById(R.id.tv_code));
+        String code = StandIn.smsCode(mobile);
+        ((EditText) screen.findViewById(R.id.et_money)).setText("60");
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        click(screen.findViewById(R.id.tv_submit));
+        awaitToast("余额不足");
+        ((EditText) screen.findViewById(R.id.et_money)).setText("20");
+        click(screen.findViewById(R.id.tv_submit));
+        awaitToast("提现申请已提交，请等待审核");
+        assertEquals("30.00", money(me));
+
+        click(findText(screen.getWindow().getDecorView(), "明细"));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CashDetailActivity.class.getName(), detail.getComponent().getClassName());
+        CashDetailActivity history = open(CashDetailActivity.class, detail);
+        assertNotNull(awaitView(history.getWindow().getDecorView(), "20.00"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JSONObject loggedIn() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        login(me);
+        return me;
+    }
+
+    private static void login(JSONObject me) throws Exception {
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+    }
+
+    private static String money(JSONObject who) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        return StandIn.post("pw/app/api/v3/userInfo.json", form).getJSONObject("data").getString("money");
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Waits for the toast, letting delayed posts (CouponActivity's 500 ms) run. */
+    private static void awaitToast(final String text) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */
+    private static View awaitDialog(final int id) {
+        final View[] found = new View[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for a shown view with this text (rows are laid out as they arrive). */
+    private static View awaitView(final View root, final String text) {
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
