@@ -22,7 +22,7 @@ import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.CashDetailActivity;
 import com.callenix.peiwan.mvp.my.ui.SalaryActivity;
 import com.callenix.peiwan.mvp.wallet.ui.CouponActivity;
-import com.callenix.peiwan.mvp.wallet.ui.GiftDetailActivity;
+import com.callenix.peiwan.mvp.wallet.ui.GoldBeanGiftActivity;
 import com.callenix.peiwan.mvp.wallet.ui.MyGiftActivity;
 import com.callenix.peiwan.mvp.wallet.ui.MyRedActivity;
 import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
@@ -71,6 +71,7 @@ public class Wallet2JobsTest {
         JSONObject fan = StandIn.register(StandIn.newMobile(), "secret123");
         StandIn.server().giftGiven(uid(fan), uid(me), 1, "玫瑰", 10, 3);
         StandIn.server().giftGiven(uid(fan), uid(me), 2, "冠名", 100, 1);
+        StandIn.server().giftGiven(uid(fan), uid(me), 4, "金豆花", 25, 2);
 
         MyGiftActivity screen = open(MyGiftActivity.class, null);
         assertNotNull(awaitView(screen.getWindow().getDecorView(), "玫瑰"));
@@ -83,12 +84,24 @@ public class Wallet2JobsTest {
         assertEquals("6.50", money(me));
         assertNotNull(awaitView(screen.getWindow().getDecorView(), "暂无可兑换礼物"));
 
+        // The gold-bean tab: its gifts become gold beans, apart from the money.
+        click((View) findText(screen.getWindow().getDecorView(), "金豆礼物").getParent());
+        assertNotNull(awaitView(screen.getWindow().getDecorView(), "金豆花"));
+        click(screen.findViewById(R.id.tv_exchange));
+        dialog = awaitDialog(R.id.tv_convertible_title);
+        assertEquals("50", text(dialog.findViewById(R.id.tv_diamond)));
+        assertEquals("40", text(dialog.findViewById(R.id.tv_money)));
+        click(dialog.findViewById(R.id.tv_exchange));
+        assertNotNull(awaitView(awaitDialog(android.R.id.message), "是否去使用金豆？"));
+        assertNotNull(awaitView(screen.getWindow().getDecorView(), "暂无可兑换金豆礼物"));
+        assertEquals("6.50", money(me));
+
         click(screen.findViewById(R.id.tv_right));
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GiftDetailActivity.class.getName(), next.getComponent().getClassName());
-        GiftDetailActivity records = open(GiftDetailActivity.class, next);
-        View row = awaitView(records.getWindow().getDecorView(), "玫瑰");
-        assertNotNull(findText((View) row.getParent(), "x3"));
+        assertEquals(GoldBeanGiftActivity.class.getName(), next.getComponent().getClassName());
+        GoldBeanGiftActivity records = open(GoldBeanGiftActivity.class, next);
+        View row = awaitView(records.getWindow().getDecorView(), "金豆花");
+        assertNotNull(findText((View) row.getParent(), "x2"));
     }
 
     @Test
