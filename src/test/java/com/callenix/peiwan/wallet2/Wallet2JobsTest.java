@@ -174,8 +174,9 @@ public class Wallet2JobsTest {
         SalaryActivity screen = open(SalaryActivity.class, next);
         await(() -> text(screen.findViewById(R.id.tv_name)).equals("张三"));
 
+        String registerCode = StandIn.server().smsCode(mobile);
         click(screen.findViewById(R.id.tv_code));
-        String code = StandIn.smsCode(mobile);
+        String code = StandIn.smsCode(mobile, registerCode);
         ((EditText) screen.findViewById(R.id.et_money)).setText("60");
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         click(screen.findViewById(R.id.tv_submit));
