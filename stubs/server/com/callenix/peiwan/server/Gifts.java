@@ -73,6 +73,7 @@ final class Gifts {
 
     private final Accounts accounts;
     private final Wallet wallet;
+    private final Treasury treasury;
     private final Map<String, Gift> catalogue = new LinkedHashMap<>();
     /** Every send, newest first. */
     private final List<Record> records = new ArrayList<>();
@@ -84,7 +85,8 @@ final class Gifts {
     private final Set<String> openCombos = new LinkedHashSet<>();
     private int nextOrder = 1;
 
-    Gifts(Accounts accounts, Wallet wallet) {
+    Gifts(Accounts accounts, Wallet wallet, Treasury treasury) {
+        this.treasury = treasury;
         this.accounts = accounts;
         this.wallet = wallet;
         for (Gift g : Arrays.asList(
@@ -329,6 +331,8 @@ final class Gifts {
         for (String to : s.receivers) {
             records.add(0, new Record(s.orderId, user.uid, to, s.gift, s.number, each, roomId));
             charm.put(to, charm(to) + each);
+            // The receiver's "my gifts" list, where received gifts are exchanged.
+            treasury.recordGift(user, accounts.byUid(to), Treasury.GIFT, s.gift.name, "", 0, s.gift.price, s.number);
         }
         return s;
     }
