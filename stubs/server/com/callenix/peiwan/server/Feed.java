@@ -113,8 +113,11 @@ final class Feed {
     private int nextPostId = 1;
     private int nextCommentId = 1;
 
-    Feed(Accounts accounts, StandInServer server, Social social) {
+    private final Notices notices;
+
+    Feed(Accounts accounts, StandInServer server, Social social, Notices notices) {
         this.accounts = accounts;
+        this.notices = notices;
         this.server = server;
         this.social = social;
         // The topics the operators set up; users post under them.
@@ -361,6 +364,10 @@ final class Feed {
         } else {
             p.praisedBy.add(user.uid);
             msg = "点赞成功";
+            Accounts.User author = accounts.byUid(p.uid);
+            if (author != null) {
+                notices.praised(author, user, p.id);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("praise_num", p.praisedBy.size());
@@ -468,7 +475,7 @@ final class Feed {
         return null;
     }
 
-    private Post post(String id) {
+    Post post(String id) {
         for (Post p : posts) {
             if (String.valueOf(p.id).equals(id)) {
                 return p;

@@ -148,12 +148,20 @@ final class Settings {
         if (other == user) {
             return Reply.fail("不能拉黑自己");
         }
-        List<String> blocked = prefs(user).blocked;
-        if (blocked.contains(other.uid)) {
+        if (!block(user, other)) {
             return Reply.fail("对方已在黑名单中");
         }
-        blocked.add(0, other.uid);
         return Reply.ok("拉黑成功", (String) null);
+    }
+
+    /** other joins the user's block list (also when the user reports them); false if already there. */
+    boolean block(Accounts.User user, Accounts.User other) {
+        List<String> blocked = prefs(user).blocked;
+        if (blocked.contains(other.uid)) {
+            return false;
+        }
+        blocked.add(0, other.uid);
+        return true;
     }
 
     /** v2/blockLists.json: one page of the blocked users (BlockBean), newest first. */

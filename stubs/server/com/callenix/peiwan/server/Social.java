@@ -55,8 +55,11 @@ final class Social {
     private final Map<String, Integer> unseenVisits = new LinkedHashMap<>();
     private int nextFollowId = 1;
 
-    Social(Accounts accounts) {
+    private final Notices notices;
+
+    Social(Accounts accounts, Notices notices) {
         this.accounts = accounts;
+        this.notices = notices;
     }
 
     // ---------------------------------------------------------------- counts (Mine tab)
@@ -128,7 +131,7 @@ final class Social {
             return Reply.fail("已关注该用户");
         }
         follows.add(new Follow(nextFollowId++, user.uid, other.uid));
-        notify(other, user.nickname + " 关注了你");
+        notices.fromUser(other, user, user.nickname + " 关注了你");
         return Reply.ok("关注成功", (String) null);
     }
 
@@ -248,33 +251,6 @@ final class Social {
         data.addProperty("is_call", "0");
         data.addProperty("is_follow", follows(user.uid, peer.uid));
         return Reply.ok("success", data);
-    }
-
-    /**
-     * Puts the messages tab's "notice" row of the user on top with this note and one more unread
-     * (MessageListBean; the notice list itself belongs to the notices job).
-     */
-    private static void notify(Accounts.User user, String note) {
-        JsonObject row = null;
-        for (Iterator<JsonObject> it = user.notices.iterator(); it.hasNext(); ) {
-            JsonObject r = it.next();
-            if (r.get("type").getAsString().equals("notice")) {
-                row = r;
-                it.remove();
-            }
-        }
-        if (row == null) {
-            row = new JsonObject();
-            row.addProperty("type", "notice");
-            row.addProperty("touid", "");
-            row.addProperty("author", "消息通知");
-            row.addProperty("avatar", "");
-            row.addProperty("unread", "0");
-        }
-        row.addProperty("note", note);
-        row.addProperty("dateline", (int) (System.currentTimeMillis() / 1000));
-        row.addProperty("unread", String.valueOf(Integer.parseInt(row.get("unread").getAsString()) + 1));
-        user.notices.add(0, row);
     }
 
     private Follow find(String uid, String followuid) {

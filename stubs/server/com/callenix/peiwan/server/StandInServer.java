@@ -29,8 +29,9 @@ public final class StandInServer {
     private final Rooms rooms = new Rooms(accounts, catalog);
     private final SocketHub socket = new SocketHub(this, accounts, rooms);
     private final FileStore files = new FileStore(this);
-    private final Social social = new Social(accounts);
-    private final Feed feed = new Feed(accounts, this, social);
+    private final Notices notices = new Notices(accounts);
+    private final Social social = new Social(accounts, notices);
+    private final Feed feed = new Feed(accounts, this, social, notices);
     private final Wallet wallet = new Wallet(accounts);
     private final Orders orders = new Orders(accounts, wallet);
     private final Settings settings = new Settings(accounts, this);
@@ -391,6 +392,14 @@ public final class StandInServer {
                 return settings.hideOptions(in);
             case "v3/set_hide_option.json":
                 return settings.saveHideOptions(in);
+            case "v1/getTypeMsg.json":
+                return notices.typeList(in);
+            case "v1/messageLists.json":
+                return notices.systemList(in);
+            case "v2/report.json":
+                return notices.report(in, settings, rooms);
+            case "v2/snsReport.json":
+                return notices.reportPost(in, feed);
             case "v2/addBlock.json":
                 return settings.addBlock(in);
             case "v2/blockLists.json":

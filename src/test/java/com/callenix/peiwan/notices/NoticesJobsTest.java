@@ -1,0 +1,231 @@
+package com.callenix.peiwan.notices;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.accusation.ui.AccusationActivity;
+import com.callenix.peiwan.mvp.accusation.ui.AccusationHomeActivity;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
+import com.callenix.peiwan.mvp.dynamic.ui.DynamicDetailActivity2;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.message.ui.NoticeMessageActivity;
+import com.callenix.peiwan.mvp.message.ui.PraiseMessageActivity;
+import com.callenix.peiwan.mvp.message.ui.SystemMessageActivity;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Notices (job 44) and reports / blocks (job 66) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    @Test
+    public void noticeRowsListTheFollowAndThePraiseAndOpeningMarksThemRead() throws Exception {
+        JSONObject me = loggedIn();
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        String postId = myPost(me);
+        post("v1/follow.json", other, "followuid", uid(me));
+        post("v1/snsPraise.json", other, "id", postId);
+
+        View tab = host(ChattingListFragment.getInstance());
+        Activity host = (Activity) tab.getContext();
+        assertEquals("1", unread(me, "notice"));
+
+        click(row(awaitView(tab, "消息通知")));
+        Intent notices = shadowOf(host).getNextStartedActivity();
+        assertEquals(NoticeMessageActivity.class.getName(), notices.getComponent().getClassName());
+        Activity list = open(NoticeMessageActivity.class, notices);
+        View follow = row(awaitView(list.getWindow().getDecorView(), nickname(other) + " 关注了你"));
+        await(() -> "0".equals(unread(me, "notice")));
+        click(follow.findViewById(R.id.tv_button));
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(uid(other), chat.getStringExtra("touid"));
+
+        assertEquals("1", unread(me, "praised"));
+        click(row(awaitView(tab, "互动消息")));
+        Intent praises = shadowOf(host).getNextStartedActivity();
+        assertEquals(PraiseMessageActivity.class.getName(), praises.getComponent().getClassName());
+        Activity praiseList = open(PraiseMessageActivity.class, praises);
+        View praise = row(awaitView(praiseList.getWindow().getDecorView(), nickname(other) + " 赞了你的动态"));
+        await(() -> "0".equals(unread(me, "praised")));
+        click(praise.findViewById(R.id.tv_button));
+        Intent detail = shadowOf(praiseList).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals(postId, detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void reportingAUserBlocksThemAndAPostReportIsAcknowledgedInSystemMessages() throws Exception {
+        JSONObject me = loggedIn();
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        String theirPost = myPost(other);
+
+        // The profile's "report" opens the block page with the user (PWHomeActivity's extras).
+        Activity home = open(AccusationHomeActivity.class, new Intent()
+                .putExtra("uid", uid(other)).putExtra("nickname", nickname(other)));
+        click(home.findViewById(R.id.block_info));
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccusationActivity.class.getName(), report.getComponent().getClassName());
+        Activity accusation = open(AccusationActivity.class, report);
+        click(row(awaitView(accusation.getWindow().getDecorView(), "广告")));
+        click(accusation.findViewById(R.id.tv_accusation));
+        await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(accusation.isFinishing());
+        JSONArray blocked = post("v2/blockLists.json", me, "page", "1").getJSONObject("data").getJSONArray("data");
+        assertEquals(1, blocked.length());
+        assertEquals(uid(other), blocked.getJSONObject(0).getString("block_uid"));
+
+        // A post is reported from its "more" menu (DynamicDetailActivity2's extras).
+        ShadowToast.reset();
+        Activity postReport = open(AccusationActivity.class, new Intent().putExtra("type", "3").putExtra("id", theirPost));
+        click(row(awaitView(postReport.getWindow().getDecorView(), "色情")));
+        click(postReport.findViewById(R.id.tv_accusation));
+        await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity system = open(SystemMessageActivity.class, new Intent());
+        View screen = system.getWindow().getDecorView();
+        awaitView(screen, "你的举报（色情）已收到，我们会尽快核实处理。");
+        awaitView(screen, "你的举报（广告）已收到，我们会尽快核实处理。");
+        assertEquals("0", unread(me, "system"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JSONObject loggedIn() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+        return me;
+    }
+
+    /** The user posts a picture; the post's id. */
+    private static String myPost(JSONObject who) throws Exception {
+        post("v3/pushSns.json", who, "content", "今晚开黑", "type", "2",
+                "imgs_path", "[{\"path\":\"/dynamic/a.jpg\",\"w\":600,\"h\":800,\"ext\":\"jpg\"}]");
+        JSONArray posts = post("v3/snsLists.json", who, "page", "1").getJSONObject("data").getJSONArray("data");
+        return String.valueOf(posts.getJSONObject(0).getInt("id"));
+    }
+
+    /** The unread count of the user's messages tab row of this type. */
+    private static String unread(JSONObject who, String type) throws Exception {
+        JSONArray rows = post("v1/getfirstmsgwithmatchnum.json", who).getJSONObject("data").getJSONArray("msg");
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("type").equals(type)) {
+                return rows.getJSONObject(i).getString("unread");
+            }
+        }
+        return "none";
+    }
+
+    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        JSONObject answer = StandIn.post("pw/app/api/" + path, form);
+        assertEquals(answer.toString(), 1, answer.getInt("code"));
+        return answer;
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private View host(Fragment fragment) {
+        FragmentActivity activity = open(FragmentActivity.class, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** The list row (direct child of a RecyclerView) holding this view. */
+    private static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Waits for a shown view with this text, laying the screen out as rows arrive. */
+    private static View awaitView(final View root, final String text) {
+        await(() -> {
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 1080, 1920);
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
