@@ -462,15 +462,23 @@ final class Accounts {
 
     // ---------------------------------------------------------------- profile
 
-    /** v2/editInfo.json: sex and nickname of the new user (SelectGenderActivity). */
-    MockResponse editInfo(Incoming in) {
+    /**
+     * v2/editInfo.json: sex and nickname of the new user (SelectGenderActivity), and the profile
+     * edits (PersonInfoActivity, UpdataInfoActivity): nickname, QQ, avatar (a path in the file
+     * store, kept as its URL there), birthday, address. Only the fields sent change.
+     */
+    MockResponse editInfo(Incoming in, FileStore files) {
         User user = byToken(in.param("token"));
         if (user == null) {
             return Reply.expired();
         }
         boolean hasSex = in.params.containsKey("sex");
         boolean hasNickname = in.params.containsKey("nickname");
-        if (!hasSex && !hasNickname) {
+        boolean hasQq = in.params.containsKey("qq");
+        boolean hasAvatar = in.params.containsKey("avatar");
+        boolean hasBirthday = in.params.containsKey("birthday");
+        boolean hasAddress = in.params.containsKey("address");
+        if (!hasSex && !hasNickname && !hasQq && !hasAvatar && !hasBirthday && !hasAddress) {
             return Reply.fail("没有要修改的资料");
         }
         String sex = in.param("sex");
@@ -479,7 +487,7 @@ final class Accounts {
         }
         String nickname = in.param("nickname");
         if (hasNickname) {
-            if (nickname.isEmpty()) {
+            if (nickname.trim().isEmpty()) {
                 return Reply.fail("请输入昵称");
             }
             if (in.param("check_len").equals("1") && nickname.length() > NICKNAME_MAX) {
@@ -490,11 +498,35 @@ final class Accounts {
                 return Reply.fail("该昵称已被使用");
             }
         }
+        String qq = in.param("qq").trim();
+        if (hasQq && !qq.matches("[1-9][0-9]{4,11}")) {
+            return Reply.fail("请输入正确的QQ号");
+        }
+        String avatar = in.param("avatar");
+        if (hasAvatar && !files.has(avatar)) {
+            return Reply.fail("头像上传失败，请重试");
+        }
+        String birthday = in.param("birthday");
+        if (hasBirthday && !birthday.isEmpty() && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return Reply.fail("生日格式错误");
+        }
         if (hasSex) {
             user.sex = sex;
         }
         if (hasNickname) {
             user.nickname = nickname;
+        }
+        if (hasQq) {
+            user.qq = qq;
+        }
+        if (hasAvatar) {
+            user.avatar = server.baseUrl() + avatar.substring(1);
+        }
+        if (hasBirthday) {
+            user.birthday = birthday;
+        }
+        if (hasAddress) {
+            user.address = in.param("address");
         }
         return Reply.ok("修改成功", (String) null);
     }

@@ -38,6 +38,9 @@ public final class StandInServer {
     private final Settle settle = new Settle(accounts, catalog, orders, files);
     private final Treasury treasury = new Treasury(accounts, wallet);
     private final Gifts gifts = new Gifts(accounts, wallet, treasury);
+    private final Profile profile = new Profile(accounts, files, this);
+    /** Dress-up items: operator hooks publish items and give them to users. */
+    public final Dress dress = new Dress(accounts, this);
     private String baseUrl;
 
     /**
@@ -274,7 +277,23 @@ public final class StandInServer {
             case "v1/bindMobile.json":
                 return accounts.bindMobile(in);
             case "v2/editInfo.json":
-                return accounts.editInfo(in);
+                return accounts.editInfo(in, files);
+            case "v3/previewInfo.json":
+                return profile.previewInfo(in);
+            case "v1/userMediainfo.json":
+                return profile.media(in);
+            case "v2/uploadPhotos.json":
+                return profile.addPhotos(in);
+            case "v1/delMedia.json":
+                return profile.delete(in);
+            case "v3/get_prop_all.json":
+                return dress.all(in);
+            case "v3/get_prop_my.json":
+                return dress.mine(in);
+            case "v3/set_prop.json":
+                return dress.wear(in);
+            case "v3/cancel_prop.json":
+                return dress.takeOff(in);
             case "v3/userInfo.json":
                 return accounts.userInfo(in, social);
             case "v1/setStatus.json":

@@ -1,0 +1,219 @@
+package com.callenix.peiwan.profile;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.my.ui.MineFragment;
+import com.callenix.peiwan.mvp.my.ui.MyPersonalityActivity;
+import com.callenix.peiwan.mvp.my.ui.PersonalityDressUpActivity;
+import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
+import com.callenix.peiwan.mvp.personinfo.ui.PersonInfoActivity;
+import com.callenix.peiwan.mvp.personinfo.ui.UpdataInfoActivity;
+import com.callenix.peiwan.util.LoginUtils;
+
+import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Editing my profile (job 46) and personality dress-up (job 57) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    private final Context app = RuntimeEnvironment.application;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    @Test
+    public void editedNicknameAndAvatarShowOnMineAndOnMyHomePage() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        String nickname = "新名" + uid(me);
+
+        PersonInfoActivity info = open(PersonInfoActivity.class, new Intent());
+        awaitText(info.findViewById(R.id.persion_name), nickname(me));
+        click(info.findViewById(R.id.person_name_rl));
+        UpdataInfoActivity edit = open(UpdataInfoActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals(nickname(me), text(edit.findViewById(R.id.updata_info_et)));
+        ((TextView) edit.findViewById(R.id.updata_info_et)).setText(nickname);
+        click(findText(edit.getWindow().getDecorView(), "保存"));
+        awaitToast("修改成功");
+        assertTrue(edit.isFinishing());
+
+        // The gallery hands the cropped picture to the screen, which uploads it and saves it.
+        File picture = new File(app.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(picture.getPath());
+        await(() -> !post("v3/previewInfo.json", me).getJSONObject("data").getString("avatar").isEmpty());
+        String avatar = post("v3/previewInfo.json", me).getJSONObject("data").getString("avatar");
+        assertTrue(avatar, avatar.startsWith("http://127.0.0.1:"));
+
+        MineFragment tab = new MineFragment();
+        tab.setArguments(new android.os.Bundle());
+        View mine = host(tab);
+        awaitText(mine.findViewById(R.id.tv_nick), nickname);
+        assertEquals(avatar, LoginUtils.getHead());
+
+        PWHomeActivity page = open(PWHomeActivity.class, new Intent().putExtra("id", uid(me)));
+        awaitText(page.findViewById(R.id.tv_naming_nick), nickname);
+    }
+
+    @Test
+    public void dressUpBrowsesItemsAndWearsAndTakesOffAnOwnedFrame() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        String gold = "gold" + uid(me);
+        StandIn.server().dress.publish("avatar_frame", gold, "金框" + uid(me), "/prop/" + gold + ".png", "金色头像框");
+        StandIn.server().dress.publish("avatar_frame", "silver" + uid(me), "银框" + uid(me), "/prop/silver.png", "银色头像框");
+        StandIn.server().dress.give(uid(me), gold, 7);
+
+        PersonalityDressUpActivity shop = open(PersonalityDressUpActivity.class,
+                new Intent().putExtra("avatar", "").putExtra("avatar_frame", ""));
+        awaitView(shop.getWindow().getDecorView(), "金框" + uid(me));
+        awaitView(shop.getWindow().getDecorView(), "银框" + uid(me));
+
+        click(shop.findViewById(R.id.personality_my));
+        MyPersonalityActivity mine = open(MyPersonalityActivity.class, shadowOf(shop).getNextStartedActivity());
+        View decor = mine.getWindow().getDecorView();
+        click(itemOf(awaitView(decor, "金框" + uid(me))));
+        click(awaitView(decor, "立即装扮"));
+        awaitToast("装扮成功");
+        assertEquals("/prop/" + gold + ".png", userInfo(me).getString("avatar_frame"));
+
+        // The list reloads with the frame worn: its page offers to take it off.
+        click(awaitView(decor, "取消装扮"));
+        awaitToast("已取消装扮");
+        assertEquals("", userInfo(me).getString("avatar_frame"));
+        // Only owned items can be worn.
+        assertEquals(0, post("v3/set_prop.json", me, "prop_type", "avatar_frame", "prop_alias", "silver" + uid(me)).getInt("code"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JSONObject userInfo(JSONObject who) throws Exception {
+        return post("v3/userInfo.json", who).getJSONObject("data");
+    }
+
+    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return StandIn.post("pw/app/api/" + path, form);
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private View host(Fragment fragment) {
+        FragmentActivity activity = open(FragmentActivity.class, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The grid cell (the view the adapter listens on) holding this view. */
+    private static View itemOf(View view) {
+        View row = view;
+        while (row.findViewById(R.id.item_personality_rl) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.item_personality_rl);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void awaitText(final View view, final String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    private static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a shown view with this text (rows are laid out as they arrive). */
+    private static View awaitView(final View root, final String text) {
+        await(() -> {
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 1080, 1920);
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
