@@ -108,6 +108,11 @@ final class Gifts {
         bag.put(giftId, (had == null ? 0 : had) + pieces);
     }
 
+    /** The catalogue, in its order. */
+    List<Gift> catalogue() {
+        return new ArrayList<>(catalogue.values());
+    }
+
     long charm(String uid) {
         Long c = charm.get(uid);
         return c == null ? 0 : c;

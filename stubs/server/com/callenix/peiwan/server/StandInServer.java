@@ -38,6 +38,7 @@ public final class StandInServer {
     private final Settle settle = new Settle(accounts, catalog, orders, files);
     private final Treasury treasury = new Treasury(accounts, wallet);
     private final Gifts gifts = new Gifts(accounts, wallet, treasury);
+    private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private String baseUrl;
 
     /**
@@ -437,6 +438,12 @@ public final class StandInServer {
                 return settle.togglePush(in, true);
             case "v3/setFlashOrder.json":
                 return settle.togglePush(in, false);
+            case "v2/userGoldeggInfo.json":
+                return roomFun.eggConfig(in);
+            case "v2/smashGoldegg.json":
+                return roomFun.breakEgg(in);
+            case "v2/smashLuckyGoldegg.json":
+                return roomFun.breakLuckyEgg(in);
             case "v3/getCharGiftList.json":
                 return gifts.roomGifts(in);
             case "v1/gift.json":

@@ -1,0 +1,168 @@
+package com.callenix.peiwan.roomfun;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.callenix.peiwan.App;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggDialog;
+import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggPresenter;
+import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggResultDialog;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 30: break the golden egg in a room for diamonds; the prizes drawn go to the backpack. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomFunJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private JSONObject me;
+    private ActivityController<RadioRoomActivity> room;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void login() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+    }
+
+    @After
+    public void close() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void tenHammersCostTwoHundredDiamondsAndTheirPrizesGoToTheBackpack() throws Exception {
+        buyDiamonds("30");
+        String roomId = StandIn.server().openRoom(uid(), "电台" + uid(), "5", "3");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        room = Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup();
+
+        // As the room's "goldegg" banner opens it.
+        BreakEggDialog egg = BreakEggDialog.newInstance(roomId);
+        egg.show(room.get().getSupportFragmentManager());
+        await(() -> egg.getView() != null && "20".equals(text(egg.getView().findViewById(R.id.tv_one))));
+        assertEquals("我的钻石余额：300", text(egg.getView().findViewById(R.id.tv_diamond)));
+        assertEquals("200", text(egg.getView().findViewById(R.id.tv_ten)));
+
+        click(egg.getView().findViewById(R.id.bt_ten));
+        click(egg.getView().findViewById(R.id.bt_break));
+        await(() -> result() != null && result().getView() != null);
+        await(() -> "我的钻石余额：100".equals(text(egg.getView().findViewById(R.id.tv_diamond))));
+        // Ten lucky points a hammer.
+        assertEquals("100", text(egg.getView().findViewById(R.id.tv_lucky)));
+
+        // The result grid shows ten prizes, and the backpack holds the same ones.
+        RecyclerView grid = result().getView().findViewById(R.id.rv_egg);
+        Map<String, Integer> shown = new HashMap<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            BreakEggPresenter.Prize p = (BreakEggPresenter.Prize) o;
+            shown.put(p.getName(), p.getTotal_num());
+        }
+        Map<String, Integer> bag = new HashMap<>();
+        JSONArray rows = bag().getJSONArray("data");
+        int pieces = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            bag.put(rows.getJSONObject(i).getString("name"), rows.getJSONObject(i).getInt("num"));
+            pieces += rows.getJSONObject(i).getInt("num");
+        }
+        assertEquals(10, pieces);
+        assertEquals(bag, shown);
+
+        // Ten more would take 200 of the 100 diamonds left: refused, nothing spent or won.
+        result().dismiss();
+        click(egg.getView().findViewById(R.id.bt_break));
+        assertEquals("钻石不足，请充值！", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, diamonds());
+        assertEquals(rows.toString(), bag().getJSONArray("data").toString());
+    }
+
+    private BreakEggResultDialog result() {
+        for (Fragment f : room.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BreakEggResultDialog) {
+                return (BreakEggResultDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private void buyDiamonds(String yuan) throws Exception {
+        StandIn.server().rechargePaid(uid(), yuan);
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token());
+        form.put("price", yuan);
+        assertEquals(1, StandIn.post("pw/app/api/v1/rechargeDiamond.json", form).getInt("code"));
+    }
+
+    private JSONObject bag() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token());
+        return StandIn.post("pw/app/api/v3/backpackGift.json", form);
+    }
+
+    private long diamonds() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token());
+        return StandIn.post("pw/app/api/v3/getMoney.json", form).getJSONObject("data").getLong("diamond");
+    }
+
+    private String uid() throws Exception {
+        return me.getJSONObject("data").getString("ky_uid");
+    }
+
+    private String token() throws Exception {
+        return me.getJSONObject("data").getString("token");
+    }
+
+    private static String text(android.view.View v) {
+        return ((TextView) v).getText().toString();
+    }
+}

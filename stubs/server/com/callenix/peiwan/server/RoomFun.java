@@ -1,0 +1,209 @@
+// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) for gift prizes.
+package com.callenix.peiwan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * A normal break costs EGG_DIAMONDS a hammer (Wallet diamonds) and draws one gift of the room
+ * catalogue per hammer, cheap gifts much likelier than dear ones; every hammer adds LUCK_PER_EGG
+ * to the user's lucky value. Lucky eggs open at the marks of the app's lucky bar (1000, 3000,
+ * 8000, 15000), each once, and draw one gift from the dear ones. Prizes go to the user's
+ * backpack (Gifts) and to the user's prize record. Draws come from one seeded Random, so a server
+ * draws the same sequence every run. Callers hold the server's lock.
+ */
+final class RoomFun {
+
+    static final long EGG_DIAMONDS = 20;
+    static final long LUCK_PER_EGG = 10;
+    static final int[] LUCKY_MARKS = {1000, 3000, 8000, 15000};
+    /** Lucky eggs draw from gifts of at least this price. */
+    private static final int DEAR = 99;
+
+    /** One prize won by a user. */
+    static final class Prize {
+        final Gifts.Gift gift;
+        final int num;
+        final String roomId;
+        final boolean lucky;
+
+        Prize(Gifts.Gift gift, int num, String roomId, boolean lucky) {
+            this.gift = gift;
+            this.num = num;
+            this.roomId = roomId;
+            this.lucky = lucky;
+        }
+    }
+
+    private final Accounts accounts;
+    private final Wallet wallet;
+    private final Gifts gifts;
+    private final Rooms rooms;
+    private final Random draws = new Random(20261217L);
+    /** uid -> lucky value gathered by hammers. */
+    private final Map<String, Long> luck = new HashMap<>();
+    /** uid -> lucky eggs opened (marks used, in order). */
+    private final Map<String, Integer> luckyOpened = new HashMap<>();
+    /** uid -> prizes, newest first. */
+    private final Map<String, List<Prize>> prizes = new HashMap<>();
+
+    RoomFun(Accounts accounts, Wallet wallet, Gifts gifts, Rooms rooms) {
+        this.accounts = accounts;
+        this.wallet = wallet;
+        this.gifts = gifts;
+        this.rooms = rooms;
+    }
+
+    /** The user's prizes, newest first. */
+    List<Prize> prizes(String uid) {
+        List<Prize> list = prizes.get(uid);
+        return list == null ? new ArrayList<Prize>() : list;
+    }
+
+    // ---------------------------------------------------------------- golden egg
+
+    /** v2/userGoldeggInfo.json: token (BreakEggPresenter.Config). */
+    MockResponse eggConfig(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("lucky_value", luck(user.uid));
+        data.addProperty("goldegg_diamond", EGG_DIAMONDS);
+        data.addProperty("diamond", user.diamond);
+        data.addProperty("smash_lucky", opened(user.uid));
+        return Reply.ok("success", data);
+    }
+
+    /** v2/smashGoldegg.json: token, num (1, 10 or 100), room_id (a list of BreakEggPresenter.Prize). */
+    MockResponse breakEgg(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        int num;
+        try {
+            num = Integer.parseInt(in.param("num"));
+        } catch (NumberFormatException e) {
+            return Reply.fail("砸蛋次数不正确");
+        }
+        if (num != 1 && num != 10 && num != 100) {
+            return Reply.fail("砸蛋次数不正确");
+        }
+        String roomId = in.param("room_id");
+        if (rooms.room(roomId) == null) {
+            return Reply.fail("房间不存在");
+        }
+        if (!wallet.spendDiamonds(user, EGG_DIAMONDS * num, "砸金蛋")) {
+            return Reply.fail(Gifts.NOT_ENOUGH_DIAMONDS, "钻石不足，请充值！");
+        }
+        luck.put(user.uid, luck(user.uid) + LUCK_PER_EGG * num);
+        Map<Gifts.Gift, Integer> won = new LinkedHashMap<>();
+        List<Gifts.Gift> pool = pool(0);
+        for (int i = 0; i < num; i++) {
+            Gifts.Gift g = draw(pool);
+            Integer had = won.get(g);
+            won.put(g, (had == null ? 0 : had) + 1);
+        }
+        return award(user, won, roomId, false);
+    }
+
+    /** v2/smashLuckyGoldegg.json: token, score (the lowest open mark), room_id. */
+    MockResponse breakLuckyEgg(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        String roomId = in.param("room_id");
+        if (rooms.room(roomId) == null) {
+            return Reply.fail("房间不存在");
+        }
+        int opened = opened(user.uid);
+        if (opened >= LUCKY_MARKS.length || !String.valueOf(LUCKY_MARKS[opened]).equals(in.param("score"))
+                || luck(user.uid) < LUCKY_MARKS[opened]) {
+            return Reply.fail("幸运值不足");
+        }
+        luckyOpened.put(user.uid, opened + 1);
+        Map<Gifts.Gift, Integer> won = new LinkedHashMap<>();
+        won.put(draw(pool(DEAR)), 1);
+        return award(user, won, roomId, true);
+    }
+
+    private MockResponse award(Accounts.User user, Map<Gifts.Gift, Integer> won, String roomId, boolean lucky) {
+        List<Prize> record = prizes.get(user.uid);
+        if (record == null) {
+            record = new ArrayList<>();
+            prizes.put(user.uid, record);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Gifts.Gift, Integer> e : won.entrySet()) {
+            Gifts.Gift g = e.getKey();
+            gifts.addToBag(user.uid, g.id, e.getValue());
+            record.add(0, new Prize(g, e.getValue(), roomId, lucky));
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", user.uid);
+            o.addProperty("nickname", user.nickname);
+            o.addProperty("gift_id", Integer.parseInt(g.id));
+            o.addProperty("name", g.name);
+            o.addProperty("icon_path", "");
+            o.addProperty("g_alias", g.alias);
+            o.addProperty("price", g.price);
+            o.addProperty("num", e.getValue());
+            o.addProperty("total_num", e.getValue());
+            o.addProperty("room_id", roomId);
+            list.add(o);
+        }
+        return Reply.ok("success", list);
+    }
+
+    /** Room gifts of at least minPrice. */
+    private List<Gifts.Gift> pool(int minPrice) {
+        List<Gifts.Gift> pool = new ArrayList<>();
+        for (Gifts.Gift g : gifts.catalogue()) {
+            if (g.type.equals("3") && g.price >= minPrice) {
+                pool.add(g);
+            }
+        }
+        return pool;
+    }
+
+    /** One gift, weighted by 2000 / price: a 1-diamond gift is 2000 times likelier than a 2000 one. */
+    private Gifts.Gift draw(List<Gifts.Gift> pool) {
+        long total = 0;
+        for (Gifts.Gift g : pool) {
+            total += weight(g);
+        }
+        long pick = (long) (draws.nextDouble() * total);
+        for (Gifts.Gift g : pool) {
+            pick -= weight(g);
+            if (pick < 0) {
+                return g;
+            }
+        }
+        return pool.get(pool.size() - 1);
+    }
+
+    private static long weight(Gifts.Gift g) {
+        return Math.max(1, 2000 / Math.max(1, g.price));
+    }
+
+    private long luck(String uid) {
+        Long l = luck.get(uid);
+        return l == null ? 0 : l;
+    }
+
+    private int opened(String uid) {
+        Integer n = luckyOpened.get(uid);
+        return n == null ? 0 : n;
+    }
+}
