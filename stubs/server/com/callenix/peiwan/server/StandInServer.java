@@ -42,6 +42,7 @@ public final class StandInServer {
     private final Profile profile = new Profile(accounts, files, this);
     /** Dress-up items: operator hooks publish items and give them to users. */
     public final Dress dress = new Dress(accounts, this);
+    private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private String baseUrl;
 
     /**
@@ -465,6 +466,12 @@ public final class StandInServer {
                 return settle.togglePush(in, true);
             case "v3/setFlashOrder.json":
                 return settle.togglePush(in, false);
+            case "v2/userGoldeggInfo.json":
+                return roomFun.eggConfig(in);
+            case "v2/smashGoldegg.json":
+                return roomFun.breakEgg(in);
+            case "v2/smashLuckyGoldegg.json":
+                return roomFun.breakLuckyEgg(in);
             case "v3/getCharGiftList.json":
                 return gifts.roomGifts(in);
             case "v1/gift.json":
