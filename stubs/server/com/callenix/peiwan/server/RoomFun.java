@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) for gift prizes.
+// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) and the lucky turntable for gift prizes.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -137,6 +137,122 @@ final class RoomFun {
         Map<Gifts.Gift, Integer> won = new LinkedHashMap<>();
         won.put(draw(pool(DEAR)), 1);
         return award(user, won, roomId, true);
+    }
+
+    // ---------------------------------------------------------------- lucky turntable
+
+    /** Diamonds a turn costs: normal mode (type 1) and crazy mode (type 2). */
+    static final int[] TURN_DIAMONDS = {20, 200};
+    /** Slots on the wheel. */
+    static final int SLOTS = 8;
+
+    /** v3/getTurnTableGift.json: token, type (1 normal, 2 crazy) (GiftListBean with turnInfo). */
+    MockResponse turntableGifts(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        int type = turnType(in.param("type"));
+        if (type == 0) {
+            return Reply.fail("抽奖模式不正确");
+        }
+        JsonArray list = new JsonArray();
+        for (Gifts.Gift g : wheel(type)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", g.id);
+            o.addProperty("name", g.name);
+            o.addProperty("g_alias", g.alias);
+            o.addProperty("icon_path", "");
+            o.addProperty("price", g.price);
+            o.addProperty("g_type", Integer.parseInt(g.type));
+            o.addProperty("num", 0);
+            o.addProperty("open", 0);
+            list.add(o);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("id", type);
+        info.addProperty("price", TURN_DIAMONDS[type - 1]);
+        info.addProperty("type", type);
+        JsonObject data = new JsonObject();
+        data.addProperty("diamond", user.diamond);
+        data.add("gift", list);
+        data.add("turnInfo", info);
+        data.addProperty("crazy_mode", 1);
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v3/turntable.json: token, type, room_id, num (1, 10 or 30), source (a list of LotteryBean).
+     * Each turn draws one slot of the mode's wheel; the prizes go to the backpack.
+     */
+    MockResponse turntable(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        int type = turnType(in.param("type"));
+        if (type == 0) {
+            return Reply.fail("抽奖模式不正确");
+        }
+        int num;
+        try {
+            num = Integer.parseInt(in.param("num"));
+        } catch (NumberFormatException e) {
+            return Reply.fail("抽奖次数不正确");
+        }
+        if (num != 1 && num != 10 && num != 30) {
+            return Reply.fail("抽奖次数不正确");
+        }
+        String roomId = in.param("room_id");
+        if (rooms.room(roomId) == null) {
+            return Reply.fail("房间不存在");
+        }
+        if (!wallet.spendDiamonds(user, (long) TURN_DIAMONDS[type - 1] * num, "幸运转盘")) {
+            return Reply.fail(Gifts.NOT_ENOUGH_DIAMONDS, "钻石不足，请充值！");
+        }
+        Map<Gifts.Gift, Integer> won = new LinkedHashMap<>();
+        List<Gifts.Gift> wheel = wheel(type);
+        for (int i = 0; i < num; i++) {
+            Gifts.Gift g = draw(wheel);
+            Integer had = won.get(g);
+            won.put(g, (had == null ? 0 : had) + 1);
+        }
+        List<Prize> record = record(user.uid);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Gifts.Gift, Integer> e : won.entrySet()) {
+            Gifts.Gift g = e.getKey();
+            gifts.addToBag(user.uid, g.id, e.getValue());
+            record.add(0, new Prize(g, e.getValue(), roomId, false));
+            JsonObject o = new JsonObject();
+            o.addProperty("gift_id", g.id);
+            o.addProperty("name", g.name);
+            o.addProperty("g_alias", g.alias);
+            o.addProperty("icon_path", "");
+            o.addProperty("price", g.price);
+            o.addProperty("num", e.getValue());
+            o.addProperty("open", 0);
+            list.add(o);
+        }
+        return Reply.ok("success", list);
+    }
+
+    /** The wheel: room gifts (normal) or room gifts of at least 10 diamonds (crazy), at most SLOTS. */
+    private List<Gifts.Gift> wheel(int type) {
+        List<Gifts.Gift> pool = pool(type == 1 ? 0 : 10);
+        return new ArrayList<>(pool.subList(0, Math.min(SLOTS, pool.size())));
+    }
+
+    private static int turnType(String type) {
+        return "1".equals(type) ? 1 : "2".equals(type) ? 2 : 0;
+    }
+
+    private List<Prize> record(String uid) {
+        List<Prize> record = prizes.get(uid);
+        if (record == null) {
+            record = new ArrayList<>();
+            prizes.put(uid, record);
+        }
+        return record;
     }
 
     private MockResponse award(Accounts.User user, Map<Gifts.Gift, Integer> won, String roomId, boolean lucky) {

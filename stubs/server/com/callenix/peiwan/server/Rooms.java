@@ -153,7 +153,7 @@ final class Rooms {
         info.addProperty("notice", room.notice);
         info.addProperty("room_greeting", room.greeting);
         info.addProperty("room_backgroundimg", "");
-        info.addProperty("turntable", "0");
+        info.addProperty("turntable", "1");
         info.addProperty("game_status", "0");
         info.addProperty("is_usercp", "0");
         data.add("roomInfo", info);

@@ -472,6 +472,10 @@ public final class StandInServer {
                 return roomFun.breakEgg(in);
             case "v2/smashLuckyGoldegg.json":
                 return roomFun.breakLuckyEgg(in);
+            case "v3/getTurnTableGift.json":
+                return roomFun.turntableGifts(in);
+            case "v3/turntable.json":
+                return roomFun.turntable(in);
             case "v3/getCharGiftList.json":
                 return gifts.roomGifts(in);
             case "v1/gift.json":
