@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) for gift prizes.
+// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) for gift prizes; room red packets.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,43 @@ final class RoomFun {
     private final Map<String, Integer> luckyOpened = new HashMap<>();
     /** uid -> prizes, newest first. */
     private final Map<String, List<Prize>> prizes = new HashMap<>();
+
+    /** Service fee on a room red packet, on top of its money (v3/getMoney's red_envelope_ratio). */
+    static final double RED_ENVELOPE_RATIO = 0.05;
+
+    /** A room red packet: money in fen split into num parts as they are grabbed. */
+    static final class RedPacket {
+        final String orderId;
+        final Accounts.User sender;
+        final String roomId;
+        final String note;
+        final long money;
+        final int num;
+        final boolean micOnly;
+        long remain;
+        /** Grabbers in order: uid -> fen. */
+        final Map<String, Long> picks = new LinkedHashMap<>();
+
+        RedPacket(String orderId, Accounts.User sender, String roomId, String note, long money, int num,
+                  boolean micOnly) {
+            this.orderId = orderId;
+            this.sender = sender;
+            this.roomId = roomId;
+            this.note = note;
+            this.money = money;
+            this.num = num;
+            this.micOnly = micOnly;
+            this.remain = money;
+        }
+
+        int left() {
+            return num - picks.size();
+        }
+    }
+
+    private final Random splits = new Random(20261228L);
+    private final Map<String, RedPacket> redPackets = new HashMap<>();
+    private int nextRedOrder = 1;
 
     RoomFun(Accounts accounts, Wallet wallet, Gifts gifts, Rooms rooms) {
         this.accounts = accounts;
@@ -205,5 +242,130 @@ final class RoomFun {
     private int opened(String uid) {
         Integer n = luckyOpened.get(uid);
         return n == null ? 0 : n;
+    }
+
+    // ---------------------------------------------------------------- red packets (job 28)
+
+    /** The red packet of this order, or null. */
+    RedPacket redPacket(String orderId) {
+        return redPackets.get(orderId);
+    }
+
+    /**
+     * v2/pushRedPacket.json: token, money (yuan), red_num, note, pay_type "1" (balance), room_id,
+     * is_min. Takes money × (1 + RED_ENVELOPE_RATIO) from the balance; answers the order_id the
+     * sender announces with the socket's send_red_packet.
+     */
+    MockResponse pushRedPacket(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        String roomId = in.param("room_id");
+        if (rooms.room(roomId) == null) {
+            return Reply.fail("房间不存在");
+        }
+        long money = Wallet.parseFen(in.param("money"));
+        if (money < 100) {
+            return Reply.fail("红包金额不能少于1元");
+        }
+        int num;
+        try {
+            num = Integer.parseInt(in.param("red_num").trim());
+        } catch (NumberFormatException e) {
+            return Reply.fail("红包数量不正确");
+        }
+        if (num < 1 || num > money) {
+            return Reply.fail(num < 1 ? "红包数量不能小于1个" : "每个红包至少0.01元");
+        }
+        if (!"1".equals(in.param("pay_type"))) {
+            return Reply.fail("暂不支持该支付方式");
+        }
+        long fee = java.math.BigDecimal.valueOf(money).multiply(java.math.BigDecimal.valueOf(RED_ENVELOPE_RATIO))
+                .setScale(0, java.math.RoundingMode.HALF_UP).longValue();
+        if (!wallet.spend(user, money + fee, "发房间红包")) {
+            return Reply.fail("余额不足，请充值");
+        }
+        String orderId = "RP" + (nextRedOrder++);
+        redPackets.put(orderId, new RedPacket(orderId, user, roomId, in.param("note"), money, num,
+                "1".equals(in.param("is_min"))));
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", orderId);
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v2/pickRedPacket.json: token, order_id, room_id. The grabber gets a share (the last one all
+     * that is left, the others a seeded draw between 0.01 and twice the mean left, leaving 0.01 for
+     * each part after it) on the balance. Answers code 1 with the share, code 0 with a message when
+     * the user already grabbed or nothing is left; both with the packet (RedPacketPickBean).
+     */
+    MockResponse pickRedPacket(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        RedPacket rp = redPackets.get(in.param("order_id"));
+        if (rp == null || !rp.roomId.equals(in.param("room_id"))) {
+            return Reply.fail("红包不存在");
+        }
+        if (rp.picks.containsKey(user.uid)) {
+            return pickReply(rp, user, Reply.FAIL, "你已经领过这个红包了");
+        }
+        if (rp.left() == 0) {
+            return pickReply(rp, user, Reply.FAIL, "手慢了，红包派完了");
+        }
+        if (rp.micOnly && !onMic(rp.roomId, user.uid)) {
+            return pickReply(rp, user, Reply.FAIL, "该红包仅限麦上用户领取");
+        }
+        long share;
+        int left = rp.left();
+        if (left == 1) {
+            share = rp.remain;
+        } else {
+            long max = Math.min(rp.remain * 2 / left, rp.remain - (left - 1));
+            share = 1 + (long) (splits.nextDouble() * Math.max(0, max - 1));
+        }
+        rp.remain -= share;
+        rp.picks.put(user.uid, share);
+        wallet.credit(user, share, "抢房间红包");
+        return pickReply(rp, user, Reply.SUCCESS, "success");
+    }
+
+    private boolean onMic(String roomId, String uid) {
+        Rooms.Room room = rooms.room(roomId);
+        return room != null && (uid.equals(room.preside) || rooms.seatOf(room, uid) != null);
+    }
+
+    private MockResponse pickReply(RedPacket rp, Accounts.User user, int code, String msg) {
+        JsonObject info = new JsonObject();
+        info.addProperty("avatar", rp.sender.avatar);
+        info.addProperty("nickname", rp.sender.nickname);
+        info.addProperty("note", rp.note);
+        info.addProperty("red_num", String.valueOf(rp.num));
+        info.addProperty("money", Wallet.yuan(rp.money));
+        info.addProperty("remain_money", Wallet.yuan(rp.remain));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : rp.picks.entrySet()) {
+            Accounts.User u = accounts.byUid(e.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("tUid", e.getKey());
+            o.addProperty("nickname", u == null ? "" : u.nickname);
+            o.addProperty("avatar", u == null ? "" : u.avatar);
+            o.addProperty("money", Wallet.yuan(e.getValue()));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        Long mine = rp.picks.get(user.uid);
+        data.addProperty("pickRedMoney", mine == null ? "" : Wallet.yuan(mine));
+        data.add("redInfo", info);
+        data.add("pickLists", list);
+        data.addProperty("redNum", String.valueOf(rp.left()));
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        body.add("data", data);
+        body.addProperty("redNum", String.valueOf(rp.left()));
+        return Reply.json(body);
     }
 }

@@ -162,6 +162,11 @@ final class SocketHub {
             case "chat":
                 chat(session, data);
                 break;
+            case "send_red_packet":
+            case "receive_red_packet":
+            case "red_packet_gone":
+                redPacket(session, action, data);
+                break;
             default:
                 roomAction(session, action, data);
                 break;
@@ -392,6 +397,58 @@ final class SocketHub {
         out.addProperty("guard", string(data, "guard"));
         for (Session s : roomSessions(room.id)) {
             send(s, "chat", out);
+        }
+    }
+
+    /** Red packets of the rooms (RoomFun), set by the server. */
+    private RoomFun roomFun;
+
+    void redPackets(RoomFun roomFun) {
+        this.roomFun = roomFun;
+    }
+
+    /**
+     * Red packet frames, relayed to the packet's room only when they fit its state: send_red_packet
+     * from the packet's sender (RedPacketMessageBean, with userid, nickname and money filled from
+     * the order); receive_red_packet from a user who grabbed a part (RedPacketReceiveBean with the
+     * share); red_packet_gone once nothing is left (RedPacketGoneBean).
+     */
+    private void redPacket(Session session, String action, JsonObject data) {
+        Rooms.Room room = roomOf(session, string(data, "room_id"));
+        RoomFun.RedPacket rp = roomFun == null ? null : roomFun.redPacket(string(data, "red_order_id"));
+        if (room == null || rp == null || !rp.roomId.equals(room.id)) {
+            server.log("socket: " + action + " for no red packet of the room dropped");
+            return;
+        }
+        Accounts.User picker = accounts.byUid(session.uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("room_id", room.id);
+        out.addProperty("red_order_id", rp.orderId);
+        if (action.equals("send_red_packet")) {
+            if (!rp.sender.uid.equals(session.uid)) {
+                return;
+            }
+            out.addProperty("userid", rp.sender.uid);
+            out.addProperty("nickname", rp.sender.nickname);
+            out.addProperty("message", rp.note);
+            out.addProperty("money", Wallet.yuan(rp.money));
+            out.addProperty("is_min", rp.micOnly ? "1" : "0");
+        } else {
+            Long share = rp.picks.get(session.uid);
+            if (share == null || (action.equals("red_packet_gone") && rp.left() > 0)) {
+                return;
+            }
+            out.addProperty("userid", session.uid);
+            out.addProperty("f_uid", rp.sender.uid);
+            out.addProperty("f_nickname", rp.sender.nickname);
+            if (action.equals("receive_red_packet")) {
+                out.addProperty("t_uid", session.uid);
+                out.addProperty("t_nickname", picker == null ? "" : picker.nickname);
+                out.addProperty("money", Wallet.yuan(share));
+            }
+        }
+        for (Session s : roomSessions(room.id)) {
+            send(s, action, out);
         }
     }
 

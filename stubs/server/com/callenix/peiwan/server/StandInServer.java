@@ -43,6 +43,9 @@ public final class StandInServer {
     /** Dress-up items: operator hooks publish items and give them to users. */
     public final Dress dress = new Dress(accounts, this);
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
+    {
+        socket.redPackets(roomFun);
+    }
     private String baseUrl;
 
     /**
@@ -472,6 +475,10 @@ public final class StandInServer {
                 return roomFun.breakEgg(in);
             case "v2/smashLuckyGoldegg.json":
                 return roomFun.breakLuckyEgg(in);
+            case "v2/pushRedPacket.json":
+                return roomFun.pushRedPacket(in);
+            case "v2/pickRedPacket.json":
+                return roomFun.pickRedPacket(in);
             case "v3/getCharGiftList.json":
                 return gifts.roomGifts(in);
             case "v1/gift.json":

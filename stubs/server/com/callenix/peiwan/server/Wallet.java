@@ -138,7 +138,7 @@ final class Wallet {
         JsonObject data = new JsonObject();
         data.addProperty("money", user.money);
         data.addProperty("diamond", user.diamond);
-        data.addProperty("red_envelope_ratio", 1.0);
+        data.addProperty("red_envelope_ratio", RoomFun.RED_ENVELOPE_RATIO);
         return Reply.ok("success", data);
     }
 

@@ -1,0 +1,199 @@
+package com.callenix.peiwan.redpacket;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callenix.peiwan.App;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.bean.RedPacketPickBean;
+import com.callenix.peiwan.mvp.chatroom.ui.LedRedPacketActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.SendRedPacketActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Job 28: send a red packet in a room, another user grabs a part, the grab list shows who took what. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+    private JSONObject me;
+    private JSONObject other;
+    private WebSocket otherDevice;
+    private ActivityController<RadioRoomActivity> room;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void twoUsers() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        me = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
+        other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
+        LoginUtils.putLoginInfo(app, new LoginBean(new JSONObject().put("code", 1).put("data", me)));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+    }
+
+    @After
+    public void close() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+        if (otherDevice != null) {
+            otherDevice.close(1000, null);
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void aPacketSentInTheRoomIsGrabbedByTheOthersAndListedWithTheMoneyMoved() throws Exception {
+        StandIn.server().rechargePaid(me.getString("ky_uid"), "50");
+        String roomId = StandIn.server().openRoom(me.getString("ky_uid"), "电台" + me.getString("ky_uid"), "5", "3");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        room = Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup();
+
+        // The room's red packet button opens the send screen for this room.
+        click(room.get().findViewById(R.id.img_money));
+        Intent toSend = shadowOf(app).getNextStartedActivity();
+        assertEquals(SendRedPacketActivity.class.getName(), toSend.getComponent().getClassName());
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, toSend).setup().get();
+        await(() -> "当前余额：50.00元".equals(text(send, R.id.tv_user_money)));
+        ((EditText) send.findViewById(R.id.ed_red_num)).setText("2");
+        ((EditText) send.findViewById(R.id.ed_red_money)).setText("10");
+        assertEquals("10.500", text(send, R.id.tv_pay_money));
+        ((EditText) send.findViewById(R.id.ed_red_note)).setText("大家发财");
+        click(send.findViewById(R.id.btn_send));
+        await(send::isFinishing);
+        assertEquals("39.50", money(me));
+
+        // The other user's device hears the packet with the sender and the order.
+        JSONObject packet = next("send_red_packet").getJSONObject("data");
+        assertEquals(me.getString("ky_uid"), packet.getString("userid"));
+        assertEquals("大家发财", packet.getString("message"));
+        String orderId = packet.getString("red_order_id");
+
+        // The other user grabs one of the two parts (as their device's pick does).
+        RedPacketPickBean grab = new RedPacketPickBean(pick(other, orderId, roomId).toString());
+        assertTrue(grab.status);
+        assertEquals("1", grab.redNum);
+        String share = grab.data.pickRedMoney;
+        assertEquals(share, money(other));
+
+        // The grab list, as the room opens it with the pick's answer.
+        LedRedPacketActivity list = Robolectric.buildActivity(LedRedPacketActivity.class,
+                new Intent(app, LedRedPacketActivity.class).putExtra("pickBean", grab)).setup().get();
+        String rest = new BigDecimal("10.00").subtract(new BigDecimal(share)).toPlainString();
+        assertEquals("已领取1/2个红包，共" + share + "/10.00元", text(list, R.id.tv_packet_detail));
+        assertEquals("剩余" + rest + "元", text(list, R.id.tv_packet_surplus));
+        assertEquals(share, text(list, R.id.tv_packet_pick_money));
+        RecyclerView people = list.findViewById(R.id.recycle_people);
+        assertEquals(1, people.getAdapter().getItemCount());
+        assertEquals(other.getString("ky_uid"), grab.data.pickLists.get(0).tUid);
+
+        // The last part is all that is left; then the packet is gone and a second grab gets nothing.
+        RedPacketPickBean last = new RedPacketPickBean(pick(me, orderId, roomId).toString());
+        assertEquals(rest, last.data.pickRedMoney);
+        assertEquals("0", last.redNum);
+        assertEquals(new BigDecimal("39.50").add(new BigDecimal(rest)).toPlainString(), money(me));
+        JSONObject again = pick(other, orderId, roomId);
+        assertEquals(0, again.getInt("code"));
+        assertEquals(share, money(other));
+    }
+
+    private void otherEnters(String roomId) throws Exception {
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        String token = other.getString("chat_token");
+        otherDevice.send("{\"action\":\"login\",\"token\":\"" + token + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
+        next("login_succeed");
+        otherDevice.send("{\"action\":\"join_room\",\"token\":\"" + token + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
+        next("join_room_succeed");
+    }
+
+    private JSONObject next(String action) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action"))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the other device did not hear " + action);
+    }
+
+    private static JSONObject pick(JSONObject user, String orderId, String roomId) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", user.getString("token"));
+        form.put("order_id", orderId);
+        form.put("room_id", roomId);
+        return StandIn.post("pw/app/api/v2/pickRedPacket.json", form);
+    }
+
+    private static String money(JSONObject user) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", user.getString("token"));
+        return StandIn.post("pw/app/api/v3/getMoney.json", form).getJSONObject("data").getString("money");
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
