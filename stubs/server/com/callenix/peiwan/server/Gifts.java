@@ -113,6 +113,31 @@ final class Gifts {
         return new ArrayList<>(catalogue.values());
     }
 
+    /** One send to one user in a room since a time: giver, receiver and the diamonds spent on the receiver. */
+    static final class RoomGift {
+        final String fromUid;
+        final String toUid;
+        final long diamonds;
+
+        RoomGift(String fromUid, String toUid, long diamonds) {
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.diamonds = diamonds;
+        }
+    }
+
+    /** The gifts sent in a room at or after the time (ms), oldest first. */
+    List<RoomGift> sentInRoom(String roomId, long since) {
+        List<RoomGift> list = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Record r = records.get(i);
+            if (r.roomId.equals(roomId) && r.time >= since) {
+                list.add(new RoomGift(r.fromUid, r.toUid, r.diamonds));
+            }
+        }
+        return list;
+    }
+
     long charm(String uid) {
         Long c = charm.get(uid);
         return c == null ? 0 : c;

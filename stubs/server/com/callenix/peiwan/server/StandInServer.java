@@ -43,6 +43,7 @@ public final class StandInServer {
     /** Dress-up items: operator hooks publish items and give them to users. */
     public final Dress dress = new Dress(accounts, this);
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
+    private final Ranks ranks = new Ranks(accounts, gifts);
     {
         socket.redPackets(roomFun);
     }
@@ -493,6 +494,10 @@ public final class StandInServer {
                 return gifts.sendInRoom(in);
             case "v1/send_gift.json":
                 return gifts.send(in);
+            case "v3/roomContribute.json":
+                return ranks.contribute(in);
+            case "v3/roomCharm.json":
+                return ranks.charm(in);
             case "v2/end_of_combo.json":
                 return gifts.endCombo(in);
             case "v1/gift_received.json":
