@@ -389,7 +389,7 @@ final class Playmates {
         return n == 0 ? 0 : (double) sum / n;
     }
 
-    private static String statusText(Accounts.User u) {
+    static String statusText(Accounts.User u) {
         switch (u.loginStatus) {
             case 2:
                 return "在线";
@@ -401,7 +401,7 @@ final class Playmates {
     }
 
     /** Full years since a "yyyy-MM-dd" birthday, 0 when it is not known. */
-    private static int age(Accounts.User u) {
+    static int age(Accounts.User u) {
         try {
             Date born = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(u.birthday);
             long years = (System.currentTimeMillis() - born.getTime()) / (365L * 24 * 3600 * 1000);

@@ -36,6 +36,7 @@ public final class StandInServer {
     private final Orders orders = new Orders(accounts, wallet);
     private final Settings settings = new Settings(accounts, this);
     private final Playmates playmates = new Playmates(accounts, catalog, orders, social);
+    private final Nearby nearby = new Nearby(accounts, orders);
     private final Settle settle = new Settle(accounts, catalog, orders, files);
     private final Treasury treasury = new Treasury(accounts, wallet);
     private final Gifts gifts = new Gifts(accounts, wallet, treasury);
@@ -305,6 +306,10 @@ public final class StandInServer {
                 return accounts.changeStatus(in);
             case "v3/index.json":
                 return catalog.home(in);
+            case "v3/nearby.json":
+                return nearby.nearby(in);
+            case "v3/setLocation.json":
+                return nearby.setLocation(in);
             case "v1/seek.json":
                 return playmates.seek(in);
             case "v2/service.json":

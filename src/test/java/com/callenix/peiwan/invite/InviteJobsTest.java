@@ -1,0 +1,165 @@
+package com.callenix.peiwan.invite;
+
+import static com.callenix.peiwan.StandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.home.fragment.PWNearbyClassFragment;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Nearby playmates (job 13 of jobs.md) from the "附近的人" tab against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    private ActivityController<FragmentActivity> opened;
+
+    @After
+    public void closeScreens() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    /** The device is in Shenzhen; playmates are listed nearest first with their distance, unlocated ones not at all. */
+    @Test
+    public void nearbyListsLocatedPlaymatesNearestFirst() throws Exception {
+        String tag = StandIn.newMobile();
+        JSONObject far = playmate("远" + tag);
+        JSONObject near = playmate("近" + tag);
+        JSONObject unlocated = playmate("无" + tag);
+        at(far, 22.5431 + 0.045, 114.0579);   // about 5 km north
+        at(near, 22.5431 + 0.009, 114.0579);  // about 1 km north
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(22.5431);
+        here.setLongitude(114.0579);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+        opened = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PWNearbyClassFragment()).commitNow();
+        View root = opened.get().getWindow().getDecorView();
+        RecyclerView list = StandIn.find(root, RecyclerView.class);
+
+        await(() -> names(list).contains(name(far)));
+        List<String> names = names(list);
+        assertTrue(names.toString(), names.indexOf(name(near)) >= 0 && names.indexOf(name(near)) < names.indexOf(name(far)));
+        assertTrue(names.toString(), !names.contains(name(unlocated)));
+        assertEquals("1.0km • 在线", locationOf(list, name(near)));
+        assertEquals("5.0km • 在线", locationOf(list, name(far)));
+    }
+
+    private static List<String> names(RecyclerView list) {
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(nameIn(list.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static String locationOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(nameIn(row))) {
+                return ((TextView) row.findViewById(R.id.tv_location)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The nickname shown in a row (the naming view's nickname text). */
+    private static String nameIn(View row) {
+        View naming = row.findViewById(R.id.tv_name);
+        if (!(naming instanceof ViewGroup)) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) naming).getChildCount(); i++) {
+            View child = ((ViewGroup) naming).getChildAt(i);
+            if (child instanceof TextView) {
+                text.append(((TextView) child).getText());
+            }
+        }
+        return text.toString();
+    }
+
+    private static void layout(View view) {
+        View top = view.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
+    }
+
+    /** A new online playmate of one class with this nickname. */
+    private static JSONObject playmate(String name) throws Exception {
+        JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
+        post("v2/editInfo.json", pw, "nickname", name);
+        StandIn.server().settlePlaymate(pw.getJSONObject("data").getString("ky_uid"), "4", "声优聊天", "20.00", "小时");
+        post("v1/setStatus.json", pw, "login_status", "2");
+        pw.put("nickname", name);
+        return pw;
+    }
+
+    /** The playmate's phone reports where it is. */
+    private static void at(JSONObject pw, double lat, double lng) throws Exception {
+        JSONObject answer = post("v3/setLocation.json", pw, "lat", String.valueOf(lat), "long", String.valueOf(lng));
+        assertEquals(answer.toString(), 1, answer.getInt("code"));
+    }
+
+    private static String name(JSONObject pw) throws Exception {
+        return pw.getString("nickname");
+    }
+
+    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return StandIn.post("pw/app/api/" + path, form);
+    }
+}
