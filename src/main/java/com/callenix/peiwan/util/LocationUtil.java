@@ -64,7 +64,8 @@ public class LocationUtil {
     }
 
     public static synchronized LocationUtil getInstance(Context context) {
-        if (instance == null) {
+        // A new Application (a restarted process, or a new test sandbox) gets a new instance.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LocationUtil(context);
         }
         return instance;
