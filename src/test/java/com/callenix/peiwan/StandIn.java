@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.callenix.peiwan.server.StandInServer;
 
@@ -141,6 +142,23 @@ public final class StandIn {
     public static void click(View view) {
         assertTrue("not clickable: " + view, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown TextView inside a view (itself included) reading exactly this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view of this type inside a view (itself included), or null. */

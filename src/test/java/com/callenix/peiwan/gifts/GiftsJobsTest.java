@@ -2,6 +2,7 @@ package com.callenix.peiwan.gifts;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -279,23 +280,6 @@ public class GiftsJobsTest {
             }
         }
         throw new AssertionError("the other device did not hear " + action);
-    }
-
-    /** The shown TextView with this text inside root, or null. */
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(text(root)) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View view) {
