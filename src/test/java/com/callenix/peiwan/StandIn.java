@@ -92,6 +92,16 @@ public final class StandIn {
         }
     }
 
+    /** A form POST to an API path (under pw/app/api/) as this logged-in user, with name/value pairs. */
+    public static JSONObject apiPost(String path, JSONObject who, String... pairs) throws Exception {
+        Map<String, String> form = new java.util.HashMap<>();
+        form.put("token", who.getJSONObject("data").getString("token"));
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return post("pw/app/api/" + path, form);
+    }
+
     /** Registers a user with the register form's requests; the login answer (with "data"). */
     public static JSONObject register(String mobile, String password) throws Exception {
         java.util.HashMap<String, String> form = new java.util.HashMap<>();

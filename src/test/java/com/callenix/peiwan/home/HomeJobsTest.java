@@ -1,5 +1,6 @@
 package com.callenix.peiwan.home;
 
+import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Home and playmate jobs (11, 12, 14, 15, 16 of jobs.md), each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +118,7 @@ public class HomeJobsTest {
     public void searchFindsUsersByNicknameAndOpensTheirPage() throws Exception {
         String name = "搜索" + StandIn.newMobile();
         JSONObject user = StandIn.register(StandIn.newMobile(), "secret123");
-        post("v2/editInfo.json", user, "nickname", name);
+        apiPost("v2/editInfo.json", user, "nickname", name);
         SearchActivity screen = open(SearchActivity.class, null);
         TextView key = screen.findViewById(R.id.et_search);
         key.setText(name.substring(2));
@@ -172,12 +171,12 @@ public class HomeJobsTest {
         JSONObject boss = loggedIn();
         StandIn.server().rechargePaid(uid(boss), "50.00");
         String order = order(boss, pw);
-        JSONObject early = post("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
+        JSONObject early = apiPost("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
                 "order_type", "2", "scoring", "5", "appraise_content", "太早了");
         assertEquals("订单未完成，不能评价", early.getString("msg"));
-        assertEquals(1, post("v1/pw_confirm_order.json", pw, "order_id", order).getInt("code"));
-        assertEquals(1, post("v1/confirmOrder.json", boss, "order_id", order).getInt("code"));
-        assertEquals(1, post("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
+        assertEquals(1, apiPost("v1/pw_confirm_order.json", pw, "order_id", order).getInt("code"));
+        assertEquals(1, apiPost("v1/confirmOrder.json", boss, "order_id", order).getInt("code"));
+        assertEquals(1, apiPost("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
                 "order_type", "2", "scoring", "4", "appraise_content", "带飞稳").getInt("code"));
 
         PWServiceActivity screen = open(PWServiceActivity.class, new Intent().putExtra("uid", uid(pw))
@@ -210,9 +209,9 @@ public class HomeJobsTest {
     private static JSONObject playmate(String classId, String className, String price, String unit, String name)
             throws Exception {
         JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
-        post("v2/editInfo.json", pw, "nickname", name);
+        apiPost("v2/editInfo.json", pw, "nickname", name);
         StandIn.server().settlePlaymate(uid(pw), classId, className, price, unit);
-        post("v1/setStatus.json", pw, "login_status", "2");
+        apiPost("v1/setStatus.json", pw, "login_status", "2");
         pw.put("nickname", name);
         return pw;
     }
@@ -223,19 +222,10 @@ public class HomeJobsTest {
 
     /** One unit of the playmate's first service, paid from the boss's balance (another device). */
     private static String order(JSONObject boss, JSONObject pw) throws Exception {
-        JSONObject answer = post("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "2",
+        JSONObject answer = apiPost("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "2",
                 "order_num", "1", "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
         assertEquals(answer.toString(), 1, answer.getInt("code"));
         return answer.getJSONObject("data").getString("order_id");
-    }
-
-    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        return StandIn.post("pw/app/api/" + path, form);
     }
 
     private static String uid(JSONObject who) throws Exception {

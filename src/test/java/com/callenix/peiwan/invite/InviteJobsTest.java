@@ -1,5 +1,6 @@
 package com.callenix.peiwan.invite;
 
+import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Nearby playmates (job 13 of jobs.md) from the "附近的人" tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,16 +136,16 @@ public class InviteJobsTest {
     /** A new online playmate of one class with this nickname. */
     private static JSONObject playmate(String name) throws Exception {
         JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
-        post("v2/editInfo.json", pw, "nickname", name);
+        apiPost("v2/editInfo.json", pw, "nickname", name);
         StandIn.server().settlePlaymate(pw.getJSONObject("data").getString("ky_uid"), "4", "声优聊天", "20.00", "小时");
-        post("v1/setStatus.json", pw, "login_status", "2");
+        apiPost("v1/setStatus.json", pw, "login_status", "2");
         pw.put("nickname", name);
         return pw;
     }
 
     /** The playmate's phone reports where it is. */
     private static void at(JSONObject pw, double lat, double lng) throws Exception {
-        JSONObject answer = post("v3/setLocation.json", pw, "lat", String.valueOf(lat), "long", String.valueOf(lng));
+        JSONObject answer = apiPost("v3/setLocation.json", pw, "lat", String.valueOf(lat), "long", String.valueOf(lng));
         assertEquals(answer.toString(), 1, answer.getInt("code"));
     }
 
@@ -154,12 +153,4 @@ public class InviteJobsTest {
         return pw.getString("nickname");
     }
 
-    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        return StandIn.post("pw/app/api/" + path, form);
-    }
 }

@@ -40,9 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Notices (job 44) and reports / blocks (job 66) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,12 +160,7 @@ public class NoticesJobsTest {
     }
 
     private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        JSONObject answer = StandIn.post("pw/app/api/" + path, form);
+        JSONObject answer = StandIn.apiPost(path, who, pairs);
         assertEquals(answer.toString(), 1, answer.getInt("code"));
         return answer;
     }

@@ -1,5 +1,6 @@
 package com.callenix.peiwan.playmate;
 
+import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
@@ -57,9 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Becoming a playmate (job 58) and the playmate's service manager (job 59) against the stand-in. */
@@ -136,7 +135,7 @@ public class PlaymateJobsTest {
         assertTrue(StandIn.server().passReview(uid(me), "1"));
         assertEquals(1, info(me).getInt("pw_status"));
         assertEquals("3", myServices(me).getJSONObject(0).getString("status"));
-        JSONObject price = post("v1/computeOrderMoney.json", loggedInElsewhere(), "pw_uid", uid(me),
+        JSONObject price = apiPost("v1/computeOrderMoney.json", loggedInElsewhere(), "pw_uid", uid(me),
                 "order_type", "1", "order_num", "2");
         assertEquals(price.toString(), "20.00", price.getJSONObject("data").getString("pay_money"));
     }
@@ -158,7 +157,7 @@ public class PlaymateJobsTest {
         realNameState(1);
         String image = upload(me, "/album/refused.jpg", "image/jpeg");
         String voice = upload(me, "/album/refused.mp3", "audio/mpeg");
-        JSONObject applied = post("v1/verify.json", me, "class_id", "2", "thumb_id", image, "media_id", voice,
+        JSONObject applied = apiPost("v1/verify.json", me, "class_id", "2", "thumb_id", image, "media_id", voice,
                 "intro", "稳定上分", "attribute", "201,211");
         assertEquals(applied.toString(), 1, applied.getInt("code"));
         assertTrue(StandIn.server().refuseReview(uid(me), "2", "资料图不清晰"));
@@ -197,7 +196,7 @@ public class PlaymateJobsTest {
         click(dialog.findViewById(R.id.set_price_confirm));
         awaitToast("修改成功");
         assertEquals("15.00", myServices(me).getJSONObject(0).getString("price"));
-        assertEquals(0, post("v2/price/edit.json", me, "class_id", "1", "price_id", "5").getInt("code"));
+        assertEquals(0, apiPost("v2/price/edit.json", me, "class_id", "1", "price_id", "5").getInt("code"));
 
         // Switch off: no orders can be placed any more.
         click(row.findViewById(R.id.manage_game_state_rl));
@@ -208,7 +207,7 @@ public class PlaymateJobsTest {
             return r != null && !((CheckBox) r.findViewById(R.id.manage_game_state_cb)).isChecked();
         });
         assertEquals("2", myServices(me).getJSONObject(0).getString("status"));
-        assertEquals(0, post("v1/computeOrderMoney.json", loggedInElsewhere(), "pw_uid", uid(me),
+        assertEquals(0, apiPost("v1/computeOrderMoney.json", loggedInElsewhere(), "pw_uid", uid(me),
                 "order_type", "1", "order_num", "1").getInt("code"));
 
         // Delete the switched-off service from the "more" panel.
@@ -304,29 +303,20 @@ public class PlaymateJobsTest {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());
         }
-        JSONObject id = post("v3/uploadFile.json", who, "path", path, "name", path, "mime_type", type, "size", "1");
+        JSONObject id = apiPost("v3/uploadFile.json", who, "path", path, "name", path, "mime_type", type, "size", "1");
         return id.getJSONObject("data").getString("id");
     }
 
     private static JSONArray myServices(JSONObject who) throws Exception {
-        return post("v3/myService.json", who).getJSONArray("data");
+        return apiPost("v3/myService.json", who).getJSONArray("data");
     }
 
     private static JSONObject info(JSONObject who) throws Exception {
-        return post("v3/userInfo.json", who).getJSONObject("data");
+        return apiPost("v3/userInfo.json", who).getJSONObject("data");
     }
 
     private static String uid(JSONObject login) throws Exception {
         return login.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        return StandIn.post("pw/app/api/" + path, form);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

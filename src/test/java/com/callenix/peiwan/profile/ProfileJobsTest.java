@@ -1,5 +1,6 @@
 package com.callenix.peiwan.profile;
 
+import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
@@ -43,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Editing my profile (job 46) and personality dress-up (job 57) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +88,8 @@ public class ProfileJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         RxGalleryListener.getInstance().getRadioImageCheckedListener().cropAfter(picture.getPath());
-        await(() -> !post("v3/previewInfo.json", me).getJSONObject("data").getString("avatar").isEmpty());
-        String avatar = post("v3/previewInfo.json", me).getJSONObject("data").getString("avatar");
+        await(() -> !apiPost("v3/previewInfo.json", me).getJSONObject("data").getString("avatar").isEmpty());
+        String avatar = apiPost("v3/previewInfo.json", me).getJSONObject("data").getString("avatar");
         assertTrue(avatar, avatar.startsWith("http://127.0.0.1:"));
 
         MineFragment tab = new MineFragment();
@@ -130,22 +129,13 @@ public class ProfileJobsTest {
         awaitToast("已取消装扮");
         assertEquals("", userInfo(me).getString("avatar_frame"));
         // Only owned items can be worn.
-        assertEquals(0, post("v3/set_prop.json", me, "prop_type", "avatar_frame", "prop_alias", "silver" + uid(me)).getInt("code"));
+        assertEquals(0, apiPost("v3/set_prop.json", me, "prop_type", "avatar_frame", "prop_alias", "silver" + uid(me)).getInt("code"));
     }
 
     // ---------------------------------------------------------------- helpers
 
     private JSONObject userInfo(JSONObject who) throws Exception {
-        return post("v3/userInfo.json", who).getJSONObject("data");
-    }
-
-    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        return StandIn.post("pw/app/api/" + path, form);
+        return apiPost("v3/userInfo.json", who).getJSONObject("data");
     }
 
     private static String uid(JSONObject who) throws Exception {

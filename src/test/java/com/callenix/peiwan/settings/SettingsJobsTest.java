@@ -1,5 +1,6 @@
 package com.callenix.peiwan.settings;
 
+import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
@@ -44,9 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Settings (job 64) and account security (job 65), from the settings hub against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +70,14 @@ public class SettingsJobsTest {
     public void settingsSavePrivacyOnTheServerRemoveABlockAndLogOut() throws Exception {
         JSONObject me = loggedIn(StandIn.newMobile());
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
-        assertEquals(1, post("v2/addBlock.json", me, "block_uid", uid(other)).getInt("code"));
+        assertEquals(1, apiPost("v2/addBlock.json", me, "block_uid", uid(other)).getInt("code"));
         SystemSettingActivity hub = open(SystemSettingActivity.class, null);
 
         PrivacyActivity privacy = openFrom(hub, R.id.rl_privacy, PrivacyActivity.class);
         CompoundButton nearby = privacy.findViewById(R.id.switch_nearby);
         click(nearby);
         awaitToast("设置成功");
-        assertEquals(1, post("v3/get_hide_option.json", me).getJSONObject("data").getInt("hide_nearby"));
+        assertEquals(1, apiPost("v3/get_hide_option.json", me).getJSONObject("data").getInt("hide_nearby"));
         await(nearby::isChecked);
 
         BlockListActivity blocks = openFrom(hub, R.id.rl_heimingdan, BlockListActivity.class);
@@ -87,7 +86,7 @@ public class SettingsJobsTest {
         row.performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         awaitToast("已移出黑名单");
-        assertEquals(0, post("v2/blockLists.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
+        assertEquals(0, apiPost("v2/blockLists.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
 
         click(hub.findViewById(R.id.tv_logout));
         assertFalse(LoginUtils.isLogin());
@@ -202,15 +201,6 @@ public class SettingsJobsTest {
         JSONObject me = StandIn.register(mobile, "secret123");
         LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
         return me;
-    }
-
-    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        return StandIn.post("pw/app/api/" + path, form);
     }
 
     private static String uid(JSONObject who) throws Exception {

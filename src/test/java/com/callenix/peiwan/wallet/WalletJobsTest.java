@@ -1,5 +1,6 @@
 package com.callenix.peiwan.wallet;
 
+import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
@@ -47,9 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Wallet and order jobs (49-51, 19-21 of jobs.md), each from its screen against the stand-in. */
@@ -133,8 +132,8 @@ public class WalletJobsTest {
         awaitToast("请先验证支付密码");
         assertEquals("20.00", money(me));
 
-        assertEquals(0, post("v1/check_pay_psd.json", me, "pay_psd", "000000").getInt("code"));
-        assertEquals(1, post("v1/check_pay_psd.json", me, "pay_psd", "135790").getInt("code"));
+        assertEquals(0, apiPost("v1/check_pay_psd.json", me, "pay_psd", "000000").getInt("code"));
+        assertEquals(1, apiPost("v1/check_pay_psd.json", me, "pay_psd", "135790").getInt("code"));
         click(screen.findViewById(R.id.tv_sure));
         awaitToast("兑换成功，获得100钻石");
         assertEquals("10.00", money(me));
@@ -160,7 +159,7 @@ public class WalletJobsTest {
         JSONObject boss = loggedIn("100.00");
         String waiting = order(boss, pw);
         String underWay = order(boss, pw);
-        post("v1/pw_confirm_order.json", pw, "order_id", underWay);
+        apiPost("v1/pw_confirm_order.json", pw, "order_id", underWay);
         View list = host(new BossChildFragment());
 
         click(awaitView(list, "确认完成"));
@@ -226,23 +225,14 @@ public class WalletJobsTest {
 
     /** One unit of the playmate's service, paid from the boss's balance (another device). */
     private static String order(JSONObject boss, JSONObject pw) throws Exception {
-        JSONObject answer = post("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "7",
+        JSONObject answer = apiPost("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "7",
                 "order_num", "1", "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
         assertEquals(answer.toString(), 1, answer.getInt("code"));
         return answer.getJSONObject("data").getString("order_id");
     }
 
-    private static JSONObject post(String path, JSONObject who, String... pairs) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("token", who.getJSONObject("data").getString("token"));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.put(pairs[i], pairs[i + 1]);
-        }
-        return StandIn.post("pw/app/api/" + path, form);
-    }
-
     private static JSONObject info(JSONObject who) throws Exception {
-        return post("v3/userInfo.json", who).getJSONObject("data");
+        return apiPost("v3/userInfo.json", who).getJSONObject("data");
     }
 
     private static String money(JSONObject who) throws Exception {
