@@ -45,6 +45,8 @@ public final class StandInServer {
     public final Dress dress = new Dress(accounts, this);
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private final Ranks ranks = new Ranks(accounts, gifts);
+    // flash invite and dispatch
+    private final Dispatch dispatch = new Dispatch(accounts, rooms);
     {
         socket.redPackets(roomFun);
     }
@@ -212,6 +214,22 @@ public final class StandInServer {
     public String openRoom(String ownerUid, String name, String roomType, String tagId) {
         synchronized (this) {
             return rooms.open(ownerUid, name, roomType, tagId);
+        }
+    }
+
+    // flash invite and dispatch
+    /** Marks an open room as the room of a type ("dispatch": the fast-dispatch room); false for no such room. */
+    public boolean markRoom(String roomId, String type) {
+        synchronized (this) {
+            return dispatch.mark(roomId, type);
+        }
+    }
+
+    /** The behaviour codes recorded for the user (v3/user/saveBehavior), oldest first. */
+    public java.util.List<String> behaviour(String uid) {
+        synchronized (this) {
+            java.util.List<String> codes = dispatch.behaviour.get(uid);
+            return codes == null ? new java.util.ArrayList<String>() : new java.util.ArrayList<>(codes);
         }
     }
 
@@ -549,6 +567,11 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // flash invite and dispatch
+            case "v3/getRoomId.json":
+                return dispatch.specialRoom(in);
+            case "v3/user/saveBehavior.json":
+                return dispatch.saveBehaviour(in);
             default:
                 return null;
         }
