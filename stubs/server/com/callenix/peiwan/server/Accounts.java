@@ -169,7 +169,7 @@ final class Accounts {
         data.addProperty("apex_img_url", "");
         data.addProperty("flash_order_free_num", 0);
         data.addProperty("now_online_num", String.valueOf(onlineCount));
-        data.addProperty("flash_order_switch", 0);
+        data.addProperty("flash_order_switch", 1);
         data.addProperty("android_skin", "");
         data.addProperty("resource_version", resourceVersion);
         // No release is published on the stand-in: version 0 is never newer than the app.

@@ -114,6 +114,15 @@ final class SocketHub {
         return uids.size();
     }
 
+    /** Sends a frame to every socket of the user (a flash invite's grabs). */
+    void toUser(String uid, String action, JsonElement data) {
+        for (Session s : sessions.values()) {
+            if (s.uid.equals(uid)) {
+                send(s, action, data);
+            }
+        }
+    }
+
     private void onFrame(Session session, String text) {
         JsonObject frame;
         try {

@@ -47,6 +47,7 @@ public final class StandInServer {
     private final Ranks ranks = new Ranks(accounts, gifts);
     // flash invite and dispatch
     private final Dispatch dispatch = new Dispatch(accounts, rooms);
+    private final Flash flash = new Flash(accounts, catalog, orders, socket);
     {
         socket.redPackets(roomFun);
     }
@@ -406,7 +407,7 @@ public final class StandInServer {
             case "v1/computeOrderMoney.json":
                 return orders.price(in);
             case "v1/submitOrder.json":
-                return orders.submit(in);
+                return flash.ordered(in, orders.submit(in));
             case "v1/orderListPay.json":
                 return orders.payLater(in);
             case "v3/myOrderLists.json":
@@ -440,7 +441,7 @@ public final class StandInServer {
             case "v3/set_hide_option.json":
                 return settings.saveHideOptions(in);
             case "v1/getTypeMsg.json":
-                return notices.typeList(in);
+                return in.param("type").equals("flash") ? flash.messages(in) : notices.typeList(in);
             case "v1/messageLists.json":
                 return notices.systemList(in);
             case "v2/report.json":
@@ -492,7 +493,7 @@ public final class StandInServer {
             case "v2/setSendOrder.json":
                 return settle.togglePush(in, true);
             case "v3/setFlashOrder.json":
-                return settle.togglePush(in, false);
+                return flash.setPush(in, settle);
             case "v2/userGoldeggInfo.json":
                 return roomFun.eggConfig(in);
             case "v2/smashGoldegg.json":
@@ -572,6 +573,22 @@ public final class StandInServer {
                 return dispatch.specialRoom(in);
             case "v3/user/saveBehavior.json":
                 return dispatch.saveBehaviour(in);
+            case "v3/getFlashService.json":
+                return flash.services(in);
+            case "v3/submitFlashOrder.json":
+                return flash.submit(in);
+            case "v3/getFlashDetail.json":
+                return flash.detail(in);
+            case "v3/getRobList.json":
+                return flash.grabs(in);
+            case "v3/robFlashOrder.json":
+                return flash.rob(in);
+            case "v3/cancelFlashOrder.json":
+                return flash.cancel(in);
+            case "v3/submitFreeFlashOrder.json":
+                return flash.pickFree(in);
+            case "v3/sendFlashOrderLists.json":
+                return flash.pushes(in);
             default:
                 return null;
         }

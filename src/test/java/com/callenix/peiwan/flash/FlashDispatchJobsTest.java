@@ -4,18 +4,32 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
+import com.blankj.utilcode.util.SPUtils;
+import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
+import com.callenix.peiwan.mvp.home.LightningInviteActivity;
+import com.callenix.peiwan.mvp.home.bean.InviteOrderBean;
+import com.callenix.peiwan.mvp.home.ui.CancelInviteOrderActivity;
 import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
+import com.callenix.peiwan.mvp.home.ui.SeekPlaymateActivity;
+import com.callenix.peiwan.mvp.home.ui.SelectPlaymateActivity;
+import com.callenix.peiwan.mvp.message.ui.FlashOrderMessageActivity;
+import com.callenix.peiwan.util.SharedPreferencesUtils;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
@@ -31,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +116,147 @@ public class FlashDispatchJobsTest {
         assertEquals("click_guide_supernatant", StandIn.server().behaviour(uid(me)).get(0));
     }
 
+    @Test
+    public void aFlashInviteIsGrabbedByAPlaymateAndOrdered() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "10.00");
+        StandIn.server().rechargePaid(uid(me), "50.00");
+        SeekPlaymateActivity waiting = publish("带我上分");
+        assertEquals("王者荣耀", text(waiting.findViewById(R.id.seek_playmate_order_name)));
+        assertEquals("备注：带我上分", text(waiting.findViewById(R.id.seek_playmate_order_remarks)));
+        // The playmates pushed requests of the class (other tests' too) are counted.
+        assertTrue(Integer.parseInt(text(waiting.findViewById(R.id.seek_playmate_number))) >= 1);
+
+        // The playmate grabs it from the flash-order messages; the waiting screen hears it.
+        asUser(pw);
+        FlashOrderMessageActivity grabs = open(FlashOrderMessageActivity.class, null);
+        awaitView(grabs, "带我上分");
+        click(awaitView(grabs, "立即抢单"));
+        awaitToast("抢单成功");
+        awaitView(grabs, "已抢单");
+        asUser(me);
+        SelectPlaymateActivity select = open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
+        View row = rowOf(awaitView(select, nickname(pw)));
+        assertEquals("10.00元", text(row.findViewById(R.id.play_mate_money_tv)));
+
+        // The user picks the playmate and pays the order.
+        click(row.findViewById(R.id.play_mate_info_rl));
+        PlaceOrderActivity place = open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
+        awaitText(place.findViewById(R.id.tv_money), "10.00");
+        ((TextView) place.findViewById(R.id.et_qq)).setText("12345678");
+        click(place.findViewById(R.id.tv_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_balance));
+        awaitToast("下单成功");
+        // The pick ends the request: no one else can grab it.
+        JSONObject late = playmate("1", "王者荣耀", "12.00");
+        assertEquals("该邀约已结束", StandIn.apiPost("v3/robFlashOrder.json", late, "order_id", orderId).getString("msg"));
+    }
+
+    @Test
+    public void aCancelledFlashInviteCannotBeGrabbedAndAnUnansweredOneListsNobody() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "8.00");
+        String note = "没人来" + uid(me);
+        publish(note);
+        SelectPlaymateActivity select = open(SelectPlaymateActivity.class, null);
+        awaitView(select, "暂无数据");
+
+        CancelInviteOrderActivity cancel = open(CancelInviteOrderActivity.class, new Intent().putExtra("orderid", orderId));
+        RadioGroup reasons = cancel.findViewById(R.id.rg_refuse_reason);
+        reasons.getChildAt(2).performClick();
+        click(cancel.findViewById(R.id.bt_commit));
+        awaitToast("取消成功");
+        assertTrue(cancel.isFinishing());
+
+        assertEquals("该邀约已取消", StandIn.apiPost("v3/robFlashOrder.json", pw, "order_id", orderId).getString("msg"));
+        asUser(pw);
+        FlashOrderMessageActivity grabs = open(FlashOrderMessageActivity.class, null);
+        View row = rowOf(awaitView(grabs, note));
+        assertEquals("已取消", text(row.findViewById(R.id.bt_commit)));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private String orderId;
+
+    /** From the home page's flash-invite entry, publishes a request for the first class; the waiting screen. */
+    private SeekPlaymateActivity publish(String note) {
+        SharedPreferencesUtils.getInstance(app).put("invite_create_time", "");
+        // As the splash keeps app_start's switch.
+        SPUtils.getInstance().put("flash_order_switch", 1);
+        FragmentActivity host = open(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentChild()).commitNow();
+        click(host.findViewById(R.id.sdyy_rl));
+        LightningInviteActivity invite = open(LightningInviteActivity.class, started(LightningInviteActivity.class));
+        await(() -> invite.findViewById(R.id.player_remarks_et) != null);
+        awaitView(invite, "王者荣耀");
+        ((EditText) invite.findViewById(R.id.player_remarks_et)).setText(note);
+        click(invite.findViewById(R.id.seek_playmate_tv));
+        Intent seek = started(SeekPlaymateActivity.class);
+        orderId = ((InviteOrderBean) seek.getSerializableExtra("mode")).getOrder_id();
+        return open(SeekPlaymateActivity.class, seek);
+    }
+
+    /** A new online playmate offering one class, with its flash-order push switched on. */
+    private static JSONObject playmate(String classId, String className, String price) throws Exception {
+        JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
+        String name = "闪约" + StandIn.newMobile();
+        StandIn.apiPost("v2/editInfo.json", pw, "nickname", name);
+        StandIn.server().settlePlaymate(uid(pw), classId, className, price, "局");
+        StandIn.apiPost("v1/setStatus.json", pw, "login_status", "2");
+        assertEquals(1, StandIn.apiPost("v3/setFlashOrder.json", pw, "class_id", classId).getInt("code"));
+        pw.put("nickname", name);
+        return pw;
+    }
+
+    private void asUser(JSONObject who) {
+        LoginUtils.putLoginInfo(app, new LoginBean(who));
+    }
+
+    private static String nickname(JSONObject pw) throws Exception {
+        return pw.getString("nickname");
+    }
+
+    /** Waits for the next started screen of this type (others started before it are skipped). */
+    private Intent started(Class<?> type) {
+        final Intent[] next = new Intent[1];
+        await(() -> {
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && next[0].getComponent().getClassName().equals(type.getName());
+        });
+        return next[0];
+    }
+
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void awaitText(View view, String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    private static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a shown view with this text (rows are laid out as they arrive). */
+    private static View awaitView(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return StandIn.findText(root, text) != null;
+        });
+        return StandIn.findText(root, text);
+    }
 
     private static String uid(JSONObject who) throws Exception {
         return who.getJSONObject("data").getString("ky_uid");
