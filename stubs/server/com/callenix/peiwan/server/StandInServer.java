@@ -48,6 +48,7 @@ public final class StandInServer {
     // flash invite and dispatch
     private final Dispatch dispatch = new Dispatch(accounts, rooms);
     private final Flash flash = new Flash(accounts, catalog, orders, socket);
+    private final Packs packs = new Packs(accounts);
     {
         socket.redPackets(roomFun);
     }
@@ -223,6 +224,16 @@ public final class StandInServer {
     public boolean markRoom(String roomId, String type) {
         synchronized (this) {
             return dispatch.mark(roomId, type);
+        }
+    }
+
+    /**
+     * Publishes one good of a first-recharge pack (index 0 the 1-yuan pack, 1 the 9-yuan one) at
+     * the pack's price: a count of an item (validDays 0) or days of a dress-up item.
+     */
+    public void publishGiftPack(int index, String priceYuan, String title, String name, int num, int validDays) {
+        synchronized (this) {
+            packs.publish(index, Wallet.parseFen(priceYuan), title, name, num, validDays);
         }
     }
 
@@ -589,6 +600,10 @@ public final class StandInServer {
                 return flash.pickFree(in);
             case "v3/sendFlashOrderLists.json":
                 return flash.pushes(in);
+            case "v3/giftPackageConfig.json":
+                return packs.config(in);
+            case "v3/buyGiftPackage.json":
+                return packs.buy(in);
             default:
                 return null;
         }

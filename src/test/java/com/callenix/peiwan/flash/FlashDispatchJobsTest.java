@@ -21,7 +21,9 @@ import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.blankj.utilcode.util.SPUtils;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
+import com.callenix.peiwan.mvp.my.ui.FirstRecharageActivity;
 import com.callenix.peiwan.mvp.home.LightningInviteActivity;
 import com.callenix.peiwan.mvp.home.bean.InviteOrderBean;
 import com.callenix.peiwan.mvp.home.ui.CancelInviteOrderActivity;
@@ -173,6 +175,39 @@ public class FlashDispatchJobsTest {
         assertEquals("已取消", text(row.findViewById(R.id.bt_commit)));
     }
 
+    @Test
+    public void theFirstRechargePackFromARoomEndsUnpaid() throws Exception {
+        String good = "首充座驾" + uid(me);
+        StandIn.server().publishGiftPack(0, "1.00", good, "座驾", 1, 7);
+        StandIn.server().publishGiftPack(1, "9.00", "守护", "玫瑰" + uid(me), 99, 0);
+        JSONObject owner = StandIn.register(StandIn.newMobile(), "secret123");
+        App.getInstance().roomEngine.joinRoom(StandIn.server().openRoom(uid(owner), "电台" + uid(owner), "5", "3"));
+        RadioRoomActivity room = open(RadioRoomActivity.class, started(RadioRoomActivity.class));
+
+        click(room.findViewById(R.id.iv_recharage));
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        awaitView(offer, good);
+        awaitView(offer, "99个");
+        click(offer.findViewById(R.id.scdlb_bt));
+        Intent buy = started(FirstRecharageActivity.class);
+        assertEquals("1.00", buy.getStringExtra("one_price"));
+        assertEquals("9.00", buy.getStringExtra("nine_price"));
+
+        // Alipay's stand-in answers every order unpaid: the user cancelled it.
+        FirstRecharageActivity screen = open(FirstRecharageActivity.class, buy);
+        click(screen.findViewById(R.id.first_recharage_one));
+        click(screen.findViewById(R.id.zhifubao_rl));
+        click(screen.findViewById(R.id.new_seek_playmate_tv));
+        awaitToast("支付取消");
+        assertEquals(View.GONE, screen.findViewById(R.id.recjharage_ll).getVisibility());
+        // WeChat Pay has no client here.
+        click(screen.findViewById(R.id.first_recharage_nine));
+        click(screen.findViewById(R.id.weixin_rl));
+        click(screen.findViewById(R.id.new_seek_playmate_tv));
+        awaitToast("未安装微信或微信版本过低");
+        assertEquals(View.GONE, screen.findViewById(R.id.recjharage_ll).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private String orderId;
@@ -246,9 +281,12 @@ public class FlashDispatchJobsTest {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Waits for a shown view with this text (rows are laid out as they arrive). */
     private static View awaitView(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
+        return awaitView(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for a shown view with this text (rows are laid out as they arrive). */
+    private static View awaitView(View root, String text) {
         await(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
