@@ -49,6 +49,7 @@ public final class StandInServer {
     private final Dispatch dispatch = new Dispatch(accounts, rooms);
     private final Flash flash = new Flash(accounts, catalog, orders, socket);
     private final Packs packs = new Packs(accounts);
+    private final Share share = new Share(accounts, social);
     {
         socket.redPackets(roomFun);
     }
@@ -234,6 +235,13 @@ public final class StandInServer {
     public void publishGiftPack(int index, String priceYuan, String title, String name, int num, int validDays) {
         synchronized (this) {
             packs.publish(index, Wallet.parseFen(priceYuan), title, name, num, validDays);
+        }
+    }
+
+    /** Shares counted for a source ("chat", "sns") and channel ("qq_friend", "dj_friend"...). */
+    public int shareCount(String type, String channel) {
+        synchronized (this) {
+            return share.count(type, channel);
         }
     }
 
@@ -604,6 +612,10 @@ public final class StandInServer {
                 return packs.config(in);
             case "v3/buyGiftPackage.json":
                 return packs.buy(in);
+            case "v3/share_count.json":
+                return share.count(in);
+            case "v2/follow_mutual.json":
+                return share.friends(in);
             default:
                 return null;
         }

@@ -12,16 +12,20 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.callenix.peiwan.Api;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.blankj.utilcode.util.SPUtils;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.clothing.activity.ChooseFriendsActivity;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
 import com.callenix.peiwan.mvp.my.ui.FirstRecharageActivity;
 import com.callenix.peiwan.mvp.home.LightningInviteActivity;
@@ -32,6 +36,7 @@ import com.callenix.peiwan.mvp.home.ui.SeekPlaymateActivity;
 import com.callenix.peiwan.mvp.home.ui.SelectPlaymateActivity;
 import com.callenix.peiwan.mvp.message.ui.FlashOrderMessageActivity;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
+import com.callenix.peiwan.wxapi.QQEntryActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
@@ -52,6 +57,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /** Jobs 17, 18, 35, 36, 37: flash invite, fast dispatch, order dispatch, sharing, the first-recharge pack. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +92,9 @@ public class FlashDispatchJobsTest {
 
     @After
     public void close() {
+        for (WebSocket ws : devices) {
+            ws.close(1000, null);
+        }
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -208,7 +223,103 @@ public class FlashDispatchJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.recjharage_ll).getVisibility());
     }
 
+    @Test
+    public void aRoomIsSharedToAFriendInTheAppAndToQQ() throws Exception {
+        JSONObject friend = StandIn.register(StandIn.newMobile(), "secret123");
+        String name = "好友" + uid(friend);
+        StandIn.apiPost("v2/editInfo.json", friend, "nickname", name);
+        StandIn.apiPost("v1/follow.json", me, "followuid", uid(friend));
+        StandIn.apiPost("v1/follow.json", friend, "followuid", uid(me));
+        LinkedBlockingQueue<JSONObject> heard = device(friend);
+        String roomId = StandIn.server().openRoom(uid(friend), "电台" + uid(friend), "5", "3");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        RadioRoomActivity room = open(RadioRoomActivity.class, started(RadioRoomActivity.class));
+        int qqShares = StandIn.server().shareCount("chat", "qq_friend");
+        int friendShares = StandIn.server().shareCount("chat", "dj_friend");
+
+        // To QQ: the request goes to the SDK, which has no client here.
+        shareSheet(room).findViewById(R.id.ll_qq_friends).performClick();
+        Intent qq = started(QQEntryActivity.class);
+        assertTrue(qq.getStringExtra("targetUrl").startsWith(Api.SHARE_ROOM + "?"));
+        assertTrue(qq.getStringExtra("targetUrl").contains("room_id=" + roomId));
+        open(QQEntryActivity.class, qq);
+        awaitToast("分享失败！");
+        await(() -> StandIn.server().shareCount("chat", "qq_friend") == qqShares + 1);
+
+        // To a friend in the app: a room card in the friend's conversation.
+        shareSheet(room).findViewById(R.id.ll_callenix_pwfriends).performClick();
+        assertEquals(friendShares + 1, StandIn.server().shareCount("chat", "dj_friend"));
+        ChooseFriendsActivity choose = open(ChooseFriendsActivity.class, started(ChooseFriendsActivity.class));
+        tap(rowOf(awaitView(choose, name)).findViewById(R.id.clickLayout));
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((EditText) card.findViewById(R.id.room_share_et)).setText("来玩");
+        click(card.findViewById(R.id.room_share_confirm));
+        awaitToast("分享成功！");
+        JSONObject chat = next(heard, "one_chat").getJSONObject("data");
+        assertEquals(uid(me), chat.getString("userid"));
+        assertEquals(roomId, new JSONObject(chat.getString("content")).getString("roomId"));
+        assertEquals("来玩", next(heard, "one_chat").getJSONObject("data").getString("content"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private final List<WebSocket> devices = new ArrayList<>();
+
+    /** The user's other device, logged in to the socket; what it hears. */
+    private LinkedBlockingQueue<JSONObject> device(JSONObject who) throws Exception {
+        final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        devices.add(ws);
+        ws.send("{\"action\":\"login\",\"token\":\"" + who.getJSONObject("data").getString("chat_token")
+                + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
+        next(heard, "login_succeed");
+        return heard;
+    }
+
+    /** The next frame heard with this action (others before it are skipped). */
+    private static JSONObject next(LinkedBlockingQueue<JSONObject> heard, String action) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action"))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("not heard: " + action);
+    }
+
+    /** The room's "more" menu, then its "分享": the share sheet. */
+    private static Dialog shareSheet(Activity room) {
+        click(room.findViewById(R.id.tv_more));
+        click(StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a view inside a list row, as a finger would (the list's touch listeners see it). */
+    private static void tap(View view) {
+        RecyclerView list = (RecyclerView) rowOf(view).getParent();
+        android.graphics.Rect r = new android.graphics.Rect();
+        view.getDrawingRect(r);
+        list.offsetDescendantRectToMyCoords(view, r);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, r.exactCenterX(), r.exactCenterY(), 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     private String orderId;
 
