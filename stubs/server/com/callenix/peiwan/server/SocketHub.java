@@ -114,7 +114,26 @@ final class SocketHub {
         return uids.size();
     }
 
-    /** Sends a frame to every socket of the user (a flash invite's grabs). */
+    /** Order dispatch (Dispatch), set by the server. */
+    private Dispatch dispatch;
+
+    void dispatch(Dispatch dispatch) {
+        this.dispatch = dispatch;
+    }
+
+    /** send_orders_message from a host: the card goes to the playmates it was pushed to. */
+    private void sendOrders(Session session, JsonObject data) {
+        JsonObject out = dispatch == null ? null : dispatch.pushed(session.uid, data);
+        if (out == null) {
+            server.log("socket: send_orders_message for no open order card of user " + session.uid + " dropped");
+            return;
+        }
+        for (String uid : dispatch.pushedTo(out.getAsJsonObject("orders_info").get("sendOrderid").getAsString())) {
+            toUser(uid, "send_orders_message", out);
+        }
+    }
+
+    /** Sends a frame to every socket of the user (a flash invite's grabs, order cards). */
     void toUser(String uid, String action, JsonElement data) {
         for (Session s : sessions.values()) {
             if (s.uid.equals(uid)) {
@@ -170,6 +189,9 @@ final class SocketHub {
                 break;
             case "chat":
                 chat(session, data);
+                break;
+            case "send_orders_message":
+                sendOrders(session, data);
                 break;
             case "send_red_packet":
             case "receive_red_packet":

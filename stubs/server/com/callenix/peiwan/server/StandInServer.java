@@ -46,10 +46,13 @@ public final class StandInServer {
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private final Ranks ranks = new Ranks(accounts, gifts);
     // flash invite and dispatch
-    private final Dispatch dispatch = new Dispatch(accounts, rooms);
+    private final Dispatch dispatch = new Dispatch(accounts, rooms, orders);
     private final Flash flash = new Flash(accounts, catalog, orders, socket);
     private final Packs packs = new Packs(accounts);
     private final Share share = new Share(accounts, social);
+    {
+        socket.dispatch(dispatch);
+    }
     {
         socket.redPackets(roomFun);
     }
@@ -460,7 +463,8 @@ public final class StandInServer {
             case "v3/set_hide_option.json":
                 return settings.saveHideOptions(in);
             case "v1/getTypeMsg.json":
-                return in.param("type").equals("flash") ? flash.messages(in) : notices.typeList(in);
+                return in.param("type").equals("flash") ? flash.messages(in)
+                        : in.param("type").equals("send") ? dispatch.centre(in) : notices.typeList(in);
             case "v1/messageLists.json":
                 return notices.systemList(in);
             case "v2/report.json":
@@ -510,7 +514,7 @@ public final class StandInServer {
             case "v2/priceLists.json":
                 return settle.priceRules(in);
             case "v2/setSendOrder.json":
-                return settle.togglePush(in, true);
+                return dispatch.setPush(in, settle);
             case "v3/setFlashOrder.json":
                 return flash.setPush(in, settle);
             case "v2/userGoldeggInfo.json":
@@ -616,6 +620,16 @@ public final class StandInServer {
                 return share.count(in);
             case "v2/follow_mutual.json":
                 return share.friends(in);
+            case "v2/createSendOrder.json":
+                return dispatch.create(in);
+            case "v2/showRoomSendOrder.json":
+                return dispatch.show(in);
+            case "v2/modifySendOrderStatus.json":
+                return dispatch.modify(in);
+            case "v2/directSendOrderLog.json":
+                return dispatch.log(in);
+            case "v2/sendOrderLists.json":
+                return dispatch.pushes(in);
             default:
                 return null;
         }

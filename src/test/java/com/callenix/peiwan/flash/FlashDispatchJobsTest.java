@@ -24,7 +24,11 @@ import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.blankj.utilcode.util.SPUtils;
+import com.callenix.peiwan.mvp.chatroom.ui.OrderCenterActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.OrderPushSettingActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.SingleDialogActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.SingleRecordActivity;
 import com.callenix.peiwan.mvp.clothing.activity.ChooseFriendsActivity;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
 import com.callenix.peiwan.mvp.my.ui.FirstRecharageActivity;
@@ -261,7 +265,75 @@ public class FlashDispatchJobsTest {
         assertEquals("来玩", next(heard, "one_chat").getJSONObject("data").getString("content"));
     }
 
+    @Test
+    public void aHostDispatchesAnOrderCardToThePlaymatesPushedForTheGame() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "10.00");
+        // The playmate switches the game's dispatch push on.
+        asUser(pw);
+        OrderPushSettingActivity settings = open(OrderPushSettingActivity.class, null);
+        tap(rowOf(awaitView(settings, "王者荣耀")).findViewById(R.id.sw_mute));
+        awaitToast("已开启");
+        LinkedBlockingQueue<JSONObject> heard = device(pw);
+
+        asUser(me);
+        String roomId = StandIn.server().openRoom(uid(me), "派单房" + uid(me), "2", "1");
+        String note = "来个上分的" + uid(me);
+        SingleDialogActivity dialog = dispatchDialog(roomId);
+        ((EditText) dialog.findViewById(R.id.ed_content)).setText(note);
+        click(dialog.findViewById(R.id.tv_submit));
+        JSONObject card = next(heard, "send_orders_message").getJSONObject("data").getJSONObject("orders_info");
+        assertEquals(roomId, card.getString("room_id"));
+        assertTrue(dialog.isFinishing());
+
+        // The dispatch log of the room lists it.
+        SingleRecordActivity log = open(SingleRecordActivity.class, new Intent().putExtra("roomInfo", roomId));
+        awaitView(log, note);
+
+        // The playmate's dispatch centre lists it, open to enter.
+        asUser(pw);
+        OrderCenterActivity centre = open(OrderCenterActivity.class, null);
+        View row = rowOf(awaitView(centre, "房间ID：" + roomId + "  " + note));
+        assertEquals("进入房间", text(row.findViewById(R.id.tv_ordertype)));
+    }
+
+    @Test
+    public void aTakenOrderCardIsOverForThePlaymatesAndANewOneCanBeSent() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "10.00");
+        StandIn.apiPost("v2/setSendOrder.json", pw, "class_id", "1");
+        String roomId = StandIn.server().openRoom(uid(me), "派单房" + uid(me), "2", "1");
+        String note = "已被接" + uid(me);
+        SingleDialogActivity dialog = dispatchDialog(roomId);
+        ((EditText) dialog.findViewById(R.id.ed_content)).setText(note);
+        click(dialog.findViewById(R.id.tv_submit));
+        await(dialog::isFinishing);
+
+        // Opened again, the dialog shows the open card; the host marks it taken.
+        SingleDialogActivity again = dispatchDialog(roomId);
+        await(() -> again.findViewById(R.id.ll_olddetails).getVisibility() == View.VISIBLE);
+        assertEquals(note, text(again.findViewById(R.id.ed_content)));
+        click(again.findViewById(R.id.tv_ok));
+        awaitToast("派单已完成");
+
+        asUser(pw);
+        OrderCenterActivity centre = open(OrderCenterActivity.class, null);
+        View row = rowOf(awaitView(centre, "房间ID：" + roomId + "  " + note));
+        assertEquals("已结束", text(row.findViewById(R.id.tv_ordertype)));
+
+        // With the card over, the host can send a new one.
+        asUser(me);
+        SingleDialogActivity next = dispatchDialog(roomId);
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tv_submit).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The host's dispatch dialog of the room (the order room's host menu opens it), with its game tabs in. */
+    private SingleDialogActivity dispatchDialog(String roomId) {
+        SingleDialogActivity dialog = open(SingleDialogActivity.class, new Intent().putExtra("roomid", roomId));
+        ViewPager tabs = dialog.findViewById(R.id.sviewpage);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 0);
+        return dialog;
+    }
 
     private final List<WebSocket> devices = new ArrayList<>();
 
