@@ -63,6 +63,8 @@ final class Accounts {
         boolean newRegister;
         /** A free coupon waits for the user after a completed order (the orders' issue grants it). */
         boolean nodeCouponDue;
+        /** The user's one free flash invite is used (Flash). */
+        boolean freeInviteUsed;
         /** Rows of the messages tab other than chats (notices, orders...; MessageListBean), newest first. */
         final List<JsonObject> notices = new ArrayList<>();
         /** Ids of the game classes the companion offers (the settling issue adds them). */
@@ -677,7 +679,7 @@ final class Accounts {
         data.addProperty("hot_room_id", "");
         data.addProperty("newer_gift", false);
         data.addProperty("recommend_pw", "");
-        data.addProperty("free_seniority", 0);
+        data.addProperty("free_seniority", user.freeInviteUsed ? 0 : 1);
         data.addProperty("pn_score", "0");
         JsonObject node = new JsonObject();
         node.addProperty("new_register", user.newRegister ? 1 : 0);

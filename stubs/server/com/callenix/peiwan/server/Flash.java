@@ -53,8 +53,6 @@ final class Flash {
     private final Orders orders;
     private final SocketHub socket;
     private final Map<String, Request> requests = new LinkedHashMap<>();
-    /** Users who used their one free invite. */
-    private final Set<String> freeUsed = new HashSet<>();
     /** Playmates who switched all flash pushes off. */
     private final Set<String> pushOff = new HashSet<>();
     private int nextId = 1;
@@ -84,7 +82,7 @@ final class Flash {
         JsonObject data = new JsonObject();
         data.add("game", game);
         data.add("recreation", recreation);
-        data.addProperty("free_seniority", freeUsed.contains(me.uid) ? 0 : 1);
+        data.addProperty("free_seniority", me.freeInviteUsed ? 0 : 1);
         return Reply.ok("success", data);
     }
 
@@ -113,11 +111,11 @@ final class Flash {
                 return Reply.ok("success", bean(r, "您还有一个进行中的邀约，请先处理"));
             }
         }
-        if (r.free && freeUsed.contains(me.uid)) {
+        if (r.free && me.freeInviteUsed) {
             return Reply.ok("success", bean(r, "您已使用过免费邀约"));
         }
         if (r.free) {
-            freeUsed.add(me.uid);
+            me.freeInviteUsed = true;
         }
         r.id = String.valueOf(30260000 + nextId++);
         requests.put(r.id, r);

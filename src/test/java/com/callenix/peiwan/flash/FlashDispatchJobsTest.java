@@ -33,6 +33,7 @@ import com.callenix.peiwan.mvp.clothing.activity.ChooseFriendsActivity;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
 import com.callenix.peiwan.mvp.my.ui.FirstRecharageActivity;
 import com.callenix.peiwan.mvp.home.LightningInviteActivity;
+import com.callenix.peiwan.mvp.home.LightningInviteNewActivity;
 import com.callenix.peiwan.mvp.home.bean.InviteOrderBean;
 import com.callenix.peiwan.mvp.home.ui.CancelInviteOrderActivity;
 import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
@@ -170,6 +171,28 @@ public class FlashDispatchJobsTest {
         // The pick ends the request: no one else can grab it.
         JSONObject late = playmate("1", "王者荣耀", "12.00");
         assertEquals("该邀约已结束", StandIn.apiPost("v3/robFlashOrder.json", late, "order_id", orderId).getString("msg"));
+    }
+
+    @Test
+    public void aFreeInviteIsPickedWithoutPayingOnceAUser() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "10.00");
+        // As the login screens keep the login answer's free_seniority.
+        SharedPreferencesUtils.getInstance(app).put("free_seniority", me.getJSONObject("data").getInt("free_seniority"));
+        publish("免费试玩", R.id.new_invite_order_iv, LightningInviteNewActivity.class, R.id.new_seek_playmate_tv);
+        assertEquals(1, StandIn.apiPost("v3/robFlashOrder.json", pw, "order_id", orderId).getInt("code"));
+        SelectPlaymateActivity select = open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
+        View row = rowOf(awaitView(select, nickname(pw)));
+        assertEquals("免费", text(row.findViewById(R.id.play_mate_money_tv)));
+
+        click(row.findViewById(R.id.play_mate_info_rl));
+        PlaceOrderActivity place = open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
+        ((TextView) place.findViewById(R.id.et_qq)).setText("12345678");
+        click(place.findViewById(R.id.tv_submit));
+        awaitToast("下单成功");
+        assertTrue(place.isFinishing());
+        // The free invite is used: the free entry sends the user to the paid one.
+        open(LightningInviteNewActivity.class, null);
+        started(LightningInviteActivity.class);
     }
 
     @Test
@@ -397,17 +420,21 @@ public class FlashDispatchJobsTest {
 
     /** From the home page's flash-invite entry, publishes a request for the first class; the waiting screen. */
     private SeekPlaymateActivity publish(String note) {
+        return publish(note, R.id.sdyy_rl, LightningInviteActivity.class, R.id.seek_playmate_tv);
+    }
+
+    private SeekPlaymateActivity publish(String note, int entry, Class<? extends Activity> form, int submit) {
         SharedPreferencesUtils.getInstance(app).put("invite_create_time", "");
         // As the splash keeps app_start's switch.
         SPUtils.getInstance().put("flash_order_switch", 1);
         FragmentActivity host = open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentChild()).commitNow();
-        click(host.findViewById(R.id.sdyy_rl));
-        LightningInviteActivity invite = open(LightningInviteActivity.class, started(LightningInviteActivity.class));
+        click(host.findViewById(entry));
+        Activity invite = open(form, started(form));
         await(() -> invite.findViewById(R.id.player_remarks_et) != null);
         awaitView(invite, "王者荣耀");
         ((EditText) invite.findViewById(R.id.player_remarks_et)).setText(note);
-        click(invite.findViewById(R.id.seek_playmate_tv));
+        click(invite.findViewById(submit));
         Intent seek = started(SeekPlaymateActivity.class);
         orderId = ((InviteOrderBean) seek.getSerializableExtra("mode")).getOrder_id();
         return open(SeekPlaymateActivity.class, seek);
