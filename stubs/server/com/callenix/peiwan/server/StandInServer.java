@@ -45,6 +45,14 @@ public final class StandInServer {
     public final Dress dress = new Dress(accounts, this);
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private final Ranks ranks = new Ranks(accounts, gifts);
+    // flash invite and dispatch
+    private final Dispatch dispatch = new Dispatch(accounts, rooms, orders);
+    private final Flash flash = new Flash(accounts, catalog, orders, socket);
+    private final Packs packs = new Packs(accounts);
+    private final Share share = new Share(accounts, social);
+    {
+        socket.dispatch(dispatch);
+    }
     {
         socket.redPackets(roomFun);
     }
@@ -212,6 +220,39 @@ public final class StandInServer {
     public String openRoom(String ownerUid, String name, String roomType, String tagId) {
         synchronized (this) {
             return rooms.open(ownerUid, name, roomType, tagId);
+        }
+    }
+
+    // flash invite and dispatch
+    /** Marks an open room as the room of a type ("dispatch": the fast-dispatch room); false for no such room. */
+    public boolean markRoom(String roomId, String type) {
+        synchronized (this) {
+            return dispatch.mark(roomId, type);
+        }
+    }
+
+    /**
+     * Publishes one good of a first-recharge pack (index 0 the 1-yuan pack, 1 the 9-yuan one) at
+     * the pack's price: a count of an item (validDays 0) or days of a dress-up item.
+     */
+    public void publishGiftPack(int index, String priceYuan, String title, String name, int num, int validDays) {
+        synchronized (this) {
+            packs.publish(index, Wallet.parseFen(priceYuan), title, name, num, validDays);
+        }
+    }
+
+    /** Shares counted for a source ("chat", "sns") and channel ("qq_friend", "dj_friend"...). */
+    public int shareCount(String type, String channel) {
+        synchronized (this) {
+            return share.count(type, channel);
+        }
+    }
+
+    /** The behaviour codes recorded for the user (v3/user/saveBehavior), oldest first. */
+    public java.util.List<String> behaviour(String uid) {
+        synchronized (this) {
+            java.util.List<String> codes = dispatch.behaviour.get(uid);
+            return codes == null ? new java.util.ArrayList<String>() : new java.util.ArrayList<>(codes);
         }
     }
 
@@ -388,7 +429,7 @@ public final class StandInServer {
             case "v1/computeOrderMoney.json":
                 return orders.price(in);
             case "v1/submitOrder.json":
-                return orders.submit(in);
+                return flash.ordered(in, orders.submit(in));
             case "v1/orderListPay.json":
                 return orders.payLater(in);
             case "v3/myOrderLists.json":
@@ -422,7 +463,8 @@ public final class StandInServer {
             case "v3/set_hide_option.json":
                 return settings.saveHideOptions(in);
             case "v1/getTypeMsg.json":
-                return notices.typeList(in);
+                return in.param("type").equals("flash") ? flash.messages(in)
+                        : in.param("type").equals("send") ? dispatch.centre(in) : notices.typeList(in);
             case "v1/messageLists.json":
                 return notices.systemList(in);
             case "v2/report.json":
@@ -472,9 +514,9 @@ public final class StandInServer {
             case "v2/priceLists.json":
                 return settle.priceRules(in);
             case "v2/setSendOrder.json":
-                return settle.togglePush(in, true);
+                return dispatch.setPush(in, settle);
             case "v3/setFlashOrder.json":
-                return settle.togglePush(in, false);
+                return flash.setPush(in, settle);
             case "v2/userGoldeggInfo.json":
                 return roomFun.eggConfig(in);
             case "v2/smashGoldegg.json":
@@ -549,6 +591,45 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // flash invite and dispatch
+            case "v3/getRoomId.json":
+                return dispatch.specialRoom(in);
+            case "v3/user/saveBehavior.json":
+                return dispatch.saveBehaviour(in);
+            case "v3/getFlashService.json":
+                return flash.services(in);
+            case "v3/submitFlashOrder.json":
+                return flash.submit(in);
+            case "v3/getFlashDetail.json":
+                return flash.detail(in);
+            case "v3/getRobList.json":
+                return flash.grabs(in);
+            case "v3/robFlashOrder.json":
+                return flash.rob(in);
+            case "v3/cancelFlashOrder.json":
+                return flash.cancel(in);
+            case "v3/submitFreeFlashOrder.json":
+                return flash.pickFree(in);
+            case "v3/sendFlashOrderLists.json":
+                return flash.pushes(in);
+            case "v3/giftPackageConfig.json":
+                return packs.config(in);
+            case "v3/buyGiftPackage.json":
+                return packs.buy(in);
+            case "v3/share_count.json":
+                return share.count(in);
+            case "v2/follow_mutual.json":
+                return share.friends(in);
+            case "v2/createSendOrder.json":
+                return dispatch.create(in);
+            case "v2/showRoomSendOrder.json":
+                return dispatch.show(in);
+            case "v2/modifySendOrderStatus.json":
+                return dispatch.modify(in);
+            case "v2/directSendOrderLog.json":
+                return dispatch.log(in);
+            case "v2/sendOrderLists.json":
+                return dispatch.pushes(in);
             default:
                 return null;
         }
