@@ -13,9 +13,11 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
@@ -209,6 +211,32 @@ public class ChatJobsTest {
 
         WhoWatchMeActivity visitors = open(WhoWatchMeActivity.class, new Intent());
         awaitView(visitors.getWindow().getDecorView(), nickname(fan));
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysWhenTapped() throws Exception {
+        JSONObject me = loggedInWithSocket();
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        otherSocket(other);
+        // The other phone uploads its recording to the voice service and sends its file id.
+        String voiceUrl = System.getProperty("gcloud.voice.url").replaceAll("/+$", "") + "/upload";
+        okhttp3.RequestBody file = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "a.dat", okhttp3.RequestBody.create(null, new byte[64])).build();
+        String fileId = new OkHttpClient().newCall(new Request.Builder().url(voiceUrl).post(file).build())
+                .execute().body().string().trim();
+        JSONObject data = new JSONObject().put("to_uid", uid(me))
+                .put("content", fileId).put("msg_type", "voice").put("msg_id", 1);
+        otherDevice.send(new JSONObject().put("action", "one_chat").put("token", token(other)).put("data", data).toString());
+        await(() -> {
+            List<ChatBean> got = LitePal.where("touid = ?", uid(other)).find(ChatBean.class);
+            return got.size() == 1 && got.get(0).file != null && !got.get(0).file.isEmpty();
+        });
+
+        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        View bubble = (View) awaitView(chat.getWindow().getDecorView(), "播放").getParent();
+        assertTrue(bubble.performClick());
+        ImageView icon = row(bubble).findViewById(R.id.iv_voice);
+        assertTrue(((AnimationDrawable) icon.getBackground()).isRunning());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -217,6 +217,8 @@ public class FeedJobsTest {
         final DynamicDetailActivity2 screen = open(DynamicDetailActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity2.class).putExtra("id", "" + post));
         await(() -> screen.findViewById(R.id.ll_all).getVisibility() == View.VISIBLE);
+        // The post's photo lays out in its picture grid.
+        assertTrue(rowView(screen.findViewById(R.id.recycler_pic), 0).findViewById(R.id.iv_pic).getMeasuredWidth() > 0);
 
         final TextView follow = screen.findViewById(R.id.btn_follow);
         click(follow);
