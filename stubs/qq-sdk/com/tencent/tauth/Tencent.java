@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth.Tencent), written from this app's calls: there is no QQ client here, so sign-in and sharing report an error to the listener.
+// Stand-in for the QQ open SDK (com.tencent.tauth.Tencent), written from this app's calls: a sign-in stand-in. There is no QQ client here: signing in completes with the QQ account of this device, which the stand-in makes up on the first sign-in (see QQAccount); sharing reports an error to the listener.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
 
@@ -32,9 +35,28 @@ public class Tencent {
         return token.isSessionValid();
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        reportNotInstalled(listener);
-        return ERROR_NOT_INSTALLED;
+    /**
+     * Signs in with this device's QQ account: the listener gets openid, access_token and
+     * expires_in (seconds), as the QQ client would hand them back.
+     */
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final QQAccount account = QQAccount.of(activity);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject answer = new JSONObject();
+                    answer.put("ret", 0);
+                    answer.put("openid", account.openId);
+                    answer.put("access_token", account.accessToken);
+                    answer.put("expires_in", String.valueOf(QQAccount.EXPIRES_IN));
+                    listener.onComplete(answer);
+                } catch (JSONException e) {
+                    listener.onError(new UiError(-1, e.toString(), e.toString()));
+                }
+            }
+        });
+        return 0;
     }
 
     public void logout(Context context) {

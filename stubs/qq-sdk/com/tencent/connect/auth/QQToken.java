@@ -21,6 +21,14 @@ public class QQToken {
         this.openId = openId;
     }
 
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
     public boolean isSessionValid() {
         return accessToken != null && openId != null && System.currentTimeMillis() < expiresAt;
     }

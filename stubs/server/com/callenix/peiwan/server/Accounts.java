@@ -388,8 +388,7 @@ final class Accounts {
                 user.nickname = nickname;
             }
             user.avatar = in.param("headimgurl");
-            String sex = in.param("sex");
-            user.sex = sex.equals("1") || sex.equals("2") ? sex : "0";
+            // The gender stays "0": the new user picks it after binding a phone.
             server.log("registered user " + user.uid + " by third-party login " + key.substring(0, 2));
         }
         return Reply.ok("登录成功", loginData(startSession(user)));
@@ -641,7 +640,7 @@ final class Accounts {
         return user;
     }
 
-    private void endSession(User user) {
+    void endSession(User user) {
         if (!user.token.isEmpty()) {
             usersByToken.remove(user.token);
             user.token = "";

@@ -45,6 +45,8 @@ public final class StandInServer {
     public final Dress dress = new Dress(accounts, this);
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private final Ranks ranks = new Ranks(accounts, gifts);
+    // sign-in
+    private final SignIn signIn = new SignIn(accounts);
     {
         socket.redPackets(roomFun);
     }
@@ -79,6 +81,7 @@ public final class StandInServer {
         System.setProperty("peiwan.server", baseUrl);
         System.setProperty("peiwan.socket", socketUrl());
         System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
+        System.setProperty("peiwan.wechat", baseUrl + SignIn.WECHAT_PREFIX.substring(1));
         return baseUrl;
     }
 
@@ -256,6 +259,9 @@ public final class StandInServer {
         }
         if (path.startsWith(FileStore.GCLOUD_PREFIX + "/download/") && in.method.equals("GET")) {
             return files.voiceDownload(decode(path.substring((FileStore.GCLOUD_PREFIX + "/download/").length())));
+        }
+        if (path.startsWith(SignIn.WECHAT_PREFIX) && in.method.equals("GET")) {
+            return signIn.wechat(path.substring(SignIn.WECHAT_PREFIX.length()), in);
         }
         if (FileStore.isUpYunUpload(in)) {
             return files.upYunUpload(in);
@@ -549,6 +555,9 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // sign-in
+            case "v1/removeJpush.json":
+                return signIn.logout(in);
             default:
                 return null;
         }

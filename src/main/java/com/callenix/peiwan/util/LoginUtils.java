@@ -7,6 +7,13 @@ import android.content.Intent;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.net.RetrofitEngine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The logged-in user, kept in {@link SharedPreferencesUtils} under the same keys other screens
@@ -181,9 +188,24 @@ public class LoginUtils {
     }
 
     /**
-     * Forgets the session and drops the chat socket of the user who left.
+     * Tells the server to end the session, forgets it and drops the chat socket of the user who
+     * left. The server's answer is not waited for.
      */
     public static void logout(Context context) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", getToken());
+        RetrofitEngine.getInstence().API().logout(params)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object answer) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        LogUtil.e("logout", "not sent: " + error);
+                    }
+                });
         clearLoginInfo();
         WebSocketManage.getInstance(context).resetClient();
     }

@@ -28,6 +28,12 @@ import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
+    /**
+     * WeChat's sign-in host. The system property "peiwan.wechat" (e.g. http://127.0.0.1:PORT/wechat/)
+     * points it elsewhere, as "peiwan.server" does for Api.
+     */
+    static final String WECHAT_HOST = System.getProperty("peiwan.wechat", "https://api.weixin.qq.com/");
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param code
      */
     public void getAccessToken(String code) {
-        String path = "https://api.weixin.qq.com/sns/oauth2/access_token?";
+        String path = WECHAT_HOST + "sns/oauth2/access_token?";
         StringBuilder sb = new StringBuilder(path);
         sb.append("appid=").append("YOUR_WX_APP_ID");
         sb.append("&secret=").append("YOUR_WX_APP_SECRET");
@@ -122,7 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param weChatAccessToken
      */
     public void getWeiXinUserInfo(WeChatAccessToken weChatAccessToken) {
-        String path = "https://api.weixin.qq.com/sns/userinfo?";
+        String path = WECHAT_HOST + "sns/userinfo?";
         StringBuilder sb = new StringBuilder(path);
         sb.append("access_token=").append(weChatAccessToken.getAccess_token());
         sb.append("&openid=").append(weChatAccessToken.getOpenid());

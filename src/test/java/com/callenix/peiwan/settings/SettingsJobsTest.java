@@ -91,6 +91,9 @@ public class SettingsJobsTest {
         click(hub.findViewById(R.id.tv_logout));
         assertFalse(LoginUtils.isLogin());
         assertTrue(hub.isFinishing());
+        // The server ends the session too.
+        final String token = me.getJSONObject("data").getString("token");
+        await(() -> !StandIn.isLive(token));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,8 +20,6 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
-import com.callenix.peiwan.mvp.login.bean.WeChat;
-import com.callenix.peiwan.mvp.login.bean.WeChatInfo;
 import com.callenix.peiwan.mvp.login.ui.BindTelActivity;
 import com.callenix.peiwan.mvp.login.ui.FindPasswordActivity;
 import com.callenix.peiwan.mvp.login.ui.LoginActivity;
@@ -31,11 +30,14 @@ import com.callenix.peiwan.mvp.login.ui.RegisterActivity;
 import com.callenix.peiwan.mvp.login.ui.SelectGenderActivity;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.VerificationCodeInput;
+import com.callenix.peiwan.wxapi.WXEntryActivity;
 import com.cyk.countrylibrary.Country;
 import com.cyk.countrylibrary.PickActivity;
-import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -205,46 +208,66 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void qqAndWeChatLoginWithoutTheirAppsThenBindAPhone() throws Exception {
+    public void qqSignInBindsANewPhoneThenPicksGenderAndNickname() throws Exception {
         MobileLoginActivity screen = open(MobileLoginActivity.class, null);
-
-        // No QQ client here: the QQ SDK stand-in reports an error, which the screen shows.
         click(screen.findViewById(R.id.tv_qq));
-        awaitToast("授权出错！");
-
-        // WeChat's answer reaches the screen as the event WXEntryActivity posts; a refusal is shown.
-        EventBus.getDefault().post(new WeChat(-4, "微信授权失败"));
-        assertEquals("微信登录失败，微信授权失败", ShadowToast.getTextOfLatestToast());
-
-        // An accepted one logs in with the WeChat account; without a phone it goes to binding.
-        String openid = "wx-" + StandIn.newMobile();
-        WeChat accepted = new WeChat(0, "获取成功");
-        accepted.setChatInfo(new Gson().fromJson("{\"openid\":\"" + openid + "\",\"unionid\":\"" + openid
-                + "\",\"nickname\":\"微信用户\",\"headimgurl\":\"\",\"sex\":1}", WeChatInfo.class));
-        EventBus.getDefault().post(accepted);
+        // A QQ account new to the server has no phone: it goes to binding, not yet logged in.
         Intent bind = awaitStarted(screen);
         assertEquals(BindTelActivity.class.getName(), bind.getComponent().getClassName());
         assertFalse(LoginUtils.isLogin());
 
         String mobile = StandIn.newMobile();
         BindTelActivity bindScreen = open(BindTelActivity.class, bind);
-        type(bindScreen, R.id.et_phone, mobile);
-        click(bindScreen.findViewById(R.id.tv_code));
-        final TextView codeButton = bindScreen.findViewById(R.id.tv_code);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return codeButton.getText().toString().startsWith("重新获取(");
-            }
-        });
+        askBindCode(bindScreen, mobile);
         // A number without an account asks for a password.
         assertEquals(View.VISIBLE, bindScreen.findViewById(R.id.et_password).getVisibility());
         type(bindScreen, R.id.et_code, StandIn.smsCode(mobile));
         type(bindScreen, R.id.et_password, "secret123");
         click(bindScreen.findViewById(R.id.tv_next));
-        awaitFinished(bindScreen);
+        Intent gender = awaitStarted(bindScreen);
+        assertEquals(SelectGenderActivity.class.getName(), gender.getComponent().getClassName());
+
+        // The nickname offered is the QQ one; the user picks a gender and keeps it.
+        SelectGenderActivity genderScreen = open(SelectGenderActivity.class, gender);
+        String nickname = ((TextView) genderScreen.findViewById(R.id.et_nickname)).getText().toString();
+        assertTrue(nickname, nickname.startsWith("QQ用户"));
+        click(genderScreen.findViewById(R.id.layout_gender_boy));
+        click(genderScreen.findViewById(R.id.tv_next));
+        awaitFinished(genderScreen);
         assertTrue(StandIn.isLive(LoginUtils.getToken()));
         assertEquals(mobile, LoginUtils.getMobile());
+        assertEquals(nickname, LoginUtils.getName());
+    }
+
+    @Test
+    public void weChatSignInThroughItsClientBindsAnExistingPhoneAccount() throws Exception {
+        MobileLoginActivity screen = open(MobileLoginActivity.class, null);
+        click(screen.findViewById(R.id.tv_wechat));
+        // The WeChat client answers through WXEntryActivity: a refusal is shown.
+        answerAsWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals("微信登录失败，微信授权失败", ShadowToast.getTextOfLatestToast());
+
+        // An accepted one carries a code, which WXEntryActivity trades for the WeChat profile.
+        click(screen.findViewById(R.id.tv_wechat));
+        answerAsWeChat(BaseResp.ErrCode.ERR_OK, "code" + StandIn.newMobile());
+        Intent bind = awaitStarted(screen);
+        assertEquals(BindTelActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(LoginUtils.isLogin());
+
+        // The phone has an account already: after confirming, the WeChat account joins it.
+        String mobile = StandIn.newMobile();
+        JSONObject owner = StandIn.register(mobile, "secret123");
+        String registerCode = StandIn.smsCode(mobile);
+        assertEquals(1, StandIn.apiPost("v2/editInfo.json", owner, "sex", "2").getInt("code"));
+        BindTelActivity bindScreen = open(BindTelActivity.class, bind);
+        askBindCode(bindScreen, mobile);
+        assertEquals(View.GONE, bindScreen.findViewById(R.id.et_password).getVisibility());
+        type(bindScreen, R.id.et_code, StandIn.smsCode(mobile, registerCode));
+        click(bindScreen.findViewById(R.id.tv_next));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        awaitFinished(bindScreen);
+        assertEquals(owner.getJSONObject("data").getString("ky_uid"), LoginUtils.getUid());
+        assertTrue(StandIn.isLive(LoginUtils.getToken()));
     }
 
     @Test
@@ -278,6 +301,38 @@ public class LoginJobsTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:" + screen.getString(R.string.service_phone_num)), dial.getData());
+    }
+
+    /** Types the phone and asks for the binding code; the code button counts down. */
+    private static void askBindCode(BindTelActivity screen, String mobile) {
+        type(screen, R.id.et_phone, mobile);
+        click(screen.findViewById(R.id.tv_code));
+        final TextView codeButton = screen.findViewById(R.id.tv_code);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeButton.getText().toString().startsWith("重新获取(");
+            }
+        });
+    }
+
+    /** The WeChat client hands its sign-in answer to the app's WXEntryActivity, as on a phone. */
+    private void answerAsWeChat(int errCode, String code) {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = errCode;
+        answer.code = code;
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Intent toEntry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), toEntry.getComponent().getClassName());
+        // The mark the WeChat client puts on what it sends to apps.
+        toEntry.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        open(WXEntryActivity.class, toEntry);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
