@@ -1,11 +1,13 @@
 package com.callenix.peiwan.mvp.other;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
+import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
@@ -95,7 +97,18 @@ public class HSBridge {
 
     @JavascriptInterface
     public void openQQ(String qq) {
-
+        // QQ's own link to a chat with this number; without QQ the user is told so.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq));
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.show("请先安装QQ");
+                }
+            });
+        }
     }
 
     @JavascriptInterface

@@ -59,6 +59,8 @@ public class HtmlActivity extends SkinBaseMvpActivity {
 
     @Override
     public void initListener() {
+        // The pages call the app through this object, as window.android.
+        webView.addJavascriptInterface(new HSBridge(this), "android");
         webView.loadUrl(url);
         webView.mWebViewShareInit(new MWebView.shareListener() {
             @Override
