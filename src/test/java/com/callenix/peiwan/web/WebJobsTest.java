@@ -120,7 +120,7 @@ public class WebJobsTest {
         PrivacyActivity privacy = open(PrivacyActivity.class, null);
         click(privacy.findViewById(R.id.layout_agreement_or_privacy));
         HtmlActivity page = open(HtmlActivity.class, shadowOf(privacy).getNextStartedActivity());
-        assertTrue(Api.USER_PRIVACY.startsWith(System.getProperty("peiwan.server")));
+        assertTrue(Api.USER_PRIVACY.startsWith(StandIn.socketUrl().replaceFirst("^ws", "http")));
         assertEquals(Api.USER_PRIVACY + "?token=" + LoginUtils.getToken(), loadedUrl(page));
 
         HSBridge bridge = bridge(page);
