@@ -53,6 +53,8 @@ public final class StandInServer {
     {
         socket.dispatch(dispatch);
     }
+    // sign-in
+    private final SignIn signIn = new SignIn(accounts);
     {
         socket.redPackets(roomFun);
     }
@@ -87,6 +89,7 @@ public final class StandInServer {
         System.setProperty("peiwan.server", baseUrl);
         System.setProperty("peiwan.socket", socketUrl());
         System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
+        System.setProperty("peiwan.wechat", baseUrl + SignIn.WECHAT_PREFIX.substring(1));
         return baseUrl;
     }
 
@@ -297,6 +300,9 @@ public final class StandInServer {
         }
         if (path.startsWith(FileStore.GCLOUD_PREFIX + "/download/") && in.method.equals("GET")) {
             return files.voiceDownload(decode(path.substring((FileStore.GCLOUD_PREFIX + "/download/").length())));
+        }
+        if (path.startsWith(SignIn.WECHAT_PREFIX) && in.method.equals("GET")) {
+            return signIn.wechat(path.substring(SignIn.WECHAT_PREFIX.length()), in);
         }
         if (FileStore.isUpYunUpload(in)) {
             return files.upYunUpload(in);
@@ -630,6 +636,9 @@ public final class StandInServer {
                 return dispatch.log(in);
             case "v2/sendOrderLists.json":
                 return dispatch.pushes(in);
+            // sign-in
+            case "v1/removeJpush.json":
+                return signIn.logout(in);
             default:
                 return null;
         }
