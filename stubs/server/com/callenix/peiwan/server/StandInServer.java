@@ -45,6 +45,8 @@ public final class StandInServer {
     public final Dress dress = new Dress(accounts, this);
     private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
     private final Ranks ranks = new Ranks(accounts, gifts);
+    // mine: real name, self-promotion, levels, the guild, invite salary
+    private final RealName realName = new RealName(accounts, treasury);
     {
         socket.redPackets(roomFun);
     }
@@ -187,6 +189,17 @@ public final class StandInServer {
     public void realNamePassed(String uid, String realname, String alipay) {
         synchronized (this) {
             treasury.realNamePassed(user(uid), realname, alipay);
+        }
+    }
+
+    /**
+     * The operators' review of the user's real-name application: passed, the name and Alipay
+     * account of the form become the verified ones; refused, the user may apply again. False when
+     * nothing waits for review.
+     */
+    public boolean reviewRealName(String uid, boolean pass) {
+        synchronized (this) {
+            return realName.review(user(uid), pass);
         }
     }
 
@@ -549,6 +562,9 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // mine
+            case "v2/authName.json":
+                return realName.apply(in);
             default:
                 return null;
         }

@@ -155,6 +155,8 @@ final class Treasury {
 
     private final Accounts accounts;
     private final Wallet wallet;
+    /** The real-name applications under review (set by RealName). */
+    RealName realName;
     private final List<Given> gifts = new ArrayList<>();
     private final Map<String, CouponCode> couponCodes = new HashMap<>();
     private final Map<String, RedCode> redCodes = new HashMap<>();
@@ -238,8 +240,12 @@ final class Treasury {
         return n;
     }
 
+    /** "1" verified, "2" an application under review, "0" neither (never applied or refused). */
     String realnameStatus(Accounts.User user) {
-        return chest(user).realname.isEmpty() ? "0" : "1";
+        if (!chest(user).realname.isEmpty()) {
+            return "1";
+        }
+        return realName != null && realName.isPending(user) ? "2" : "0";
     }
 
     // ---------------------------------------------------------------- my gifts (job 52)
