@@ -47,6 +47,7 @@ public final class StandInServer {
     private final Ranks ranks = new Ranks(accounts, gifts);
     // mine: real name, self-promotion, levels, the guild, invite salary
     private final RealName realName = new RealName(accounts, treasury);
+    private final Promotion promotion = new Promotion(accounts, wallet, orders);
     {
         socket.redPackets(roomFun);
     }
@@ -200,6 +201,14 @@ public final class StandInServer {
     public boolean reviewRealName(String uid, boolean pass) {
         synchronized (this) {
             return realName.review(user(uid), pass);
+        }
+    }
+
+    /** Publishes the promotion page the service manager's promotion tab links to. */
+    public void publishPromoteLink(String name, String url) {
+        synchronized (this) {
+            promotion.linkName = name;
+            promotion.linkUrl = url;
         }
     }
 
@@ -565,6 +574,40 @@ public final class StandInServer {
             // mine
             case "v2/authName.json":
                 return realName.apply(in);
+            case "v3/promote_link.json":
+                return promotion.link(in);
+            case "v2/getWelcome.json":
+                return promotion.welcome(in, false);
+            case "v2/setWelcome.json":
+                return promotion.welcome(in, true);
+            case "v1/get_order_discount.json":
+                return promotion.discount(in, false);
+            case "v1/order_discount.json":
+                return promotion.discount(in, true);
+            case "v1/getpwservices.json":
+                return promotion.services(in);
+            case "v1/check_experience.json":
+                return promotion.trial(in);
+            case "v1/addactservice.json":
+                return promotion.joinTrial(in);
+            case "v2/bondMoney.json":
+                return promotion.bond(in);
+            case "v2/bondSwitch.json":
+                return promotion.bondSwitch(in);
+            case "v2/paybond.json":
+                return promotion.payBond(in);
+            case "v3/phone_status.json":
+                return promotion.remind(in);
+            case "v3/vsmsrenew.json":
+                return promotion.remindToggle(in, true);
+            case "v3/vsmsswitch.json":
+                return promotion.remindToggle(in, false);
+            case "v3/kt_phone_vsms.json":
+                return promotion.buyRemind(in);
+            case "v3/get_outside_promotion.json":
+                return promotion.outside(in, false);
+            case "v3/outside_promotion.json":
+                return promotion.outside(in, true);
             default:
                 return null;
         }

@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
@@ -22,10 +25,22 @@ import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.AuthNameActivity;
 import com.callenix.peiwan.mvp.my.ui.AuthNameingActivity;
+import com.callenix.peiwan.mvp.my.ui.CautionMoneyActivity;
+import com.callenix.peiwan.mvp.my.ui.CautionMoneyPayActivity;
+import com.callenix.peiwan.mvp.my.ui.DiscountFragment;
+import com.callenix.peiwan.mvp.my.ui.EightFragment;
+import com.callenix.peiwan.mvp.my.ui.MessageSettingActivity;
+import com.callenix.peiwan.mvp.my.ui.PhoneRemindActivity;
+import com.callenix.peiwan.mvp.my.ui.PhoneRemindPayActivity;
+import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.my.ui.SalaryActivity;
+import com.callenix.peiwan.mvp.my.ui.ZWExtensionActivity;
 import com.callenix.peiwan.mvp.setting.ui.AuthInfoActivity;
 import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
 import com.callenix.peiwan.util.LoginUtils;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import cn.finalteam.rxgalleryfinal.Configuration;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
@@ -41,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,8 +94,9 @@ public class MineJobsTest {
         AuthNameActivity form = open(AuthNameActivity.class, next);
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(form.findViewById(R.id.tv_mobile)));
         fillRealName(form, "李四", "lisi@alipay.test");
+        String before = StandIn.server().smsCode(mobile);
         click(form.findViewById(R.id.tv_code));
-        ((EditText) form.findViewById(R.id.et_code)).setText(StandIn.smsCode(mobile, StandIn.server().smsCode(mobile)));
+        ((EditText) form.findViewById(R.id.et_code)).setText(StandIn.smsCode(mobile, before));
         click(form.findViewById(R.id.tv_submit));
         awaitToast("提交成功，请等待审核");
         assertTrue(form.isFinishing());
@@ -149,6 +166,163 @@ public class MineJobsTest {
         java.lang.reflect.Field field = form.getClass().getDeclaredField(uploadedField);
         field.setAccessible(true);
         await(() -> field.get(form) != null);
+    }
+
+
+    // ---------------------------------------------------------------- job 60
+
+    @Test
+    public void promotionSettingsAreSavedAndShownAgain() throws Exception {
+        JSONObject me = loggedIn();
+        StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "小时");
+        StandIn.server().publishPromoteLink("推广活动", "http://127.0.0.1/promote");
+        PwManagerActivity manager = open(PwManagerActivity.class, null);
+        awaitText(manager.findViewById(R.id.custom_tv), "推广活动");
+
+        // Auto-reply: saved from the title bar, shown when the screen opens again.
+        MessageSettingActivity reply = open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
+        ((EditText) reply.findViewById(R.id.message_settings_et)).setText("你好，马上回复你");
+        click(findText(reply.getWindow().getDecorView(), "保存"));
+        awaitToast("保存成功");
+        MessageSettingActivity again = open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
+        awaitText(again.findViewById(R.id.message_settings_et), "你好，马上回复你");
+
+        // Discounts one and three.
+        DiscountFragment discount = open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
+        awaitShown(discount.findViewById(R.id.tv_tip));
+        ((CheckBox) discount.findViewById(R.id.cb_all)).setChecked(true);
+        ((CheckBox) discount.findViewById(R.id.cb_discount1)).setChecked(true);
+        ((EditText) discount.findViewById(R.id.et_hour1)).setText("8");
+        ((CheckBox) discount.findViewById(R.id.cb_discount3)).setChecked(true);
+        ((EditText) discount.findViewById(R.id.et_hour3)).setText("9.5");
+        click(discount.findViewById(R.id.tv_submit));
+        awaitToast("保存成功");
+        DiscountFragment shown = open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
+        awaitText(shown.findViewById(R.id.et_hour3), "9.5");
+        assertEquals("8", text(shown.findViewById(R.id.et_hour1)));
+        assertFalse(((CheckBox) shown.findViewById(R.id.cb_discount2)).isChecked());
+
+        // The 8-yuan trial: a game and a start time picked, then shown as booked.
+        EightFragment eight = open(EightFragment.class, row(manager, R.id.experience_settings_rl));
+        TagFlowLayout games = eight.findViewById(R.id.flowlayout);
+        await(() -> games.getChildCount() == 1);
+        click(games.getChildAt(0));
+        click(eight.findViewById(R.id.tv_begin));
+        pickLaterDay();
+        click(eight.findViewById(R.id.tv_submit));
+        awaitToast("报名成功");
+        EightFragment booked = open(EightFragment.class, row(manager, R.id.experience_settings_rl));
+        awaitShown(booked.findViewById(R.id.ll_show));
+        assertEquals(text(eight.findViewById(R.id.tv_begin)), text(booked.findViewById(R.id.tv_begin_show)));
+        assertEquals("王者荣耀", text(((ViewGroup) booked.findViewById(R.id.flowlayout_show)).getChildAt(0)));
+
+        // Off-site promotion switched on, and shown on.
+        ZWExtensionActivity outside = open(ZWExtensionActivity.class, row(manager, R.id.zw_extension_rl));
+        click(outside.findViewById(R.id.cb_all));
+        awaitToast("已开启站外推广");
+        ZWExtensionActivity on = open(ZWExtensionActivity.class, row(manager, R.id.zw_extension_rl));
+        awaitIcon(on.findViewById(R.id.cb_all), R.mipmap.kaiqi_grzx);
+    }
+
+    @Test
+    public void depositAndPhoneReminderArePaidFromTheBalanceOnly() throws Exception {
+        JSONObject me = loggedIn();
+        StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "小时");
+        StandIn.server().rechargePaid(uid(me), "150.00");
+        PwManagerActivity manager = open(PwManagerActivity.class, null);
+
+        // No deposit yet: the switch stays off.
+        CautionMoneyActivity deposit = open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
+        awaitText(deposit.findViewById(R.id.caution_money_price), "0");
+        click(deposit.findViewById(R.id.cb_all));
+        awaitToast("保证金不足100元，请先缴纳保证金");
+        click(deposit.findViewById(R.id.caution_money_tv));
+        Intent payIntent = shadowOf(deposit).getNextStartedActivity();
+
+        // 200 is more than the balance; Alipay ends unpaid; 100 from the balance goes through.
+        CautionMoneyPayActivity pay = open(CautionMoneyPayActivity.class, payIntent);
+        assertEquals("支付100元", text(pay.findViewById(R.id.tv_sure)));
+        ((EditText) pay.findViewById(R.id.et_custom)).setText("200");
+        click(pay.findViewById(R.id.tv_sure));
+        awaitToast("余额不足，请更换支付方式");
+        click(pay.findViewById(R.id.ali_pay));
+        click(pay.findViewById(R.id.tv_sure));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付"));
+        assertEquals("150.00", balance(me));
+        ((EditText) pay.findViewById(R.id.et_custom)).setText("100");
+        click(pay.findViewById(R.id.balance_pay));
+        click(pay.findViewById(R.id.tv_sure));
+        awaitToast("缴纳成功");
+        assertTrue(pay.isFinishing());
+        assertEquals("50.00", balance(me));
+        shadowOf(Looper.getMainLooper()).idle();
+        deposit = open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
+        awaitText(deposit.findViewById(R.id.caution_money_price), "100");
+        click(deposit.findViewById(R.id.cb_all));
+        awaitToast("已开启");
+        awaitIcon(deposit.findViewById(R.id.cb_all), R.mipmap.kaiqi_grzx);
+
+        // The phone reminder: a month for 10 yuan, then auto renewal.
+        PhoneRemindActivity remind = open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
+        awaitText(remind.findViewById(R.id.phone_remind_tv), "开通电话提醒");
+        click(remind.findViewById(R.id.remind_check_ll));
+        awaitToast("请先开通电话提醒");
+        click(remind.findViewById(R.id.phone_remind_tv));
+        PhoneRemindPayActivity buy = open(PhoneRemindPayActivity.class, shadowOf(remind).getNextStartedActivity());
+        assertEquals("支付10元", text(buy.findViewById(R.id.tv_sure)));
+        click(buy.findViewById(R.id.tv_sure));
+        awaitToast("开通成功");
+        assertEquals("40.00", balance(me));
+        remind = open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
+        awaitText(remind.findViewById(R.id.phone_remind_day_tv), "30");
+        assertEquals("续费", text(remind.findViewById(R.id.phone_remind_tv)));
+        click(remind.findViewById(R.id.remind_check_ll));
+        awaitIcon(remind.findViewById(R.id.remind_check_iv), R.mipmap.checkbox_hover);
+    }
+
+    /** The screen a row of the service manager's promotion tab opens. */
+    private static Intent row(PwManagerActivity manager, int id) {
+        click(manager.findViewById(id));
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** In the time picker shown, a later day (or month, or year) at the same time, confirmed. */
+    private static void pickLaterDay() {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = new ArrayList<>();
+        collect(picker, WheelView.class, wheels);
+        for (int field = 2; field >= 0; field--) {
+            wheels.get(field).setCurrentItem(1);
+            if (wheels.get(field).getCurrentItem() == 1) {
+                break;
+            }
+        }
+        click(findText(picker, "确定"));
+    }
+
+    private static <T extends View> void collect(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static void awaitIcon(View image, int resId) {
+        await(() -> shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == resId);
+    }
+
+    private static void awaitShown(View view) {
+        await(() -> view.getVisibility() == View.VISIBLE);
+    }
+
+    private static String balance(JSONObject who) throws Exception {
+        return apiPost("v3/userInfo.json", who).getJSONObject("data").getString("money");
     }
 
     // ---------------------------------------------------------------- helpers
