@@ -84,6 +84,8 @@ final class Gifts {
     /** Combo orders still open (the first order id of a combo). */
     private final Set<String> openCombos = new LinkedHashSet<>();
     private int nextOrder = 1;
+    /** The sender's level, raised by what a send costs (set by Levels). */
+    Levels levels;
 
     Gifts(Accounts accounts, Wallet wallet, Treasury treasury) {
         this.treasury = treasury;
@@ -261,13 +263,7 @@ final class Gifts {
         }
         JsonObject data = new JsonObject();
         data.addProperty("img_url", "");
-        JsonObject upgrade = new JsonObject();
-        upgrade.addProperty("upgrade", false);
-        upgrade.addProperty("update_flag", 0);
-        upgrade.addProperty("after", user.level);
-        upgrade.addProperty("after_noble", "");
-        upgrade.addProperty("after_noble_id", 0);
-        data.add("upgrade_info", upgrade);
+        data.add("upgrade_info", levels.upgrade(user));
         return Reply.ok("赠送成功", data);
     }
 

@@ -34,6 +34,8 @@ final class Profile {
     private final StandInServer server;
     private final Map<String, List<Photo>> albums = new HashMap<>();
     private int nextPhotoId = 1;
+    /** The level and noble rank of the profile (set by Levels). */
+    Levels levels;
 
     Profile(Accounts accounts, FileStore files, StandInServer server) {
         this.accounts = accounts;
@@ -61,12 +63,7 @@ final class Profile {
         d.addProperty("interest", "");
         d.addProperty("interest_name", "");
         d.addProperty("constellation", "");
-        d.addProperty("level", number(user.level));
-        d.addProperty("level_min_values", 0);
-        d.addProperty("level_max_values", 100);
-        d.addProperty("noble", "平民");
-        d.addProperty("noble_min_values", 0);
-        d.addProperty("noble_max_values", 0);
+        levels.fill(d, user);
         d.add("pw_img", photos(user.uid));
         d.add("pw_audio", noAudio());
         return Reply.ok("success", d);
@@ -160,13 +157,5 @@ final class Profile {
         o.addProperty("thumb", "");
         o.addProperty("status", "");
         return o;
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

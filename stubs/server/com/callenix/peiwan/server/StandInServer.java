@@ -48,6 +48,7 @@ public final class StandInServer {
     // mine: real name, self-promotion, levels, the guild, invite salary
     private final RealName realName = new RealName(accounts, treasury);
     private final Promotion promotion = new Promotion(accounts, wallet, orders);
+    private final Levels levels = new Levels(wallet, gifts, profile);
     {
         socket.redPackets(roomFun);
     }
@@ -278,6 +279,10 @@ public final class StandInServer {
         }
         if (path.startsWith(FileStore.GCLOUD_PREFIX + "/download/") && in.method.equals("GET")) {
             return files.voiceDownload(decode(path.substring((FileStore.GCLOUD_PREFIX + "/download/").length())));
+        }
+        // mine
+        if (path.equals("/mobile/app/user_g_explain") || path.equals("/mobile/app/noble_g_explain")) {
+            return levels.explain(path.contains("noble"));
         }
         if (FileStore.isUpYunUpload(in)) {
             return files.upYunUpload(in);

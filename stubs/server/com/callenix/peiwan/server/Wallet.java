@@ -82,6 +82,17 @@ final class Wallet {
         purse(user).money.add(0, new Entry(title, amount));
     }
 
+    /** What the user spent on the detail lines whose title starts so: fen of the balance, or diamonds. */
+    long spent(Accounts.User user, String titlePrefix, boolean diamonds) {
+        long sum = 0;
+        for (Entry e : diamonds ? purse(user).diamonds : purse(user).money) {
+            if (e.amount < 0 && e.title.startsWith(titlePrefix)) {
+                sum -= e.amount;
+            }
+        }
+        return sum;
+    }
+
     /** Takes diamonds with a diamond detail line; false when the user has too few. */
     boolean spendDiamonds(Accounts.User user, long diamonds, String title) {
         if (diamonds < 0 || user.diamond < diamonds) {

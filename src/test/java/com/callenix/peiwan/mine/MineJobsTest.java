@@ -13,15 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.callenix.peiwan.Api;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.AuthNameActivity;
 import com.callenix.peiwan.mvp.my.ui.AuthNameingActivity;
@@ -35,6 +39,8 @@ import com.callenix.peiwan.mvp.my.ui.PhoneRemindPayActivity;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.my.ui.SalaryActivity;
 import com.callenix.peiwan.mvp.my.ui.ZWExtensionActivity;
+import com.callenix.peiwan.mvp.personinfo.ui.LevelExplainActivity;
+import com.callenix.peiwan.mvp.personinfo.ui.LevelInfoActivity;
 import com.callenix.peiwan.mvp.setting.ui.AuthInfoActivity;
 import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
 import com.callenix.peiwan.util.LoginUtils;
@@ -49,6 +55,7 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.litepal.LitePal;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -314,7 +321,8 @@ public class MineJobsTest {
     }
 
     private static void awaitIcon(View image, int resId) {
-        await(() -> shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == resId);
+        await(() -> ((ImageView) image).getDrawable() != null
+                && shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == resId);
     }
 
     private static void awaitShown(View view) {
@@ -323,6 +331,72 @@ public class MineJobsTest {
 
     private static String balance(JSONObject who) throws Exception {
         return apiPost("v3/userInfo.json", who).getJSONObject("data").getString("money");
+    }
+
+
+    // ---------------------------------------------------------------- job 47
+
+    @Test
+    public void aGiftRaisingTheLevelShowsTheUpgradeAndThePrivileges() throws Exception {
+        JSONObject me = loggedIn();
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+        // The app hands its Application to the utils once a process; each test has a new one.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        StandIn.server().rechargePaid(uid(me), "10");
+        assertEquals(1, apiPost("v1/rechargeDiamond.json", me, "price", "10").getInt("code"));
+        // Nine roses (90 points) sent elsewhere; the tenth from the chat makes level 2.
+        assertEquals(1, apiPost("v1/send_gift.json", me, "pw_uid", uid(other), "gift_id", giftId(me, "玫瑰"),
+                "number", "9").getInt("code"));
+        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
+        click(findText(bar, "+"));
+        StandIn.find(bar, GridView.class).performItemClick(null, 3, 3);
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView list = gifts.findViewById(R.id.recycler_view);
+        await(() -> findText(list, "玫瑰") != null);
+        View rose = findText(list, "玫瑰");
+        while (rose.getParent() != list) {
+            rose = (View) rose.getParent();
+        }
+        click(rose);
+        click(gifts.findViewById(R.id.tv_submit));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowDialog.getLatestDialog().findViewById(R.id.tv_upgrade_noble) != null;
+        });
+        android.app.Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("Lv2", text(upgrade.findViewById(R.id.tv_upgrade_noble)));
+
+        click(upgrade.findViewById(R.id.tv_upgrade_see_my_privilege));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LevelInfoActivity.class.getName(), next.getComponent().getClassName());
+        LevelInfoActivity level = open(LevelInfoActivity.class, next);
+        awaitText(level.findViewById(R.id.level_tv), "LV.2");
+        assertEquals("200经验", text(level.findViewById(R.id.level_experience)));
+        click(level.findViewById(R.id.tv_gztitle));
+        assertEquals("平民", text(level.findViewById(R.id.level_tv)));
+        assertEquals("900经验", text(level.findViewById(R.id.level_experience)));
+        assertEquals("10%", text(level.findViewById(R.id.level_speed)));
+
+        click(level.findViewById(R.id.tv_explain));
+        LevelExplainActivity explain = open(LevelExplainActivity.class, shadowOf(level).getNextStartedActivity());
+        android.webkit.WebView page = StandIn.find(explain.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals(Api.USER_G_EXPLAIN, shadowOf(page).getLastLoadedUrl());
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(Api.NOBLE_G_EXPLAIN).build()).execute()) {
+            assertTrue(response.body().string().contains("<td>骑士</td><td>1000经验</td>"));
+        }
+    }
+
+    private static String giftId(JSONObject who, String name) throws Exception {
+        org.json.JSONArray gifts = apiPost("v1/gift.json", who).getJSONArray("data");
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).getString("name").equals(name)) {
+                return gifts.getJSONObject(i).getString("id");
+            }
+        }
+        throw new AssertionError("no gift " + name);
     }
 
     // ---------------------------------------------------------------- helpers
