@@ -49,6 +49,8 @@ public final class StandInServer {
     private final RealName realName = new RealName(accounts, treasury);
     private final Promotion promotion = new Promotion(accounts, wallet, orders);
     private final Levels levels = new Levels(wallet, gifts, profile);
+    private final Guild guild = new Guild(accounts);
+    private final InviteSalary inviteSalary = new InviteSalary(accounts, wallet);
     {
         socket.redPackets(roomFun);
     }
@@ -210,6 +212,42 @@ public final class StandInServer {
         synchronized (this) {
             promotion.linkName = name;
             promotion.linkUrl = url;
+        }
+    }
+
+    /**
+     * A guild (its owner's account) offers the playmate its contract with an order and a gift
+     * commission (percent); the contract's id.
+     */
+    public String offerGuildContract(String unionUid, String pwUid, int orderRate, int giftRate) {
+        synchronized (this) {
+            return guild.offer(user(unionUid), user(pwUid), orderRate, giftRate);
+        }
+    }
+
+    /** The guild posts a notice to its members. */
+    public void postGuildNotice(String unionUid, String title, String note) {
+        synchronized (this) {
+            guild.notice(user(unionUid), title, note);
+        }
+    }
+
+    /** The guild changes a member's order commission (percent); false when the playmate is no member. */
+    public boolean changeGuildRate(String unionUid, String pwUid, int orderRate) {
+        synchronized (this) {
+            return guild.changeRate(user(unionUid), user(pwUid), orderRate);
+        }
+    }
+
+    /**
+     * A free order of the boss with the playmate was completed at completedAt (epoch seconds); the
+     * playmate may claim its money (yuan) twelve hours later. The order's id.
+     */
+    public String freeOrderCompleted(String pwUid, String bossUid, String service, int count, String unit,
+                                     String yuan, long completedAt) {
+        synchronized (this) {
+            return inviteSalary.completed(user(pwUid), user(bossUid), service, count, unit, Wallet.parseFen(yuan),
+                    completedAt);
         }
     }
 
@@ -613,6 +651,18 @@ public final class StandInServer {
                 return promotion.outside(in, false);
             case "v3/outside_promotion.json":
                 return promotion.outside(in, true);
+            case "v2/contract.json":
+                return guild.contract(in);
+            case "v2/doContract.json":
+                return guild.sign(in);
+            case "v2/notice.json":
+                return guild.notices(in);
+            case "v2/income.json":
+                return guild.income(in);
+            case "v3/pickFreeOrderMoneyLists.json":
+                return inviteSalary.list(in);
+            case "v3/pickFreeOrderMoney.json":
+                return inviteSalary.claim(in);
             default:
                 return null;
         }

@@ -33,7 +33,12 @@ import com.callenix.peiwan.mvp.my.ui.CautionMoneyActivity;
 import com.callenix.peiwan.mvp.my.ui.CautionMoneyPayActivity;
 import com.callenix.peiwan.mvp.my.ui.DiscountFragment;
 import com.callenix.peiwan.mvp.my.ui.EightFragment;
+import com.callenix.peiwan.mvp.my.ui.IncomeRecordActivity;
+import com.callenix.peiwan.mvp.my.ui.InviteSalaryActivity;
+import com.callenix.peiwan.mvp.my.ui.JoinGuildActivity;
 import com.callenix.peiwan.mvp.my.ui.MessageSettingActivity;
+import com.callenix.peiwan.mvp.my.ui.NoticeActivity;
+import com.callenix.peiwan.mvp.my.ui.NoticeDetaileActivity;
 import com.callenix.peiwan.mvp.my.ui.PhoneRemindActivity;
 import com.callenix.peiwan.mvp.my.ui.PhoneRemindPayActivity;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
@@ -397,6 +402,83 @@ public class MineJobsTest {
             }
         }
         throw new AssertionError("no gift " + name);
+    }
+
+
+    // ---------------------------------------------------------------- job 61
+
+    @Test
+    public void aPlaymateSignsTheGuildContractWithTheCodeAndReadsItsNotices() throws Exception {
+        JSONObject union = StandIn.register(StandIn.newMobile(), "secret123");
+        JSONObject me = loggedIn();
+        String mobile = mobile(me);
+        StandIn.server().offerGuildContract(uid(union), uid(me), 70, 50);
+        JoinGuildActivity join = open(JoinGuildActivity.class, null);
+        awaitText(join.findViewById(R.id.guild_name), union.getJSONObject("data").getString("nickname"));
+        assertEquals("签约公会", text(join.findViewById(R.id.tv_title)));
+        assertEquals("70%", text(join.findViewById(R.id.profit_tv)));
+
+        // A wrong code is refused; the one sent to the phone signs.
+        String before = StandIn.server().smsCode(mobile);
+        click(join.findViewById(R.id.guild_code_tv));
+        String code = StandIn.smsCode(mobile, before);
+        ((EditText) join.findViewById(R.id.guild_et)).setText(code.equals("0000") ? "1111" : "0000");
+        signInDialog(join);
+        awaitToast("验证码错误");
+        ((EditText) join.findViewById(R.id.guild_et)).setText(code);
+        signInDialog(join);
+        awaitToast("签约成功");
+        awaitText(join.findViewById(R.id.tv_title), "我的公会");
+
+        // The guild's notice, listed and opened.
+        StandIn.server().postGuildNotice(uid(union), "周末活动", "周六晚八点公会厅集合");
+        click(join.findViewById(R.id.tv_right));
+        NoticeActivity notices = open(NoticeActivity.class, shadowOf(join).getNextStartedActivity());
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        await(() -> findText(list, "周末活动") != null);
+        click(list.getChildAt(0).findViewById(R.id.notice_ll));
+        NoticeDetaileActivity detail = open(NoticeDetaileActivity.class, shadowOf(notices).getNextStartedActivity());
+        assertEquals("周六晚八点公会厅集合", text(detail.findViewById(R.id.notice_detaile_content)));
+        assertEquals(union.getJSONObject("data").getString("nickname"), text(detail.findViewById(R.id.detaile_name)));
+
+        // The guild raises the commission: the income records show it.
+        assertTrue(StandIn.server().changeGuildRate(uid(union), uid(me), 80));
+        click(join.findViewById(R.id.profit_iv));
+        IncomeRecordActivity income = open(IncomeRecordActivity.class, shadowOf(join).getNextStartedActivity());
+        View records = income.findViewById(R.id.recycler_view);
+        await(() -> findText(records, "您好，您的订单抽成已由公会长调整为80%，请查收。") != null);
+    }
+
+    private static void signInDialog(JoinGuildActivity join) {
+        click(join.findViewById(R.id.guild_signing_tv));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认签约"));
+    }
+
+    // ---------------------------------------------------------------- job 62
+
+    @Test
+    public void freeOrderMoneyIsClaimedIntoTheBalanceOnceDue() throws Exception {
+        JSONObject me = loggedIn();
+        JSONObject boss = StandIn.register(StandIn.newMobile(), "secret123");
+        InviteSalaryActivity empty = open(InviteSalaryActivity.class, null);
+        awaitText(empty.findViewById(R.id.empty_invite_salarty_tv), "暂无邀请薪资记录");
+
+        long now = System.currentTimeMillis() / 1000;
+        String waiting = StandIn.server().freeOrderCompleted(uid(me), uid(boss), "和平精英", 2, "局", "3.00", now - 60);
+        StandIn.server().freeOrderCompleted(uid(me), uid(boss), "王者荣耀", 1, "小时", "5.00", now - 13 * 3600);
+        InviteSalaryActivity salary = open(InviteSalaryActivity.class, null);
+        RecyclerView rows = salary.findViewById(R.id.invite_salary_rv);
+        await(() -> rows.getChildCount() == 2);
+        View due = rows.getChildAt(0);
+        assertEquals("王者荣耀", text(due.findViewById(R.id.invite_salary_service)));
+        assertEquals("领取", text(due.findViewById(R.id.invite_salary_tv)));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.invite_salary_time_rl).getVisibility());
+        click(due.findViewById(R.id.invite_salary_rl));
+        awaitToast("领取成功，余额增加5.00元");
+        assertEquals("5.00", balance(me));
+        await(() -> "已领取".equals(text(rows.getChildAt(0).findViewById(R.id.invite_salary_tv))));
+        assertEquals("订单完成12小时后才能领取",
+                apiPost("v3/pickFreeOrderMoney.json", me, "order_id", waiting).getString("msg"));
     }
 
     // ---------------------------------------------------------------- helpers
