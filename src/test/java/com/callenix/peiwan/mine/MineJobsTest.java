@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -60,10 +61,10 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.litepal.LitePal;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -357,7 +358,7 @@ public class MineJobsTest {
         sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
         click(findText(bar, "+"));
         StandIn.find(bar, GridView.class).performItemClick(null, 3, 3);
-        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        Dialog gifts = ShadowDialog.getLatestDialog();
         RecyclerView list = gifts.findViewById(R.id.recycler_view);
         await(() -> findText(list, "玫瑰") != null);
         View rose = findText(list, "玫瑰");
@@ -370,7 +371,7 @@ public class MineJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return ShadowDialog.getLatestDialog().findViewById(R.id.tv_upgrade_noble) != null;
         });
-        android.app.Dialog upgrade = ShadowDialog.getLatestDialog();
+        Dialog upgrade = ShadowDialog.getLatestDialog();
         assertEquals("Lv2", text(upgrade.findViewById(R.id.tv_upgrade_noble)));
 
         click(upgrade.findViewById(R.id.tv_upgrade_see_my_privilege));
