@@ -202,7 +202,7 @@ public class MineJobsTest {
 
         // Discounts one and three.
         DiscountFragment discount = open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
-        awaitShown(discount.findViewById(R.id.tv_tip));
+        awaitLoaded();
         ((CheckBox) discount.findViewById(R.id.cb_all)).setChecked(true);
         ((CheckBox) discount.findViewById(R.id.cb_discount1)).setChecked(true);
         ((EditText) discount.findViewById(R.id.et_hour1)).setText("8");
@@ -225,8 +225,8 @@ public class MineJobsTest {
         click(eight.findViewById(R.id.tv_submit));
         awaitToast("报名成功");
         EightFragment booked = open(EightFragment.class, row(manager, R.id.experience_settings_rl));
-        awaitShown(booked.findViewById(R.id.ll_show));
-        assertEquals(text(eight.findViewById(R.id.tv_begin)), text(booked.findViewById(R.id.tv_begin_show)));
+        awaitText(booked.findViewById(R.id.tv_begin_show), text(eight.findViewById(R.id.tv_begin)));
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.ll_show).getVisibility());
         assertEquals("王者荣耀", text(((ViewGroup) booked.findViewById(R.id.flowlayout_show)).getChildAt(0)));
 
         // Off-site promotion switched on, and shown on.
@@ -271,6 +271,7 @@ public class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         deposit = open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
         awaitText(deposit.findViewById(R.id.caution_money_price), "100");
+        awaitIcon(deposit.findViewById(R.id.cb_all), R.mipmap.guanbi_grzx);
         click(deposit.findViewById(R.id.cb_all));
         awaitToast("已开启");
         awaitIcon(deposit.findViewById(R.id.cb_all), R.mipmap.kaiqi_grzx);
@@ -289,6 +290,7 @@ public class MineJobsTest {
         remind = open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
         awaitText(remind.findViewById(R.id.phone_remind_day_tv), "30");
         assertEquals("续费", text(remind.findViewById(R.id.phone_remind_tv)));
+        awaitIcon(remind.findViewById(R.id.remind_check_iv), R.mipmap.checkbox);
         click(remind.findViewById(R.id.remind_check_ll));
         awaitIcon(remind.findViewById(R.id.remind_check_iv), R.mipmap.checkbox_hover);
     }
@@ -331,8 +333,11 @@ public class MineJobsTest {
                 && shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == resId);
     }
 
-    private static void awaitShown(View view) {
-        await(() -> view.getVisibility() == View.VISIBLE);
+    /** Waits for the loading dialog the screen just opened to close: its first answer arrived. */
+    private static void awaitLoaded() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        await(() -> !loading.isShowing());
     }
 
     private static String balance(JSONObject who) throws Exception {
