@@ -200,11 +200,11 @@ public class MineJobsTest {
         MessageSettingActivity again = open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
         awaitText(again.findViewById(R.id.message_settings_et), "你好，马上回复你");
 
-        // Discounts one and three.
+        // Discounts: the one saved before shows; changed to discounts one and three.
+        assertEquals(1, apiPost("v1/order_discount.json", me, "discount", "7,0,0").getInt("code"));
         DiscountFragment discount = open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
-        awaitLoaded();
-        ((CheckBox) discount.findViewById(R.id.cb_all)).setChecked(true);
-        ((CheckBox) discount.findViewById(R.id.cb_discount1)).setChecked(true);
+        awaitText(discount.findViewById(R.id.et_hour1), "7");
+        assertTrue(((CheckBox) discount.findViewById(R.id.cb_all)).isChecked());
         ((EditText) discount.findViewById(R.id.et_hour1)).setText("8");
         ((CheckBox) discount.findViewById(R.id.cb_discount3)).setChecked(true);
         ((EditText) discount.findViewById(R.id.et_hour3)).setText("9.5");
@@ -331,13 +331,6 @@ public class MineJobsTest {
     private static void awaitIcon(View image, int resId) {
         await(() -> ((ImageView) image).getDrawable() != null
                 && shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == resId);
-    }
-
-    /** Waits for the loading dialog the screen just opened to close: its first answer arrived. */
-    private static void awaitLoaded() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertNotNull(loading);
-        await(() -> !loading.isShowing());
     }
 
     private static String balance(JSONObject who) throws Exception {
