@@ -55,6 +55,12 @@ public final class StandInServer {
     }
     // sign-in
     private final SignIn signIn = new SignIn(accounts);
+    // mine: real name, self-promotion, levels, the guild, invite salary
+    private final RealName realName = new RealName(accounts, treasury);
+    private final Promotion promotion = new Promotion(accounts, wallet, orders);
+    private final Levels levels = new Levels(wallet, gifts, profile);
+    private final Guild guild = new Guild(accounts);
+    private final InviteSalary inviteSalary = new InviteSalary(accounts, wallet);
     {
         socket.redPackets(roomFun);
     }
@@ -201,6 +207,61 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The operators' review of the user's real-name application: passed, the name and Alipay
+     * account of the form become the verified ones; refused, the user may apply again. False when
+     * nothing waits for review.
+     */
+    public boolean reviewRealName(String uid, boolean pass) {
+        synchronized (this) {
+            return realName.review(user(uid), pass);
+        }
+    }
+
+    /** Publishes the promotion page the service manager's promotion tab links to. */
+    public void publishPromoteLink(String name, String url) {
+        synchronized (this) {
+            promotion.linkName = name;
+            promotion.linkUrl = url;
+        }
+    }
+
+    /**
+     * A guild (its owner's account) offers the playmate its contract with an order and a gift
+     * commission (percent); the contract's id.
+     */
+    public String offerGuildContract(String unionUid, String pwUid, int orderRate, int giftRate) {
+        synchronized (this) {
+            return guild.offer(user(unionUid), user(pwUid), orderRate, giftRate);
+        }
+    }
+
+    /** The guild posts a notice to its members. */
+    public void postGuildNotice(String unionUid, String title, String note) {
+        synchronized (this) {
+            guild.notice(user(unionUid), title, note);
+        }
+    }
+
+    /** The guild changes a member's order commission (percent); false when the playmate is no member. */
+    public boolean changeGuildRate(String unionUid, String pwUid, int orderRate) {
+        synchronized (this) {
+            return guild.changeRate(user(unionUid), user(pwUid), orderRate);
+        }
+    }
+
+    /**
+     * A free order of the boss with the playmate was completed at completedAt (epoch seconds); the
+     * playmate may claim its money (yuan) twelve hours later. The order's id.
+     */
+    public String freeOrderCompleted(String pwUid, String bossUid, String service, int count, String unit,
+                                     String yuan, long completedAt) {
+        synchronized (this) {
+            return inviteSalary.completed(user(pwUid), user(bossUid), service, count, unit, Wallet.parseFen(yuan),
+                    completedAt);
+        }
+    }
+
     /** The operators paid out the user's pending withdrawals. */
     public void payWithdrawals(String uid) {
         synchronized (this) {
@@ -303,6 +364,10 @@ public final class StandInServer {
         }
         if (path.startsWith(SignIn.WECHAT_PREFIX) && in.method.equals("GET")) {
             return signIn.wechat(path.substring(SignIn.WECHAT_PREFIX.length()), in);
+        }
+        // mine
+        if (path.equals("/mobile/app/user_g_explain") || path.equals("/mobile/app/noble_g_explain")) {
+            return levels.explain(path.contains("noble"));
         }
         if (FileStore.isUpYunUpload(in)) {
             return files.upYunUpload(in);
@@ -639,6 +704,55 @@ public final class StandInServer {
             // sign-in
             case "v1/removeJpush.json":
                 return signIn.logout(in);
+            // mine
+            case "v2/authName.json":
+                return realName.apply(in);
+            case "v3/promote_link.json":
+                return promotion.link(in);
+            case "v2/getWelcome.json":
+                return promotion.welcome(in, false);
+            case "v2/setWelcome.json":
+                return promotion.welcome(in, true);
+            case "v1/get_order_discount.json":
+                return promotion.discount(in, false);
+            case "v1/order_discount.json":
+                return promotion.discount(in, true);
+            case "v1/getpwservices.json":
+                return promotion.services(in);
+            case "v1/check_experience.json":
+                return promotion.trial(in);
+            case "v1/addactservice.json":
+                return promotion.joinTrial(in);
+            case "v2/bondMoney.json":
+                return promotion.bond(in);
+            case "v2/bondSwitch.json":
+                return promotion.bondSwitch(in);
+            case "v2/paybond.json":
+                return promotion.payBond(in);
+            case "v3/phone_status.json":
+                return promotion.remind(in);
+            case "v3/vsmsrenew.json":
+                return promotion.remindToggle(in, true);
+            case "v3/vsmsswitch.json":
+                return promotion.remindToggle(in, false);
+            case "v3/kt_phone_vsms.json":
+                return promotion.buyRemind(in);
+            case "v3/get_outside_promotion.json":
+                return promotion.outside(in, false);
+            case "v3/outside_promotion.json":
+                return promotion.outside(in, true);
+            case "v2/contract.json":
+                return guild.contract(in);
+            case "v2/doContract.json":
+                return guild.sign(in);
+            case "v2/notice.json":
+                return guild.notices(in);
+            case "v2/income.json":
+                return guild.income(in);
+            case "v3/pickFreeOrderMoneyLists.json":
+                return inviteSalary.list(in);
+            case "v3/pickFreeOrderMoney.json":
+                return inviteSalary.claim(in);
             default:
                 return null;
         }
