@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.server.StandInServer;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Map;
@@ -127,6 +129,20 @@ public final class StandIn {
         java.util.HashMap<String, String> form = new java.util.HashMap<>();
         form.put("token", token);
         return post("pw/app/api/v3/userInfo.json", form).getInt("code") == 1;
+    }
+
+    /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */
+    public static View awaitDialog(final int id) {
+        final View[] found = new View[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper and lets the network threads work until the condition holds. */

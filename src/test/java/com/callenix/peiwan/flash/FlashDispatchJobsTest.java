@@ -166,7 +166,7 @@ public class FlashDispatchJobsTest {
         awaitText(place.findViewById(R.id.tv_money), "10.00");
         ((TextView) place.findViewById(R.id.et_qq)).setText("12345678");
         click(place.findViewById(R.id.tv_submit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_balance));
+        click(StandIn.awaitDialog(R.id.ll_balance).findViewById(R.id.ll_balance));
         awaitToast("下单成功");
         // The pick ends the request: no one else can grab it.
         JSONObject late = playmate("1", "王者荣耀", "12.00");

@@ -148,7 +148,7 @@ public class WalletJobsTest {
         assertEquals("王者荣耀", text(screen.findViewById(R.id.tv_service)));
         ((TextView) screen.findViewById(R.id.et_qq)).setText("12345678");
         click(screen.findViewById(R.id.tv_submit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_balance));
+        click(StandIn.awaitDialog(R.id.ll_balance).findViewById(R.id.ll_balance));
         awaitToast("下单成功");
         assertEquals("85.00", money(boss));
     }
