@@ -26,11 +26,16 @@ public class ActivityStackManager {
     }
 
     /**
-     * The most recently created or resumed activity that is still alive, or null.
+     * The most recently created or resumed activity that is still alive and not finishing, or null.
      */
     public Activity getTopActivity() {
         synchronized (activities) {
-            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (!activities.get(i).isFinishing()) {
+                    return activities.get(i);
+                }
+            }
+            return null;
         }
     }
 

@@ -21,11 +21,15 @@ import android.widget.TextView;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.anim.DoubleHitAnim;
+import com.callenix.peiwan.mvp.chatroom.dialog.RechargeDialog;
 import com.callenix.peiwan.mvp.chatroom.ui.GiftDialogActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.GiftFragment;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.widget.GiftDoubleHitView;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.wallet.ui.DiamondActivity;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
@@ -124,21 +128,57 @@ public class GiftsJobsTest {
 
         GiftDialogActivity panel = openPanel(room);
         assertEquals("100", text(panel.findViewById(R.id.tv_zsamount)));
-        click(giftRow(panel, "玫瑰"));
-        click(panel.findViewById(R.id.layout_allmai));
-        click(panel.findViewById(R.id.tv_ds));
+        sendFromPanel(panel, "玫瑰");
 
         // Everyone in the room hears the gift to the host.
         JSONObject gift = next("user_defined", "gift").getJSONObject("data");
         assertEquals(uid(other), gift.getString("pw_uid"));
         assertEquals(uid(me), gift.getString("donor_uid"));
         assertEquals("玫瑰", gift.getString("gift_name"));
-        // Ten diamonds spent; the host's gift record has it.
-        assertEquals("90", text(openPanel(room).findViewById(R.id.tv_zsamount)));
+        // The combo button sends the same gift again while its ring runs.
+        View combo = StandIn.find(room.getWindow().getDecorView(), GiftDoubleHitView.class);
+        await(combo::isShown);
+        click(combo);
+        await(() -> received(other).getJSONObject("data").getInt("charm") == 20);
+        // Once the combo is over, the panel sends again.
+        await(() -> !DoubleHitAnim.running);
+        GiftDialogActivity again = openPanel(room);
+        assertEquals("80", text(again.findViewById(R.id.tv_zsamount)));
+        sendFromPanel(again, "玫瑰");
+        await(() -> received(other).getJSONObject("data").getInt("charm") == 30);
         JSONObject record = received(other).getJSONObject("data");
         assertEquals("玫瑰", record.getJSONArray("data").getJSONObject(0).getString("gift_name"));
         assertEquals(nickname(me), record.getJSONArray("data").getJSONObject(0).getString("nickname"));
-        assertEquals(10, record.getInt("charm"));
+        assertEquals("70", text(openPanel(room).findViewById(R.id.tv_zsamount)));
+    }
+
+    /** Too few diamonds in the room: the panel closes and the room offers the recharge screen. */
+    @Test
+    public void aRoomGiftWithTooFewDiamondsOffersTheRechargeOnTheRoom() throws Exception {
+        String roomId = StandIn.server().openRoom(uid(other), "电台" + uid(other), "5", "3");
+        otherSays("join_room", new JSONObject().put("room_id", roomId));
+        next("join_room_succeed");
+        otherSays("emcee_mic", new JSONObject().put("room_id", roomId));
+        next("emcee_mic");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
+
+        GiftDialogActivity panel = openPanel(room);
+        sendFromPanel(panel, "玫瑰");
+        await(panel::isFinishing);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.support.v4.app.DialogFragment prompt = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RechargeDialog) {
+                prompt = (RechargeDialog) f;
+            }
+        }
+        assertNotNull(prompt);
+        View shown = prompt.getDialog().getWindow().getDecorView();
+        assertNotNull(findText(shown, "您的钻石不足，是否去充值？"));
+        click(shown.findViewById(R.id.ib_ok));
+        assertEquals(DiamondActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, received(other).getJSONObject("data").getJSONArray("data").length());
     }
 
     @Test
@@ -183,6 +223,12 @@ public class GiftsJobsTest {
         form.put("token", token(me));
         form.put("price", yuan);
         assertEquals(1, StandIn.post("pw/app/api/v1/rechargeDiamond.json", form).getInt("code"));
+    }
+
+    private static void sendFromPanel(GiftDialogActivity panel, String gift) {
+        click(giftRow(panel, gift));
+        click(panel.findViewById(R.id.layout_allmai));
+        click(panel.findViewById(R.id.tv_ds));
     }
 
     private static JSONObject received(JSONObject who) throws Exception {

@@ -383,7 +383,8 @@ public class DoubleHitAnim implements BiConsumer<View, Integer> {
         params.rightMargin = SizeUtils.dp2px(20);
 
         rootView.addView(doubleHitView, params);
-        doubleHitView.setVisibility(View.GONE);
+        // Invisible, not gone: the room's layout measures it, so its ring has a size at the first tick.
+        doubleHitView.setVisibility(View.INVISIBLE);
 
 
         int width = SizeUtils.dp2px(250);
