@@ -449,6 +449,26 @@ final class RoomFun {
         return pickReply(rp, user, Reply.SUCCESS, "success");
     }
 
+    /**
+     * v2/checkIsPick.json: token, order_id; asked before the packet opens. Code 1 with the packet
+     * (RedPacketPickBean) once anyone grabbed a part, else code 0 with the parts left in redNum.
+     */
+    MockResponse checkIsPick(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        RedPacket rp = redPackets.get(in.param("order_id"));
+        if (rp != null && !rp.picks.isEmpty()) {
+            return pickReply(rp, user, Reply.SUCCESS, "success");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", Reply.FAIL);
+        body.addProperty("msg", rp == null ? "红包不存在" : "还没有人领取");
+        body.addProperty("redNum", rp == null ? "0" : String.valueOf(rp.left()));
+        return Reply.json(body);
+    }
+
     private boolean onMic(String roomId, String uid) {
         Rooms.Room room = rooms.room(roomId);
         return room != null && (uid.equals(room.preside) || rooms.seatOf(room, uid) != null);

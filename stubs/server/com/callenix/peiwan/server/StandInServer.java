@@ -549,6 +549,9 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // room extras (issue 14)
+            case "v2/checkIsPick.json":
+                return roomFun.checkIsPick(in);
             default:
                 return null;
         }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -146,6 +147,60 @@ public class RedPacketJobsTest {
         JSONObject again = pick(other, orderId, roomId);
         assertEquals(0, again.getInt("code"));
         assertEquals(share, money(other));
+    }
+
+    /** A packet the other user sends is tapped in the room, opened and grabbed; tapped again it shows the grab list. */
+    @Test
+    public void aPacketTappedInTheRoomIsGrabbedFromTheAppAndThenListed() throws Exception {
+        StandIn.server().rechargePaid(other.getString("ky_uid"), "20");
+        String roomId = StandIn.server().openRoom(me.getString("ky_uid"), "电台" + me.getString("ky_uid"), "5", "3");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        room = Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup();
+        JSONObject order = StandIn.apiPost("v2/pushRedPacket.json", new JSONObject().put("data", other), "money", "10",
+                "red_num", "3", "note", "抢吧", "pay_type", "1", "room_id", roomId, "is_min", "0");
+        String orderId = order.getJSONObject("data").getString("order_id");
+        otherDevice.send(new JSONObject().put("action", "send_red_packet").put("token", other.getString("chat_token"))
+                .put("data", new JSONObject().put("room_id", roomId).put("red_order_id", orderId)
+                        .put("message", "抢吧").put("money", "10").put("is_min", "0")).toString());
+
+        RecyclerView messages = room.get().findViewById(R.id.recycler_message);
+        await(() -> shownPacket(messages) != null);
+        android.view.View packet = shownPacket(messages);
+        click(packet);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "開") != null);
+        click(StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "開"));
+        final Intent[] list = new Intent[1];
+        await(() -> (list[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LedRedPacketActivity.class.getName(), list[0].getComponent().getClassName());
+        RedPacketPickBean grab = (RedPacketPickBean) list[0].getSerializableExtra("pickBean");
+        assertEquals(grab.data.pickRedMoney, money(me));
+        assertEquals("2", grab.redNum);
+
+        // Tapped again: this user already has a share, so the grab list opens and nothing more is paid.
+        click(packet);
+        await(() -> (list[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LedRedPacketActivity.class.getName(), list[0].getComponent().getClassName());
+        assertEquals(grab.data.pickRedMoney, money(me));
+    }
+
+    /** The red packet row of the room's messages, once it shows (the list is given a height where the room leaves it none). */
+    private static android.view.View shownPacket(RecyclerView messages) {
+        if (messages.getHeight() == 0) {
+            int spec = android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY);
+            messages.measure(spec, spec);
+            messages.layout(0, 0, 600, 600);
+        }
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            android.view.View v = messages.getChildAt(i).findViewById(R.id.layout_red_packet);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private void otherEnters(String roomId) throws Exception {
