@@ -48,6 +48,7 @@ public final class StandInServer {
     {
         socket.redPackets(roomFun);
     }
+    private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
     private String baseUrl;
 
     /**
@@ -212,6 +213,16 @@ public final class StandInServer {
     public String openRoom(String ownerUid, String name, String roomType, String tagId) {
         synchronized (this) {
             return rooms.open(ownerUid, name, roomType, tagId);
+        }
+    }
+
+    /**
+     * Publishes a banner shown in every room, as the operators do: its picture and target (a URL
+     * naming "goldegg" opens the golden egg, "zhouxing" the week star, else a web page).
+     */
+    public void publishRoomBanner(String picturePath, String url) {
+        synchronized (this) {
+            roomExtras.publishBanner(picturePath, url);
         }
     }
 
@@ -552,6 +563,18 @@ public final class StandInServer {
             // room extras (issue 14)
             case "v2/checkIsPick.json":
                 return roomFun.checkIsPick(in);
+            case "v3/appRoomBanner.json":
+                return roomExtras.roomConfig(in);
+            case "v2/guard_pw.json":
+                return roomExtras.guardConfig(in);
+            case "v2/guard.json":
+                return roomExtras.buyGuard(in);
+            case "v2/user_room_guard.json":
+                return roomExtras.userGuards(in);
+            case "v2/guard_check.json":
+                return roomExtras.guardCheck(in);
+            case "v3/roomGuard.json":
+                return roomExtras.hostGuards(in);
             default:
                 return null;
         }

@@ -80,15 +80,18 @@ public class RoomFunJobsTest {
     @Test
     public void tenHammersCostTwoHundredDiamondsAndTheirPrizesGoToTheBackpack() throws Exception {
         buyDiamonds("30");
+        StandIn.server().publishRoomBanner("banner/goldegg.png", "https://h5/goldegg");
         String roomId = StandIn.server().openRoom(uid(), "电台" + uid(), "5", "3");
         App.getInstance().roomEngine.joinRoom(roomId);
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         room = Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup();
 
-        // As the room's "goldegg" banner opens it.
-        BreakEggDialog egg = BreakEggDialog.newInstance(roomId);
-        egg.show(room.get().getSupportFragmentManager());
+        // The room's "goldegg" banner opens it.
+        android.view.ViewGroup banner = room.get().findViewById(R.id.banner_ad);
+        await(() -> banner.isShown() && banner.getChildCount() > 0);
+        click(banner.getChildAt(0));
+        BreakEggDialog egg = egg();
         await(() -> egg.getView() != null && "20".equals(text(egg.getView().findViewById(R.id.tv_one))));
         assertEquals("我的钻石余额：300", text(egg.getView().findViewById(R.id.tv_diamond)));
         assertEquals("200", text(egg.getView().findViewById(R.id.tv_ten)));
@@ -123,6 +126,15 @@ public class RoomFunJobsTest {
         assertEquals("钻石不足，请充值！", ShadowToast.getTextOfLatestToast());
         assertEquals(100, diamonds());
         assertEquals(rows.toString(), bag().getJSONArray("data").toString());
+    }
+
+    private BreakEggDialog egg() {
+        for (Fragment f : room.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BreakEggDialog) {
+                return (BreakEggDialog) f;
+            }
+        }
+        throw new AssertionError("no golden egg");
     }
 
     private BreakEggResultDialog result() {
