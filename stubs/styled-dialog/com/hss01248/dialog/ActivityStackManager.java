@@ -16,7 +16,7 @@ public class ActivityStackManager {
     private static final ActivityStackManager INSTANCE = new ActivityStackManager();
 
     private final List<Activity> activities = new ArrayList<>();
-    private boolean registered;
+    private Application registered;
 
     private ActivityStackManager() {
     }
@@ -40,10 +40,11 @@ public class ActivityStackManager {
     }
 
     void register(Application application) {
-        if (registered) {
+        // Once per Application: a new one (a new process, or a new test) is followed anew.
+        if (registered == application) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,271 @@
+package com.callenix.peiwan.guard;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.callenix.peiwan.App;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.dialog.GuardBuyDialog;
+import com.callenix.peiwan.mvp.chatroom.dialog.GuardSuccessDialog;
+import com.callenix.peiwan.mvp.chatroom.fragment.GuardShowFragment;
+import com.callenix.peiwan.mvp.chatroom.fragment.RankListFragment;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.RoomRankListActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Job 27: buy a guard for the host of a radio room; job 33: the room's guard rank page. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+    private WebSocket hostDevice;
+    private JSONObject me;
+    private JSONObject host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void twoUsers() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        me = StandIn.register(StandIn.newMobile(), "secret123");
+        host = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+        if (hostDevice != null) {
+            hostDevice.close(1000, null);
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void aGuardBoughtFromAnEmptySeatIsPaidWithDiamondsAndTheRoomHearsIt() throws Exception {
+        buyDiamonds(me, "30");
+        RadioRoomActivity room = roomWithHost();
+
+        GuardShowFragment bronze = guardPage(room);
+        assertEquals("300钻石/30天  立即开通", text(bronze.getView().findViewById(R.id.tv_price)));
+        click(bronze.getView().findViewById(R.id.tv_price));
+
+        JSONObject guard = next("user_defined").getJSONObject("data");
+        assertEquals("guard", guard.getString("child_action"));
+        assertEquals("1", guard.getString("guard_id"));
+        assertEquals(uid(me), guard.getString("uid"));
+        await(() -> find(room.getSupportFragmentManager(), GuardSuccessDialog.class) != null);
+        assertEquals(0, StandIn.apiPost("v3/getMoney.json", me).getJSONObject("data").getLong("diamond"));
+        JSONArray guards = StandIn.apiPost("v3/roomGuard.json", host, "pw_uid", uid(host)).getJSONArray("data");
+        assertEquals(1, guards.length());
+        assertEquals(nickname(me), guards.getJSONObject(0).getString("nickname"));
+        // The host's guard record has it too.
+        JSONObject received = StandIn.apiPost("v2/guardReceive.json", host, "page", "1");
+        assertEquals(1, received.getJSONObject("data").getJSONArray("data").length());
+    }
+
+    /** With too few diamonds the purchase offers the recharge and nothing is bought. */
+    @Test
+    public void aGuardWithTooFewDiamondsOffersTheRechargeAndBuysNothing() throws Exception {
+        buyDiamonds(me, "10");
+        RadioRoomActivity room = roomWithHost();
+        click(guardPage(room).getView().findViewById(R.id.tv_price));
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钻石不足，是否前往充值？") != null);
+        assertEquals(100, StandIn.apiPost("v3/getMoney.json", me).getJSONObject("data").getLong("diamond"));
+        assertEquals(0, StandIn.apiPost("v3/roomGuard.json", host, "pw_uid", uid(host)).getJSONArray("data").length());
+    }
+
+    /** The rank page of a room with a host opens on the host's guards, the best level first. */
+    @Test
+    public void theGuardRankPageListsTheHostsGuardsBestFirst() throws Exception {
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        buyDiamonds(me, "30");
+        buyDiamonds(other, "100");
+        assertEquals(1, StandIn.apiPost("v2/guard.json", me, "pw_uid", uid(host), "guard_id", "1").getInt("code"));
+        assertEquals(1, StandIn.apiPost("v2/guard.json", other, "pw_uid", uid(host), "guard_id", "2").getInt("code"));
+        String roomId = StandIn.server().openRoom(uid(host), "电台" + uid(host), "5", "3");
+
+        RoomRankListActivity screen = open(RoomRankListActivity.class, new Intent(app, RoomRankListActivity.class)
+                .putExtra("roomId", roomId).putExtra("extra_host_id", uid(host)));
+        final RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RankListFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.rv_list);
+                    return list[0].getChildCount() == 2;
+                }
+            }
+            return false;
+        });
+        assertEquals(nickname(other), text(list[0].getChildAt(0).findViewById(R.id.tv_name)));
+        assertEquals(nickname(me), text(list[0].getChildAt(1).findViewById(R.id.tv_name)));
+        assertEquals("剩余29天23小时", text(list[0].getChildAt(1).findViewById(R.id.tv_surplus)));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A radio room whose host is on the host mic, and this user in it. */
+    private RadioRoomActivity roomWithHost() throws Exception {
+        String roomId = StandIn.server().openRoom(uid(host), "电台" + uid(host), "5", "3");
+        hostDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        hostSays("login", null);
+        next("login_succeed");
+        hostSays("join_room", new JSONObject().put("room_id", roomId));
+        next("join_room_succeed");
+        hostSays("emcee_mic", new JSONObject().put("room_id", roomId));
+        next("emcee_mic");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(RadioRoomActivity.class.getName()));
+        return open(RadioRoomActivity.class, started[0]);
+    }
+
+    /** An empty seat's "购买守护" opens the guard sheet for the host; its bronze page once loaded. */
+    private GuardShowFragment guardPage(RadioRoomActivity room) {
+        GridView seats = room.findViewById(R.id.grid_seat);
+        await(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 2);
+        seats.performItemClick(seats.getChildAt(2), 2, 2);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        click(findText(choose.getWindow().getDecorView(), "购买守护"));
+        final GuardShowFragment[] page = new GuardShowFragment[1];
+        await(() -> {
+            GuardBuyDialog sheet = find(room.getSupportFragmentManager(), GuardBuyDialog.class);
+            if (sheet == null || !sheet.isAdded()) {
+                return false;
+            }
+            for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+                if (f instanceof GuardShowFragment && f.getView() != null && f.getUserVisibleHint()
+                        && f.getView().findViewById(R.id.tv_price).isShown()) {
+                    page[0] = (GuardShowFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private void hostSays(String action, JSONObject data) throws Exception {
+        JSONObject frame = new JSONObject().put("action", action).put("token", host.getJSONObject("data").getString("chat_token"))
+                .put("device_id", "host").put("termtyp", "android");
+        if (data != null) {
+            frame.put("data", data);
+        }
+        hostDevice.send(frame.toString());
+    }
+
+    /** The next frame the host's device hears with this action, others skipped. */
+    private JSONObject next(String action) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action"))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the host's device did not hear " + action);
+    }
+
+    private static void buyDiamonds(JSONObject who, String yuan) throws Exception {
+        StandIn.server().rechargePaid(uid(who), yuan);
+        assertEquals(1, StandIn.apiPost("v1/rechargeDiamond.json", who, "price", yuan).getInt("code"));
+    }
+
+    private static String text(View view) {
+        assertNotNull(view);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+}
