@@ -63,6 +63,11 @@ final class Incoming {
         }
     }
 
+    /** Whether the request names this parameter at all (even empty). */
+    boolean has(String name) {
+        return params.containsKey(name);
+    }
+
     String param(String name) {
         String value = params.get(name);
         return value == null ? "" : value.trim();

@@ -4,15 +4,25 @@ package com.callenix.peiwan.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Banners are published by the operators ({@link #publishBanner}) and shown in every room. A guard
  * is bought with diamonds by a user over a host (pw_uid) at one of three levels (1 bronze,
- * 2 silver, 3 gold) for GUARD_DAYS days; buying again adds the days. Callers hold the server's lock.
+ * 2 silver, 3 gold) for GUARD_DAYS days; buying again adds the days. A room's owner names its
+ * hosts; the owner and the hosts change the room's name, cover, background, notice and welcome,
+ * which {@link Rooms#state} shows through {@link #overlay}, and every change is in the room's
+ * operation log. Callers hold the server's lock.
  */
 final class RoomExtras {
 
@@ -42,11 +52,26 @@ final class RoomExtras {
     private final List<JsonObject> banners = new ArrayList<>();
     private final List<Guard> guards = new ArrayList<>();
 
+    /** A room's settings as changed by its owner and hosts (null: as opened). */
+    static final class Settings {
+        String name;
+        String notice;
+        String greeting;
+        String thumb;
+        String background;
+        final Set<String> hosts = new LinkedHashSet<>();
+        /** Newest first: {uid, nickname, type, create_time} (HostOperLogBean) with the time in ms. */
+        final List<JsonObject> log = new ArrayList<>();
+    }
+
+    private final Map<String, Settings> settings = new HashMap<>();
+
     RoomExtras(Accounts accounts, Wallet wallet, Treasury treasury, Rooms rooms) {
         this.accounts = accounts;
         this.wallet = wallet;
         this.treasury = treasury;
         this.rooms = rooms;
+        rooms.extras = this;
     }
 
     // ---------------------------------------------------------------- banners (job 30)
@@ -208,5 +233,184 @@ final class RoomExtras {
             list.add(record(g));
         }
         return Reply.ok("success", list);
+    }
+
+    // ---------------------------------------------------------------- room settings (job 34)
+
+    private Settings settings(String roomId) {
+        Settings st = settings.get(roomId);
+        if (st == null) {
+            st = new Settings();
+            settings.put(roomId, st);
+        }
+        return st;
+    }
+
+    /** Puts the room's changed settings into its state as this user sees it (RoomBean); hosts manage it. */
+    void overlay(Rooms.Room room, String uid, JsonObject data) {
+        Settings st = settings.get(room.id);
+        if (st == null) {
+            return;
+        }
+        JsonObject info = data.getAsJsonObject("roomInfo");
+        if (st.name != null) {
+            info.addProperty("room_name", st.name);
+        }
+        if (st.notice != null) {
+            info.addProperty("notice", st.notice);
+        }
+        if (st.greeting != null) {
+            info.addProperty("room_greeting", st.greeting);
+        }
+        if (st.thumb != null) {
+            info.addProperty("thumb", st.thumb);
+        }
+        if (st.background != null) {
+            info.addProperty("room_backgroundimg", st.background);
+        }
+        if (st.hosts.contains(uid)) {
+            data.addProperty("is_room_manage", 1);
+        }
+    }
+
+    private void log(Rooms.Room room, Accounts.User user, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", user.uid);
+        o.addProperty("nickname", user.nickname);
+        o.addProperty("type", type);
+        o.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        o.addProperty("ms", System.currentTimeMillis());
+        settings(room.id).log.add(0, o);
+    }
+
+    /** The room when the user may change it (its owner or a host), else null. */
+    private Rooms.Room managed(Accounts.User user, String roomId) {
+        Rooms.Room room = rooms.room(roomId);
+        if (room == null || !(room.ownerUid.equals(user.uid) || settings(room.id).hosts.contains(user.uid))) {
+            return null;
+        }
+        return room;
+    }
+
+    /**
+     * v2/editRoomInfo.json: token, room_id and one of room_name, notice, room_greeting, thumb (an
+     * uploaded picture's URL), room_backgroundimg (a background number); by the owner or a host.
+     */
+    MockResponse editRoomInfo(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Rooms.Room room = managed(user, in.param("room_id"));
+        if (room == null) {
+            return Reply.fail("您没有设置该房间的权限");
+        }
+        Settings st = settings(room.id);
+        if (in.has("room_name")) {
+            if (in.param("room_name").trim().isEmpty()) {
+                return Reply.fail("房间名称不能为空");
+            }
+            st.name = in.param("room_name").trim();
+            room.listing.addProperty("room_name", st.name);
+            log(room, user, "修改房间名称");
+        } else if (in.has("notice")) {
+            st.notice = in.param("notice");
+            log(room, user, "修改房间公告");
+        } else if (in.has("room_greeting")) {
+            st.greeting = in.param("room_greeting");
+            room.listing.addProperty("describe", st.greeting);
+            log(room, user, "修改欢迎语");
+        } else if (in.has("thumb")) {
+            st.thumb = in.param("thumb");
+            room.listing.addProperty("room_img", st.thumb);
+            log(room, user, "修改房间封面");
+        } else if (in.has("room_backgroundimg")) {
+            st.background = in.param("room_backgroundimg");
+            log(room, user, "修改房间背景");
+        } else {
+            return Reply.fail("没有要修改的内容");
+        }
+        return Reply.ok("设置成功", "");
+    }
+
+    /** v2 addHost / cancleHost: token, room_id, uid; only the owner names or removes hosts. */
+    MockResponse setHost(Incoming in, boolean add) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Rooms.Room room = rooms.room(in.param("room_id"));
+        if (room == null || !room.ownerUid.equals(user.uid)) {
+            return Reply.fail("只有房主可以设置主持");
+        }
+        Accounts.User host = accounts.byUid(in.param("uid").trim());
+        Set<String> hosts = settings(room.id).hosts;
+        if (host == null || host == user) {
+            return Reply.fail(host == null ? "该用户不存在" : "不能设置自己为主持");
+        }
+        if (add ? !hosts.add(host.uid) : !hosts.remove(host.uid)) {
+            return Reply.fail(add ? "该用户已经是主持" : "该用户不是主持");
+        }
+        log(room, user, (add ? "添加主持 " : "取消主持 ") + host.nickname);
+        return Reply.ok(add ? "添加成功" : "取消成功", "");
+    }
+
+    /** getHostList: token, room_id; the room's hosts (SetHostBean). */
+    MockResponse hostList(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        if (rooms.room(in.param("room_id")) == null) {
+            return Reply.fail("房间不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (String uid : settings(in.param("room_id")).hosts) {
+            Accounts.User u = accounts.byUid(uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", uid);
+            o.addProperty("nickname", u.nickname);
+            o.addProperty("avatar", u.avatar);
+            list.add(o);
+        }
+        return Reply.ok("success", list);
+    }
+
+    /**
+     * getHostOperList: token, room_id, uid or type (part of the operation's name), timeStart and
+     * timeEnd ("yyyy-MM-dd", both or none), page; the room's operation log, newest first, for the
+     * owner and hosts.
+     */
+    MockResponse operList(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Rooms.Room room = managed(user, in.param("room_id"));
+        if (room == null) {
+            return Reply.fail("您没有查看该房间记录的权限");
+        }
+        long from = 0;
+        long to = Long.MAX_VALUE;
+        if (!in.param("timeStart").isEmpty() && !in.param("timeEnd").isEmpty()) {
+            try {
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                from = day.parse(in.param("timeStart")).getTime();
+                to = day.parse(in.param("timeEnd")).getTime() + 86400000L;
+            } catch (java.text.ParseException e) {
+                return Reply.fail("时间格式不正确");
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : settings(room.id).log) {
+            long ms = o.get("ms").getAsLong();
+            if ((in.param("uid").isEmpty() || o.get("uid").getAsString().equals(in.param("uid")))
+                    && o.get("type").getAsString().contains(in.param("type")) && ms >= from && ms < to) {
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(list, in.param("page")));
+        return Reply.ok("success", data);
     }
 }

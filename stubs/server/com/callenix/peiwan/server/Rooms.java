@@ -167,8 +167,14 @@ final class Rooms {
         data.add("close_mic_location", new JsonArray());
         data.add("shiyin_member", new JsonArray());
         data.add("diandan_member", new JsonArray());
+        if (extras != null) {
+            extras.overlay(room, uid, data);
+        }
         return data;
     }
+
+    /** Room settings and hosts (issue 14), set by RoomExtras. */
+    RoomExtras extras;
 
     /** A member as the room shows it (mvp/chatroom/bean/MemberInfo). */
     JsonObject member(String uid, String roomId) {

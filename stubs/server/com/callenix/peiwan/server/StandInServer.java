@@ -575,6 +575,16 @@ public final class StandInServer {
                 return roomExtras.guardCheck(in);
             case "v3/roomGuard.json":
                 return roomExtras.hostGuards(in);
+            case "v2/editRoomInfo.json":
+                return roomExtras.editRoomInfo(in);
+            case "v2/addRoomCompere.json":
+                return roomExtras.setHost(in, true);
+            case "v2/delRoomCompere.json":
+                return roomExtras.setHost(in, false);
+            case "v2/getCompereList.json":
+                return roomExtras.hostList(in);
+            case "v2/roomCompereOperateLog.json":
+                return roomExtras.operList(in);
             default:
                 return null;
         }

@@ -98,7 +98,7 @@ public class RoomBgEntryActivity extends BaseMvpActivity<RoomSettingPresenter> i
     public void settingSuccess() {
         // The socket message goes out only after the server accepts the change, so others in the
         // room switch to the saved background.
-        WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("user_defined",new RoomBgBean(roomid,"change_room","5",pos+"")));
+        WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("user_defined",new RoomBgBean(roomid,"change_room_info","5",pos+"")));
         finish();
         // Also closes the background list screen through its static instance, so the user lands
         // back on room settings.

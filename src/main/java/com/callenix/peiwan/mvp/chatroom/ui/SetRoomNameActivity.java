@@ -42,7 +42,6 @@ public class SetRoomNameActivity extends BaseMvpActivity<RoomSettingPresenter> i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setroomname);
     }
 
     @Override
@@ -95,13 +94,13 @@ public class SetRoomNameActivity extends BaseMvpActivity<RoomSettingPresenter> i
     public void settingSuccess() {
         if (type == 1) {
             WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("user_defined", new RoomNameBean
-                    (roomid,"change_room","1",room_name)));
+                    (roomid,"change_room_info","1",room_name)));
         } else if (type == 2) {
             WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("user_defined", new RoomNoticBean
-                    (roomid,"change_room","2",notice)));
+                    (roomid,"change_room_info","2",notice)));
         }else if(type == 3){
             WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("user_defined", new RoomNoticBean
-                    (roomid,"change_room","3",room_greeting)));
+                    (roomid,"change_room_info","3",room_greeting)));
         }
         // The input is cleared before finishing, so nothing is left in the field if the screen is
         // shown again.

@@ -1,0 +1,240 @@
+package com.callenix.peiwan.roomsettings;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callenix.peiwan.App;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.ui.HostOperRecordActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.RoomSettingActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.SetRoomNameActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.SettingHostActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Job 34: the owner's room settings (name, hosts, the hosts' operation log), heard in the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSettingsJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+    private WebSocket otherDevice;
+    private JSONObject me;
+    private JSONObject other;
+    private String roomId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void ownerAndGuest() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        me = StandIn.register(StandIn.newMobile(), "secret123");
+        other = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+        roomId = StandIn.server().openRoom(uid(me), "电台" + uid(me), "5", "3");
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+        if (otherDevice != null) {
+            otherDevice.close(1000, null);
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void theOwnerRenamesTheRoomFromItsSettingsAndTheRoomSeesIt() throws Exception {
+        otherEnters();
+        App.getInstance().roomEngine.joinRoom(roomId);
+        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(RadioRoomActivity.class));
+
+        // The room's "more" menu offers the settings to its owner.
+        click(room.findViewById(R.id.tv_more));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房间设置"));
+        RoomSettingActivity settings = open(RoomSettingActivity.class, nextStarted(RoomSettingActivity.class));
+        click(settings.findViewById(R.id.layout_room_name));
+        SetRoomNameActivity name = open(SetRoomNameActivity.class, nextStarted(SetRoomNameActivity.class));
+        ((EditText) name.findViewById(R.id.et_title)).setText("夜聊电台");
+        click(name.findViewById(R.id.tv_btnok));
+
+        JSONObject change = next("user_defined").getJSONObject("data");
+        assertEquals("change_room_info", change.getString("child_action"));
+        assertEquals("夜聊电台", change.getString("roomName"));
+        await(() -> "夜聊电台".equals(((TextView) room.findViewById(R.id.tv_title)).getText().toString()));
+        // Whoever comes in now gets the new name.
+        otherSays("join_room", new JSONObject().put("room_id", roomId));
+        assertEquals("夜聊电台", next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo").getString("room_name"));
+    }
+
+    /** The owner adds a host, who may then change the room, and removes them again; the log has it all. */
+    @Test
+    public void aHostAddedMayChangeTheRoomUntilRemovedAndTheLogShowsIt() throws Exception {
+        SettingHostActivity hosts = open(SettingHostActivity.class,
+                new Intent(app, SettingHostActivity.class).putExtra("roomInfo", roomId));
+        click(findText(hosts.getWindow().getDecorView(), "添加"));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.tv_dialog_phone)).setText(uid(other));
+        click(add.findViewById(R.id.btn_dialog_ok));
+        RecyclerView list = hosts.findViewById(R.id.sethost_rcy);
+        await(() -> rows(list, R.id.sethost_item_name).toString().equals("[" + nickname(other) + "]"));
+
+        // Now a host: the notice may be changed (as the host's device does).
+        assertEquals(1, StandIn.apiPost("v2/editRoomInfo.json", other, "room_id", roomId, "notice", "今晚九点开播").getInt("code"));
+
+        click(rowView(list, R.id.sethost_item_cz));
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        assertEquals("确定取消 " + nickname(other) + " 的权限么？", ((TextView) cancel.findViewById(R.id.tv_title)).getText().toString());
+        click(cancel.findViewById(R.id.btn_dialog_ok));
+        await(() -> rows(list, R.id.sethost_item_cz).toString().equals("[已取消]"));
+        // Removed: no more changes.
+        assertEquals(0, StandIn.apiPost("v2/editRoomInfo.json", other, "room_id", roomId, "notice", "改回来").getInt("code"));
+
+        HostOperRecordActivity log = open(HostOperRecordActivity.class,
+                new Intent(app, HostOperRecordActivity.class).putExtra("roomInfo", roomId));
+        RecyclerView entries = log.findViewById(R.id.recycler_view);
+        await(() -> rows(entries, R.id.oper_log_type_tv).size() == 3);
+        assertEquals("[取消主持 " + nickname(other) + ", 修改房间公告, 添加主持 " + nickname(other) + "]",
+                rows(entries, R.id.oper_log_type_tv).toString());
+        assertEquals("[" + nickname(me) + ", " + nickname(other) + ", " + nickname(me) + "]",
+                rows(entries, R.id.oper_log_nickname_tv).toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The texts of this view in the list's rows (the list is given room for them where its screen leaves too little). */
+    private static List<String> rows(RecyclerView list, int id) {
+        if (list.getHeight() < 600) {
+            int spec = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
+            list.measure(spec, spec);
+            list.layout(0, 0, 600, 600);
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                texts.add(v.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static View rowView(RecyclerView list, int id) {
+        rows(list, id);
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    private void otherEnters() throws Exception {
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        otherSays("login", null);
+        next("login_succeed");
+        otherSays("join_room", new JSONObject().put("room_id", roomId));
+        next("join_room_succeed");
+    }
+
+    private void otherSays(String action, JSONObject data) throws Exception {
+        JSONObject frame = new JSONObject().put("action", action).put("token", other.getJSONObject("data").getString("chat_token"))
+                .put("device_id", "other").put("termtyp", "android");
+        if (data != null) {
+            frame.put("data", data);
+        }
+        otherDevice.send(frame.toString());
+    }
+
+    /** The next frame the other device hears with this action, others skipped. */
+    private JSONObject next(String action) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action"))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the other device did not hear " + action);
+    }
+
+    private Intent nextStarted(Class<?> type) {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return started[0];
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+}
