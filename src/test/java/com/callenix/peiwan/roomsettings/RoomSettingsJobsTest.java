@@ -4,12 +4,18 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +33,8 @@ import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -115,9 +124,36 @@ public class RoomSettingsJobsTest {
         assertEquals("change_room_info", change.getString("child_action"));
         assertEquals("夜聊电台", change.getString("roomName"));
         await(() -> "夜聊电台".equals(((TextView) room.findViewById(R.id.tv_title)).getText().toString()));
-        // Whoever comes in now gets the new name.
+
+        // The cover: a photo taken with the camera app is uploaded and becomes the room's picture.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(settings.findViewById(R.id.layout_room_pic));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Intent capture = shadowOf(settings).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(RxGalleryFinalApi.fileImagePath)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(settings).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        String cover = next("user_defined").getJSONObject("data").getString("roomHeadImg");
+        try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder()
+                .url(StandIn.socketUrl().replaceFirst("^ws", "http") + cover.substring(1)).build()).execute()) {
+            assertTrue(cover, stored.isSuccessful());
+        }
+
+        // Whoever comes in now gets the new name and cover.
         otherSays("join_room", new JSONObject().put("room_id", roomId));
-        assertEquals("夜聊电台", next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo").getString("room_name"));
+        JSONObject info = next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo");
+        assertEquals("夜聊电台", info.getString("room_name"));
+        await(() -> {
+            otherSays("join_room", new JSONObject().put("room_id", roomId));
+            return cover.equals(next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo").getString("thumb"));
+        });
     }
 
     /** The owner adds a host, who may then change the room, and removes them again; the log has it all. */
