@@ -22,11 +22,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callenix.peiwan.App;
+import com.callenix.peiwan.Constants;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.ui.HostOperRecordActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.RoomBgEntryActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RoomSettingActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.SetBgMapActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SetRoomNameActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SettingHostActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +95,8 @@ public class RoomSettingsJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
+        forgetFileProviderRoots();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -133,6 +138,7 @@ public class RoomSettingsJobsTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        forgetFileProviderRoots();
         click(settings.findViewById(R.id.layout_room_pic));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         Intent capture = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -146,13 +152,31 @@ public class RoomSettingsJobsTest {
             assertTrue(cover, stored.isSuccessful());
         }
 
+        // The background: one of the downloaded room pictures, chosen on its preview.
+        File pictures = new File(Constants.ZIP_FRAME_RESOURCES + "roomimg/");
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "3.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(settings.findViewById(R.id.layout_room_background));
+        SetBgMapActivity backgrounds = open(SetBgMapActivity.class, nextStarted(SetBgMapActivity.class));
+        RecyclerView tiles = backgrounds.findViewById(R.id.recycle_view);
+        rows(tiles, R.id.img_bg);
+        click(tiles.getChildAt(0));
+        RoomBgEntryActivity preview = open(RoomBgEntryActivity.class, nextStarted(RoomBgEntryActivity.class));
+        click(preview.findViewById(R.id.tv_ok));
+        JSONObject background = next("user_defined").getJSONObject("data");
+        assertEquals("5", background.getString("changeRoomInfoType"));
+        assertEquals("3", background.getString("roombgImg"));
+
         // Whoever comes in now gets the new name and cover.
         otherSays("join_room", new JSONObject().put("room_id", roomId));
         JSONObject info = next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo");
         assertEquals("夜聊电台", info.getString("room_name"));
         await(() -> {
             otherSays("join_room", new JSONObject().put("room_id", roomId));
-            return cover.equals(next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo").getString("thumb"));
+            JSONObject now = next("join_room_succeed").getJSONObject("data").getJSONObject("roomInfo");
+            return cover.equals(now.getString("thumb")) && "3".equals(now.getString("room_backgroundimg"));
         });
     }
 
@@ -191,6 +215,13 @@ public class RoomSettingsJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** FileProvider keeps the folders of the first test that used it for the JVM's life; each test has new ones. */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** The texts of this view in the list's rows (the list is given room for them where its screen leaves too little). */
     private static List<String> rows(RecyclerView list, int id) {
         if (list.getHeight() < 600) {
@@ -200,9 +231,9 @@ public class RoomSettingsJobsTest {
         }
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView v = list.getChildAt(i).findViewById(id);
+            View v = list.getChildAt(i).findViewById(id);
             if (v != null) {
-                texts.add(v.getText().toString());
+                texts.add(v instanceof TextView ? ((TextView) v).getText().toString() : "");
             }
         }
         return texts;
