@@ -16,7 +16,7 @@ public class ActivityStackManager {
     private static final ActivityStackManager INSTANCE = new ActivityStackManager();
 
     private final List<Activity> activities = new ArrayList<>();
-    private boolean registered;
+    private Application registered;
 
     private ActivityStackManager() {
     }
@@ -26,19 +26,25 @@ public class ActivityStackManager {
     }
 
     /**
-     * The most recently created or resumed activity that is still alive, or null.
+     * The most recently created or resumed activity that is still alive and not finishing, or null.
      */
     public Activity getTopActivity() {
         synchronized (activities) {
-            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (!activities.get(i).isFinishing()) {
+                    return activities.get(i);
+                }
+            }
+            return null;
         }
     }
 
     void register(Application application) {
-        if (registered) {
+        // Once per Application: a new one (a new process, or a new test) is followed anew.
+        if (registered == application) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -64,6 +64,7 @@ public final class StandInServer {
     {
         socket.redPackets(roomFun);
     }
+    private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
     private String baseUrl;
 
     /**
@@ -317,6 +318,16 @@ public final class StandInServer {
         synchronized (this) {
             java.util.List<String> codes = dispatch.behaviour.get(uid);
             return codes == null ? new java.util.ArrayList<String>() : new java.util.ArrayList<>(codes);
+        }
+    }
+
+    /**
+     * Publishes a banner shown in every room, as the operators do: its picture and target (a URL
+     * naming "goldegg" opens the golden egg, "zhouxing" the week star, else a web page).
+     */
+    public void publishRoomBanner(String picturePath, String url) {
+        synchronized (this) {
+            roomExtras.publishBanner(picturePath, url);
         }
     }
 
@@ -753,6 +764,31 @@ public final class StandInServer {
                 return inviteSalary.list(in);
             case "v3/pickFreeOrderMoney.json":
                 return inviteSalary.claim(in);
+            // room extras (issue 14)
+            case "v2/checkIsPick.json":
+                return roomFun.checkIsPick(in);
+            case "v3/appRoomBanner.json":
+                return roomExtras.roomConfig(in);
+            case "v2/guard_pw.json":
+                return roomExtras.guardConfig(in);
+            case "v2/guard.json":
+                return roomExtras.buyGuard(in);
+            case "v2/user_room_guard.json":
+                return roomExtras.userGuards(in);
+            case "v2/guard_check.json":
+                return roomExtras.guardCheck(in);
+            case "v3/roomGuard.json":
+                return roomExtras.hostGuards(in);
+            case "v2/editRoomInfo.json":
+                return roomExtras.editRoomInfo(in);
+            case "v2/addRoomCompere.json":
+                return roomExtras.setHost(in, true);
+            case "v2/delRoomCompere.json":
+                return roomExtras.setHost(in, false);
+            case "v2/getCompereList.json":
+                return roomExtras.hostList(in);
+            case "v2/roomCompereOperateLog.json":
+                return roomExtras.operList(in);
             default:
                 return null;
         }
