@@ -275,7 +275,7 @@ public class FlashDispatchJobsTest {
 
         // To a friend in the app: a room card in the friend's conversation.
         shareSheet(room).findViewById(R.id.ll_callenix_pwfriends).performClick();
-        assertEquals(friendShares + 1, StandIn.server().shareCount("chat", "dj_friend"));
+        await(() -> StandIn.server().shareCount("chat", "dj_friend") == friendShares + 1);
         ChooseFriendsActivity choose = open(ChooseFriendsActivity.class, started(ChooseFriendsActivity.class));
         tap(rowOf(awaitView(choose, name)).findViewById(R.id.clickLayout));
         Dialog card = ShadowDialog.getLatestDialog();
