@@ -302,6 +302,9 @@ final class Gifts {
         String orderId;
     }
 
+    /** The room games (RoomGames), set by the server: PK and team-fight scores come from the sends. */
+    RoomGames games;
+
     private Send send(Accounts.User user, Incoming in, boolean fromBag) {
         Send s = new Send();
         s.gift = catalogue.get(in.param("gift_id"));
@@ -363,6 +366,9 @@ final class Gifts {
             charm.put(to, charm(to) + each);
             // The receiver's "my gifts" list, where received gifts are exchanged.
             treasury.recordGift(user, accounts.byUid(to), Treasury.GIFT, s.gift.name, "", 0, s.gift.price, s.number);
+        }
+        if (games != null && !roomId.isEmpty()) {
+            games.giftSent(roomId, user.uid, s.receivers, each);
         }
         return s;
     }

@@ -133,6 +133,9 @@ final class Rooms {
         return o;
     }
 
+    /** The room games (RoomGames), set by the server: they add their part of the room state. */
+    RoomGames games;
+
     /** The data of join_room_succeed / refresh_room as this user sees it (RoomBean). */
     JsonObject state(Room room, String uid) {
         JsonObject data = new JsonObject();
@@ -167,6 +170,9 @@ final class Rooms {
         data.add("close_mic_location", new JsonArray());
         data.add("shiyin_member", new JsonArray());
         data.add("diandan_member", new JsonArray());
+        if (games != null) {
+            games.state(room, uid, data);
+        }
         return data;
     }
 

@@ -137,6 +137,9 @@ final class SocketHub {
             send(session, "login_fail", "请先登录");
             return;
         }
+        if (games != null && games.onFrame(session.uid, roomOfUser.get(session.uid), action, data)) {
+            return;
+        }
         switch (action) {
             case "heartbeat":
                 send(session, "ok", (JsonElement) null);
@@ -449,6 +452,29 @@ final class SocketHub {
         }
         for (Session s : roomSessions(room.id)) {
             send(s, action, out);
+        }
+    }
+
+    /** The room games (RoomGames), set by the server: they see each frame first. */
+    private RoomGames games;
+
+    void games(RoomGames games) {
+        this.games = games;
+    }
+
+    /** Sends a frame to every socket in the room. */
+    void toRoom(String roomId, String action, JsonElement data) {
+        for (Session s : roomSessions(roomId)) {
+            send(s, action, data);
+        }
+    }
+
+    /** Sends a frame to every socket of the user. */
+    void toUser(String uid, String action, JsonElement data) {
+        for (Session s : new ArrayList<>(sessions.values())) {
+            if (s.uid.equals(uid)) {
+                send(s, action, data);
+            }
         }
     }
 

@@ -48,6 +48,12 @@ public final class StandInServer {
     {
         socket.redPackets(roomFun);
     }
+    private final RoomGames roomGames = new RoomGames(accounts, rooms, socket);
+    {
+        socket.games(roomGames);
+        rooms.games = roomGames;
+        gifts.games = roomGames;
+    }
     private String baseUrl;
 
     /**
@@ -212,6 +218,23 @@ public final class StandInServer {
     public String openRoom(String ownerUid, String name, String roomType, String tagId) {
         synchronized (this) {
             return rooms.open(ownerUid, name, roomType, tagId);
+        }
+    }
+
+    /**
+     * Matches two open rooms for a PK of this many seconds, as the operators' matching does: both
+     * rooms hear it start. The PK id, or null when a room is missing or already in a PK.
+     */
+    public String startRoomPk(String roomId, String oppositeRoomId, int seconds) {
+        synchronized (this) {
+            return roomGames.startPk(roomId, oppositeRoomId, seconds);
+        }
+    }
+
+    /** Switches a marry room to love ("1") or team-fight ("2") mode, as the operators do; false when it can't. */
+    public boolean switchMarryRoom(String roomId, String type) {
+        synchronized (this) {
+            return roomGames.switchMode(roomId, type);
         }
     }
 
@@ -549,6 +572,15 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // room games
+            case "v3/joinTeam.json":
+                return roomGames.joinTeam(in);
+            case "v3/getPkUserInfo.json":
+                return roomGames.personalData(in);
+            case "v3/getPkRankList.json":
+                return roomGames.rankList(in);
+            case "v1/app_games.json":
+                return roomGames.gameList(in);
             default:
                 return null;
         }
