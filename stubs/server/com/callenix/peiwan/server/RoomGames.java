@@ -138,6 +138,17 @@ final class RoomGames {
                     endPk(room, string(data, "pk_id"));
                 }
                 return true;
+            case "select_app_game":
+                // The host picks one of the mini-games for the room; everyone in it hears which.
+                if (host && games.containsKey(string(data, "id"))) {
+                    JsonObject out = new JsonObject();
+                    out.addProperty("room_id", room.id);
+                    out.addProperty("uid", uid);
+                    out.addProperty("id", string(data, "id"));
+                    out.addProperty("name", games.get(string(data, "id")));
+                    hub.toRoom(room.id, "select_app_game", out);
+                }
+                return true;
             default:
                 break;
         }

@@ -264,7 +264,8 @@ final class Rooms {
 
     /** v2/getRoomMemberInfo.json: token, room_id; the users in the room (RoomAllUserBean). */
     MockResponse memberInfo(Incoming in) {
-        if (accounts.byToken(in.param("token")) == null) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
             return Reply.expired();
         }
         Room room = rooms.get(in.param("room_id"));
@@ -275,6 +276,10 @@ final class Rooms {
         JsonArray users = new JsonArray();
         for (String m : room.members) {
             users.add(member(m, room.id));
+        }
+        // The app asks just before it enters and keeps this list as the room's members, itself included.
+        if (!room.members.contains(user.uid)) {
+            users.add(member(user.uid, room.id));
         }
         data.add("user_lists", users);
         data.add("top_three", new JsonArray());
