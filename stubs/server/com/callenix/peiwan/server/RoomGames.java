@@ -26,7 +26,6 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class RoomGames {
 
-    static final int PK_SECONDS = 300;
     static final int FIGHT_SECONDS = 300;
     static final int OVERTIME_SECONDS = 300;
 
@@ -97,7 +96,7 @@ final class RoomGames {
     // ---------------------------------------------------------------- state sent on entering
 
     /** Adds the games' part of the room state (RoomBean showLove, room_pk, the queues). */
-    void state(Rooms.Room room, String uid, JsonObject data) {
+    void state(Rooms.Room room, JsonObject data) {
         Pk pk = pkOfRoom.get(room.id);
         if (pk != null && pk.status == 2) {
             data.add("room_pk", pkInfo(pk, room.id));

@@ -171,7 +171,7 @@ final class Rooms {
         data.add("shiyin_member", new JsonArray());
         data.add("diandan_member", new JsonArray());
         if (games != null) {
-            games.state(room, uid, data);
+            games.state(room, data);
         }
         return data;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -225,7 +226,7 @@ public class RoomGamesJobsTest {
         blue.next("admin_pw_mic");
 
         // The host starts the fight from the host menu.
-        fightSetting(room).findViewById(R.id.control_start_ll).performClick();
+        gameSetting(room).findViewById(R.id.control_start_ll).performClick();
         assertEquals(300, red.next("team_fight_success").getJSONObject("data").getInt("count_down"));
 
         // Gifts to the seated score for their team: a heart to red, a rose to blue.
@@ -247,9 +248,9 @@ public class RoomGamesJobsTest {
         assertEquals("10", ((TextView) room.findViewById(R.id.tv_score_blue)).getText().toString());
 
         // Overtime adds five minutes; the end names red the winner with its best scorer as MVP.
-        fightSetting(room).findViewById(R.id.control_delayed_ll).performClick();
+        gameSetting(room).findViewById(R.id.control_delayed_ll).performClick();
         assertTrue(red.next("count_down").getJSONObject("data").getInt("count_down") > 300);
-        fightSetting(room).findViewById(R.id.control_end_ll).performClick();
+        gameSetting(room).findViewById(R.id.control_end_ll).performClick();
         JSONObject end = blue.next("end_team_fight").getJSONObject("data");
         assertEquals(52, end.getInt("red_total"));
         assertEquals(red.uid, end.getString("mvp"));
@@ -282,6 +283,47 @@ public class RoomGamesJobsTest {
         JSONObject game = red.next("select_app_game").getJSONObject("data");
         assertEquals("1", game.getString("id"));
         assertEquals(myUid, game.getString("uid"));
+    }
+
+    @Test
+    public void theHostMovesTheLoveRoundOnFromTheLoveSettingsStepByStep() throws Exception {
+        String roomId = StandIn.server().openRoom(myUid, "相亲" + myUid, "4", "2");
+        Device guest = device();
+        guest.join(roomId);
+        guest.send("add_audition", room(roomId, ""));
+        guest.next("update_audition_queue");
+        Device another = device();
+        another.join(roomId);
+        another.send("add_audition", room(roomId, ""));
+        another.next("update_audition_queue");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final MarryRoomActivity room = openRoomScreen(MarryRoomActivity.class);
+        click(room.findViewById(R.id.iv_host));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        guest.next("emcee_mic");
+        WebSocketManage.getInstance(app).send(new BaseSocketRequest("admin_pw_mic", new AdminPwMicBean(roomId, guest.uid, "1")));
+        WebSocketManage.getInstance(app).send(new BaseSocketRequest("admin_pw_mic", new AdminPwMicBean(roomId, another.uid, "5")));
+        guest.next("admin_pw_mic");
+        guest.next("admin_pw_mic");
+
+        click(gameSetting(room).findViewById(R.id.tv_love_step1));
+        assertEquals(1, guest.next("show_love_success").getJSONObject("data").getInt("step"));
+        final TextView step = room.findViewById(R.id.tv_step);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return step.getText().toString().equals("1.嘉宾交流");
+            }
+        });
+        // Publishing before the choosing is refused.
+        click(gameSetting(room).findViewById(R.id.tv_love_step3));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请按顺序进行".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("1.嘉宾交流", step.getText().toString());
     }
 
     @Test
@@ -421,8 +463,8 @@ public class RoomGamesJobsTest {
         }
     }
 
-    /** Opens the host menu's team-fight settings; the dialog's content. */
-    private static View fightSetting(MarryRoomActivity room) {
+    /** Opens the host menu's game settings (love steps or team fight); the dialog shown. */
+    private static Dialog gameSetting(MarryRoomActivity room) {
         click(room.findViewById(R.id.host_button));
         RecyclerView menu = StandIn.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView(), RecyclerView.class);
@@ -430,7 +472,7 @@ public class RoomGamesJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 720, 1280);
         click(menu.getChildAt(2));
-        return ShadowDialog.getLatestDialog().findViewById(R.id.control_start_ll).getRootView();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String room(String roomId, String more) {
