@@ -133,6 +133,9 @@ final class Rooms {
         return o;
     }
 
+    /** The room games (RoomGames), set by the server: they add their part of the room state. */
+    RoomGames games;
+
     /** The data of join_room_succeed / refresh_room as this user sees it (RoomBean). */
     JsonObject state(Room room, String uid) {
         JsonObject data = new JsonObject();
@@ -169,6 +172,9 @@ final class Rooms {
         data.add("diandan_member", new JsonArray());
         if (extras != null) {
             extras.overlay(room, uid, data);
+        }
+        if (games != null) {
+            games.state(room, data);
         }
         return data;
     }
@@ -264,7 +270,8 @@ final class Rooms {
 
     /** v2/getRoomMemberInfo.json: token, room_id; the users in the room (RoomAllUserBean). */
     MockResponse memberInfo(Incoming in) {
-        if (accounts.byToken(in.param("token")) == null) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
             return Reply.expired();
         }
         Room room = rooms.get(in.param("room_id"));
@@ -275,6 +282,10 @@ final class Rooms {
         JsonArray users = new JsonArray();
         for (String m : room.members) {
             users.add(member(m, room.id));
+        }
+        // The app asks just before it enters and keeps this list as the room's members, itself included.
+        if (!room.members.contains(user.uid)) {
+            users.add(member(user.uid, room.id));
         }
         data.add("user_lists", users);
         data.add("top_three", new JsonArray());

@@ -133,15 +133,6 @@ final class SocketHub {
         }
     }
 
-    /** Sends a frame to every socket of the user (a flash invite's grabs, order cards). */
-    void toUser(String uid, String action, JsonElement data) {
-        for (Session s : sessions.values()) {
-            if (s.uid.equals(uid)) {
-                send(s, action, data);
-            }
-        }
-    }
-
     private void onFrame(Session session, String text) {
         JsonObject frame;
         try {
@@ -163,6 +154,9 @@ final class SocketHub {
         }
         if (session.uid.isEmpty()) {
             send(session, "login_fail", "请先登录");
+            return;
+        }
+        if (games != null && games.onFrame(session.uid, roomOfUser.get(session.uid), action, data)) {
             return;
         }
         switch (action) {
@@ -480,6 +474,29 @@ final class SocketHub {
         }
         for (Session s : roomSessions(room.id)) {
             send(s, action, out);
+        }
+    }
+
+    /** The room games (RoomGames), set by the server: they see each frame first. */
+    private RoomGames games;
+
+    void games(RoomGames games) {
+        this.games = games;
+    }
+
+    /** Sends a frame to every socket in the room. */
+    void toRoom(String roomId, String action, JsonElement data) {
+        for (Session s : roomSessions(roomId)) {
+            send(s, action, data);
+        }
+    }
+
+    /** Sends a frame to every socket of the user (a flash invite's grabs, order cards, room games). */
+    void toUser(String uid, String action, JsonElement data) {
+        for (Session s : new ArrayList<>(sessions.values())) {
+            if (s.uid.equals(uid)) {
+                send(s, action, data);
+            }
         }
     }
 

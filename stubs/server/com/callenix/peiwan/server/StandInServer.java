@@ -65,6 +65,12 @@ public final class StandInServer {
         socket.redPackets(roomFun);
     }
     private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
+    private final RoomGames roomGames = new RoomGames(accounts, rooms, socket);
+    {
+        socket.games(roomGames);
+        rooms.games = roomGames;
+        gifts.games = roomGames;
+    }
     private String baseUrl;
 
     /**
@@ -328,6 +334,23 @@ public final class StandInServer {
     public void publishRoomBanner(String picturePath, String url) {
         synchronized (this) {
             roomExtras.publishBanner(picturePath, url);
+        }
+    }
+
+    /**
+     * Matches two open rooms for a PK of this many seconds, as the operators' matching does: both
+     * rooms hear it start. The PK id, or null when a room is missing or already in a PK.
+     */
+    public String startRoomPk(String roomId, String oppositeRoomId, int seconds) {
+        synchronized (this) {
+            return roomGames.startPk(roomId, oppositeRoomId, seconds);
+        }
+    }
+
+    /** Switches a marry room to love ("1") or team-fight ("2") mode, as the operators do; false when it can't. */
+    public boolean switchMarryRoom(String roomId, String type) {
+        synchronized (this) {
+            return roomGames.switchMode(roomId, type);
         }
     }
 
@@ -789,6 +812,15 @@ public final class StandInServer {
                 return roomExtras.hostList(in);
             case "v2/roomCompereOperateLog.json":
                 return roomExtras.operList(in);
+            // room games
+            case "v3/joinTeam.json":
+                return roomGames.joinTeam(in);
+            case "v3/getPkUserInfo.json":
+                return roomGames.personalData(in);
+            case "v3/getPkRankList.json":
+                return roomGames.rankList(in);
+            case "v1/app_games.json":
+                return roomGames.gameList(in);
             default:
                 return null;
         }
