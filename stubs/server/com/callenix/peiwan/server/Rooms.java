@@ -43,6 +43,20 @@ final class Rooms {
         final Set<String> members = new LinkedHashSet<>();
         /** The room as the room lists show it. */
         final JsonObject listing = new JsonObject();
+        /** uid on the boss seat of an order room, "0" for none. */
+        String laoban = "0";
+        /** Closed seats ("1".."8"), the audition (mic) queue and the order (boss seat) queue, in order. */
+        final List<String> closedSeats = new ArrayList<>();
+        final List<String> audition = new ArrayList<>();
+        final List<String> diandan = new ArrayList<>();
+        /** Users whose mic the host muted, and users the host barred from the room chat. */
+        final List<String> mutedMics = new ArrayList<>();
+        final Set<String> noChat = new LinkedHashSet<>();
+        /** "1" when the room shows the lucky turntable; "1" while a room game runs. */
+        String turntable = "1";
+        String gameStatus = "0";
+        /** 1 when the host may give speakers a count down (play rooms). */
+        int countdown;
 
         Room(String id, String ownerUid, String name, String type, String tagId) {
             this.id = id;
@@ -65,6 +79,8 @@ final class Rooms {
     /** uid -> ids of the rooms the user collected. */
     private final Map<String, Set<String>> collected = new HashMap<>();
     private int nextId = 10001;
+    /** The room's three biggest givers (set by the server from the gift records). */
+    java.util.function.Function<String, List<String>> topThree;
 
     Rooms(Accounts accounts, Catalog catalog) {
         this.accounts = accounts;
@@ -82,8 +98,13 @@ final class Rooms {
         room.listing.addProperty("room_img", "");
         room.listing.addProperty("describe", room.greeting);
         room.listing.addProperty("label", "");
-        room.listing.addProperty("tag_note", "");
+        room.listing.addProperty("label_icon", "");
+        int kind = "2345".indexOf(type);
+        room.listing.addProperty("tag_note", kind < 0 ? "" : new String[]{"点单", "娱乐", "相亲", "电台"}[kind]);
+        // The row's tag colour: 4 order, 1 play, 3 marry, 5 radio (ChatRoomListAdapter).
+        room.listing.addProperty("color", kind < 0 ? "" : new String[]{"4", "1", "3", "5"}[kind]);
         room.listing.addProperty("hot_score", "0");
+        room.countdown = type.equals("3") ? 1 : 0;
         room.listing.addProperty("room_number", 0);
         rooms.put(room.id, room);
         catalog.rooms.add(room.listing);
@@ -138,7 +159,7 @@ final class Rooms {
         JsonObject data = new JsonObject();
         data.addProperty("room_id", room.id);
         data.addProperty("preside", room.preside);
-        data.addProperty("laoban", "0");
+        data.addProperty("laoban", room.laoban);
         data.addProperty("self_preside", room.ownerUid.equals(uid));
         Set<String> mine = collected.get(uid);
         data.addProperty("self_collect", mine != null && mine.contains(room.id) ? 1 : 0);
@@ -153,8 +174,8 @@ final class Rooms {
         info.addProperty("notice", room.notice);
         info.addProperty("room_greeting", room.greeting);
         info.addProperty("room_backgroundimg", "");
-        info.addProperty("turntable", "1");
-        info.addProperty("game_status", "0");
+        info.addProperty("turntable", room.turntable);
+        info.addProperty("game_status", room.gameStatus);
         info.addProperty("is_usercp", "0");
         data.add("roomInfo", info);
         JsonObject members = new JsonObject();
@@ -163,11 +184,20 @@ final class Rooms {
         }
         data.add("member_list", members);
         data.add("mic_member", seatsJson(room));
-        data.add("close_mic_member", new JsonArray());
-        data.add("close_mic_location", new JsonArray());
-        data.add("shiyin_member", new JsonArray());
-        data.add("diandan_member", new JsonArray());
+        data.add("close_mic_member", array(room.mutedMics));
+        data.add("close_mic_location", array(room.closedSeats));
+        data.add("shiyin_member", array(room.audition));
+        data.add("diandan_member", array(room.diandan));
+        data.addProperty("countdown", room.countdown);
         return data;
+    }
+
+    static JsonArray array(Iterable<String> items) {
+        JsonArray a = new JsonArray();
+        for (String i : items) {
+            a.add(i);
+        }
+        return a;
     }
 
     /** A member as the room shows it (mvp/chatroom/bean/MemberInfo). */
@@ -271,8 +301,8 @@ final class Rooms {
             users.add(member(m, room.id));
         }
         data.add("user_lists", users);
-        data.add("top_three", new JsonArray());
-        data.addProperty("countdown", 0);
+        data.add("top_three", array(topThree == null ? new ArrayList<String>() : topThree.apply(room.id)));
+        data.addProperty("countdown", room.countdown);
         return Reply.ok("success", data);
     }
 

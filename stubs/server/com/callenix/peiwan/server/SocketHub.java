@@ -315,6 +315,9 @@ final class SocketHub {
         if (room != null) {
             // Whoever leaves also leaves the mic.
             downMic(room, uid);
+            if (controls != null) {
+                controls.left(room, uid);
+            }
             rooms.leave(room, uid);
         }
         roomOfUser.remove(uid);
@@ -342,7 +345,7 @@ final class SocketHub {
         JsonObject data = new JsonObject();
         data.addProperty("room_id", room.id);
         data.addProperty("userid", session.uid);
-        data.add("close_mic_member", new com.google.gson.JsonArray());
+        data.add("close_mic_member", Rooms.array(room.mutedMics));
         for (Session s : roomSessions(room.id)) {
             send(s, "emcee_mic", data);
         }
@@ -357,10 +360,13 @@ final class SocketHub {
 
     /** Takes the user off the host mic or a seat, telling the room; nothing when not on a mic. */
     private void downMic(Rooms.Room room, String uid) {
+        if (controls != null && controls.downBoss(room, uid)) {
+            return;
+        }
         JsonObject data = new JsonObject();
         data.addProperty("room_id", room.id);
         data.addProperty("uid", uid);
-        data.add("close_mic_member", new com.google.gson.JsonArray());
+        data.add("close_mic_member", Rooms.array(room.mutedMics));
         String action;
         if (room.preside.equals(uid)) {
             room.preside = "0";
@@ -382,7 +388,7 @@ final class SocketHub {
     /** Room text/emoji chat: everyone in the sender's room gets it (RoomChatBean), the sender too. */
     private void chat(Session session, JsonObject data) {
         Rooms.Room room = roomOf(session, string(data, "room_id"));
-        if (room == null || string(data, "message").isEmpty()) {
+        if (room == null || string(data, "message").isEmpty() || room.noChat.contains(session.uid)) {
             return;
         }
         Accounts.User sender = accounts.byUid(session.uid);
@@ -471,6 +477,9 @@ final class SocketHub {
             server.log("socket: " + action + " from user " + session.uid + " outside its room dropped");
             return;
         }
+        if (controls != null && controls.act(session.uid, rooms.room(roomId), action, data)) {
+            return;
+        }
         Accounts.User sender = accounts.byUid(session.uid);
         JsonObject out = data.deepCopy();
         if (!out.has("uid")) {
@@ -481,6 +490,42 @@ final class SocketHub {
         }
         for (Session s : roomSessions(roomId)) {
             send(s, action, out);
+        }
+    }
+
+    // ---------------------------------------------------------------- seats and host controls
+
+    /** Seats, mic queues and host controls of the rooms (RoomControls), set by the server. */
+    private RoomControls controls;
+
+    void controls(RoomControls controls) {
+        this.controls = controls;
+        controls.hub(this);
+    }
+
+    void toRoom(String roomId, String action, JsonElement data) {
+        for (Session s : roomSessions(roomId)) {
+            send(s, action, data);
+        }
+    }
+
+    void toUser(String uid, String action, JsonElement data) {
+        for (Session s : sessions.values()) {
+            if (s.uid.equals(uid)) {
+                send(s, action, data);
+            }
+        }
+    }
+
+    /** Takes the user off the mic, telling the room. */
+    void takeDown(Rooms.Room room, String uid) {
+        downMic(room, uid);
+    }
+
+    /** Takes the user out of the room, as a quit. */
+    void putOut(String uid, String roomId) {
+        if (roomId.equals(roomOfUser.get(uid))) {
+            leave(uid, roomId);
         }
     }
 

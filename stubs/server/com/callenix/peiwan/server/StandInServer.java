@@ -48,6 +48,12 @@ public final class StandInServer {
     {
         socket.redPackets(roomFun);
     }
+    /** Voice rooms: seats, mic queues, host controls and the room screens' calls. */
+    private final RoomControls roomControls = new RoomControls(rooms);
+    private final RoomPages roomPages = new RoomPages(accounts, rooms, social, gifts, treasury);
+    {
+        socket.controls(roomControls);
+    }
     private String baseUrl;
 
     /**
@@ -549,6 +555,19 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // voice rooms
+            case "v3/appRoomBanner.json":
+                return roomPages.roomConfig(in);
+            case "v2/showRoomSendOrder.json":
+                return roomPages.roomOrder(in);
+            case "v2/noticeToUser.json":
+                return roomPages.hostUpNotice(in);
+            case "v2/getUserInfo.json":
+                return roomPages.userCard(in);
+            case "v2/guard_check.json":
+                return roomPages.guardCheck(in);
+            case "v2/user_room_guard.json":
+                return roomPages.roomGuards(in);
             default:
                 return null;
         }

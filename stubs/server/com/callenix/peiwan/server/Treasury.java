@@ -175,6 +175,17 @@ final class Treasury {
         gifts.add(0, new Given(from.uid, to.uid, kind, name, icon, guardCfgId, unit, num));
     }
 
+    /** The guards given, newest first: {from uid, to uid, guard level (at least 1)}. */
+    List<String[]> guards() {
+        List<String[]> list = new ArrayList<>();
+        for (Given g : gifts) {
+            if (g.kind == GUARD) {
+                list.add(new String[]{g.fromUid, g.toUid, String.valueOf(Math.max(1, g.guardCfgId))});
+            }
+        }
+        return list;
+    }
+
     void issueCouponCode(String cdk, String desc, long moneyFen, long fullFen, int days) {
         couponCodes.put(cdk, new CouponCode(desc, moneyFen, fullFen, days));
     }

@@ -1,0 +1,329 @@
+package com.callenix.peiwan.rooms;
+
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callenix.peiwan.App;
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.mvp.chatroom.adapter.ChatRoomListAdapter;
+import com.callenix.peiwan.mvp.chatroom.bean.RoomBean;
+import com.callenix.peiwan.mvp.chatroom.bean.RoomListBean;
+import com.callenix.peiwan.mvp.chatroom.ui.ChatRoomListChildFragment;
+import com.callenix.peiwan.mvp.chatroom.ui.ChatRoomListFragment;
+import com.callenix.peiwan.mvp.chatroom.ui.RoomUserDetailDialogActivity;
+import com.callenix.peiwan.mvp.main.MainActivity;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.ui.MarryRoomActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.OrderRoomActivity2;
+import com.callenix.peiwan.mvp.chatroom.ui.PlayRoomActivity2;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Jobs 22-24 in the four room types: the rooms tab rows, entering, seats, mic queues, host controls, the user card. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSeatsJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebSocket otherDevice;
+    private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+    private String myUid;
+    private String otherUid;
+    private String otherChatToken;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void twoUsers() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
+        myUid = me.getJSONObject("data").getString("ky_uid");
+        otherUid = other.getString("ky_uid");
+        otherChatToken = other.getString("chat_token");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        final WebSocketManage socket = WebSocketManage.getInstance(app);
+        LoginUtils.connect();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return socket.getConnectStatus() == 1;
+            }
+        });
+    }
+
+    @After
+    public void closeSockets() {
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+        if (otherDevice != null) {
+            otherDevice.close(1000, null);
+        }
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void aRoomRowOfTheRoomsTabOpensItsRoom() throws Exception {
+        final String roomId = StandIn.server().openRoom(otherUid, "娱乐厅" + otherUid, "3", "2");
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup bottomBar = main.get().findViewById(R.id.bottom_bar);
+        click(bottomBar.getChildAt(2));
+        // The user scrolls the "热门" page to the room.
+        final View[] row = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = roomList(main.get());
+                if (list == null) {
+                    return false;
+                }
+                List<RoomListBean> rooms = ((ChatRoomListAdapter) list.getAdapter()).getData();
+                for (int i = 0; i < rooms.size(); i++) {
+                    if (rooms.get(i).getRoom_id().equals(roomId)) {
+                        list.scrollToPosition(i);
+                    }
+                }
+                row[0] = StandIn.findText(list, "ID:" + roomId);
+                return row[0] != null;
+            }
+        });
+        View item = row[0];
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        // The row shows the room's kind from its state.
+        assertEquals("娱乐", ((TextView) item.findViewById(R.id.room_type)).getText().toString());
+        click(item);
+        PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
+        assertEquals("娱乐厅" + otherUid, ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachRoomTypeEntersWithTheRoomsState() throws Exception {
+        String[] types = {"2", "3", "4", "5"};
+        List<Class<? extends Activity>> screens = java.util.Arrays.asList(OrderRoomActivity2.class,
+                PlayRoomActivity2.class, MarryRoomActivity.class, RadioRoomActivity.class);
+        for (int i = 0; i < types.length; i++) {
+            String roomId = StandIn.server().openRoom(otherUid, "房间" + types[i] + otherUid, types[i], "2");
+            otherEnters(roomId);
+            // The other user queues for a seat before I come in.
+            otherSends("add_audition", "{\"room_id\":\"" + roomId + "\"}");
+            next("update_audition_queue");
+            App.getInstance().roomEngine.joinRoom(roomId);
+            Activity room = openRoomScreen(screens.get(i));
+            assertEquals(myUid, next("guest_join_room").getJSONObject("data").getJSONObject("member_info").getString("uid"));
+            RoomBean bean = App.getInstance().roomEngine.roomBean;
+            assertEquals(types[i], bean.roomInfo.room_type);
+            assertEquals(Collections.singletonList(otherUid), bean.shiyin_member);
+            idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+            App.getInstance().roomEngine.close("");
+            room.finish();
+            next("guest_quit_room");
+            otherDevice.close(1000, null);
+        }
+    }
+
+    @Test
+    public void aGuestQueuesIsSeatedMutedAndKickedInARadioRoom() throws Exception {
+        final String roomId = StandIn.server().openRoom(otherUid, "电台" + otherUid, "5", "3");
+        otherEnters(roomId);
+        otherSends("emcee_mic", "{\"room_id\":\"" + roomId + "\"}");
+        next("emcee_mic");
+        // 上麦 in a radio room needs a guard over the host.
+        StandIn.server().giftGiven(myUid, otherUid, 3, "守护", 100, 1);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        RadioRoomActivity room = openRoomScreen(RadioRoomActivity.class);
+        next("guest_join_room");
+        click(room.findViewById(R.id.tv_shangmai));
+        JSONObject queue = next("update_audition_queue").getJSONObject("data");
+        assertEquals(myUid, queue.getJSONArray("audition_member").getString(0));
+
+        // The host seats me on seat 1, closes seat 2 and mutes me; my room shows each.
+        otherSends("admin_pw_mic", "{\"room_id\":\"" + roomId + "\",\"uid\":\"" + myUid + "\",\"location\":\"1\"}");
+        otherSends("mic_location", "{\"room_id\":\"" + roomId + "\",\"open\":false,\"location\":\"2\"}");
+        otherSends("disable_sendmsg", "{\"room_id\":\"" + roomId + "\",\"uid\":\"" + myUid + "\",\"type\":\"voice\"}");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RoomBean bean = App.getInstance().roomEngine.roomBean;
+                return myUid.equals(bean.mic_member.get("1")) && bean.shiyin_member.isEmpty()
+                        && bean.close_mic_location.contains("2") && bean.close_mic_member.contains(myUid);
+            }
+        });
+
+        // Kicked out, my room closes and the room sees me leave.
+        otherSends("admin_kick", "{\"room_id\":\"" + roomId + "\",\"uid\":\"" + myUid + "\"}");
+        assertEquals(myUid, next("pw_down_mic").getJSONObject("data").getString("uid"));
+        assertEquals(myUid, next("guest_quit_room").getJSONObject("data").getString("uid"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !App.getInstance().roomEngine.isRunning();
+            }
+        });
+    }
+
+    @Test
+    public void theHostFollowsAndKicksFromTheUserCard() throws Exception {
+        String roomId = StandIn.server().openRoom(myUid, "我的厅" + myUid, "3", "2");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
+        next("guest_join_room");
+        // The owner takes the host mic.
+        click(room.findViewById(R.id.iv_host));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        next("emcee_mic");
+
+        Intent card = new Intent(app, RoomUserDetailDialogActivity.class);
+        card.putExtra("roomBean", App.getInstance().roomEngine.roomBean);
+        card.putExtra("uid", otherUid);
+        final RoomUserDetailDialogActivity user = Robolectric.buildActivity(RoomUserDetailDialogActivity.class, card).setup().get();
+        awaitText(user.findViewById(R.id.tv_numfens), "粉丝: 0");
+        click(user.findViewById(R.id.tv_atten));
+        awaitText(user.findViewById(R.id.tv_numfens), "粉丝: 1");
+        click(user.findViewById(R.id.tv_outroom));
+        assertEquals(otherUid, next("kick_room").getJSONObject("data").getString("uid"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !App.getInstance().roomEngine.roomBean.member_list.containsKey(otherUid);
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The room list on the current page of the rooms tab, or null. */
+    private static RecyclerView roomList(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ChatRoomListFragment && tab.getView() != null) {
+                ViewPager pager = tab.getView().findViewById(R.id.view_pager);
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (f instanceof ChatRoomListChildFragment && f.getView() != null
+                            && String.valueOf(pager.getCurrentItem()).equals(f.getArguments().getString("position"))) {
+                        return StandIn.find(f.getView(), RecyclerView.class);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void awaitText(final View view, final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) view).getText().toString());
+            }
+        });
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The other user's device logs in and enters the room. */
+    private void otherEnters(String roomId) throws Exception {
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        otherSends("login", null);
+        next("login_succeed");
+        otherSends("join_room", "{\"room_id\":\"" + roomId + "\"}");
+        next("join_room_succeed");
+    }
+
+    private void otherSends(String action, String data) {
+        otherDevice.send("{\"action\":\"" + action + "\",\"token\":\"" + otherChatToken
+                + "\",\"device_id\":\"other\",\"termtyp\":\"android\"" + (data == null ? "" : ",\"data\":" + data) + "}");
+    }
+
+    /** The next frame the other device hears with this action (others before it are skipped). */
+    private JSONObject next(String action) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action"))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the other device did not hear " + action);
+    }
+
+    /** Waits for the room engine to start this room screen, and opens it as Android would. */
+    private <T extends Activity> T openRoomScreen(final Class<T> screen) {
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(app).getNextStartedActivity();
+                return started[0] != null && started[0].getComponent() != null
+                        && started[0].getComponent().getClassName().equals(screen.getName());
+            }
+        });
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+}
