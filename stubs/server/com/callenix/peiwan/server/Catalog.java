@@ -55,6 +55,8 @@ final class Catalog {
     private final List<String[]> roomTags = new ArrayList<>();
     /** Open rooms as the room lists show them (RoomListBean); the rooms' issue opens them. */
     final List<JsonObject> rooms = new ArrayList<>();
+    /** The tops of the love wall and the rich, charm and guard ranks beside the room lists (RoomPages). */
+    java.util.function.Supplier<JsonObject> roomRank;
     private final List<Skin> skins = new ArrayList<>();
     /** URLs of the published frame-resource zips, with the version they make current. */
     private final List<String> resourceUrls = new ArrayList<>();
@@ -136,6 +138,9 @@ final class Catalog {
             tags.add(o);
         }
         body.add("tags", tags);
+        if (roomRank != null) {
+            body.add("rank", roomRank.get());
+        }
         return Reply.json(body);
     }
 

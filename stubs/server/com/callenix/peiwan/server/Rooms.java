@@ -115,6 +115,10 @@ final class Rooms {
         return rooms.get(id);
     }
 
+    java.util.Collection<Room> all() {
+        return rooms.values();
+    }
+
     // ---------------------------------------------------------------- who is in the room
 
     void enter(Room room, String uid) {

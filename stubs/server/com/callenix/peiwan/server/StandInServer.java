@@ -50,7 +50,7 @@ public final class StandInServer {
     }
     /** Voice rooms: seats, mic queues, host controls and the room screens' calls. */
     private final RoomControls roomControls = new RoomControls(rooms);
-    private final RoomPages roomPages = new RoomPages(accounts, rooms, social, gifts, treasury);
+    private final RoomPages roomPages = new RoomPages(accounts, rooms, social, gifts, treasury, catalog);
     {
         socket.controls(roomControls);
     }
@@ -568,6 +568,14 @@ public final class StandInServer {
                 return roomPages.guardCheck(in);
             case "v2/user_room_guard.json":
                 return roomPages.roomGuards(in);
+            case "v2/app_love_rank.json":
+                return roomPages.loveWall(in);
+            case "v2/app_contribute_rank.json":
+                return roomPages.appRank(in, false);
+            case "v2/app_charm_rank.json":
+                return roomPages.appRank(in, true);
+            case "v2/app_guard_rank.json":
+                return roomPages.guardRank(in);
             default:
                 return null;
         }

@@ -175,12 +175,12 @@ final class Treasury {
         gifts.add(0, new Given(from.uid, to.uid, kind, name, icon, guardCfgId, unit, num));
     }
 
-    /** The guards given, newest first: {from uid, to uid, guard level (at least 1)}. */
+    /** The guards given, newest first: {from uid, to uid, guard level (at least 1), time given (ms)}. */
     List<String[]> guards() {
         List<String[]> list = new ArrayList<>();
         for (Given g : gifts) {
             if (g.kind == GUARD) {
-                list.add(new String[]{g.fromUid, g.toUid, String.valueOf(Math.max(1, g.guardCfgId))});
+                list.add(new String[]{g.fromUid, g.toUid, String.valueOf(Math.max(1, g.guardCfgId)), String.valueOf(g.time)});
             }
         }
         return list;

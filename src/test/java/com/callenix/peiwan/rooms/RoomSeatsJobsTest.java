@@ -21,6 +21,9 @@ import android.widget.TextView;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.mvp.chatroom.adapter.ChatRoomListAdapter;
+import com.callenix.peiwan.mvp.chatroom.adapter.LoveWallAdapter;
+import com.callenix.peiwan.mvp.chatroom.bean.LoveWitnessListBean;
+import com.callenix.peiwan.mvp.chatroom.ui.ChatRoomLoveWallActivity;
 import com.callenix.peiwan.mvp.chatroom.bean.RoomBean;
 import com.callenix.peiwan.mvp.chatroom.bean.RoomListBean;
 import com.callenix.peiwan.mvp.chatroom.ui.ChatRoomListChildFragment;
@@ -71,6 +74,7 @@ public class RoomSeatsJobsTest {
     private String myUid;
     private String otherUid;
     private String otherChatToken;
+    private String otherToken;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -87,6 +91,7 @@ public class RoomSeatsJobsTest {
         myUid = me.getJSONObject("data").getString("ky_uid");
         otherUid = other.getString("ky_uid");
         otherChatToken = other.getString("chat_token");
+        otherToken = other.getString("token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
         final WebSocketManage socket = WebSocketManage.getInstance(app);
         LoginUtils.connect();
@@ -144,6 +149,46 @@ public class RoomSeatsJobsTest {
         click(item);
         PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
         assertEquals("娱乐厅" + otherUid, ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLoveWallListsTheBigGiftsOfARoom() throws Exception {
+        String roomId = StandIn.server().openRoom(myUid, "告白厅" + myUid, "3", "2");
+        // The other user gives me a sports car (1314 diamonds) in my room.
+        StandIn.server().rechargePaid(otherUid, "200");
+        JSONObject buy = StandIn.post("pw/app/api/v1/rechargeDiamond.json", form("token", otherToken, "price", "200"));
+        assertEquals(1, buy.getInt("code"));
+        JSONObject sent = StandIn.post("pw/app/api/v3/send_gift.json",
+                form("token", otherToken, "gift_id", "5", "pw_uid", myUid, "number", "1", "room_id", roomId));
+        assertEquals(1, sent.getInt("code"));
+
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(((ViewGroup) main.get().findViewById(R.id.bottom_bar)).getChildAt(2));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return roomList(main.get()) != null;
+            }
+        });
+        click(main.get().findViewById(R.id.room_love_zajz_rl));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatRoomLoveWallActivity.class.getName(), started.getComponent().getClassName());
+        final ChatRoomLoveWallActivity wall = Robolectric.buildActivity(ChatRoomLoveWallActivity.class, started).setup().get();
+        final String room = roomId;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = wall.findViewById(R.id.love_wall_rv);
+                for (LoveWitnessListBean b : ((LoveWallAdapter) list.getAdapter()).getData()) {
+                    if (b.getRoom_id().equals(room) && b.getTotal_num().equals("1314")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
         main.pause().stop().destroy();
     }
 
@@ -258,6 +303,14 @@ public class RoomSeatsJobsTest {
             }
         }
         return null;
+    }
+
+    private static java.util.Map<String, String> form(String... pairs) {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return form;
     }
 
     private static void awaitText(final View view, final String text) {
