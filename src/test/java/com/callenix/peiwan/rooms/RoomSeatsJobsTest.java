@@ -37,6 +37,12 @@ import com.callenix.peiwan.mvp.chatroom.ui.PlayRoomActivity2;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.socket.request.BaseSocketRequest;
+import com.callenix.peiwan.socket.requestbean.BaseRequestBean;
+import com.callenix.peiwan.socket.requestbean.KickBean;
+import com.callenix.peiwan.socket.requestbean.MicLocationOperation;
+import com.callenix.peiwan.socket.requestbean.RoomChatRequestBean;
+import com.callenix.peiwan.socket.requestbean.RoomIdBean;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -287,7 +293,72 @@ public class RoomSeatsJobsTest {
         });
     }
 
+    /** The seat, queue, kick and chat-ban rules of the rooms, in an order room. */
+    @Test
+    public void theRoomRefusesWhatItsRulesDoNotAllow() throws Exception {
+        final String roomId = StandIn.server().openRoom(otherUid, "点单厅" + otherUid, "2", "2");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        openRoomScreen(OrderRoomActivity2.class);
+        next("guest_join_room");
+        String room = "\"room_id\":\"" + roomId + "\"";
+
+        // A guest closes no seat and kicks nobody.
+        mySocket("mic_location", new MicLocationOperation(roomId, false, "1"));
+        awaitToast("没有操作权限");
+        mySocket("admin_kick", new KickBean(roomId, otherUid));
+        awaitToast("不能踢出该用户");
+        // One queue at a time.
+        mySocket("add_diandan", new RoomIdBean(roomId));
+        assertEquals(myUid, next("update_diandan_queue").getJSONObject("data").getJSONArray("diandan_member").getString(0));
+        mySocket("add_audition", new RoomIdBean(roomId));
+        awaitToast("您已在队列中");
+
+        // Nobody is seated on a closed seat.
+        otherSends("mic_location", "{" + room + ",\"open\":false,\"location\":\"3\"}");
+        next("disable_mic_location");
+        otherSends("admin_pw_mic", "{" + room + ",\"uid\":\"" + myUid + "\",\"location\":\"3\"}");
+        assertEquals("该麦位已关闭", next("mic_operate_fail").getJSONObject("data").getString("message"));
+
+        // The host seats me on the boss seat from the order queue; the seat is then taken.
+        otherSends("admin_user_mic", "{" + room + ",\"uid\":\"" + myUid + "\"}");
+        next("admin_user_mic");
+        otherSends("admin_user_mic", "{" + room + ",\"uid\":\"" + otherUid + "\"}");
+        assertEquals("老板位已有人", next("mic_operate_fail").getJSONObject("data").getString("message"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RoomBean bean = App.getInstance().roomEngine.roomBean;
+                return myUid.equals(bean.laoban) && bean.diandan_member.isEmpty();
+            }
+        });
+
+        // Barred from the chat, my messages reach nobody.
+        otherSends("disable_sendmsg", "{" + room + ",\"uid\":\"" + myUid + "\",\"type\":\"text\"}");
+        next("disable_sendmsg");
+        mySocket("chat", new RoomChatRequestBean(roomId, "有人吗", 0));
+        otherSends("chat", "{" + room + ",\"message\":\"在\",\"type\":\"text\"}");
+        assertEquals(otherUid, next("chat").getJSONObject("data").getString("uid"));
+
+        // Leaving the boss seat frees it.
+        mySocket("self_down_mic", new RoomIdBean(roomId));
+        assertEquals(myUid, next("laoban_down_mic").getJSONObject("data").getString("uid"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private void mySocket(String action, BaseRequestBean data) {
+        WebSocketManage.getInstance(app).send(new BaseSocketRequest<>(action, data));
+    }
+
+    private static void awaitToast(final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
 
     /** The room list on the current page of the rooms tab, or null. */
     private static RecyclerView roomList(MainActivity main) {
