@@ -82,6 +82,7 @@ final class RoomPages {
 
     /** The tops beside the room lists (RoomListGiftRankBean). */
     private JsonObject roomRank() {
+        hotScores();
         JsonObject rank = new JsonObject();
         List<JsonObject> loves = loves();
         if (!loves.isEmpty()) {
@@ -100,6 +101,17 @@ final class RoomPages {
             rank.add("charm", charm.get(0));
         }
         return rank;
+    }
+
+    /** A room's hot score is the diamonds of the gifts sent in it; the room lists show it. */
+    private void hotScores() {
+        for (Rooms.Room room : rooms.all()) {
+            long hot = 0;
+            for (Gifts.RoomGift g : gifts.sentInRoom(room.id, 0)) {
+                hot += g.diamonds;
+            }
+            room.listing.addProperty("hot_score", String.valueOf(hot));
+        }
     }
 
     /** Every giver and receiver pair of a room whose gifts there reach LOVE_WALL_DIAMONDS, biggest first. */
@@ -241,6 +253,7 @@ final class RoomPages {
         if (room == null) {
             return Reply.fail("房间不存在");
         }
+        hotScores();
         JsonObject data = new JsonObject();
         data.add("banner", new JsonArray());
         data.addProperty("hot_score_rooms", room.listing.get("hot_score").getAsString());

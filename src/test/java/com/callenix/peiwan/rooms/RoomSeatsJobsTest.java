@@ -124,6 +124,7 @@ public class RoomSeatsJobsTest {
     @Test
     public void aRoomRowOfTheRoomsTabOpensItsRoom() throws Exception {
         final String roomId = StandIn.server().openRoom(otherUid, "娱乐厅" + otherUid, "3", "2");
+        otherGives("2", roomId, "1");   // a rose, 10 diamonds
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup bottomBar = main.get().findViewById(R.id.bottom_bar);
         click(bottomBar.getChildAt(2));
@@ -150,8 +151,9 @@ public class RoomSeatsJobsTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        // The row shows the room's kind from its state.
+        // The row shows the room's kind and hot score from its state.
         assertEquals("娱乐", ((TextView) item.findViewById(R.id.room_type)).getText().toString());
+        assertEquals("10", ((TextView) item.findViewById(R.id.room_hot_num)).getText().toString());
         click(item);
         PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
         assertEquals("娱乐厅" + otherUid, ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
@@ -161,13 +163,7 @@ public class RoomSeatsJobsTest {
     @Test
     public void theLoveWallListsTheBigGiftsOfARoom() throws Exception {
         String roomId = StandIn.server().openRoom(myUid, "告白厅" + myUid, "3", "2");
-        // The other user gives me a sports car (1314 diamonds) in my room.
-        StandIn.server().rechargePaid(otherUid, "200");
-        JSONObject buy = StandIn.post("pw/app/api/v1/rechargeDiamond.json", form("token", otherToken, "price", "200"));
-        assertEquals(1, buy.getInt("code"));
-        JSONObject sent = StandIn.post("pw/app/api/v3/send_gift.json",
-                form("token", otherToken, "gift_id", "5", "pw_uid", myUid, "number", "1", "room_id", roomId));
-        assertEquals(1, sent.getInt("code"));
+        otherGives("5", roomId, "200");   // a sports car, 1314 diamonds
 
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(((ViewGroup) main.get().findViewById(R.id.bottom_bar)).getChildAt(2));
@@ -374,6 +370,14 @@ public class RoomSeatsJobsTest {
             }
         }
         return null;
+    }
+
+    /** The other user buys diamonds for yuan and gives me a gift in the room. */
+    private void otherGives(String giftId, String roomId, String yuan) throws Exception {
+        StandIn.server().rechargePaid(otherUid, yuan);
+        assertEquals(1, StandIn.post("pw/app/api/v1/rechargeDiamond.json", form("token", otherToken, "price", yuan)).getInt("code"));
+        assertEquals(1, StandIn.post("pw/app/api/v3/send_gift.json", form("token", otherToken, "gift_id", giftId,
+                "pw_uid", myUid, "number", "1", "room_id", roomId)).getInt("code"));
     }
 
     private static java.util.Map<String, String> form(String... pairs) {
