@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.App;
@@ -287,6 +288,52 @@ public class RoomSeatsJobsTest {
                 return !App.getInstance().roomEngine.roomBean.member_list.containsKey(otherUid);
             }
         });
+    }
+
+    @Test
+    public void theHostSeatsAQueuedUserAndTakesItDownInAPlayRoom() throws Exception {
+        String roomId = StandIn.server().openRoom(myUid, "娱乐" + myUid, "3", "2");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
+        next("guest_join_room");
+        click(room.findViewById(R.id.iv_host));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        next("emcee_mic");
+        otherSends("add_audition", "{\"room_id\":\"" + roomId + "\"}");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return App.getInstance().roomEngine.roomBean.shiyin_member.contains(otherUid);
+            }
+        });
+
+        // 上麦 shows the host the queue; the host picks the user and seat 2.
+        click(room.findViewById(R.id.tv_shangmai));
+        View queue = shadowOf(app).getLatestPopupWindow().getContentView();
+        queue.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        queue.layout(0, 0, 320, 470);
+        RecyclerView members = queue.findViewById(R.id.recycle);
+        click(members.getChildAt(0).findViewById(R.id.tv_queue_up));
+        GridView seats = ShadowDialog.getLatestDialog().findViewById(R.id.grid_choose);
+        seats.performItemClick(null, 1, 1);
+        JSONObject seated = next("admin_pw_mic").getJSONObject("data");
+        assertEquals(otherUid, seated.getString("pw_uid"));
+        assertEquals(otherUid, seated.getJSONObject("pw_mic_member").getString("2"));
+        assertEquals(0, seated.getJSONArray("audition_member").length());
+
+        // The host takes the user down from the user card.
+        Intent card = new Intent(app, RoomUserDetailDialogActivity.class);
+        card.putExtra("roomBean", App.getInstance().roomEngine.roomBean);
+        card.putExtra("uid", otherUid);
+        card.putExtra("pos", 2);
+        final RoomUserDetailDialogActivity user = Robolectric.buildActivity(RoomUserDetailDialogActivity.class, card).setup().get();
+        awaitText(user.findViewById(R.id.tv_numfens), "粉丝: 0");
+        click(user.findViewById(R.id.tv_setxiamai));
+        JSONObject down = next("pw_down_mic").getJSONObject("data");
+        assertEquals(otherUid, down.getString("uid"));
+        assertEquals("", down.getJSONObject("pw_mic_member").getString("2"));
     }
 
     /** The seat, queue, kick and chat-ban rules of the rooms, in an order room. */
