@@ -107,7 +107,8 @@ final class Rooms {
         room.countdown = type.equals("3") ? 1 : 0;
         room.listing.addProperty("room_number", 0);
         rooms.put(room.id, room);
-        catalog.rooms.add(room.listing);
+        // The room lists show the newest room first.
+        catalog.rooms.add(0, room.listing);
         return room.id;
     }
 
@@ -234,7 +235,7 @@ final class Rooms {
         List<JsonObject> list = new ArrayList<>();
         for (Room r : rooms.values()) {
             if (r.tagId.equals(tag)) {
-                list.add(r.listing);
+                list.add(0, r.listing);
             }
         }
         return page(list, in.param("page"));
