@@ -191,38 +191,6 @@ final class RoomExtras {
         return Reply.ok("开通成功", "");
     }
 
-    /** v2/user_room_guard.json: token; the guards the user holds (UserAllGuards). */
-    MockResponse userGuards(Incoming in) {
-        Accounts.User user = accounts.byToken(in.param("token"));
-        if (user == null) {
-            return Reply.expired();
-        }
-        JsonArray list = new JsonArray();
-        for (Guard g : live(user.uid, null)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("pw_uid", g.pwUid);
-            o.addProperty("guard_id", String.valueOf(g.level));
-            list.add(o);
-        }
-        return Reply.ok("success", list);
-    }
-
-    /** v2/guard_check.json: token, pw_uid; the user's guards over the host (GuardCheckBean), empty for none. */
-    MockResponse guardCheck(Incoming in) {
-        Accounts.User user = accounts.byToken(in.param("token"));
-        if (user == null) {
-            return Reply.expired();
-        }
-        JsonArray list = new JsonArray();
-        for (Guard g : live(user.uid, in.param("pw_uid"))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("pw_uid", g.pwUid);
-            o.addProperty("guard_id", String.valueOf(g.level));
-            list.add(o);
-        }
-        return Reply.ok("success", list);
-    }
-
     /** v3/roomGuard.json: token, pw_uid; everyone guarding the host, best level first (GuardRecord). */
     MockResponse hostGuards(Incoming in) {
         if (accounts.byToken(in.param("token")) == null) {

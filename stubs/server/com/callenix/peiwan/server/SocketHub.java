@@ -340,6 +340,9 @@ final class SocketHub {
         if (room != null) {
             // Whoever leaves also leaves the mic.
             downMic(room, uid);
+            if (controls != null) {
+                controls.left(room, uid);
+            }
             rooms.leave(room, uid);
         }
         roomOfUser.remove(uid);
@@ -367,7 +370,7 @@ final class SocketHub {
         JsonObject data = new JsonObject();
         data.addProperty("room_id", room.id);
         data.addProperty("userid", session.uid);
-        data.add("close_mic_member", new com.google.gson.JsonArray());
+        data.add("close_mic_member", Rooms.array(room.mutedMics));
         for (Session s : roomSessions(room.id)) {
             send(s, "emcee_mic", data);
         }
@@ -382,10 +385,13 @@ final class SocketHub {
 
     /** Takes the user off the host mic or a seat, telling the room; nothing when not on a mic. */
     private void downMic(Rooms.Room room, String uid) {
+        if (controls != null && controls.downBoss(room, uid)) {
+            return;
+        }
         JsonObject data = new JsonObject();
         data.addProperty("room_id", room.id);
         data.addProperty("uid", uid);
-        data.add("close_mic_member", new com.google.gson.JsonArray());
+        data.add("close_mic_member", Rooms.array(room.mutedMics));
         String action;
         if (room.preside.equals(uid)) {
             room.preside = "0";
@@ -407,7 +413,7 @@ final class SocketHub {
     /** Room text/emoji chat: everyone in the sender's room gets it (RoomChatBean), the sender too. */
     private void chat(Session session, JsonObject data) {
         Rooms.Room room = roomOf(session, string(data, "room_id"));
-        if (room == null || string(data, "message").isEmpty()) {
+        if (room == null || string(data, "message").isEmpty() || room.noChat.contains(session.uid)) {
             return;
         }
         Accounts.User sender = accounts.byUid(session.uid);
@@ -519,6 +525,9 @@ final class SocketHub {
             server.log("socket: " + action + " from user " + session.uid + " outside its room dropped");
             return;
         }
+        if (controls != null && controls.act(session.uid, rooms.room(roomId), action, data)) {
+            return;
+        }
         Accounts.User sender = accounts.byUid(session.uid);
         JsonObject out = data.deepCopy();
         if (!out.has("uid")) {
@@ -529,6 +538,28 @@ final class SocketHub {
         }
         for (Session s : roomSessions(roomId)) {
             send(s, action, out);
+        }
+    }
+
+    // ---------------------------------------------------------------- seats and host controls
+
+    /** Seats, mic queues and host controls of the rooms (RoomControls), set by the server. */
+    private RoomControls controls;
+
+    void controls(RoomControls controls) {
+        this.controls = controls;
+        controls.hub(this);
+    }
+
+    /** Takes the user off the mic, telling the room. */
+    void takeDown(Rooms.Room room, String uid) {
+        downMic(room, uid);
+    }
+
+    /** Takes the user out of the room, as a quit. */
+    void putOut(String uid, String roomId) {
+        if (roomId.equals(roomOfUser.get(uid))) {
+            leave(uid, roomId);
         }
     }
 

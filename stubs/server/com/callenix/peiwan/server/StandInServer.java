@@ -71,6 +71,12 @@ public final class StandInServer {
         rooms.games = roomGames;
         gifts.games = roomGames;
     }
+    /** Voice rooms: seats, mic queues, host controls and the room screens' calls. */
+    private final RoomControls roomControls = new RoomControls(rooms);
+    private final RoomPages roomPages = new RoomPages(accounts, rooms, social, gifts, treasury, catalog);
+    {
+        socket.controls(roomControls);
+    }
     private String baseUrl;
 
     /**
@@ -791,15 +797,12 @@ public final class StandInServer {
             case "v2/checkIsPick.json":
                 return roomFun.checkIsPick(in);
             case "v3/appRoomBanner.json":
+                roomPages.hotScores();
                 return roomExtras.roomConfig(in);
             case "v2/guard_pw.json":
                 return roomExtras.guardConfig(in);
             case "v2/guard.json":
                 return roomExtras.buyGuard(in);
-            case "v2/user_room_guard.json":
-                return roomExtras.userGuards(in);
-            case "v2/guard_check.json":
-                return roomExtras.guardCheck(in);
             case "v3/roomGuard.json":
                 return roomExtras.hostGuards(in);
             case "v2/editRoomInfo.json":
@@ -821,6 +824,23 @@ public final class StandInServer {
                 return roomGames.rankList(in);
             case "v1/app_games.json":
                 return roomGames.gameList(in);
+            // voice rooms
+            case "v2/noticeToUser.json":
+                return roomPages.hostUpNotice(in);
+            case "v2/getUserInfo.json":
+                return roomPages.userCard(in);
+            case "v2/guard_check.json":
+                return roomPages.guardCheck(in);
+            case "v2/user_room_guard.json":
+                return roomPages.roomGuards(in);
+            case "v2/app_love_rank.json":
+                return roomPages.loveWall(in);
+            case "v2/app_contribute_rank.json":
+                return roomPages.appRank(in, false);
+            case "v2/app_charm_rank.json":
+                return roomPages.appRank(in, true);
+            case "v2/app_guard_rank.json":
+                return roomPages.guardRank(in);
             default:
                 return null;
         }
