@@ -333,10 +333,6 @@ final class Orders {
         if (Wallet.fen(boss) < order.payFen) {
             return "余额不足，请更换支付方式";
         }
-        String gate = wallet.payPasswordGate(boss);
-        if (gate != null) {
-            return gate;
-        }
         wallet.spend(boss, order.payFen, "下单-" + order.service.name);
         order.status = WAITING;
         order.paid = now();

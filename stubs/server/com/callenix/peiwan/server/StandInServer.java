@@ -145,13 +145,6 @@ public final class StandInServer {
         }
     }
 
-    /** Gives the user a pay password (the app has no screen that sets one). */
-    public void setPayPassword(String uid, String password) {
-        synchronized (this) {
-            wallet.setPayPassword(user(uid), password);
-        }
-    }
-
     /**
      * Records a gift given from one user to another, as the gift sending does: kind 1 gift, 2
      * naming, 3 guard (unit diamonds a piece), 4 gold-bean gift (unit gold beans a piece).
@@ -375,8 +368,6 @@ public final class StandInServer {
                 return wallet.money(in);
             case "v1/recharge.json":
                 return wallet.recharge(in);
-            case "v1/check_pay_psd.json":
-                return wallet.checkPayPassword(in);
             case "v1/rechargeDiamond.json":
                 return wallet.balanceToDiamonds(in);
             case "v1/finance_lists.json":

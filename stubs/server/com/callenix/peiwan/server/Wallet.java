@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the wallet (balance, diamonds, pay password, recharges and their records).
+// Stand-in for the app's backend: the wallet (balance, diamonds, recharges and their records).
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -25,8 +25,6 @@ final class Wallet {
 
     /** Diamonds one yuan of balance buys. */
     static final long DIAMONDS_PER_YUAN = 10;
-    /** A passed pay-password check allows one balance payment within this time. */
-    private static final long CHECK_TTL_MS = 5 * 60 * 1000;
     private static final int MAX_RECHARGE_FEN = 5000000;
 
     /** One line of the balance or diamond detail (WalletCommonBean). */
@@ -48,8 +46,6 @@ final class Wallet {
         final List<Entry> diamonds = new ArrayList<>();
         /** Alipay/WeChat recharges waiting for a payment that never comes: trade number -> fen. */
         final Map<String, Long> pending = new HashMap<>();
-        String payPassword = "";
-        long checkedAt;
     }
 
     private final Accounts accounts;
@@ -90,26 +86,6 @@ final class Wallet {
         user.diamond -= diamonds;
         purse(user).diamonds.add(0, new Entry(title, -diamonds));
         return true;
-    }
-
-    /**
-     * null when a balance payment may go ahead: the user has no pay password, or passed the check
-     * a moment ago (the check is used up).
-     */
-    String payPasswordGate(Accounts.User user) {
-        Purse purse = purse(user);
-        if (purse.payPassword.isEmpty()) {
-            return null;
-        }
-        if (purse.checkedAt > 0 && System.currentTimeMillis() - purse.checkedAt < CHECK_TTL_MS) {
-            purse.checkedAt = 0;
-            return null;
-        }
-        return "请先验证支付密码";
-    }
-
-    void setPayPassword(Accounts.User user, String password) {
-        purse(user).payPassword = password;
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -178,23 +154,6 @@ final class Wallet {
         return Reply.ok("success", data);
     }
 
-    /** v1/check_pay_psd.json: pay_psd against the user's pay password; a pass allows one balance payment. */
-    MockResponse checkPayPassword(Incoming in) {
-        Accounts.User user = accounts.byToken(in.param("token"));
-        if (user == null) {
-            return Reply.expired();
-        }
-        Purse purse = purse(user);
-        if (purse.payPassword.isEmpty()) {
-            return Reply.fail("请先设置支付密码");
-        }
-        if (!purse.payPassword.equals(in.param("pay_psd"))) {
-            return Reply.fail("支付密码错误");
-        }
-        purse.checkedAt = System.currentTimeMillis();
-        return Reply.ok("验证成功", (String) null);
-    }
-
     /** v1/rechargeDiamond.json: price yuan of balance become diamonds. */
     MockResponse balanceToDiamonds(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));
@@ -207,10 +166,6 @@ final class Wallet {
         }
         if (fen(user) < amount) {
             return Reply.fail("余额不足，请更换支付方式");
-        }
-        String gate = payPasswordGate(user);
-        if (gate != null) {
-            return Reply.fail(gate);
         }
         long diamonds = amount * DIAMONDS_PER_YUAN / 100;
         spend(user, amount, "兑换钻石");

@@ -266,6 +266,8 @@ public class IndicatorViewPager {
         private Fragment primary;
         /** Set when another adapter takes the pager: every fragment is then removed. */
         boolean released;
+        /** Set while the pager checks its pages again: a page dropped then gets a new fragment. */
+        private boolean changing;
 
         FragmentPages(FragmentManager fragmentManager, IndicatorFragmentPagerAdapter owner) {
             this.fragmentManager = fragmentManager;
@@ -280,6 +282,16 @@ public class IndicatorViewPager {
         @Override
         public int getItemPosition(Object object) {
             return owner.getItemPosition(object);
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            changing = true;
+            try {
+                super.notifyDataSetChanged();
+            } finally {
+                changing = false;
+            }
         }
 
         @Override
@@ -323,7 +335,7 @@ public class IndicatorViewPager {
                 transaction = fragmentManager.beginTransaction();
             }
             Fragment fragment = (Fragment) object;
-            if (released || position >= getCount() || fragments.get(position) != fragment) {
+            if (released || changing || position >= getCount() || fragments.get(position) != fragment) {
                 if (fragments.get(position) == fragment) {
                     fragments.remove(position);
                 }

@@ -120,26 +120,6 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void aPayPasswordMustBeCheckedBeforeABalancePurchase() throws Exception {
-        JSONObject me = loggedIn("20.00");
-        StandIn.server().setPayPassword(uid(me), "135790");
-        DiamondActivity screen = open(DiamondActivity.class,
-                new Intent().putExtra("money", "20.00").putExtra("diamond", "0"));
-        click(screen.findViewById(R.id.tv_50));
-        click(screen.findViewById(R.id.balance_pay));
-        ((TextView) screen.findViewById(R.id.et_custom)).setText("10");
-        click(screen.findViewById(R.id.tv_sure));
-        awaitToast("请先验证支付密码");
-        assertEquals("20.00", money(me));
-
-        assertEquals(0, apiPost("v1/check_pay_psd.json", me, "pay_psd", "000000").getInt("code"));
-        assertEquals(1, apiPost("v1/check_pay_psd.json", me, "pay_psd", "135790").getInt("code"));
-        click(screen.findViewById(R.id.tv_sure));
-        awaitToast("兑换成功，获得100钻石");
-        assertEquals("10.00", money(me));
-    }
-
-    @Test
     public void anOrderPaidFromTheBalance() throws Exception {
         JSONObject pw = playmate();
         JSONObject boss = loggedIn("100.00");

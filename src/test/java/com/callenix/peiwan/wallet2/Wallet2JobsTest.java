@@ -124,6 +124,17 @@ public class Wallet2JobsTest {
         assertEquals("未使用", text(card.findViewById(R.id.coupon_status_tv)));
         assertEquals("满20元可用", text(card.findViewById(R.id.coupon_full_money_tv)));
 
+        // A second CDK in the same visit: the first page is loaded again, with both coupons.
+        StandIn.server().issueCouponCode(cdk + "B", "二号券", "2", "10", 7);
+        ShadowToast.reset();
+        click(findText(screen.getWindow().getDecorView(), "兑换优惠券"));
+        dialog = awaitDialog(R.id.et_exchange);
+        ((EditText) dialog.findViewById(R.id.et_exchange)).setText(cdk + "B");
+        click(dialog.findViewById(R.id.tv_exchange));
+        awaitToast("兑换成功");
+        assertNotNull(awaitView(screen.getWindow().getDecorView(), "二号券"));
+        assertNotNull(findText(screen.getWindow().getDecorView(), "陪玩满减券"));
+
         // A CDK serves each user once.
         click(findText(screen.getWindow().getDecorView(), "兑换优惠券"));
         dialog = awaitDialog(R.id.et_exchange);
