@@ -155,32 +155,15 @@ final class Accounts {
 
     // ---------------------------------------------------------------- app start
 
-    /** v2/app_start.json: token refresh ("" for none or a stale one), socket address, switches. */
-    MockResponse appStart(Incoming in, String socketUrl, int onlineCount, String resourceVersion) {
+    /** v2/app_start.json: token refresh ("" for none or a stale one), socket address, what Settings publishes. */
+    MockResponse appStart(Incoming in, String socketUrl, int onlineCount, String resourceVersion, Settings settings) {
         User user = byToken(in.param("token"));
         JsonObject data = new JsonObject();
         data.addProperty("token", user == null ? "" : user.token);
         data.addProperty("app_websocket_url", socketUrl);
-        JsonObject slide = new JsonObject();
-        slide.addProperty("path", "");
-        slide.addProperty("url", "");
-        data.add("app_slide", slide);
-        data.addProperty("apex_status", 0);
-        data.addProperty("apex_img_url", "");
-        data.addProperty("flash_order_free_num", 0);
+        settings.startData(data);
         data.addProperty("now_online_num", String.valueOf(onlineCount));
-        data.addProperty("flash_order_switch", 0);
-        data.addProperty("android_skin", "");
         data.addProperty("resource_version", resourceVersion);
-        // No release is published on the stand-in: version 0 is never newer than the app.
-        JsonObject version = new JsonObject();
-        version.addProperty("version_code", 0);
-        version.addProperty("min_version", 0);
-        version.addProperty("app_version", "");
-        version.addProperty("note", "");
-        version.addProperty("url", "");
-        version.addProperty("is_forced", false);
-        data.add("app_version", version);
         return Reply.ok("success", data);
     }
 
@@ -531,8 +514,12 @@ final class Accounts {
         return Reply.ok("修改成功", (String) null);
     }
 
-    /** v3/userInfo.json: the logged-in user as the Mine tab shows it; follows, fans and new visits from social. */
-    MockResponse userInfo(Incoming in, Social social) {
+    /**
+     * v3/userInfo.json: the logged-in user as the Mine tab shows it; follows, fans and new visits
+     * from social, coupons and real name from treasury, open orders (jd_count those the user
+     * placed, which the app badges on the boss tab; xd_count those to serve) from orders.
+     */
+    MockResponse userInfo(Incoming in, Social social, Treasury treasury, Orders orders) {
         User user = byToken(in.param("token"));
         if (user == null) {
             return Reply.expired();
@@ -545,15 +532,15 @@ final class Accounts {
         data.addProperty("avatar_frame", user.avatarFrame);
         data.addProperty("money", user.money);
         data.addProperty("diamond", user.diamond);
-        data.addProperty("coupons", 0);
+        data.addProperty("coupons", treasury.unusedCoupons(user));
         data.addProperty("follows_num", social.followsCount(user.uid));
         data.addProperty("fans_num", social.fansCount(user.uid));
         data.addProperty("look_num", social.newVisits(user.uid));
-        data.addProperty("xd_count", 0);
-        data.addProperty("jd_count", 0);
+        data.addProperty("xd_count", orders.openOrders(user, false));
+        data.addProperty("jd_count", orders.openOrders(user, true));
         data.addProperty("login_status", user.loginStatus);
         data.addProperty("pw_status", Integer.parseInt(user.pwStatus));
-        data.addProperty("realname_status", 0);
+        data.addProperty("realname_status", Integer.parseInt(treasury.realnameStatus(user)));
         data.addProperty("union_show", 0);
         data.addProperty("union_status", 0);
         return Reply.ok("success", data);

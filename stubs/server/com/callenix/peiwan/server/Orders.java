@@ -125,6 +125,17 @@ final class Orders {
         }
     }
 
+    /** The user's orders not yet completed or cancelled: as the boss (true) or as the playmate. */
+    int openOrders(Accounts.User user, boolean asBoss) {
+        int n = 0;
+        for (Order o : orders.values()) {
+            if (!o.cancelled && o.status != COMPLETED && user.uid.equals(asBoss ? o.bossUid : o.pwUid)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The user's services, in the order they were applied for (the live list). */
     List<Service> services(Accounts.User user) {
         List<Service> list = services.get(user.uid);

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the settings screens (privacy options, block list, feedback, version check) and account security (change of the bound phone, new login password).
+// Stand-in for the app's backend: the settings screens (privacy options, block list, feedback, version check), what the app start publishes (splash slide, release, switches) and account security (change of the bound phone, new login password).
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonObject;
@@ -72,14 +72,23 @@ final class Settings {
     private final List<Feedback> feedback = new ArrayList<>();
 
     /**
-     * The release published for download. None is published on the stand-in: code 0 and no name,
-     * as the app start's app_version says, which is never newer than the installed app.
+     * The release published for download (code 0 until one is: never newer than the installed
+     * app); the app start's app_version and v3/version.json answer from it.
      */
     private int releaseCode = 0;
+    private int releaseMin = 0;
     private String releaseName = "";
     private String releaseUrl = "";
     private String releaseNote = "";
     private boolean releaseForced = false;
+    /** The splash slide published (picture path and tap target), "" for none. */
+    private String splashPath = "";
+    private String splashUrl = "";
+    /** The app start's switches: skin alias, apex share picture, flash orders and free ones. */
+    private String skin = "";
+    private String apexImage = "";
+    private int flashOrderSwitch = 0;
+    private int freeFlashOrders = 0;
 
     Settings(Accounts accounts, StandInServer server) {
         this.accounts = accounts;
@@ -230,6 +239,48 @@ final class Settings {
         feedback.add(new Feedback(user == null ? "" : user.uid, content, contact));
         server.log("feedback #" + feedback.size() + " from " + (user == null ? "a guest" : "user " + user.uid));
         return Reply.ok("感谢您的反馈", (String) null);
+    }
+
+    void publishRelease(int code, int minCode, String name, String note, String url) {
+        releaseCode = code;
+        releaseMin = minCode;
+        releaseName = name;
+        releaseNote = note;
+        releaseUrl = url;
+        releaseForced = false;
+    }
+
+    void publishSplash(String path, String url) {
+        splashPath = path;
+        splashUrl = url;
+    }
+
+    void startOptions(String skin, String apexImage, int flashOrderSwitch, int freeFlashOrders) {
+        this.skin = skin;
+        this.apexImage = apexImage;
+        this.flashOrderSwitch = flashOrderSwitch;
+        this.freeFlashOrders = freeFlashOrders;
+    }
+
+    /** The published parts of the v2/app_start.json answer: slide, release and switches. */
+    void startData(JsonObject data) {
+        JsonObject slide = new JsonObject();
+        slide.addProperty("path", splashPath);
+        slide.addProperty("url", splashUrl);
+        data.add("app_slide", slide);
+        data.addProperty("apex_status", apexImage.isEmpty() ? 0 : 1);
+        data.addProperty("apex_img_url", apexImage);
+        data.addProperty("flash_order_free_num", freeFlashOrders);
+        data.addProperty("flash_order_switch", flashOrderSwitch);
+        data.addProperty("android_skin", skin);
+        JsonObject version = new JsonObject();
+        version.addProperty("version_code", releaseCode);
+        version.addProperty("min_version", releaseMin);
+        version.addProperty("app_version", releaseName);
+        version.addProperty("note", releaseNote);
+        version.addProperty("url", releaseUrl);
+        version.addProperty("is_forced", releaseForced);
+        data.add("app_version", version);
     }
 
     /** v3/version.json: the published release (VersionBean). */

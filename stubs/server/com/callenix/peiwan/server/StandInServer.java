@@ -146,6 +146,33 @@ public final class StandInServer {
     }
 
     /**
+     * Publishes a release for download, as the operators do: the app start and the version screen
+     * offer it to an older app; below minCode the update is forced. Code 0 withdraws it.
+     */
+    public void publishRelease(int code, int minCode, String name, String note, String url) {
+        synchronized (this) {
+            settings.publishRelease(code, minCode, name, note, url);
+        }
+    }
+
+    /**
+     * Publishes the splash slide: its picture and tap target (a user id opens that user's home
+     * page, "...event=opengame..." a class's playmates, else a web page); "" withdraws it.
+     */
+    public void publishSplash(String picturePath, String url) {
+        synchronized (this) {
+            settings.publishSplash(picturePath, url);
+        }
+    }
+
+    /** The app start's switches: skin alias ("" default), apex share picture, flash orders on (1) and free ones. */
+    public void startOptions(String skin, String apexImage, int flashOrderSwitch, int freeFlashOrders) {
+        synchronized (this) {
+            settings.startOptions(skin, apexImage, flashOrderSwitch, freeFlashOrders);
+        }
+    }
+
+    /**
      * Records a gift given from one user to another, as the gift sending does: kind 1 gift, 2
      * naming, 3 guard (unit diamonds a piece), 4 gold-bean gift (unit gold beans a piece).
      */
@@ -263,7 +290,7 @@ public final class StandInServer {
     private MockResponse api(String endpoint, Incoming in) {
         switch (endpoint) {
             case "v2/app_start.json":
-                return accounts.appStart(in, socketUrl(), socket.onlineCount(), catalog.resourceVersion());
+                return accounts.appStart(in, socketUrl(), socket.onlineCount(), catalog.resourceVersion(), settings);
             case "v1/doLogin.json":
                 return accounts.passwordLogin(in);
             case "v2/mobileLogin.json":
@@ -295,7 +322,7 @@ public final class StandInServer {
             case "v3/cancel_prop.json":
                 return dress.takeOff(in);
             case "v3/userInfo.json":
-                return accounts.userInfo(in, social);
+                return accounts.userInfo(in, social, treasury, orders);
             case "v1/setStatus.json":
                 return accounts.changeStatus(in);
             case "v3/index.json":

@@ -144,6 +144,8 @@ public class ChatJobsTest {
         StandIn.server().settlePlaymate(uid(me), "7", "王者荣耀", "15.00", "局");
         JSONObject fan = StandIn.register(StandIn.newMobile(), "secret123");
         post("v1/follow.json", fan, "followuid", uid(me));
+        StandIn.server().grantCoupon(uid(me), "新人券", "5", "20", 7);
+        StandIn.server().realNamePassed(uid(me), "张三", "zhangsan@example.com");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
 
         // MainActivity hands the tab the app-start answer under "version" (none here).
@@ -154,6 +156,9 @@ public class ChatJobsTest {
         assertEquals(nickname(me), text(mine.findViewById(R.id.tv_nick)));
         assertEquals("0", text(mine.findViewById(R.id.tv_atten_num)));
         assertEquals("1", text(mine.findViewById(R.id.tv_fans_num)));
+        assertEquals("1", text(mine.findViewById(R.id.tv_discount)));
+        // The settle-in gate reads the real-name state Mine stores.
+        assertEquals(1, (int) com.callenix.peiwan.util.SharedPreferencesUtils.getInstance(app).get("sp_real_name_state", 0));
         assertEquals("状态: 离线", text(mine.findViewById(R.id.tv_login_status)));
 
         click(mine.findViewById(R.id.tv_receipt));

@@ -112,6 +112,14 @@ public class SettingsJobsTest {
         VersionActivity version = openFrom(hub, R.id.rl_version, VersionActivity.class);
         click(version.findViewById(R.id.tv_update));
         awaitToast("已是最新版本");
+        StandIn.server().publishRelease(99, 0, "9.9", "新版本", "http://127.0.0.1/app.apk");
+        try {
+            click(version.findViewById(R.id.tv_update));
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检测到新版客户端，是否下载?") != null);
+        } finally {
+            StandIn.server().publishRelease(0, 0, "", "", "");
+        }
 
         AdviceActivity advice = openFrom(hub, R.id.rl_feedback, AdviceActivity.class);
         ((TextView) advice.findViewById(R.id.et_content)).setText("房间列表希望能按人数排序");

@@ -3,11 +3,19 @@ package com.callenix.peiwan.mvp.login;
 import static com.callenix.peiwan.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
+import com.callenix.peiwan.mvp.main.MainActivity;
+import com.callenix.peiwan.util.SharedPreferencesUtils;
 import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.guide.SpashActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -89,6 +98,34 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void theSplashShowsThePublishedSlideItsTapOpensTheTargetAndTheMainScreenOffersTheRelease() throws Exception {
+        String pwUid = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data").getString("ky_uid");
+        SharedPreferencesUtils.getInstance(app).put("is_first", false);
+        StandIn.server().publishSplash("/splash/ad.png", pwUid);
+        StandIn.server().publishRelease(99, 0, "9.9", "修复了一些问题", "http://127.0.0.1/app.apk");
+        try {
+            start(false);
+            splash.get().findViewById(R.id.iv_start).performClick();
+            // The target opens over the main screen: last started first.
+            Intent target = shadowOf(splash.get()).getNextStartedActivity();
+            Intent main = shadowOf(splash.get()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(PWHomeActivity.class.getName(), target.getComponent().getClassName());
+            assertEquals(pwUid, target.getStringExtra("id"));
+            splash.pause().stop().destroy();
+
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(update.isShowing());
+            assertEquals("修复了一些问题", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+            home.pause().stop().destroy();
+        } finally {
+            StandIn.server().publishSplash("", "");
+            StandIn.server().publishRelease(0, 0, "", "", "");
+        }
+    }
+
+    @Test
     public void theSocketLogsInAndRelaysOneToOneMessages() throws Exception {
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
@@ -140,17 +177,25 @@ public class LoginRulesTest {
         });
     }
 
+    private ActivityController<SpashActivity> splash;
+
     /** Runs the splash screen until its app-start answer has been handled. */
     private void start() {
+        start(true);
+    }
+
+    private void start(boolean close) {
         SPUtils.getInstance().put("now_online_num", "");
-        ActivityController<SpashActivity> splash = Robolectric.buildActivity(SpashActivity.class).setup();
+        splash = Robolectric.buildActivity(SpashActivity.class).setup();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !SPUtils.getInstance().getString("now_online_num").isEmpty();
             }
         });
-        splash.pause().stop().destroy();
+        if (close) {
+            splash.pause().stop().destroy();
+        }
     }
 
     private LinkedBlockingQueue<JSONObject> connectOtherDevice() {
