@@ -167,6 +167,21 @@ public final class Dress {
         return Reply.ok("已取消装扮", (String) null);
     }
 
+    /** The published medals (picture, title, is_have); only the user's own when owned is true. */
+    JsonArray medals(String uid, boolean owned) {
+        JsonArray list = new JsonArray();
+        for (Item item : items.values()) {
+            if (item.type.equals("medal") && (!owned || has(uid, item.alias))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("picture", item.path);
+                o.addProperty("title", item.title);
+                o.addProperty("is_have", has(uid, item.alias) ? 1 : 0);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     private boolean has(String uid, String alias) {
         Long until = owned(uid).get(alias);
         return until != null && until > System.currentTimeMillis();

@@ -165,6 +165,51 @@ final class Feed {
         return Reply.ok("success", data);
     }
 
+    /** v2/pw_sns_lists.json: one page of one user's posts (uid), newest first, as the home page's dynamics tab reads them. */
+    MockResponse userPosts(Incoming in) {
+        String token = in.param("token");
+        Accounts.User viewer = accounts.byToken(token);
+        if (!token.isEmpty() && viewer == null) {
+            return Reply.expired();
+        }
+        Accounts.User author = accounts.byUid(in.param("uid"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Post p : posts) {
+            if (author == null || !p.uid.equals(author.uid)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p.id);
+            o.addProperty("pw_uid", Integer.parseInt(p.uid));
+            o.addProperty("nickname", author.nickname);
+            o.addProperty("avatar", author.avatar);
+            o.addProperty("avatar_frame", author.avatarFrame);
+            o.addProperty("sex", author.sex.equals("1") ? "男" : "女");
+            JsonObject naming = new JsonObject();
+            naming.addProperty("nicknameX", "");
+            naming.addProperty("icon_path", "");
+            o.add("sponsor", naming);
+            o.addProperty("content", p.content);
+            o.addProperty("address", p.address);
+            o.addProperty("create_time", time(p.time));
+            JsonArray imgs = new JsonArray();
+            for (Image i : p.images) {
+                imgs.add(i.path);
+            }
+            o.add("imgs_path", imgs);
+            o.addProperty("video_path", p.videoPath);
+            o.addProperty("video_thumb", "");
+            o.addProperty("praise_num", p.praisedBy.size());
+            o.addProperty("reply_num", p.comments.size());
+            o.addProperty("is_praise", viewer != null && p.praisedBy.contains(viewer.uid));
+            o.addProperty("is_own", viewer != null && viewer.uid.equals(p.uid));
+            rows.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(rows, in.param("page")));
+        return Reply.ok("success", data);
+    }
+
     /** v3/snsTopicLists.json: every topic (TopicListBean). */
     MockResponse topicList(Incoming in) {
         String token = in.param("token");

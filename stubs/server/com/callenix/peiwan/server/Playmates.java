@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: playmate lists, user search, a user's home page and service page, and order reviews.
+// Stand-in for the app's backend: playmate lists, the 8-yuan zone, user search, a user's home page (with its gift and medal walls) and service page, and order reviews.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +23,9 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class Playmates {
 
+    /** The dearest price the 8-yuan zone lists. */
+    private static final long SALE_MAX_FEN = 800;
+
     /** A boss's review of one completed order. */
     private static final class Review {
         String orderId;
@@ -40,6 +43,12 @@ final class Playmates {
     private final Social social;
     /** Newest first. */
     private final List<Review> reviews = new ArrayList<>();
+    /** What the home page shows besides: gifts and guards, medals, the album; set by the server. */
+    Treasury treasury;
+    Gifts gifts;
+    Dress dress;
+    Profile profile;
+    StandInServer server;
 
     Playmates(Accounts accounts, Catalog catalog, Orders orders, Social social) {
         this.social = social;
@@ -190,7 +199,12 @@ final class Playmates {
         }
         JsonObject data = new JsonObject();
         data.add("pw_info", info(u, viewer));
-        data.add("pw_img", new JsonArray());
+        JsonArray photos = profile.photos(u.uid);
+        for (int i = 0; i < photos.size(); i++) {
+            String path = photos.get(i).getAsJsonObject().get("path").getAsString();
+            photos.get(i).getAsJsonObject().addProperty("ext", path.substring(path.lastIndexOf('.') + 1));
+        }
+        data.add("pw_img", photos);
         JsonArray services = new JsonArray();
         if (u.pwStatus.equals("1")) {
             for (Orders.Service s : orders.servicesOf(u)) {
@@ -208,9 +222,15 @@ final class Playmates {
         }
         data.add("pw_service", services);
         data.add("sponsor", sponsor());
-        data.add("guard", new JsonArray());
-        data.add("gift_wall", new JsonArray());
-        data.add("medal_wall", new JsonArray());
+        data.add("guard", treasury.guards(u.uid));
+        JsonArray wall = new JsonArray();
+        for (JsonObject gift : giftRows(u.uid)) {
+            if (gift.get("received_num").getAsInt() > 0) {
+                wall.add(gift);
+            }
+        }
+        data.add("gift_wall", wall);
+        data.add("medal_wall", dress.medals(u.uid, true));
         JsonObject room = new JsonObject();
         room.addProperty("id", 0);
         room.addProperty("thumb", "");
@@ -243,9 +263,13 @@ final class Playmates {
         data.addProperty("name", service.name);
         Catalog.GameClass c = catalog.gameClass(service.classId);
         data.addProperty("thumb_path", c == null ? "" : c.iconPath);
-        data.addProperty("media_name", "");
-        data.addProperty("media_path", "");
-        data.addProperty("intro", "");
+        // The proof image, voice clip and intro of the application (none for a service the operators set up).
+        if (!service.thumbId.isEmpty()) {
+            data.addProperty("thumb_path", server.baseUrl() + service.thumbId.substring(1));
+        }
+        data.addProperty("media_name", service.mediaId.substring(service.mediaId.lastIndexOf('/') + 1));
+        data.addProperty("media_path", service.mediaId.isEmpty() ? "" : server.baseUrl() + service.mediaId.substring(1));
+        data.addProperty("intro", service.intro);
         data.addProperty("attribute", service.name);
         data.addProperty("price", Wallet.yuan(service.priceFen));
         data.addProperty("unit", service.unit);
@@ -253,6 +277,87 @@ final class Playmates {
         data.addProperty("compensation", false);
         data.add("discount", new JsonArray());
         return Reply.ok("success", data);
+    }
+
+    /** v2/giftwalldetail.json: a page of the gift catalogue with what the user (pw_uid) received of each, and the counts. */
+    MockResponse giftWall(Incoming in) {
+        if (viewer(in) == null) {
+            return Reply.expired();
+        }
+        List<JsonObject> rows = giftRows(in.param("pw_uid"));
+        int have = 0;
+        for (JsonObject gift : rows) {
+            have += gift.get("received_num").getAsInt() > 0 ? 1 : 0;
+        }
+        int size = count(in.param("page_size"), Catalog.PAGE_SIZE);
+        int page = Math.max(1, count(in.param("page"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        data.addProperty("count", rows.size());
+        data.addProperty("haveCount", have);
+        return Reply.ok("success", data);
+    }
+
+    /** v2/medalwalldetail.json: every published medal, marked when the user (pw_uid) has it; one page. */
+    MockResponse medalWall(Incoming in) {
+        if (viewer(in) == null) {
+            return Reply.expired();
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", count(in.param("page"), 1) > 1 ? new JsonArray() : dress.medals(in.param("pw_uid"), false));
+        return Reply.ok("success", data);
+    }
+
+    /** v1/tjzq.json: the 8-yuan zone, a page of the services on offer at 8 yuan or less, cheapest (then newest playmate) first. */
+    MockResponse sale(Incoming in) {
+        final Map<JsonObject, Long> prices = new HashMap<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Accounts.User u : accounts.users()) {
+            if (!u.pwStatus.equals("1")) {
+                continue;
+            }
+            for (Orders.Service s : orders.servicesOf(u)) {
+                if (s.priceFen > SALE_MAX_FEN) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", u.uid);
+                o.addProperty("avatar", u.avatar);
+                o.addProperty("nickname", u.nickname);
+                o.addProperty("grade", s.name);
+                o.addProperty("price", Wallet.yuan(s.priceFen));
+                o.addProperty("unit", s.unit);
+                o.addProperty("last_login_time", statusText(u));
+                o.addProperty("discount", "0");
+                o.addProperty("compensation", false);
+                o.addProperty("sp_nickname", "");
+                o.addProperty("icon_path", "");
+                prices.put(o, s.priceFen);
+                rows.add(o);
+            }
+        }
+        Collections.sort(rows, (a, b) -> !prices.get(a).equals(prices.get(b)) ? Long.compare(prices.get(a), prices.get(b))
+                : Long.compare(Long.parseLong(b.get("uid").getAsString()), Long.parseLong(a.get("uid").getAsString())));
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(rows, in.param("page")));
+        return Reply.ok("success", data);
+    }
+
+    /** The gift catalogue with the pieces of each the user received (PWHomeGiftWallBean). */
+    private List<JsonObject> giftRows(String uid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Gifts.Gift g : gifts.catalogue()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("icon_path", "");
+            o.addProperty("name", g.name);
+            o.addProperty("received_num", treasury.receivedPieces(uid, g.name));
+            rows.add(o);
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- reviews

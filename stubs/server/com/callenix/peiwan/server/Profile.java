@@ -141,7 +141,7 @@ final class Profile {
         return album;
     }
 
-    private JsonArray photos(String uid) {
+    JsonArray photos(String uid) {
         JsonArray a = new JsonArray();
         for (Photo p : album(uid)) {
             JsonObject o = new JsonObject();

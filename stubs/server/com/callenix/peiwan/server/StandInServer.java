@@ -47,6 +47,11 @@ public final class StandInServer {
     private final Ranks ranks = new Ranks(accounts, gifts);
     {
         socket.redPackets(roomFun);
+        playmates.treasury = treasury;
+        playmates.gifts = gifts;
+        playmates.dress = dress;
+        playmates.profile = profile;
+        playmates.server = this;
     }
     private String baseUrl;
 
@@ -567,6 +572,15 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // stand-in answers (issue 11)
+            case "v1/tjzq.json":
+                return playmates.sale(in);
+            case "v2/giftwalldetail.json":
+                return playmates.giftWall(in);
+            case "v2/medalwalldetail.json":
+                return playmates.medalWall(in);
+            case "v2/pw_sns_lists.json":
+                return feed.userPosts(in);
             default:
                 return null;
         }

@@ -175,6 +175,35 @@ final class Treasury {
         gifts.add(0, new Given(from.uid, to.uid, kind, name, icon, guardCfgId, unit, num));
     }
 
+    /** Pieces of the gift (kind GIFT, by name) the user has received. */
+    int receivedPieces(String uid, String name) {
+        int n = 0;
+        for (Given g : gifts) {
+            if (g.kind == GIFT && g.toUid.equals(uid) && g.name.equals(name)) {
+                n += g.num;
+            }
+        }
+        return n;
+    }
+
+    /** The avatars of the user's guards (givers of guard gifts), the most diamonds first, at most three. */
+    JsonArray guards(String uid) {
+        final Map<String, Long> worth = new HashMap<>();
+        for (Given g : gifts) {
+            if (g.kind == GUARD && g.toUid.equals(uid)) {
+                Long had = worth.get(g.fromUid);
+                worth.put(g.fromUid, (had == null ? 0 : had) + g.unit * g.num);
+            }
+        }
+        List<String> givers = new ArrayList<>(worth.keySet());
+        java.util.Collections.sort(givers, (a, b) -> Long.compare(worth.get(b), worth.get(a)));
+        JsonArray list = new JsonArray();
+        for (String giver : givers.subList(0, Math.min(3, givers.size()))) {
+            list.add(accounts.byUid(giver).avatar);
+        }
+        return list;
+    }
+
     void issueCouponCode(String cdk, String desc, long moneyFen, long fullFen, int days) {
         couponCodes.put(cdk, new CouponCode(desc, moneyFen, fullFen, days));
     }

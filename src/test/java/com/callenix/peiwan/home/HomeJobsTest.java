@@ -24,8 +24,10 @@ import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
 import com.callenix.peiwan.mvp.home.ui.PWListActivity;
 import com.callenix.peiwan.mvp.home.ui.SearchActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.peiwan.ui.GiftWallActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
+import com.callenix.peiwan.mvp.sale.SaleFragment;
 import com.callenix.peiwan.util.LoginUtils;
 import com.youth.banner.Banner;
 
@@ -86,6 +88,15 @@ public class HomeJobsTest {
         page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(uid(pw), page.getStringExtra("id"));
+
+        // The 8-yuan zone lists the services of 8 yuan or less.
+        JSONObject cheap = playmate("1", "王者荣耀", "8.00", "局", "八元" + StandIn.newMobile());
+        View sale = host(new SaleFragment());
+        clickRowOf(awaitView(sale, nickname(cheap)));
+        assertNotNull(findText(sale, "8.00元/局"));
+        assertNull(findText(sale, nickname(pw)));
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(uid(cheap), page.getStringExtra("id"));
     }
 
     @Test
@@ -139,12 +150,28 @@ public class HomeJobsTest {
     @Test
     public void playmateHomePageShowsInfoAndSkillsAndFollows() throws Exception {
         JSONObject pw = playmate("1", "王者荣耀", "15.00", "局", "国服" + StandIn.newMobile());
-        loggedIn();
+        JSONObject fan = loggedIn();
+        // What the page shows besides: gifts and a guard the fan gave, a medal, a post.
+        StandIn.server().giftGiven(uid(fan), uid(pw), 1, "玫瑰", 10, 3);
+        StandIn.server().giftGiven(uid(fan), uid(pw), 3, "守护", 100, 1);
+        String medal = "medal" + uid(pw);
+        StandIn.server().dress.publish("medal", medal, "勋章" + uid(pw), "/medal/m.png", "");
+        StandIn.server().dress.give(uid(pw), medal, 7);
+        apiPost("v3/pushSns.json", pw, "content", "今晚上分" + uid(pw), "type", "3", "video_path", "/video/v.mp4");
         Intent intent = new Intent().putExtra("id", uid(pw));
         PWHomeActivity page = open(PWHomeActivity.class, intent);
         awaitText(page.findViewById(R.id.tv_naming_nick), nickname(pw));
         assertEquals("在线", text(page.findViewById(R.id.tv_login)));
         assertEquals("0", text(page.findViewById(R.id.tv_fans)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rank_layout).getVisibility());
+        assertNotNull(awaitView(page, "X 3"));
+        assertNotNull(awaitView(page, "勋章" + uid(pw)));
+        click(page.findViewById(R.id.pwhome_gift_rl));
+        GiftWallActivity wall = open(GiftWallActivity.class, shadowOf(page).getNextStartedActivity());
+        assertNotNull(awaitView(wall, "x3"));
+        assertEquals("1", text(wall.findViewById(R.id.gift_wall_my_num_tv)));
+        click((View) awaitView(page, "动态").getParent());
+        assertNotNull(awaitView(page, "今晚上分" + uid(pw)));
         // The skills tab loads when it is shown: the user picks it.
         click((View) awaitView(page, "技能").getParent());
         clickRowOf(awaitView(page, "王者荣耀"));

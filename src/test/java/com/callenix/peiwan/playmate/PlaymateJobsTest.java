@@ -31,6 +31,7 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
+import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
 import com.callenix.peiwan.mvp.settled.ui.ChooseGameActivity;
 import com.callenix.peiwan.mvp.settled.ui.InReviewActivity;
 import com.callenix.peiwan.mvp.settled.ui.RefuseActivity;
@@ -138,6 +139,13 @@ public class PlaymateJobsTest {
         JSONObject price = apiPost("v1/computeOrderMoney.json", loggedInElsewhere(), "pw_uid", uid(me),
                 "order_type", "1", "order_num", "2");
         assertEquals(price.toString(), "20.00", price.getJSONObject("data").getString("pay_money"));
+
+        // The service page shows the intro and plays the voice clip of the application.
+        PWServiceActivity service = open(PWServiceActivity.class, new Intent().putExtra("uid", uid(me))
+                .putExtra("class_id", "1").putExtra("status_msg", "在线"));
+        await(() -> service.findViewById(R.id.tv_introduction) != null);
+        awaitText(service.findViewById(R.id.tv_introduction), "五年打野，带你上分");
+        awaitText(service.findViewById(R.id.tv_mp3), "6S");
     }
 
     @Test
