@@ -74,6 +74,8 @@ final class Orders {
         long payFen;
         int status;
         boolean cancelled;
+        /** The boss reviewed it (Playmates keeps the review). */
+        boolean appraised;
         String cancelCause = "";
         String remark = "";
         String contact = "";
@@ -226,7 +228,7 @@ final class Orders {
             list.add(o);
         }
         data.add("pw_service", list);
-        data.add("coupons", new JsonArray());
+        data.add("coupons", wallet.treasury.usableCoupons(boss));
         data.add("discount", new JsonArray());
         return Reply.ok("success", data);
     }
@@ -245,9 +247,13 @@ final class Orders {
         if (count < 1) {
             return Reply.fail("数量不正确");
         }
+        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.priceFen * count, false);
+        if (off < 0) {
+            return Reply.fail("优惠券不可用");
+        }
         JsonObject data = new JsonObject();
         data.addProperty("order_money", Wallet.yuan(service.priceFen * count));
-        data.addProperty("pay_money", Wallet.yuan(service.priceFen * count));
+        data.addProperty("pay_money", Wallet.yuan(service.priceFen * count - off));
         data.addProperty("money", boss.money);
         return Reply.ok("success", data);
     }
@@ -276,11 +282,12 @@ final class Orders {
         if (count < 1 || count > MAX_COUNT) {
             return Reply.fail("数量不正确");
         }
-        if (!in.param("coupons_id").isEmpty()) {
-            return Reply.fail("优惠券不可用");
-        }
         if (in.param("user_contact").isEmpty() || in.param("mobile").isEmpty()) {
             return Reply.fail("请填写联系方式");
+        }
+        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.priceFen * count, false);
+        if (off < 0) {
+            return Reply.fail("优惠券不可用");
         }
         Order order = new Order();
         order.bossUid = boss.uid;
@@ -288,7 +295,7 @@ final class Orders {
         order.service = service;
         order.count = count;
         order.orderFen = service.priceFen * count;
-        order.payFen = order.orderFen;
+        order.payFen = order.orderFen - off;
         order.remark = in.param("order_remark");
         order.contact = in.param("user_contact");
         order.mobile = in.param("mobile");
@@ -305,6 +312,7 @@ final class Orders {
         } else {
             data.addProperty("android", tradeString(order, payType));
         }
+        wallet.treasury.couponOff(boss, in.param("coupons_id"), order.orderFen, true);
         order.id = String.valueOf(20260000 + nextOrder++);
         orders.put(order.id, order);
         data.addProperty("order_id", order.id);
@@ -383,7 +391,7 @@ final class Orders {
             if (!(asPlaymate ? o.pwUid.equals(user.uid) && o.paid > 0 : o.bossUid.equals(user.uid))) {
                 continue;
             }
-            if (!filter.isEmpty() && (o.cancelled || o.status != COMPLETED)) {
+            if (!filter.isEmpty() && (o.cancelled || o.status != COMPLETED || (filter.equals("1") && o.appraised))) {
                 continue;
             }
             JsonObject row = row(o, asPlaymate);
@@ -420,8 +428,9 @@ final class Orders {
         }
         JsonObject data = row(o, false);
         data.addProperty("id", o.id);
-        data.addProperty("price", Wallet.yuan(o.service.priceFen));
-        data.addProperty("discount_money", "0");
+        // Fen, as the detail screen divides them by 100.
+        data.addProperty("price", String.valueOf(o.service.priceFen));
+        data.addProperty("discount_money", String.valueOf(o.orderFen - o.payFen));
         data.addProperty("second", String.valueOf(second(o)));
         data.addProperty("pay_order_time", String.valueOf(o.paid));
         data.addProperty("receipt_order_time", String.valueOf(o.received));
@@ -511,7 +520,13 @@ final class Orders {
         o.completed = now();
         wallet.credit(accounts.byUid(o.pwUid), o.payFen, "订单收入-" + o.service.name);
         boss.nodeCouponDue = true;
-        return Reply.ok("订单已完成", (String) null);
+        // The coupon due after the order (BossChildFragment opens it by its title); no level change.
+        JsonObject data = new JsonObject();
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("title", "订单完成奖励");
+        data.add("nodeCoupon", coupon);
+        data.addProperty("upgrade", false);
+        return Reply.ok("订单已完成", data);
     }
 
     // ---------------------------------------------------------------- read by Playmates
@@ -523,6 +538,11 @@ final class Orders {
             return null;
         }
         return o.service;
+    }
+
+    /** The boss reviewed the order. */
+    void appraised(String orderId) {
+        orders.get(orderId).appraised = true;
     }
 
     /** The playmate of an order, or null. */
@@ -566,7 +586,7 @@ final class Orders {
         r.addProperty("cancel_order_status", o.cancelled ? "1" : "0");
         r.addProperty("cancel_order_cause", o.cancelCause);
         r.addProperty("appeal_status", 0);
-        r.addProperty("is_appraise", "0");
+        r.addProperty("is_appraise", o.appraised ? "1" : "0");
         r.addProperty("free_flash_money_status", 1);
         r.addProperty("name", o.service.name);
         r.addProperty("unit", o.count + o.service.unit);

@@ -28,6 +28,7 @@ final class Playmates {
 
     /** A boss's review of one completed order. */
     private static final class Review {
+        int id;
         String orderId;
         String pwUid;
         String classId;
@@ -35,6 +36,8 @@ final class Playmates {
         int scoring;
         String content;
         long time;
+        /** When the boss changed it (they may once), 0 before. */
+        long upTime;
     }
 
     private final Accounts accounts;
@@ -43,6 +46,7 @@ final class Playmates {
     private final Social social;
     /** Newest first. */
     private final List<Review> reviews = new ArrayList<>();
+    private int nextReview = 1;
     /** What the home page shows besides: gifts and guards, medals, the album; set by the server. */
     Treasury treasury;
     Gifts gifts;
@@ -386,6 +390,7 @@ final class Playmates {
             return Reply.fail("请选择评分");
         }
         Review r = new Review();
+        r.id = nextReview++;
         r.orderId = orderId;
         r.pwUid = orders.playmateOf(orderId);
         r.classId = service.classId;
@@ -394,7 +399,52 @@ final class Playmates {
         r.content = in.param("appraise_content");
         r.time = System.currentTimeMillis();
         reviews.add(0, r);
+        orders.appraised(orderId);
         return Reply.ok("评价成功", (String) null);
+    }
+
+    /** Api.ORDER_EVALUATE_SHOW (v1/showAppraise.json): the boss's review of an order of theirs (EvaluateBean). */
+    MockResponse showAppraise(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        for (Review r : reviews) {
+            if (r.orderId.equals(in.param("order_id")) && r.bossUid.equals(boss.uid)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("id", String.valueOf(r.id));
+                data.addProperty("scoring", String.valueOf(r.scoring));
+                data.addProperty("appraise_content", r.content);
+                data.addProperty("is_reply", false);
+                data.addProperty("up_time", String.valueOf(r.upTime / 1000));
+                return Reply.ok("success", data);
+            }
+        }
+        return Reply.fail("该订单未评价");
+    }
+
+    /** Api.ORDER_EVALUATE_CHANGE (v1/editAppraise.json): the boss changes their review (id) once. */
+    MockResponse editAppraise(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        for (Review r : reviews) {
+            if (String.valueOf(r.id).equals(in.param("id")) && r.bossUid.equals(boss.uid)) {
+                if (r.upTime > 0) {
+                    return Reply.fail("评价只能修改一次");
+                }
+                int scoring = count(in.param("scoring"), 0);
+                if (scoring < 1 || scoring > 5) {
+                    return Reply.fail("请选择评分");
+                }
+                r.scoring = scoring;
+                r.content = in.param("appraise_content");
+                r.upTime = System.currentTimeMillis();
+                return Reply.ok("修改成功", (String) null);
+            }
+        }
+        return Reply.fail("评价不存在");
     }
 
     /**

@@ -581,6 +581,10 @@ public final class StandInServer {
                 return playmates.medalWall(in);
             case "v2/pw_sns_lists.json":
                 return feed.userPosts(in);
+            case "v1/showAppraise.json":
+                return playmates.showAppraise(in);
+            case "v1/editAppraise.json":
+                return playmates.editAppraise(in);
             default:
                 return null;
         }

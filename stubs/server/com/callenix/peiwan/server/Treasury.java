@@ -175,6 +175,38 @@ final class Treasury {
         gifts.add(0, new Given(from.uid, to.uid, kind, name, icon, guardCfgId, unit, num));
     }
 
+    /** The user's unused, unexpired coupons as the order page lists them (CouponsBean: id, desc, money yuan). */
+    JsonArray usableCoupons(Accounts.User user) {
+        JsonArray list = new JsonArray();
+        for (Coupon c : chest(user).coupons) {
+            if (!c.used && !c.expired()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("desc", c.desc);
+                o.addProperty("money", plain(c.moneyFen));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Fen the user's coupon takes off an order of orderFen: 0 for no coupon ("" id), -1 when it is
+     * not theirs, used, expired or the order is below its threshold. use marks it used.
+     */
+    long couponOff(Accounts.User user, String id, long orderFen, boolean use) {
+        if (id.isEmpty()) {
+            return 0;
+        }
+        for (Coupon c : chest(user).coupons) {
+            if (c.id.equals(id) && !c.used && !c.expired() && orderFen >= c.fullFen) {
+                c.used = use;
+                return Math.min(c.moneyFen, orderFen);
+            }
+        }
+        return -1;
+    }
+
     /** Pieces of the gift (kind GIFT, by name) the user has received. */
     int receivedPieces(String uid, String name) {
         int n = 0;

@@ -25,6 +25,7 @@ import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.order.ui.BossChildFragment;
+import com.callenix.peiwan.mvp.order.ui.OrderCompleteCouponActivity;
 import com.callenix.peiwan.mvp.order.ui.OrderDetailActivity;
 import com.callenix.peiwan.mvp.order.ui.PWChildFragment;
 import com.callenix.peiwan.mvp.order.ui.RefuseOrderActivity;
@@ -34,6 +35,8 @@ import com.callenix.peiwan.mvp.wallet.ui.DiamondDetailActivity;
 import com.callenix.peiwan.mvp.wallet.ui.MoneyDetailActivity;
 import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
 import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.widget.XLHRatingBar;
+import com.bigkoo.pickerview.lib.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -123,14 +126,23 @@ public class WalletJobsTest {
     public void anOrderPaidFromTheBalance() throws Exception {
         JSONObject pw = playmate();
         JSONObject boss = loggedIn("100.00");
+        StandIn.server().grantCoupon(uid(boss), "满10减5", "5", "10", 7);
         PlaceOrderActivity screen = open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
         awaitText(screen.findViewById(R.id.tv_money), "15.00");
         assertEquals("王者荣耀", text(screen.findViewById(R.id.tv_service)));
+        assertEquals("1张优惠券", text(screen.findViewById(R.id.tv_youhuiquan)));
+        click(screen.findViewById(R.id.tv_youhuiquan));
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        ((WheelView) coupons.findViewById(R.id.wheel_view)).setCurrentItem(1);
+        click(coupons.findViewById(R.id.tv_sure));
+        awaitText(screen.findViewById(R.id.tv_money), "10.00");
         ((TextView) screen.findViewById(R.id.et_qq)).setText("12345678");
         click(screen.findViewById(R.id.tv_submit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_balance));
         awaitToast("下单成功");
-        assertEquals("85.00", money(boss));
+        assertEquals("90.00", money(boss));
+        assertEquals(0, apiPost("v1/subOrderInfo.json", boss, "pw_uid", uid(pw)).getJSONObject("data")
+                .getJSONArray("coupons").length());
     }
 
     @Test
@@ -146,6 +158,36 @@ public class WalletJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         awaitToast("订单已完成");
         assertEquals("15.00", money(pw));
+        // The coupon due after a completed order opens.
+        Intent due = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderCompleteCouponActivity.class.getName(), due.getComponent().getClassName());
+
+        // The boss evaluates it, reads the evaluation and changes it once.
+        // The completed order is under the history heading, below the screen.
+        android.support.v7.widget.RecyclerView rows = StandIn.find(list, android.support.v7.widget.RecyclerView.class);
+        await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return awaitView(list, "待接单") != null && findText(list, "写评价") != null;
+        });
+        click(findText(list, "写评价"));
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((XLHRatingBar) write.findViewById(R.id.ratingBar)).setCountSelected(4);
+        ((TextView) write.findViewById(R.id.et_evaluate)).setText("带飞");
+        click(write.findViewById(R.id.tv_right));
+        awaitToast("评价成功");
+        click(awaitView(list, "查看评价"));
+        Dialog shown = awaitEvaluation("4分");
+        assertEquals("带飞", text(shown.findViewById(R.id.tv_evaluate)));
+        click(shown.findViewById(R.id.ll_change_evaluate));
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((XLHRatingBar) change.findViewById(R.id.ratingBar)).setCountSelected(5);
+        ((TextView) change.findViewById(R.id.et_evaluate)).setText("稳");
+        click(change.findViewById(R.id.tv_right));
+        awaitToast("修改成功");
+        click(awaitView(list, "查看评价"));
+        awaitEvaluation("5分");
+        OrderDetailActivity done = open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
+        awaitText(done.findViewById(R.id.tv_price), "15.0/1局");
 
         awaitView(list, "待接单");
         click(findText(list, "取消订单"));
@@ -188,6 +230,15 @@ public class WalletJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Waits for the evaluation preview with this score. */
+    private static Dialog awaitEvaluation(String score) {
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d.isShowing() && d.findViewById(R.id.tv_rating) != null && score.equals(text(d.findViewById(R.id.tv_rating)));
+        });
+        return ShadowDialog.getLatestDialog();
+    }
 
     /** A new user logged in on the app, with this much paid in. */
     private static JSONObject loggedIn(String balance) throws Exception {
