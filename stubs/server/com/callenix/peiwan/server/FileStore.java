@@ -89,6 +89,21 @@ final class FileStore {
         return Reply.json(reply);
     }
 
+    private int nextFile = 1;
+
+    /** Stores a file posted straight to the backend under /folder/n/name; its path. */
+    String store(String folder, Incoming.Part file) {
+        String path = "/" + folder + "/" + nextFile++ + "/" + file.fileName;
+        uploads.put(path, new Stored(mimeType(file, path), file.bytes));
+        return path;
+    }
+
+    /** The content type of a stored file, or null. */
+    String type(String path) {
+        Stored stored = uploads.get(path);
+        return stored == null ? null : stored.contentType;
+    }
+
     /** Whether an UpYun upload is stored at this path. */
     boolean has(String path) {
         return uploads.containsKey(path);

@@ -137,13 +137,20 @@ final class Settle {
         }
         boolean amuse = AMUSE_CLASSES.contains("," + classId + ",");
         JsonObject data = new JsonObject();
-        data.add("0", group(classId, amuse ? "声线" : "段位", amuse
-                ? new String[]{"少女音", "御姐音", "少年音", "青叔音"}
-                : new String[]{"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"}, 0));
-        data.add("1", group(classId, "擅长位置", amuse ? new String[0]
-                : new String[]{"上单", "打野", "中单", "射手", "辅助"}, 1));
+        data.add("0", group(classId, amuse ? "声线" : "段位", options(classId, 0), 0));
+        data.add("1", group(classId, "擅长位置", options(classId, 1), 1));
         data.addProperty("picture", "");
         return Reply.ok("success", data);
+    }
+
+    /** The level options (group 0) and good-at options (group 1) of a class. */
+    private static String[] options(String classId, int group) {
+        boolean amuse = AMUSE_CLASSES.contains("," + classId + ",");
+        if (group == 0) {
+            return amuse ? new String[]{"少女音", "御姐音", "少年音", "青叔音"}
+                    : new String[]{"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"};
+        }
+        return amuse ? new String[0] : new String[]{"上单", "打野", "中单", "射手", "辅助"};
     }
 
     /** Option ids are class * 100 + group * 10 + index, so an attribute names its class. */
@@ -180,6 +187,129 @@ final class Settle {
         data.addProperty("id", id);
         data.addProperty("path", path);
         return Reply.ok("success", data);
+    }
+
+    /** v1/uploadFile.json: a proof image or voice clip posted to the backend itself ("file"); its file id. */
+    MockResponse uploadFile(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Incoming.Part file = in.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            return Reply.fail("请选择文件");
+        }
+        String path = files.store("settle", file);
+        String id = String.valueOf(nextUpload++);
+        uploads.put(id, new Upload(user.uid, path, files.type(path)));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("path", path);
+        return Reply.ok("success", data);
+    }
+
+    /** v1/getService.json: one of my services (id) as its edit form reads it (SettledEditBean). */
+    MockResponse service(Incoming in, String baseUrl) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Orders.Service s = byId(user, in.param("id"));
+        if (s == null) {
+            return Reply.fail("该服务不存在");
+        }
+        Catalog.GameClass c = gameClass(s.classId);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", s.id);
+        data.addProperty("uid", user.uid);
+        data.addProperty("class_id", s.classId);
+        data.addProperty("status", String.valueOf(s.status));
+        data.addProperty("intro", s.intro);
+        data.addProperty("name", s.name);
+        data.addProperty("sc_intro", "请上传" + c.name + "的资料图与语音介绍");
+        data.addProperty("thumb_path", s.thumbId.isEmpty() ? "" : baseUrl + s.thumbId.substring(1));
+        data.addProperty("media_path", s.mediaId.isEmpty() ? "" : baseUrl + s.mediaId.substring(1));
+        data.addProperty("thumb_id", uploadId(user, s.thumbId));
+        data.addProperty("media_id", uploadId(user, s.mediaId));
+        JsonArray attribute = new JsonArray();
+        for (String id : s.attribute.split(",")) {
+            String name = optionName(s.classId, id);
+            if (name != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("value", name);
+                attribute.add(o);
+            }
+        }
+        data.add("attribute", attribute);
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v1/editService.json: new proof image, voice clip, intro and level of one of my services
+     * (id). A refused one goes to review again; a passed one changes at once.
+     */
+    MockResponse edit(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Orders.Service s = byId(user, in.param("id"));
+        if (s == null || !s.classId.equals(in.param("class_id"))) {
+            return Reply.fail("该服务不存在");
+        }
+        if (s.status == Orders.Service.IN_REVIEW) {
+            return Reply.fail("该服务正在审核中");
+        }
+        Upload thumb = uploads.get(in.param("thumb_id"));
+        if (thumb == null || !thumb.uid.equals(user.uid) || !thumb.mimeType.startsWith("image/")) {
+            return Reply.fail("请上传资料图");
+        }
+        Upload media = uploads.get(in.param("media_id"));
+        if (media == null || !media.uid.equals(user.uid) || media == thumb) {
+            return Reply.fail("请上传语音介绍");
+        }
+        if (in.param("intro").trim().isEmpty()) {
+            return Reply.fail("请填写自我介绍");
+        }
+        String attribute = in.param("attribute");
+        if (optionClass(attribute.split(",", -1)[0]) != Integer.parseInt(s.classId)) {
+            return Reply.fail("请选择等级");
+        }
+        if (s.status == Orders.Service.REFUSED) {
+            s.status = Orders.Service.IN_REVIEW;
+            s.note = "";
+        }
+        s.intro = in.param("intro");
+        s.thumbId = thumb.path;
+        s.mediaId = media.path;
+        s.attribute = attribute;
+        JsonObject data = new JsonObject();
+        data.addProperty("kf_qq", KF_QQ);
+        return Reply.ok(s.status == Orders.Service.IN_REVIEW ? "提交成功，请等待审核" : "修改成功", data);
+    }
+
+    /** The id under which the user registered the upload at this path, "0" for none. */
+    private String uploadId(Accounts.User user, String path) {
+        for (Map.Entry<String, Upload> e : uploads.entrySet()) {
+            if (e.getValue().uid.equals(user.uid) && e.getValue().path.equals(path)) {
+                return e.getKey();
+            }
+        }
+        return "0";
+    }
+
+    /** The name of a level option id of the class (see group), or null. */
+    private static String optionName(String classId, String id) {
+        for (int group = 0; group < 2; group++) {
+            String[] options = options(classId, group);
+            for (int i = 0; i < options.length; i++) {
+                if (String.valueOf(Integer.parseInt(classId) * 100 + group * 10 + i + 1).equals(id)) {
+                    return options[i];
+                }
+            }
+        }
+        return null;
     }
 
     /** v1/verify.json: the application; a new (or refused) one goes to review. */

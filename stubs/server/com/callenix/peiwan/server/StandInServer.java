@@ -585,6 +585,12 @@ public final class StandInServer {
                 return playmates.showAppraise(in);
             case "v1/editAppraise.json":
                 return playmates.editAppraise(in);
+            case "v1/getService.json":
+                return settle.service(in, baseUrl);
+            case "v1/uploadFile.json":
+                return settle.uploadFile(in);
+            case "v1/editService.json":
+                return settle.edit(in);
             default:
                 return null;
         }

@@ -31,6 +31,7 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
+import com.callenix.peiwan.mvp.my.ui.SettledEditActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
 import com.callenix.peiwan.mvp.settled.ui.ChooseGameActivity;
 import com.callenix.peiwan.mvp.settled.ui.InReviewActivity;
@@ -177,6 +178,19 @@ public class PlaymateJobsTest {
         assertEquals("对不起，您的服务申请因“资料图不清晰”暂未通过，请修改资料重新提交",
                 text(refused.findViewById(R.id.refuse_note)));
         assertFalse(StandIn.server().passReview(uid(me), "2"));
+
+        // 更新服务: the form holds the application; a new intro goes back to review.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        click(refused.findViewById(R.id.updata_service));
+        SettledEditActivity edit = open(SettledEditActivity.class, shadowOf(refused).getNextStartedActivity());
+        awaitText(edit.findViewById(R.id.et_self), "稳定上分");
+        awaitText(edit.findViewById(R.id.tv_audio), "6S");
+        assertEquals("青铜", text(edit.findViewById(R.id.tv_level)));
+        ((EditText) edit.findViewById(R.id.et_self)).setText("资料图已换");
+        click(edit.findViewById(R.id.tv_submit));
+        awaitStarted(edit, SubmitSuccessActivity.class);
+        assertEquals("1", myServices(me).getJSONObject(0).getString("status"));
+        assertTrue(StandIn.server().passReview(uid(me), "2"));
     }
 
     @Test
