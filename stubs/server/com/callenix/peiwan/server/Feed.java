@@ -435,6 +435,7 @@ final class Feed {
         }
         Comment c = new Comment(nextCommentId++, p.id, 0, user.uid, p.uid, text, System.currentTimeMillis());
         p.comments.add(c);
+        notices.commented(accounts.byUid(p.uid), user, p.id, user.nickname + " 评论了你的动态：" + text);
         return Reply.ok("评论成功", commentBean(c, user));
     }
 
@@ -459,6 +460,7 @@ final class Feed {
         int root = target.rootId == 0 ? target.id : target.rootId;
         Comment c = new Comment(nextCommentId++, p.id, root, user.uid, target.uid, text, System.currentTimeMillis());
         p.comments.add(c);
+        notices.commented(accounts.byUid(target.uid), user, p.id, user.nickname + " 回复了你：" + text);
         return Reply.ok("回复成功", commentBean(c, user));
     }
 

@@ -90,6 +90,14 @@ final class Notices {
         add(to, new Notice(PRAISED, SHOW_POST, from.uid, from.nickname + " 赞了你的动态", String.valueOf(postId)));
     }
 
+    /** from commented on or replied to to's post or comment (an interaction, like a praise). */
+    void commented(Accounts.User to, Accounts.User from, int postId, String note) {
+        if (to == from) {
+            return;
+        }
+        add(to, new Notice(PRAISED, SHOW_POST, from.uid, note, String.valueOf(postId)));
+    }
+
     /** A system message to the user. */
     void system(Accounts.User to, String note) {
         add(to, new Notice(SYSTEM, 0, "", note, ""));

@@ -201,6 +201,9 @@ final class Playmates {
         if (u == null) {
             return Reply.fail("该用户不存在");
         }
+        if (!viewer.isEmpty()) {
+            social.visit(viewer, u.uid, "主页");
+        }
         JsonObject data = new JsonObject();
         data.add("pw_info", info(u, viewer));
         JsonArray photos = profile.photos(u.uid);

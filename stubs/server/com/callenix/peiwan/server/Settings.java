@@ -173,6 +173,11 @@ final class Settings {
         return true;
     }
 
+    /** Whether the user has blocked the other (their messages are not delivered). */
+    boolean blocks(Accounts.User user, Accounts.User other) {
+        return prefs(user).blocked.contains(other.uid);
+    }
+
     /** v2/blockLists.json: one page of the blocked users (BlockBean), newest first. */
     MockResponse blockList(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));

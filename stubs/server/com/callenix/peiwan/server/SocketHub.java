@@ -46,6 +46,8 @@ final class SocketHub {
     private final Map<String, String> roomOfUser = new HashMap<>();
     /** uid -> termtyp of the socket that took the user into the room (check_the_room). */
     private final Map<String, String> roomTermtyp = new HashMap<>();
+    /** The block lists one_chat honours (set by the server). */
+    Settings settings;
     /** uid -> one_chat frames sent while the user had no socket, handed over at login. */
     private final Map<String, List<JsonObject>> undelivered = new HashMap<>();
     private int nextChatId = 1;
@@ -240,9 +242,11 @@ final class SocketHub {
         // location 1: a message the receiving user got from someone else.
         message.addProperty("location", 1);
         message.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        boolean delivered = false;
+        // A receiver who blocked the sender gets nothing; the sender is not told.
+        boolean blocked = settings != null && settings.blocks(receiver, sender);
+        boolean delivered = blocked;
         for (Session s : sessions.values()) {
-            if (s.uid.equals(receiver.uid)) {
+            if (!blocked && s.uid.equals(receiver.uid)) {
                 send(s, "one_chat", message);
                 delivered = true;
             }

@@ -52,6 +52,7 @@ public final class StandInServer {
         playmates.dress = dress;
         playmates.profile = profile;
         playmates.server = this;
+        socket.settings = settings;
     }
     private String baseUrl;
 

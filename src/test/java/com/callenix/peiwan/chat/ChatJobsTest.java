@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,14 @@ public class ChatJobsTest {
         say(other, uid(me), "好的，八点");
         awaitView(screen, "好的，八点");
         await(() -> LitePal.where("touid = ? and isRead = ?", uid(other), "0").find(ChatBean.class).size() == 0);
+
+        // Blocked, the other user's messages no longer arrive (one sent after the block is lifted does).
+        post("v2/addBlock.json", me, "block_uid", uid(other));
+        say(other, uid(me), "拉黑了吗");
+        post("v2/removeBlock.json", me, "block_uid", uid(other));
+        say(other, uid(me), "解除了");
+        awaitView(screen, "解除了");
+        assertNull(findText(screen, "拉黑了吗"));
     }
 
     @Test
@@ -212,8 +221,11 @@ public class ChatJobsTest {
         MyAttentionActivity fans = open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
         awaitView(fans.getWindow().getDecorView(), nickname(fan));
 
+        // The idol opens my home page: that is a visit too.
+        post("v2/item.json", idol, "pw_uid", uid(me));
         WhoWatchMeActivity visitors = open(WhoWatchMeActivity.class, new Intent());
         awaitView(visitors.getWindow().getDecorView(), nickname(fan));
+        awaitView(visitors.getWindow().getDecorView(), nickname(idol));
     }
 
     // ---------------------------------------------------------------- helpers

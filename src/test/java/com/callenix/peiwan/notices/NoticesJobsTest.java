@@ -4,6 +4,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class NoticesJobsTest {
         String postId = myPost(me);
         post("v1/follow.json", other, "followuid", uid(me));
         post("v1/snsPraise.json", other, "id", postId);
+        post("v1/snsReply.json", other, "id", postId, "reply_content", "拍得真好");
 
         View tab = host(ChattingListFragment.getInstance());
         Activity host = (Activity) tab.getContext();
@@ -84,11 +86,12 @@ public class NoticesJobsTest {
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(uid(other), chat.getStringExtra("touid"));
 
-        assertEquals("1", unread(me, "praised"));
+        assertEquals("2", unread(me, "praised"));
         click(row(awaitView(tab, "互动消息")));
         Intent praises = shadowOf(host).getNextStartedActivity();
         assertEquals(PraiseMessageActivity.class.getName(), praises.getComponent().getClassName());
         Activity praiseList = open(PraiseMessageActivity.class, praises);
+        assertNotNull(awaitView(praiseList.getWindow().getDecorView(), nickname(other) + " 评论了你的动态：拍得真好"));
         View praise = row(awaitView(praiseList.getWindow().getDecorView(), nickname(other) + " 赞了你的动态"));
         await(() -> "0".equals(unread(me, "praised")));
         click(praise.findViewById(R.id.tv_button));
