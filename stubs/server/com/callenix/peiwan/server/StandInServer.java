@@ -14,8 +14,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * HTTP and the WebSocket share one port. {@link #start()} also sets the system properties the
- * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket"), and the one of the
- * GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first used, so
+ * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket"), ChattingActivity its
+ * image host ("peiwan.images"), and the one of the GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first used, so
  * start the server before that.
  */
 public final class StandInServer {
@@ -85,6 +85,8 @@ public final class StandInServer {
         System.setProperty("peiwan.server", baseUrl);
         System.setProperty("peiwan.socket", socketUrl());
         System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
+        // The chat images' host: uploads are served at their paths here.
+        System.setProperty("peiwan.images", "http://127.0.0.1:" + web.getPort());
         return baseUrl;
     }
 

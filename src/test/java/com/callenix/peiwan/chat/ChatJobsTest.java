@@ -30,6 +30,8 @@ import com.callenix.peiwan.mvp.my.ui.MyAttentionActivity;
 import com.callenix.peiwan.mvp.my.ui.WhoWatchMeActivity;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.widget.SimpleAppsGridView;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -145,6 +147,35 @@ public class ChatJobsTest {
         say(other, uid(me), "解除了");
         awaitView(screen, "解除了");
         assertNull(findText(screen, "拉黑了吗"));
+
+        // A photo: the camera app writes it, it is uploaded, and the other user gets a URL served here.
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        android.widget.GridView apps = StandIn.find(StandIn.find(screen, SimpleAppsGridView.class), android.widget.GridView.class);
+        apps.performItemClick(null, 1, 1);
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", RxGalleryFinalApi.fileImagePath);
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        // The upload and its answer run through the main looper.
+        final String[] url = new String[1];
+        await(() -> {
+            JSONObject frame = heard.poll();
+            if (frame != null && frame.getString("action").equals("one_chat")) {
+                url[0] = frame.getJSONObject("data").getString("content");
+            }
+            return url[0] != null;
+        });
+        try (okhttp3.Response got = new OkHttpClient().newCall(new Request.Builder().url(url[0]).build()).execute()) {
+            assertEquals(url[0], 200, got.code());
+            assertTrue(got.body().bytes().length > 0);
+        }
     }
 
     @Test

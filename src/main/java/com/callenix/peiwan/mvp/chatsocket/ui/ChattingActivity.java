@@ -116,6 +116,8 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> implements FuncLayout.OnFuncKeyBoardListener, ChattingContract.ChattingView
 {
+	// -Dpeiwan.images=http://host:port points the chat images' host elsewhere (the local stand-in's file store).
+	static final String IMAGE_HOST = System.getProperty("peiwan.images", "http://img1.chatapp.example");
 	@BindView(R.id.iv_DingWeiTag)
 	ImageView
 		iv_Vip;
@@ -1250,7 +1252,7 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 					LogUtil.i("upy", isComplete + "//" + result);
 					if(isComplete)
 					{
-						String netUrl = "http://img1.chatapp.example" + uploadPath;
+						String netUrl = IMAGE_HOST + uploadPath;
 						LogUtil.e("upy", uploadPath);
 						ContentValues values = new ContentValues();
 						values.put("content", netUrl);
