@@ -54,6 +54,19 @@ final class Orders {
         boolean sendOrder;
         boolean flashOrder;
         final long created = now();
+        /** Discount steps the operators set: from hours units on, the price is percent of it. */
+        final Map<Integer, Integer> discounts = new java.util.TreeMap<>();
+
+        /** The price of count units after the best discount step reached. */
+        long discounted(int count) {
+            int percent = 100;
+            for (Map.Entry<Integer, Integer> d : discounts.entrySet()) {
+                if (count >= d.getKey()) {
+                    percent = Math.min(percent, d.getValue());
+                }
+            }
+            return priceFen * count * percent / 100;
+        }
 
         Service(String id, String classId, String name, long priceFen, String unit) {
             this.id = id;
@@ -229,7 +242,16 @@ final class Orders {
         }
         data.add("pw_service", list);
         data.add("coupons", wallet.treasury.usableCoupons(boss));
-        data.add("discount", new JsonArray());
+        // The steps of the first service's (the one the page starts with) as DiscountBean: hour, discount.
+        JsonArray discount = new JsonArray();
+        List<Service> on = servicesOf(pw);
+        for (Map.Entry<Integer, Integer> d : on.isEmpty() ? new HashMap<Integer, Integer>().entrySet() : on.get(0).discounts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("hour", String.valueOf(d.getKey()));
+            o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
+            discount.add(o);
+        }
+        data.add("discount", discount);
         return Reply.ok("success", data);
     }
 
@@ -247,13 +269,13 @@ final class Orders {
         if (count < 1) {
             return Reply.fail("数量不正确");
         }
-        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.priceFen * count, false);
+        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.discounted(count), false);
         if (off < 0) {
             return Reply.fail("优惠券不可用");
         }
         JsonObject data = new JsonObject();
         data.addProperty("order_money", Wallet.yuan(service.priceFen * count));
-        data.addProperty("pay_money", Wallet.yuan(service.priceFen * count - off));
+        data.addProperty("pay_money", Wallet.yuan(service.discounted(count) - off));
         data.addProperty("money", boss.money);
         return Reply.ok("success", data);
     }
@@ -285,7 +307,7 @@ final class Orders {
         if (in.param("user_contact").isEmpty() || in.param("mobile").isEmpty()) {
             return Reply.fail("请填写联系方式");
         }
-        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.priceFen * count, false);
+        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.discounted(count), false);
         if (off < 0) {
             return Reply.fail("优惠券不可用");
         }
@@ -295,7 +317,7 @@ final class Orders {
         order.service = service;
         order.count = count;
         order.orderFen = service.priceFen * count;
-        order.payFen = order.orderFen - off;
+        order.payFen = service.discounted(count) - off;
         order.remark = in.param("order_remark");
         order.contact = in.param("user_contact");
         order.mobile = in.param("mobile");
@@ -312,7 +334,7 @@ final class Orders {
         } else {
             data.addProperty("android", tradeString(order, payType));
         }
-        wallet.treasury.couponOff(boss, in.param("coupons_id"), order.orderFen, true);
+        wallet.treasury.couponOff(boss, in.param("coupons_id"), service.discounted(count), true);
         order.id = String.valueOf(20260000 + nextOrder++);
         orders.put(order.id, order);
         data.addProperty("order_id", order.id);

@@ -112,6 +112,16 @@ public final class StandInServer {
     }
 
     /**
+     * The operators' discount step of a playmate's service: orders of at least hours units cost
+     * percent of the price (90: 9折).
+     */
+    public void setDiscount(String uid, String classId, int hours, int percent) {
+        synchronized (this) {
+            orders.serviceOf(user(uid), classId).discounts.put(hours, percent);
+        }
+    }
+
+    /**
      * The operators' review of a settle-in application: passes the user's pending application for
      * the class (the user becomes a playmate with that service, switched on). False when there is
      * no pending application.

@@ -127,9 +127,13 @@ public class WalletJobsTest {
         JSONObject pw = playmate();
         JSONObject boss = loggedIn("100.00");
         StandIn.server().grantCoupon(uid(boss), "满10减5", "5", "10", 7);
+        StandIn.server().setDiscount(uid(pw), "7", 3, 90);
         PlaceOrderActivity screen = open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
         awaitText(screen.findViewById(R.id.tv_money), "15.00");
         assertEquals("王者荣耀", text(screen.findViewById(R.id.tv_service)));
+        click(screen.findViewById(R.id.tv_discount));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单满3小时享9折优惠"));
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("1张优惠券", text(screen.findViewById(R.id.tv_youhuiquan)));
         click(screen.findViewById(R.id.tv_youhuiquan));
         Dialog coupons = ShadowDialog.getLatestDialog();
