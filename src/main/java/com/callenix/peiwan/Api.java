@@ -44,6 +44,8 @@ public class Api {
 	 * Fixed http host, not switched by App.isDebug, and with no trailing slash, unlike IP.
 	 */
 	public static final String UPY_HEADER = "http://img1.app-host.example"; // 又拍云服务器
+	// The chat images' host; -Dpeiwan.images=http://host:port points it elsewhere (the local stand-in's file store).
+	public static final String CHAT_IMAGE_HOST = System.getProperty("peiwan.images", "http://img1.chatapp.example");
 	public static final String SUBMITFREEFLASHORDER = IP + "pw/app/api/v3/submitFreeFlashOrder.json"; // 接受派单
 	/**
 	 * Relative path only. It becomes a usable URL only after a base such as BASE_URL is put in

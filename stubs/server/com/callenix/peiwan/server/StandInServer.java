@@ -14,9 +14,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * HTTP and the WebSocket share one port. {@link #start()} also sets the system properties the
- * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket"), ChattingActivity its
- * image host ("peiwan.images"), and the one of the GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first used, so
- * start the server before that.
+ * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket", "peiwan.images"), and the
+ * one of the GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first
+ * used, so start the server before that.
  */
 public final class StandInServer {
 

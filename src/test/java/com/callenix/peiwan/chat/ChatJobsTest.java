@@ -84,6 +84,15 @@ public class ChatJobsTest {
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
+        // FileProvider keeps the roots it first read (this test's files dir) in a static: the
+        // camera test of another class needs its own.
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         LoginUtils.clearLoginInfo();
         WebSocketManage.getInstance(app).resetClient();
     }

@@ -32,6 +32,7 @@ import cn.finalteam.rxgalleryfinal.utils.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callenix.baselibrary.util.ToastUtils;
+import com.callenix.peiwan.Api;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.Constants;
 import com.callenix.peiwan.R;
@@ -116,8 +117,6 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> implements FuncLayout.OnFuncKeyBoardListener, ChattingContract.ChattingView
 {
-	// -Dpeiwan.images=http://host:port points the chat images' host elsewhere (the local stand-in's file store).
-	static final String IMAGE_HOST = System.getProperty("peiwan.images", "http://img1.chatapp.example");
 	@BindView(R.id.iv_DingWeiTag)
 	ImageView
 		iv_Vip;
@@ -1252,7 +1251,7 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 					LogUtil.i("upy", isComplete + "//" + result);
 					if(isComplete)
 					{
-						String netUrl = IMAGE_HOST + uploadPath;
+						String netUrl = Api.CHAT_IMAGE_HOST + uploadPath;
 						LogUtil.e("upy", uploadPath);
 						ContentValues values = new ContentValues();
 						values.put("content", netUrl);
