@@ -72,15 +72,14 @@ public class PWServicePresenter extends BasePresenter<PWServiceContrat.PWService
             public void onComplete(String path) {
 
                 LogUtils.iTag(Tag, path);
-                // This method never switches to the main thread, so these view calls are not
-                // routed through AndroidSchedulers as in the other requests.
-                mView.downloadSuccess(path);
+                // The file is written on the io thread; the view hears of it on the main thread.
+                AndroidSchedulers.mainThread().scheduleDirect(() -> mView.downloadSuccess(path));
 
             }
 
             @Override
             public void onError(ApiException e) {
-                mView.downloadFail(e);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> mView.downloadFail(e));
 
             }
 
