@@ -54,6 +54,19 @@ final class Orders {
         boolean sendOrder;
         boolean flashOrder;
         final long created = now();
+        /** Discount steps the operators set: from hours units on, the price is percent of it. */
+        final Map<Integer, Integer> discounts = new java.util.TreeMap<>();
+
+        /** The price of count units after the best discount step reached. */
+        long discounted(int count) {
+            int percent = 100;
+            for (Map.Entry<Integer, Integer> d : discounts.entrySet()) {
+                if (count >= d.getKey()) {
+                    percent = Math.min(percent, d.getValue());
+                }
+            }
+            return priceFen * count * percent / 100;
+        }
 
         Service(String id, String classId, String name, long priceFen, String unit) {
             this.id = id;
@@ -74,6 +87,8 @@ final class Orders {
         long payFen;
         int status;
         boolean cancelled;
+        /** The boss reviewed it (Playmates keeps the review). */
+        boolean appraised;
         String cancelCause = "";
         String remark = "";
         String contact = "";
@@ -92,6 +107,9 @@ final class Orders {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
     private int nextService = 1;
+
+    /** The levels the boss's spending raises, set by the server. */
+    Levels levels;
 
     Orders(Accounts accounts, Wallet wallet) {
         this.accounts = accounts;
@@ -123,6 +141,17 @@ final class Orders {
         if (!user.classIds.contains(service.classId)) {
             user.classIds.add(service.classId);
         }
+    }
+
+    /** The user's orders not yet completed or cancelled: as the boss (true) or as the playmate. */
+    int openOrders(Accounts.User user, boolean asBoss) {
+        int n = 0;
+        for (Order o : orders.values()) {
+            if (!o.cancelled && o.status != COMPLETED && user.uid.equals(asBoss ? o.bossUid : o.pwUid)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The user's services, in the order they were applied for (the live list). */
@@ -215,8 +244,17 @@ final class Orders {
             list.add(o);
         }
         data.add("pw_service", list);
-        data.add("coupons", new JsonArray());
-        data.add("discount", new JsonArray());
+        data.add("coupons", wallet.treasury.usableCoupons(boss));
+        // The steps of the first service's (the one the page starts with) as DiscountBean: hour, discount.
+        JsonArray discount = new JsonArray();
+        List<Service> on = servicesOf(pw);
+        for (Map.Entry<Integer, Integer> d : on.isEmpty() ? new HashMap<Integer, Integer>().entrySet() : on.get(0).discounts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("hour", String.valueOf(d.getKey()));
+            o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
+            discount.add(o);
+        }
+        data.add("discount", discount);
         return Reply.ok("success", data);
     }
 
@@ -234,9 +272,13 @@ final class Orders {
         if (count < 1) {
             return Reply.fail("数量不正确");
         }
+        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.discounted(count), false);
+        if (off < 0) {
+            return Reply.fail("优惠券不可用");
+        }
         JsonObject data = new JsonObject();
         data.addProperty("order_money", Wallet.yuan(service.priceFen * count));
-        data.addProperty("pay_money", Wallet.yuan(service.priceFen * count));
+        data.addProperty("pay_money", Wallet.yuan(service.discounted(count) - off));
         data.addProperty("money", boss.money);
         return Reply.ok("success", data);
     }
@@ -265,11 +307,12 @@ final class Orders {
         if (count < 1 || count > MAX_COUNT) {
             return Reply.fail("数量不正确");
         }
-        if (!in.param("coupons_id").isEmpty()) {
-            return Reply.fail("优惠券不可用");
-        }
         if (in.param("user_contact").isEmpty() || in.param("mobile").isEmpty()) {
             return Reply.fail("请填写联系方式");
+        }
+        long off = wallet.treasury.couponOff(boss, in.param("coupons_id"), service.discounted(count), false);
+        if (off < 0) {
+            return Reply.fail("优惠券不可用");
         }
         Order order = new Order();
         order.bossUid = boss.uid;
@@ -277,7 +320,7 @@ final class Orders {
         order.service = service;
         order.count = count;
         order.orderFen = service.priceFen * count;
-        order.payFen = order.orderFen;
+        order.payFen = service.discounted(count) - off;
         order.remark = in.param("order_remark");
         order.contact = in.param("user_contact");
         order.mobile = in.param("mobile");
@@ -294,6 +337,7 @@ final class Orders {
         } else {
             data.addProperty("android", tradeString(order, payType));
         }
+        wallet.treasury.couponOff(boss, in.param("coupons_id"), service.discounted(count), true);
         order.id = String.valueOf(20260000 + nextOrder++);
         orders.put(order.id, order);
         data.addProperty("order_id", order.id);
@@ -332,10 +376,6 @@ final class Orders {
     private String payFromBalance(Accounts.User boss, Order order) {
         if (Wallet.fen(boss) < order.payFen) {
             return "余额不足，请更换支付方式";
-        }
-        String gate = wallet.payPasswordGate(boss);
-        if (gate != null) {
-            return gate;
         }
         wallet.spend(boss, order.payFen, "下单-" + order.service.name);
         order.status = WAITING;
@@ -376,7 +416,7 @@ final class Orders {
             if (!(asPlaymate ? o.pwUid.equals(user.uid) && o.paid > 0 : o.bossUid.equals(user.uid))) {
                 continue;
             }
-            if (!filter.isEmpty() && (o.cancelled || o.status != COMPLETED)) {
+            if (!filter.isEmpty() && (o.cancelled || o.status != COMPLETED || (filter.equals("1") && o.appraised))) {
                 continue;
             }
             JsonObject row = row(o, asPlaymate);
@@ -413,8 +453,9 @@ final class Orders {
         }
         JsonObject data = row(o, false);
         data.addProperty("id", o.id);
-        data.addProperty("price", Wallet.yuan(o.service.priceFen));
-        data.addProperty("discount_money", "0");
+        // Fen, as the detail screen divides them by 100.
+        data.addProperty("price", String.valueOf(o.service.priceFen));
+        data.addProperty("discount_money", String.valueOf(o.orderFen - o.payFen));
         data.addProperty("second", String.valueOf(second(o)));
         data.addProperty("pay_order_time", String.valueOf(o.paid));
         data.addProperty("receipt_order_time", String.valueOf(o.received));
@@ -504,7 +545,13 @@ final class Orders {
         o.completed = now();
         wallet.credit(accounts.byUid(o.pwUid), o.payFen, "订单收入-" + o.service.name);
         boss.nodeCouponDue = true;
-        return Reply.ok("订单已完成", (String) null);
+        // The boss's level rise (UpGradeInfoBean) and the coupon due after the order
+        // (BossChildFragment opens it by its title).
+        JsonObject data = levels.upgrade(boss);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("title", "订单完成奖励");
+        data.add("nodeCoupon", coupon);
+        return Reply.ok("订单已完成", data);
     }
 
     // ---------------------------------------------------------------- read by Playmates
@@ -516,6 +563,11 @@ final class Orders {
             return null;
         }
         return o.service;
+    }
+
+    /** The boss reviewed the order. */
+    void appraised(String orderId) {
+        orders.get(orderId).appraised = true;
     }
 
     /** The playmate of an order, or null. */
@@ -559,7 +611,7 @@ final class Orders {
         r.addProperty("cancel_order_status", o.cancelled ? "1" : "0");
         r.addProperty("cancel_order_cause", o.cancelCause);
         r.addProperty("appeal_status", 0);
-        r.addProperty("is_appraise", "0");
+        r.addProperty("is_appraise", o.appraised ? "1" : "0");
         r.addProperty("free_flash_money_status", 1);
         r.addProperty("name", o.service.name);
         r.addProperty("unit", o.count + o.service.unit);

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: playmate lists, user search, a user's home page and service page, and order reviews.
+// Stand-in for the app's backend: playmate lists, the 8-yuan zone, user search, a user's home page (with its gift and medal walls) and service page, and order reviews.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -23,8 +23,12 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class Playmates {
 
+    /** The dearest price the 8-yuan zone lists. */
+    private static final long SALE_MAX_FEN = 800;
+
     /** A boss's review of one completed order. */
     private static final class Review {
+        int id;
         String orderId;
         String pwUid;
         String classId;
@@ -32,6 +36,8 @@ final class Playmates {
         int scoring;
         String content;
         long time;
+        /** When the boss changed it (they may once), 0 before. */
+        long upTime;
     }
 
     private final Accounts accounts;
@@ -40,6 +46,13 @@ final class Playmates {
     private final Social social;
     /** Newest first. */
     private final List<Review> reviews = new ArrayList<>();
+    private int nextReview = 1;
+    /** What the home page shows besides: gifts and guards, medals, the album; set by the server. */
+    Treasury treasury;
+    Gifts gifts;
+    Dress dress;
+    Profile profile;
+    StandInServer server;
 
     Playmates(Accounts accounts, Catalog catalog, Orders orders, Social social) {
         this.social = social;
@@ -188,9 +201,17 @@ final class Playmates {
         if (u == null) {
             return Reply.fail("该用户不存在");
         }
+        if (!viewer.isEmpty()) {
+            social.visit(viewer, u.uid, "主页");
+        }
         JsonObject data = new JsonObject();
         data.add("pw_info", info(u, viewer));
-        data.add("pw_img", new JsonArray());
+        JsonArray photos = profile.photos(u.uid);
+        for (int i = 0; i < photos.size(); i++) {
+            String path = photos.get(i).getAsJsonObject().get("path").getAsString();
+            photos.get(i).getAsJsonObject().addProperty("ext", path.substring(path.lastIndexOf('.') + 1));
+        }
+        data.add("pw_img", photos);
         JsonArray services = new JsonArray();
         if (u.pwStatus.equals("1")) {
             for (Orders.Service s : orders.servicesOf(u)) {
@@ -208,9 +229,15 @@ final class Playmates {
         }
         data.add("pw_service", services);
         data.add("sponsor", sponsor());
-        data.add("guard", new JsonArray());
-        data.add("gift_wall", new JsonArray());
-        data.add("medal_wall", new JsonArray());
+        data.add("guard", treasury.guards(u.uid));
+        JsonArray wall = new JsonArray();
+        for (JsonObject gift : giftRows(u.uid)) {
+            if (gift.get("received_num").getAsInt() > 0) {
+                wall.add(gift);
+            }
+        }
+        data.add("gift_wall", wall);
+        data.add("medal_wall", dress.medals(u.uid, true));
         JsonObject room = new JsonObject();
         room.addProperty("id", 0);
         room.addProperty("thumb", "");
@@ -243,9 +270,13 @@ final class Playmates {
         data.addProperty("name", service.name);
         Catalog.GameClass c = catalog.gameClass(service.classId);
         data.addProperty("thumb_path", c == null ? "" : c.iconPath);
-        data.addProperty("media_name", "");
-        data.addProperty("media_path", "");
-        data.addProperty("intro", "");
+        // The proof image, voice clip and intro of the application (none for a service the operators set up).
+        if (!service.thumbId.isEmpty()) {
+            data.addProperty("thumb_path", server.baseUrl() + service.thumbId.substring(1));
+        }
+        data.addProperty("media_name", service.mediaId.substring(service.mediaId.lastIndexOf('/') + 1));
+        data.addProperty("media_path", service.mediaId.isEmpty() ? "" : server.baseUrl() + service.mediaId.substring(1));
+        data.addProperty("intro", service.intro);
         data.addProperty("attribute", service.name);
         data.addProperty("price", Wallet.yuan(service.priceFen));
         data.addProperty("unit", service.unit);
@@ -253,6 +284,87 @@ final class Playmates {
         data.addProperty("compensation", false);
         data.add("discount", new JsonArray());
         return Reply.ok("success", data);
+    }
+
+    /** v2/giftwalldetail.json: a page of the gift catalogue with what the user (pw_uid) received of each, and the counts. */
+    MockResponse giftWall(Incoming in) {
+        if (viewer(in) == null) {
+            return Reply.expired();
+        }
+        List<JsonObject> rows = giftRows(in.param("pw_uid"));
+        int have = 0;
+        for (JsonObject gift : rows) {
+            have += gift.get("received_num").getAsInt() > 0 ? 1 : 0;
+        }
+        int size = count(in.param("page_size"), Catalog.PAGE_SIZE);
+        int page = Math.max(1, count(in.param("page"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        data.addProperty("count", rows.size());
+        data.addProperty("haveCount", have);
+        return Reply.ok("success", data);
+    }
+
+    /** v2/medalwalldetail.json: every published medal, marked when the user (pw_uid) has it; one page. */
+    MockResponse medalWall(Incoming in) {
+        if (viewer(in) == null) {
+            return Reply.expired();
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", count(in.param("page"), 1) > 1 ? new JsonArray() : dress.medals(in.param("pw_uid"), false));
+        return Reply.ok("success", data);
+    }
+
+    /** v1/tjzq.json: the 8-yuan zone, a page of the services on offer at 8 yuan or less, cheapest (then newest playmate) first. */
+    MockResponse sale(Incoming in) {
+        final Map<JsonObject, Long> prices = new HashMap<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Accounts.User u : accounts.users()) {
+            if (!u.pwStatus.equals("1")) {
+                continue;
+            }
+            for (Orders.Service s : orders.servicesOf(u)) {
+                if (s.priceFen > SALE_MAX_FEN) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", u.uid);
+                o.addProperty("avatar", u.avatar);
+                o.addProperty("nickname", u.nickname);
+                o.addProperty("grade", s.name);
+                o.addProperty("price", Wallet.yuan(s.priceFen));
+                o.addProperty("unit", s.unit);
+                o.addProperty("last_login_time", statusText(u));
+                o.addProperty("discount", "0");
+                o.addProperty("compensation", false);
+                o.addProperty("sp_nickname", "");
+                o.addProperty("icon_path", "");
+                prices.put(o, s.priceFen);
+                rows.add(o);
+            }
+        }
+        Collections.sort(rows, (a, b) -> !prices.get(a).equals(prices.get(b)) ? Long.compare(prices.get(a), prices.get(b))
+                : Long.compare(Long.parseLong(b.get("uid").getAsString()), Long.parseLong(a.get("uid").getAsString())));
+        JsonObject data = new JsonObject();
+        data.add("data", Catalog.page(rows, in.param("page")));
+        return Reply.ok("success", data);
+    }
+
+    /** The gift catalogue with the pieces of each the user received (PWHomeGiftWallBean). */
+    private List<JsonObject> giftRows(String uid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Gifts.Gift g : gifts.catalogue()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("icon_path", "");
+            o.addProperty("name", g.name);
+            o.addProperty("received_num", treasury.receivedPieces(uid, g.name));
+            rows.add(o);
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- reviews
@@ -281,6 +393,7 @@ final class Playmates {
             return Reply.fail("请选择评分");
         }
         Review r = new Review();
+        r.id = nextReview++;
         r.orderId = orderId;
         r.pwUid = orders.playmateOf(orderId);
         r.classId = service.classId;
@@ -289,7 +402,52 @@ final class Playmates {
         r.content = in.param("appraise_content");
         r.time = System.currentTimeMillis();
         reviews.add(0, r);
+        orders.appraised(orderId);
         return Reply.ok("评价成功", (String) null);
+    }
+
+    /** Api.ORDER_EVALUATE_SHOW (v1/showAppraise.json): the boss's review of an order of theirs (EvaluateBean). */
+    MockResponse showAppraise(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        for (Review r : reviews) {
+            if (r.orderId.equals(in.param("order_id")) && r.bossUid.equals(boss.uid)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("id", String.valueOf(r.id));
+                data.addProperty("scoring", String.valueOf(r.scoring));
+                data.addProperty("appraise_content", r.content);
+                data.addProperty("is_reply", false);
+                data.addProperty("up_time", String.valueOf(r.upTime / 1000));
+                return Reply.ok("success", data);
+            }
+        }
+        return Reply.fail("该订单未评价");
+    }
+
+    /** Api.ORDER_EVALUATE_CHANGE (v1/editAppraise.json): the boss changes their review (id) once. */
+    MockResponse editAppraise(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        for (Review r : reviews) {
+            if (String.valueOf(r.id).equals(in.param("id")) && r.bossUid.equals(boss.uid)) {
+                if (r.upTime > 0) {
+                    return Reply.fail("评价只能修改一次");
+                }
+                int scoring = count(in.param("scoring"), 0);
+                if (scoring < 1 || scoring > 5) {
+                    return Reply.fail("请选择评分");
+                }
+                r.scoring = scoring;
+                r.content = in.param("appraise_content");
+                r.upTime = System.currentTimeMillis();
+                return Reply.ok("修改成功", (String) null);
+            }
+        }
+        return Reply.fail("评价不存在");
     }
 
     /**

@@ -14,9 +14,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * HTTP and the WebSocket share one port. {@link #start()} also sets the system properties the
- * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket"), and the one of the
- * GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first used, so
- * start the server before that.
+ * app reads where Api sets its hosts ("peiwan.server", "peiwan.socket", "peiwan.images"), and the
+ * one of the GCloud voice stand-in ("gcloud.voice.url"); Api reads them once, when it is first
+ * used, so start the server before that.
  */
 public final class StandInServer {
 
@@ -62,7 +62,16 @@ public final class StandInServer {
     private final Guild guild = new Guild(accounts);
     private final InviteSalary inviteSalary = new InviteSalary(accounts, wallet);
     {
+        orders.levels = levels;
+    }
+    {
         socket.redPackets(roomFun);
+        playmates.treasury = treasury;
+        playmates.gifts = gifts;
+        playmates.dress = dress;
+        playmates.profile = profile;
+        playmates.server = this;
+        socket.settings = settings;
     }
     private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
     private final RoomGames roomGames = new RoomGames(accounts, rooms, socket);
@@ -109,6 +118,8 @@ public final class StandInServer {
         System.setProperty("peiwan.socket", socketUrl());
         System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
         System.setProperty("peiwan.wechat", baseUrl + SignIn.WECHAT_PREFIX.substring(1));
+        // The chat images' host: uploads are served at their paths here.
+        System.setProperty("peiwan.images", "http://127.0.0.1:" + web.getPort());
         return baseUrl;
     }
 
@@ -130,6 +141,16 @@ public final class StandInServer {
     public void settlePlaymate(String uid, String classId, String name, String priceYuan, String unit) {
         synchronized (this) {
             orders.settle(user(uid), classId, name, Wallet.parseFen(priceYuan), unit);
+        }
+    }
+
+    /**
+     * The operators' discount step of a playmate's service: orders of at least hours units cost
+     * percent of the price (90: 9折).
+     */
+    public void setDiscount(String uid, String classId, int hours, int percent) {
+        synchronized (this) {
+            orders.serviceOf(user(uid), classId).discounts.put(hours, percent);
         }
     }
 
@@ -175,10 +196,30 @@ public final class StandInServer {
         }
     }
 
-    /** Gives the user a pay password (the app has no screen that sets one). */
-    public void setPayPassword(String uid, String password) {
+    /**
+     * Publishes a release for download, as the operators do: the app start and the version screen
+     * offer it to an older app; below minCode the update is forced. Code 0 withdraws it.
+     */
+    public void publishRelease(int code, int minCode, String name, String note, String url) {
         synchronized (this) {
-            wallet.setPayPassword(user(uid), password);
+            settings.publishRelease(code, minCode, name, note, url);
+        }
+    }
+
+    /**
+     * Publishes the splash slide: its picture and tap target (a user id opens that user's home
+     * page, "...event=opengame..." a class's playmates, else a web page); "" withdraws it.
+     */
+    public void publishSplash(String picturePath, String url) {
+        synchronized (this) {
+            settings.publishSplash(picturePath, url);
+        }
+    }
+
+    /** The app start's switches: skin alias ("" default), apex share picture, flash orders on (1) and free ones. */
+    public void startOptions(String skin, String apexImage, int flashOrderSwitch, int freeFlashOrders) {
+        synchronized (this) {
+            settings.startOptions(skin, apexImage, flashOrderSwitch, freeFlashOrders);
         }
     }
 
@@ -422,7 +463,7 @@ public final class StandInServer {
     private MockResponse api(String endpoint, Incoming in) {
         switch (endpoint) {
             case "v2/app_start.json":
-                return accounts.appStart(in, socketUrl(), socket.onlineCount(), catalog.resourceVersion());
+                return accounts.appStart(in, socketUrl(), socket.onlineCount(), catalog.resourceVersion(), settings);
             case "v1/doLogin.json":
                 return accounts.passwordLogin(in);
             case "v2/mobileLogin.json":
@@ -454,7 +495,7 @@ public final class StandInServer {
             case "v3/cancel_prop.json":
                 return dress.takeOff(in);
             case "v3/userInfo.json":
-                return accounts.userInfo(in, social);
+                return accounts.userInfo(in, social, treasury, orders, guild);
             case "v1/setStatus.json":
                 return accounts.changeStatus(in);
             case "v3/index.json":
@@ -527,8 +568,6 @@ public final class StandInServer {
                 return wallet.money(in);
             case "v1/recharge.json":
                 return wallet.recharge(in);
-            case "v1/check_pay_psd.json":
-                return wallet.checkPayPassword(in);
             case "v1/rechargeDiamond.json":
                 return wallet.balanceToDiamonds(in);
             case "v1/finance_lists.json":
@@ -841,6 +880,25 @@ public final class StandInServer {
                 return roomPages.appRank(in, true);
             case "v2/app_guard_rank.json":
                 return roomPages.guardRank(in);
+            // stand-in answers (issue 11)
+            case "v1/tjzq.json":
+                return playmates.sale(in);
+            case "v2/giftwalldetail.json":
+                return playmates.giftWall(in);
+            case "v2/medalwalldetail.json":
+                return playmates.medalWall(in);
+            case "v2/pw_sns_lists.json":
+                return feed.userPosts(in);
+            case "v1/showAppraise.json":
+                return playmates.showAppraise(in);
+            case "v1/editAppraise.json":
+                return playmates.editAppraise(in);
+            case "v1/getService.json":
+                return settle.service(in, baseUrl);
+            case "v1/uploadFile.json":
+                return settle.uploadFile(in);
+            case "v1/editService.json":
+                return settle.edit(in);
             default:
                 return null;
         }

@@ -188,6 +188,67 @@ final class Treasury {
         return list;
     }
 
+    /** The user's unused, unexpired coupons as the order page lists them (CouponsBean: id, desc, money yuan). */
+    JsonArray usableCoupons(Accounts.User user) {
+        JsonArray list = new JsonArray();
+        for (Coupon c : chest(user).coupons) {
+            if (!c.used && !c.expired()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("desc", c.desc);
+                o.addProperty("money", plain(c.moneyFen));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Fen the user's coupon takes off an order of orderFen: 0 for no coupon ("" id), -1 when it is
+     * not theirs, used, expired or the order is below its threshold. use marks it used.
+     */
+    long couponOff(Accounts.User user, String id, long orderFen, boolean use) {
+        if (id.isEmpty()) {
+            return 0;
+        }
+        for (Coupon c : chest(user).coupons) {
+            if (c.id.equals(id) && !c.used && !c.expired() && orderFen >= c.fullFen) {
+                c.used = use;
+                return Math.min(c.moneyFen, orderFen);
+            }
+        }
+        return -1;
+    }
+
+    /** Pieces of the gift (kind GIFT, by name) the user has received. */
+    int receivedPieces(String uid, String name) {
+        int n = 0;
+        for (Given g : gifts) {
+            if (g.kind == GIFT && g.toUid.equals(uid) && g.name.equals(name)) {
+                n += g.num;
+            }
+        }
+        return n;
+    }
+
+    /** The avatars of the user's guards (givers of guard gifts), the most diamonds first, at most three. */
+    JsonArray guards(String uid) {
+        final Map<String, Long> worth = new HashMap<>();
+        for (Given g : gifts) {
+            if (g.kind == GUARD && g.toUid.equals(uid)) {
+                Long had = worth.get(g.fromUid);
+                worth.put(g.fromUid, (had == null ? 0 : had) + g.unit * g.num);
+            }
+        }
+        List<String> givers = new ArrayList<>(worth.keySet());
+        java.util.Collections.sort(givers, (a, b) -> Long.compare(worth.get(b), worth.get(a)));
+        JsonArray list = new JsonArray();
+        for (String giver : givers.subList(0, Math.min(3, givers.size()))) {
+            list.add(accounts.byUid(giver).avatar);
+        }
+        return list;
+    }
+
     void issueCouponCode(String cdk, String desc, long moneyFen, long fullFen, int days) {
         couponCodes.put(cdk, new CouponCode(desc, moneyFen, fullFen, days));
     }

@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import com.callenix.peiwan.mvp.my.ui.MyAttentionActivity;
 import com.callenix.peiwan.mvp.my.ui.WhoWatchMeActivity;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.widget.SimpleAppsGridView;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,6 +85,15 @@ public class ChatJobsTest {
         }
         if (otherDevice != null) {
             otherDevice.close(1000, null);
+        }
+        // FileProvider keeps the roots it first read (this test's files dir) in a static: the
+        // camera test of another class needs its own.
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         LoginUtils.clearLoginInfo();
         WebSocketManage.getInstance(app).resetClient();
@@ -138,6 +150,43 @@ public class ChatJobsTest {
         say(other, uid(me), "好的，八点");
         awaitView(screen, "好的，八点");
         await(() -> LitePal.where("touid = ? and isRead = ?", uid(other), "0").find(ChatBean.class).size() == 0);
+
+        // Blocked, the other user's messages no longer arrive (one sent after the block is lifted does).
+        post("v2/addBlock.json", me, "block_uid", uid(other));
+        say(other, uid(me), "拉黑了吗");
+        post("v2/removeBlock.json", me, "block_uid", uid(other));
+        say(other, uid(me), "解除了");
+        awaitView(screen, "解除了");
+        assertNull(findText(screen, "拉黑了吗"));
+
+        // A photo: the camera app writes it, it is uploaded, and the other user gets a URL served here.
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        android.widget.GridView apps = StandIn.find(StandIn.find(screen, SimpleAppsGridView.class), android.widget.GridView.class);
+        apps.performItemClick(null, 1, 1);
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", RxGalleryFinalApi.fileImagePath);
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        // The upload and its answer run through the main looper.
+        final String[] url = new String[1];
+        await(() -> {
+            JSONObject frame = heard.poll();
+            if (frame != null && frame.getString("action").equals("one_chat")) {
+                url[0] = frame.getJSONObject("data").getString("content");
+            }
+            return url[0] != null;
+        });
+        try (okhttp3.Response got = new OkHttpClient().newCall(new Request.Builder().url(url[0]).build()).execute()) {
+            assertEquals(url[0], 200, got.code());
+            assertTrue(got.body().bytes().length > 0);
+        }
     }
 
     @Test
@@ -146,6 +195,8 @@ public class ChatJobsTest {
         StandIn.server().settlePlaymate(uid(me), "7", "王者荣耀", "15.00", "局");
         JSONObject fan = StandIn.register(StandIn.newMobile(), "secret123");
         post("v1/follow.json", fan, "followuid", uid(me));
+        StandIn.server().grantCoupon(uid(me), "新人券", "5", "20", 7);
+        StandIn.server().realNamePassed(uid(me), "张三", "zhangsan@example.com");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
 
         // MainActivity hands the tab the app-start answer under "version" (none here).
@@ -156,6 +207,9 @@ public class ChatJobsTest {
         assertEquals(nickname(me), text(mine.findViewById(R.id.tv_nick)));
         assertEquals("0", text(mine.findViewById(R.id.tv_atten_num)));
         assertEquals("1", text(mine.findViewById(R.id.tv_fans_num)));
+        assertEquals("1", text(mine.findViewById(R.id.tv_discount)));
+        // The settle-in gate reads the real-name state Mine stores.
+        assertEquals(1, (int) com.callenix.peiwan.util.SharedPreferencesUtils.getInstance(app).get("sp_real_name_state", 0));
         assertEquals("状态: 离线", text(mine.findViewById(R.id.tv_login_status)));
 
         click(mine.findViewById(R.id.tv_receipt));
@@ -209,8 +263,11 @@ public class ChatJobsTest {
         MyAttentionActivity fans = open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
         awaitView(fans.getWindow().getDecorView(), nickname(fan));
 
+        // The idol opens my home page: that is a visit too.
+        post("v2/item.json", idol, "pw_uid", uid(me));
         WhoWatchMeActivity visitors = open(WhoWatchMeActivity.class, new Intent());
         awaitView(visitors.getWindow().getDecorView(), nickname(fan));
+        awaitView(visitors.getWindow().getDecorView(), nickname(idol));
     }
 
     @Test

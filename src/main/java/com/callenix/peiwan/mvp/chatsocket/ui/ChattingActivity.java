@@ -32,6 +32,7 @@ import cn.finalteam.rxgalleryfinal.utils.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callenix.baselibrary.util.ToastUtils;
+import com.callenix.peiwan.Api;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.Constants;
 import com.callenix.peiwan.R;
@@ -1250,7 +1251,7 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 					LogUtil.i("upy", isComplete + "//" + result);
 					if(isComplete)
 					{
-						String netUrl = "http://img1.chatapp.example" + uploadPath;
+						String netUrl = Api.CHAT_IMAGE_HOST + uploadPath;
 						LogUtil.e("upy", uploadPath);
 						ContentValues values = new ContentValues();
 						values.put("content", netUrl);
