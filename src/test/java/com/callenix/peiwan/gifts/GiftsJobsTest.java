@@ -127,7 +127,7 @@ public class GiftsJobsTest {
         next("guest_join_room");
 
         GiftDialogActivity panel = openPanel(room);
-        assertEquals("100", text(panel.findViewById(R.id.tv_zsamount)));
+        awaitDiamonds(panel, "100");
         sendFromPanel(panel, "玫瑰");
 
         // Everyone in the room hears the gift to the host.
@@ -143,13 +143,13 @@ public class GiftsJobsTest {
         // Once the combo is over, the panel sends again.
         await(() -> !DoubleHitAnim.running);
         GiftDialogActivity again = openPanel(room);
-        assertEquals("80", text(again.findViewById(R.id.tv_zsamount)));
+        awaitDiamonds(again, "80");
         sendFromPanel(again, "玫瑰");
         await(() -> received(other).getJSONObject("data").getInt("charm") == 30);
         JSONObject record = received(other).getJSONObject("data");
         assertEquals("玫瑰", record.getJSONArray("data").getJSONObject(0).getString("gift_name"));
         assertEquals(nickname(me), record.getJSONArray("data").getJSONObject(0).getString("nickname"));
-        assertEquals("70", text(openPanel(room).findViewById(R.id.tv_zsamount)));
+        awaitDiamonds(openPanel(room), "70");
     }
 
     /** Too few diamonds in the room: the panel closes and the room offers the recharge screen. */
@@ -249,6 +249,11 @@ public class GiftsJobsTest {
         GiftDialogActivity dialog = open(GiftDialogActivity.class, panel[0]);
         await(() -> !text(dialog.findViewById(R.id.tv_zsamount)).isEmpty() && giftFragment(dialog) != null);
         return dialog;
+    }
+
+    /** The panel's balance answer shows the diamonds (the gift list's answer may show its own first). */
+    private static void awaitDiamonds(GiftDialogActivity panel, String diamonds) {
+        await(() -> diamonds.equals(text(panel.findViewById(R.id.tv_zsamount))));
     }
 
     private static GiftFragment giftFragment(GiftDialogActivity panel) {
