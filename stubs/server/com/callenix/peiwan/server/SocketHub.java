@@ -167,6 +167,11 @@ final class SocketHub {
             case "red_packet_gone":
                 redPacket(session, action, data);
                 break;
+            case "phone_chat":
+            case "receive_phone_chat":
+            case "close_phone_chat":
+                call(session, action, data);
+                break;
             default:
                 roomAction(session, action, data);
                 break;
@@ -492,6 +497,43 @@ final class SocketHub {
             }
         }
         return list;
+    }
+
+    // ---------------------------------------------------------------- one-to-one calls
+
+    /** One-to-one calls (Calls), set by the server. */
+    private Calls calls;
+
+    void calls(Calls calls) {
+        this.calls = calls;
+    }
+
+    /**
+     * Call frames (data: room_id, to_uid), relayed to the other user's sockets or answered as
+     * Calls decides from the call's state; the frame carries the sender's userid and nickname.
+     */
+    private void call(Session session, String action, JsonObject data) {
+        String toUid = string(data, "to_uid");
+        boolean online = false;
+        for (Session s : sessions.values()) {
+            online |= !toUid.isEmpty() && s.uid.equals(toUid);
+        }
+        String answer = calls == null ? null : calls.frame(session.uid, toUid, action, string(data, "room_id"), online);
+        if (answer == null) {
+            server.log("socket: " + action + " of no call dropped");
+            return;
+        }
+        Accounts.User sender = accounts.byUid(session.uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("room_id", string(data, "room_id"));
+        out.addProperty("userid", session.uid);
+        out.addProperty("to_uid", toUid);
+        out.addProperty("nickname", sender == null ? "" : sender.nickname);
+        for (Session s : sessions.values()) {
+            if (answer.equals(action) ? s.uid.equals(toUid) : s == session) {
+                send(s, answer, out);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- frames

@@ -48,6 +48,11 @@ public final class StandInServer {
     {
         socket.redPackets(roomFun);
     }
+    // calls and push
+    private final Calls calls = new Calls(accounts);
+    {
+        socket.calls(calls);
+    }
     private String baseUrl;
 
     /**
@@ -215,6 +220,17 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The newest call from caller to callee as "state seconds" (ringing, talking, ended,
+     * cancelled, refused, unreachable, busy; the seconds talked), or null when there was none.
+     */
+    public String lastCall(String callerUid, String calleeUid) {
+        synchronized (this) {
+            Calls.Call call = calls.last(callerUid, calleeUid);
+            return call == null ? null : call.state + " " + call.duration;
+        }
+    }
+
     /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
     String baseUrl() {
         return baseUrl;
@@ -334,7 +350,7 @@ public final class StandInServer {
             case "v2/collectionRoom.json":
                 return rooms.collect(in);
             case "v2/getAgoraToken.json":
-                return rooms.agoraToken(in);
+                return calls.agoraToken(in) != null ? calls.agoraToken(in) : rooms.agoraToken(in);
             case "v2/getRoomMemberInfo.json":
                 return rooms.memberInfo(in);
             case "v2/getRoomUserInfo.json":
