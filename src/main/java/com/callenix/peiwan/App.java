@@ -2,6 +2,8 @@ package com.callenix.peiwan;
 
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.callenix.baselibrary.IApp;
 import com.callenix.baselibrary.IApplication;
 import com.callenix.peiwan.mvp.chatroom.ChatRoomEngine;
@@ -49,6 +51,7 @@ public class App extends Application implements IApp {
         StyledDialog.init(this);
         SkinCompatManager.withoutActivity(this).addStrategy(new CustomSDCardLoader()).loadSkin();
         roomEngine = new ChatRoomEngine(this);
+        JPushInterface.init(this);
     }
 
     public synchronized AgoraWorkerThread getWorkerThread() {

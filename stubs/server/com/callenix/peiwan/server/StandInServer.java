@@ -50,6 +50,7 @@ public final class StandInServer {
     }
     // calls and push
     private final Calls calls = new Calls(accounts);
+    private final Push push = new Push(accounts);
     {
         socket.calls(calls);
     }
@@ -84,6 +85,7 @@ public final class StandInServer {
         System.setProperty("peiwan.server", baseUrl);
         System.setProperty("peiwan.socket", socketUrl());
         System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
+        System.setProperty("jpush.url", baseUrl + Push.PULL.substring(1));
         return baseUrl;
     }
 
@@ -231,6 +233,31 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The backend's push to the user's device (the one it last logged in on), as the push
+     * service delivers it: a notification with alert text pointing at a type ("order",
+     * "one_chat", "chat_room", "sweet", "activity", "item", "dispatch_notice") and the id of
+     * what it points to; tapped, the app opens it. False when the user has no device.
+     */
+    public boolean push(String uid, String alert, String type, String txt) {
+        synchronized (this) {
+            com.google.gson.JsonObject extras = new com.google.gson.JsonObject();
+            extras.addProperty("type", type);
+            extras.addProperty("txt", txt);
+            return push.send(uid, "notification", "消息提醒", alert, extras);
+        }
+    }
+
+    /** A custom push message (not shown as a notification) with its extras, to the user's device. */
+    public boolean pushMessage(String uid, String message, String type, String txt) {
+        synchronized (this) {
+            com.google.gson.JsonObject extras = new com.google.gson.JsonObject();
+            extras.addProperty("type", type);
+            extras.addProperty("txt", txt);
+            return push.send(uid, "message", "", message, extras);
+        }
+    }
+
     /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
     String baseUrl() {
         return baseUrl;
@@ -251,6 +278,7 @@ public final class StandInServer {
         Incoming in = new Incoming(request);
         synchronized (this) {
             MockResponse response = route(in);
+            push.loggedIn(in, response);
             if (response == null) {
                 log("no such path: " + in.method + " " + in.path);
                 return Reply.notFound(in.path);
@@ -263,6 +291,9 @@ public final class StandInServer {
         String path = in.path;
         if (path.startsWith(API)) {
             return api(path.substring(API.length()), in);
+        }
+        if (path.equals(Push.PULL)) {
+            return push.pull(in);
         }
         if (path.toLowerCase().startsWith(SMS)) {
             return sms(path.substring(SMS.length()), in);

@@ -2,6 +2,7 @@ package com.callenix.peiwan.jpush;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
@@ -32,5 +33,9 @@ public final class LocalBroadcastManager {
 
     public void unregisterReceiver(BroadcastReceiver receiver) {
         delegate.unregisterReceiver(receiver);
+    }
+
+    public boolean sendBroadcast(Intent intent) {
+        return delegate.sendBroadcast(intent);
     }
 }
