@@ -644,4 +644,24 @@ final class Orders {
     private static long now() {
         return System.currentTimeMillis() / 1000;
     }
+
+    /**
+     * The paid orders placed with the playmate, newest first, as the order lists' rows with the
+     * times paid and completed (epoch seconds) and the class name: what the assistant counts.
+     */
+    List<JsonObject> playmateRows(Accounts.User pw) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<Order> all = new ArrayList<>(orders.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Order o = all.get(i);
+            if (o.pwUid.equals(pw.uid) && o.paid > 0) {
+                JsonObject r = row(o, true);
+                r.addProperty("pay_order_time", o.paid);
+                r.addProperty("completed", o.completed);
+                r.addProperty("class_name", o.service.name);
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
 }

@@ -262,4 +262,15 @@ final class Social {
         }
         return null;
     }
+
+    /** The times (ms) of the last visits to the owner's page, one per visitor. */
+    List<Long> visitTimes(String ownerUid) {
+        List<Long> times = new ArrayList<>();
+        for (Visit v : visits.values()) {
+            if (v.owner.equals(ownerUid)) {
+                times.add(v.time);
+            }
+        }
+        return times;
+    }
 }

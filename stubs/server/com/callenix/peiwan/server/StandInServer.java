@@ -51,6 +51,7 @@ public final class StandInServer {
     // calls and push
     private final Calls calls = new Calls(accounts);
     private final Push push = new Push(accounts);
+    private final Assistant assistant = new Assistant(accounts, orders, treasury, social);
     {
         socket.calls(calls);
     }
@@ -596,6 +597,13 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // order assistant, recommend tasks, sweetheart cat
+            case "v2/assistant/info.json":
+                return assistant.info(in);
+            case "v3/assistant/order.json":
+                return assistant.orders(in);
+            case "v2/assistant/gift_msg.json":
+                return assistant.gifts(in);
             default:
                 return null;
         }

@@ -633,4 +633,22 @@ final class Treasury {
     private static String plain(long fen) {
         return fen % 100 == 0 ? String.valueOf(fen / 100) : Wallet.yuan(fen);
     }
+
+    /** The gifts the user received, newest first: from, kind, name, unit, num, time (ms). */
+    List<JsonObject> received(Accounts.User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Given g : gifts) {
+            if (g.toUid.equals(user.uid)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("from", g.fromUid);
+                o.addProperty("kind", g.kind);
+                o.addProperty("name", g.name);
+                o.addProperty("unit", g.unit);
+                o.addProperty("num", g.num);
+                o.addProperty("time", g.time);
+                list.add(o);
+            }
+        }
+        return list;
+    }
 }

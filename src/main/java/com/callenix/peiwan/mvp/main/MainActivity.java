@@ -235,6 +235,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         initFragment();
         StatusBarCompat.setTranslucent(getWindow(), true);
         StatusBarCompat.setLightStatusBar(getWindow(), true);
+        // The order assistant's float window, shown on resume and destroyed with this screen.
+        AssistantWindow.getInstance().initAssistant(getApplication());
         //for receive customer msg from jpush server
         registerMessageReceiver();
         jPluginPlatformInterface = new JPluginPlatformInterface(getApplicationContext());

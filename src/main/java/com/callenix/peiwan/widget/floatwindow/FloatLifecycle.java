@@ -18,7 +18,8 @@ public class FloatLifecycle {
     private static final List<Callback> callbacks = new ArrayList<>();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static int startedCount;
-    private static boolean registered;
+    /** The Application the callbacks are registered with (a new one gets them anew). */
+    private static Application registered;
 
     private FloatLifecycle() {
     }
@@ -31,10 +32,10 @@ public class FloatLifecycle {
     }
 
     static void init(Application application) {
-        if (registered) {
+        if (registered == application) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,161 @@
+package com.callenix.peiwan.assistant;
+
+import static com.callenix.peiwan.StandIn.apiPost;
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.main.MainActivity;
+import com.callenix.peiwan.mvp.main.assistant.AssistantActivity;
+import com.callenix.peiwan.mvp.main.assistant.AssistantWindow;
+import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.widget.floatwindow.FloatWindow;
+import com.callenix.peiwan.widget.floatwindow.IFloatWindowImpl;
+import com.shizhefei.view.viewpager.SViewPager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The playmate's order assistant (job 69 of jobs.md): the float window and its pages, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void freshApp() {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        // Float windows of an earlier test's Application.
+        AssistantWindow.getInstance().destroyAssistant();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        LoginUtils.clearLoginInfo();
+    }
+
+    @Test
+    public void theAssistantWindowOpensThePlaymatesFiguresOrdersGiftsAndVisitors() throws Exception {
+        String mobile = StandIn.newMobile();
+        String pwUid = uid(StandIn.register(mobile, "secret123"));
+        StandIn.server().settlePlaymate(pwUid, "7", "王者荣耀", "15.00", "局");
+        JSONObject pw = StandIn.login(mobile, "secret123");
+        JSONObject boss = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().rechargePaid(uid(boss), "100");
+        JSONObject order = apiPost("v1/submitOrder.json", boss, "pw_uid", pwUid, "order_type", "7", "order_num", "2",
+                "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
+        assertEquals(order.toString(), 1, order.getInt("code"));
+        StandIn.server().giftGiven(uid(boss), pwUid, 1, "玫瑰", 10, 3);
+        apiPost("v2/checkId.json", boss, "mytoken", token(boss), "pw_uid", pwUid);
+        LoginUtils.putLoginInfo(app, new LoginBean(pw));
+
+        // Main screen, then the service manager's switch turns the assistant on.
+        MainActivity main = open(MainActivity.class, new Intent());
+        PwManagerActivity manager = open(PwManagerActivity.class, new Intent());
+        CheckBox on = manager.findViewById(R.id.cb_assistant);
+        on.performClick();
+        assertTrue(on.isChecked());
+        assertTrue(AssistantWindow.getInstance().getSwitch());
+        assertTrue(FloatWindow.get().isShowing());
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        ActivityController<?> mainController = opened.get(opened.size() - 1);
+        mainController.resume();
+
+        click(((IFloatWindowImpl) FloatWindow.get()).getView());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AssistantActivity.class.getName(), intent.getComponent().getClassName());
+        AssistantActivity assistant = open(AssistantActivity.class, intent);
+        View screen = assistant.getWindow().getDecorView();
+
+        // Status: today's orders and their money, the best friend, going online.
+        TextView orders = assistant.findViewById(R.id.assistant_status_order_number);
+        await(() -> "1".equals(orders.getText().toString()));
+        assertEquals("30", text(assistant.findViewById(R.id.assistant_status_money)));
+        assertEquals(nickname(boss), text(assistant.findViewById(R.id.assistant_status_mvp_nickname)));
+        TextView status = assistant.findViewById(R.id.assistant_status_confirm);
+        assertEquals("上线接单", status.getText().toString());
+        click(status);
+        await(() -> "立即下线".equals(status.getText().toString()));
+        assertEquals(2, apiPost("v3/userInfo.json", pw).getJSONObject("data").getInt("login_status"));
+
+        // Orders: the paid order waits; accepting it puts it under way.
+        SViewPager pages = assistant.findViewById(R.id.moretab_viewPager);
+        pages.setCurrentItem(2, false);
+        await(() -> findText(screen, "确认接单") != null);
+        assertEquals("1", text(assistant.findViewById(R.id.assistant_order_thisweek_number)));
+        click(findText(screen, "确认接单"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        await(() -> findText(screen, "确认接单") == null && findText(screen, "进行中") != null);
+
+        // Gifts received and who viewed the page.
+        pages.setCurrentItem(3, false);
+        await(() -> findText(screen, "送给你3个玫瑰") != null);
+        pages.setCurrentItem(4, false);
+        await(() -> findText(screen, "TA访问了你的聊天") != null);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String token(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("token");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+}
