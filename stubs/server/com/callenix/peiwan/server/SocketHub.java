@@ -172,6 +172,9 @@ final class SocketHub {
             case "close_phone_chat":
                 call(session, action, data);
                 break;
+            case "sweet_window":
+                sweetWindow(session, string(data, "type"));
+                break;
             default:
                 roomAction(session, action, data);
                 break;
@@ -532,6 +535,38 @@ final class SocketHub {
         for (Session s : sessions.values()) {
             if (answer.equals(action) ? s.uid.equals(toUid) : s == session) {
                 send(s, answer, out);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- sweetheart cat
+
+    /** The sweetheart-cat event (Sweet), set by the server. */
+    private Sweet sweet;
+    /** Sockets with the event's page open (sweet_window open, until close). */
+    private final Set<Session> sweetPages = new LinkedHashSet<>();
+
+    void sweet(Sweet sweet) {
+        this.sweet = sweet;
+    }
+
+    private void sweetWindow(Session session, String type) {
+        if (!type.equals("open")) {
+            sweetPages.remove(session);
+            return;
+        }
+        sweetPages.add(session);
+        JsonObject left = sweet == null ? null : sweet.left();
+        if (left != null) {
+            send(session, "sweet_count_down", left);
+        }
+    }
+
+    /** The event's countdown (or draw) to every open page. */
+    void sweetCountDown(JsonObject frame) {
+        for (Session s : sweetPages) {
+            if (sessions.containsKey(s.ws)) {
+                send(s, "sweet_count_down", frame);
             }
         }
     }

@@ -52,8 +52,10 @@ public final class StandInServer {
     private final Calls calls = new Calls(accounts);
     private final Push push = new Push(accounts);
     private final Assistant assistant = new Assistant(accounts, orders, treasury, social);
+    private final Sweet sweet = new Sweet(accounts, treasury);
     {
         socket.calls(calls);
+        socket.sweet(sweet);
     }
     private String baseUrl;
 
@@ -256,6 +258,18 @@ public final class StandInServer {
             extras.addProperty("type", type);
             extras.addProperty("txt", txt);
             return push.send(uid, "message", "", message, extras);
+        }
+    }
+
+    /**
+     * The operators' countdown of the sweetheart cat's open period, told to the open pages; at 10
+     * seconds or fewer the period is drawn. The drawn slot (1 to 12), or 0 while still open.
+     */
+    public int sweetTick(int second) {
+        synchronized (this) {
+            com.google.gson.JsonObject frame = sweet.tick(second);
+            socket.sweetCountDown(frame);
+            return frame.has("prize") ? frame.get("prize").getAsInt() : 0;
         }
     }
 
@@ -604,6 +618,30 @@ public final class StandInServer {
                 return assistant.orders(in);
             case "v2/assistant/gift_msg.json":
                 return assistant.gifts(in);
+            case "v2/sweet/index.json":
+                return sweet.index(in);
+            case "v2/sweet/stake.json":
+                return sweet.stake(in);
+            case "v2/sweet/result.json":
+                return sweet.result(in);
+            case "v2/sweet/my.json":
+                return sweet.my(in);
+            case "v2/sweet/prop.json":
+                return sweet.items(in, 1);
+            case "v2/sweet/vip.json":
+                return sweet.items(in, 2);
+            case "v2/sweet/gift.json":
+                return sweet.items(in, 3);
+            case "v2/sweet/exchange.json":
+                return sweet.exchange(in);
+            case "v2/sweet/my_vip.json":
+                return sweet.myCodes(in);
+            case "v2/sweet/getVip.json":
+                return sweet.code(in, false);
+            case "v2/sweet/useVip.json":
+                return sweet.code(in, true);
+            case "v2/sweet/record.json":
+                return sweet.record(in);
             default:
                 return null;
         }

@@ -651,4 +651,14 @@ final class Treasury {
         }
         return list;
     }
+
+    /** Adds delta to the user's gold beans (a stake takes them); the beans then, or -1 (unchanged) when too few. */
+    long addGoldBeans(Accounts.User user, long delta) {
+        Chest chest = chest(user);
+        if (chest.goldBeans + delta < 0) {
+            return -1;
+        }
+        chest.goldBeans += delta;
+        return chest.goldBeans;
+    }
 }
