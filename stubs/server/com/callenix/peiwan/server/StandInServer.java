@@ -53,6 +53,7 @@ public final class StandInServer {
     private final Push push = new Push(accounts);
     private final Assistant assistant = new Assistant(accounts, orders, treasury, social);
     private final Sweet sweet = new Sweet(accounts, treasury);
+    private final Tasks tasks = new Tasks(accounts, social, treasury);
     {
         socket.calls(calls);
         socket.sweet(sweet);
@@ -273,6 +274,13 @@ public final class StandInServer {
         }
     }
 
+    /** The playmate's newest recommend task: "level n" (the stage it is at) or "failed at n"; null if none. */
+    public String recommendTask(String pwUid) {
+        synchronized (this) {
+            return tasks.state(pwUid);
+        }
+    }
+
     /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
     String baseUrl() {
         return baseUrl;
@@ -424,7 +432,7 @@ public final class StandInServer {
             case "v3/giftLog.json":
                 return feed.rewards(in);
             case "v1/getfirstmsgwithmatchnum.json":
-                return accounts.messageList(in);
+                return tasks.withMatchNum(in, accounts.messageList(in));
             case "v3/getNodeCoupon.json":
                 return accounts.nodeCoupon(in);
             case "v3/skin_list.json":
@@ -618,6 +626,10 @@ public final class StandInServer {
                 return assistant.orders(in);
             case "v2/assistant/gift_msg.json":
                 return assistant.gifts(in);
+            case "v1/matchnewuser.json":
+                return tasks.match(in);
+            case "v1/taskresult.json":
+                return tasks.result(in);
             case "v2/sweet/index.json":
                 return sweet.index(in);
             case "v2/sweet/stake.json":

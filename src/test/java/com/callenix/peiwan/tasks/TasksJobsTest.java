@@ -1,0 +1,189 @@
+package com.callenix.peiwan.tasks;
+
+import static com.callenix.peiwan.StandIn.apiPost;
+import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callenix.peiwan.R;
+import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
+import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.pwtask.RecommendTaskRecord;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/** Recommend tasks "遇见Ta" (job 68 of jobs.md): a playmate matched with a new boss goes through the stages. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private WebSocket bossDevice;
+    private JSONObject pw;
+    private JSONObject boss;
+    private final LinkedBlockingQueue<JSONObject> bossHeard = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void playmateAndNewBoss() throws Exception {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
+        String mobile = StandIn.newMobile();
+        String pwUid = uid(StandIn.register(mobile, "secret123"));
+        StandIn.server().settlePlaymate(pwUid, "7", "王者荣耀", "15.00", "局");
+        pw = StandIn.login(mobile, "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(pw));
+        LoginUtils.connect();
+        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
+        boss = StandIn.register(StandIn.newMobile(), "secret123");
+        bossDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            bossHeard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+        bossDevice.send("{\"action\":\"login\",\"token\":\"" + boss.getJSONObject("data").getString("token")
+                + "\",\"device_id\":\"boss\",\"termtyp\":\"android\"}");
+        assertEquals("login_succeed", bossHeard.poll(10, TimeUnit.SECONDS).getString("action"));
+    }
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        bossDevice.close(1000, null);
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+    }
+
+    @Test
+    public void aMatchedBossIsGreetedAndTheFirstStagePaysGoldBeans() throws Exception {
+        ChattingActivity chat = matchFromTheMessagesTab();
+        View screen = chat.getWindow().getDecorView();
+        await(() -> screen.findViewById(R.id.bt_operate) != null && screen.findViewById(R.id.bt_operate).isShown());
+        click(screen.findViewById(R.id.bt_operate));
+
+        JSONObject hello = nextChat();
+        assertEquals("你好呀，我是" + nickname(pw) + "，一起玩吗？", hello.getJSONObject("data").getString("content"));
+        assertEquals(uid(pw), hello.getJSONObject("data").getString("userid"));
+        await(() -> findText(screen, "完成第一关任务，已获得10金豆") != null);
+        assertEquals("level 2", StandIn.server().recommendTask(uid(pw)));
+        assertEquals(10, apiPost("v2/sweet/my.json", pw).getJSONObject("data").getInt("gold_bean"));
+        // The next stage: follow each other.
+        await(() -> findText(screen, "关注TA并邀请关注") != null);
+    }
+
+    @Test
+    public void aGreetingAfterTheMinuteFailsTheStage() throws Exception {
+        ChattingActivity chat = matchFromTheMessagesTab();
+        View screen = chat.getWindow().getDecorView();
+        await(() -> screen.findViewById(R.id.bt_operate) != null && screen.findViewById(R.id.bt_operate).isShown());
+        // The first stage began more than a minute ago.
+        RecommendTaskRecord record = LitePal.where("configId != ?", "6").findFirst(RecommendTaskRecord.class);
+        record.setStartTime(System.currentTimeMillis() - 2 * 60 * 1000);
+        record.update(record.getId());
+        click(screen.findViewById(R.id.bt_operate));
+
+        await(() -> findText(screen, "超时未完成，任务失败") != null);
+        assertEquals("failed at 1", StandIn.server().recommendTask(uid(pw)));
+        assertEquals(0, apiPost("v2/sweet/my.json", pw).getJSONObject("data").getInt("gold_bean"));
+        // A boss reporting a later stage of the failed match gets nothing either.
+        JSONObject late = apiPost("v1/taskresult.json", boss, "matchRecordId", matchId(), "progressLevel", "2", "doStatus", "2");
+        assertEquals(false, late.getJSONObject("data").getBoolean("success"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The messages tab's "遇见Ta" entry: a match, then the chat with the matched boss. */
+    private ChattingActivity matchFromTheMessagesTab() throws Exception {
+        FragmentActivity host = open(FragmentActivity.class, null);
+        ChattingListFragment tab = ChattingListFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView count = tab.getView().findViewById(R.id.tv_level);
+        await(() -> count.isShown() && "(0/5)".equals(count.getText().toString()));
+        click(tab.getView().findViewById(R.id.ib_find));
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(ChattingActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(uid(boss), started[0].getStringExtra("touid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(ChattingActivity.class, started[0]);
+    }
+
+    private String matchId() {
+        return String.valueOf(LitePal.where("configId = ?", "6").findFirst(RecommendTaskRecord.class).getStartTime());
+    }
+
+    /** The next one-to-one message the boss's device hears. */
+    private JSONObject nextChat() throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject frame = bossHeard.poll(20, TimeUnit.MILLISECONDS);
+            if (frame != null && frame.getString("action").equals("one_chat")) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the boss heard nothing");
+    }
+
+    private static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    private static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        assertNotNull(controller.get());
+        return controller.get();
+    }
+}
