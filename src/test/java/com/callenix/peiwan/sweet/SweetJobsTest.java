@@ -109,7 +109,7 @@ public class SweetJobsTest {
     }
 
     @Test
-    public void magicBeansBuyAVipCodeThatOnlyTheRightCodeUses() throws Exception {
+    public void magicBeansBuyAVipCodeThatOnlyTheRightCodeUsesAndAPropForAFriend() throws Exception {
         goldBeans(150);
         for (int slot = 1; slot <= 12; slot++) {
             assertEquals(1, apiPost("v2/sweet/stake.json", me, "awardId", "" + slot, "goldBean", "10").getInt("code"));
@@ -140,6 +140,22 @@ public class SweetJobsTest {
         assertEquals("888666", apiPost("v3/userInfo.json", me).getJSONObject("data").getString("vip_uid"));
         // A used code is refused.
         assertEquals("兑换码已使用", apiPost("v2/sweet/getVip.json", me, "code", code).getString("msg"));
+
+        // A prop given to a user found by the search.
+        JSONObject friend = StandIn.register(StandIn.newMobile(), "secret123");
+        String friendName = friend.getJSONObject("data").getString("nickname");
+        click(page.findViewById(R.id.mbk_deckout_exchange_tab_tv));
+        await(() -> findText(screen, "甜心喵头饰") != null);
+        click((View) findText(screen, "甜心喵头饰").getParent());
+        click(page.findViewById(R.id.mbk_give_iv));
+        DialogFragment give = dialogFragment(page);
+        ((EditText) give.getDialog().findViewById(R.id.et_search)).setText(friendName);
+        TextView receiver = give.getDialog().findViewById(R.id.prop_give_name);
+        await(() -> ("被赠送人昵称:" + friendName).equals(receiver.getText().toString()));
+        click(give.getDialog().findViewById(R.id.my_prize_record_commit));
+        await(() -> apiPost("v2/sweet/record.json", me, "page", "1").getJSONObject("data").getJSONArray("data")
+                .getJSONObject(0).getString("name").equals("赠送" + friendName + "甜心喵头饰"));
+        assertEquals(20, my().getInt("magic_bean"));
     }
 
     // ---------------------------------------------------------------- helpers
