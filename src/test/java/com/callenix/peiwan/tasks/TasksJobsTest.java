@@ -53,10 +53,10 @@ public class TasksJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private WebSocket bossDevice;
+    private WebSocket otherDevice;
     private JSONObject pw;
     private JSONObject boss;
-    private final LinkedBlockingQueue<JSONObject> bossHeard = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<JSONObject> otherHeard = new LinkedBlockingQueue<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,24 +72,28 @@ public class TasksJobsTest {
         String pwUid = uid(StandIn.register(mobile, "secret123"));
         StandIn.server().settlePlaymate(pwUid, "7", "王者荣耀", "15.00", "局");
         pw = StandIn.login(mobile, "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(pw));
+        boss = StandIn.register(StandIn.newMobile(), "secret123");
+    }
+
+    /** This device logged in as the user, its socket up; the other user's device, heard in otherHeard. */
+    private void appAs(JSONObject me, JSONObject other) throws Exception {
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
         LoginUtils.connect();
         await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
-        boss = StandIn.register(StandIn.newMobile(), "secret123");
-        bossDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
+        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
                 new WebSocketListener() {
                     @Override
                     public void onMessage(WebSocket webSocket, String text) {
                         try {
-                            bossHeard.add(new JSONObject(text));
+                            otherHeard.add(new JSONObject(text));
                         } catch (Exception e) {
                             throw new AssertionError(text, e);
                         }
                     }
                 });
-        bossDevice.send("{\"action\":\"login\",\"token\":\"" + boss.getJSONObject("data").getString("token")
-                + "\",\"device_id\":\"boss\",\"termtyp\":\"android\"}");
-        assertEquals("login_succeed", bossHeard.poll(10, TimeUnit.SECONDS).getString("action"));
+        otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getJSONObject("data").getString("token")
+                + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
+        assertEquals("login_succeed", otherHeard.poll(10, TimeUnit.SECONDS).getString("action"));
     }
 
     @After
@@ -97,13 +101,16 @@ public class TasksJobsTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
-        bossDevice.close(1000, null);
+        if (otherDevice != null) {
+            otherDevice.close(1000, null);
+        }
         LoginUtils.clearLoginInfo();
         WebSocketManage.getInstance(app).resetClient();
     }
 
     @Test
     public void aMatchedBossIsGreetedAndTheFirstStagePaysGoldBeans() throws Exception {
+        appAs(pw, boss);
         ChattingActivity chat = matchFromTheMessagesTab();
         View screen = chat.getWindow().getDecorView();
         await(() -> screen.findViewById(R.id.bt_operate) != null && screen.findViewById(R.id.bt_operate).isShown());
@@ -121,6 +128,7 @@ public class TasksJobsTest {
 
     @Test
     public void aGreetingAfterTheMinuteFailsTheStage() throws Exception {
+        appAs(pw, boss);
         ChattingActivity chat = matchFromTheMessagesTab();
         View screen = chat.getWindow().getDecorView();
         await(() -> screen.findViewById(R.id.bt_operate) != null && screen.findViewById(R.id.bt_operate).isShown());
@@ -136,6 +144,30 @@ public class TasksJobsTest {
         // A boss reporting a later stage of the failed match gets nothing either.
         JSONObject late = apiPost("v1/taskresult.json", boss, "matchRecordId", matchId(), "progressLevel", "2", "doStatus", "2");
         assertEquals(false, late.getJSONObject("data").getBoolean("success"));
+    }
+
+    @Test
+    public void theBossFollowsBackAndTheSecondStageIsDone() throws Exception {
+        String matchId = apiPost("v1/matchnewuser.json", pw).getJSONObject("data").getString("matchRecordId");
+        apiPost("v1/taskresult.json", pw, "matchRecordId", matchId, "progressLevel", "1", "doStatus", "2");
+        apiPost("v1/follow.json", pw, "followuid", uid(boss));
+        appAs(boss, pw);
+        // The playmate's invitation to follow, as a task message of the chat.
+        JSONObject invite = new JSONObject().put("level", 2).put("uid", uid(pw)).put("nickname", nickname(pw))
+                .put("avatar", "").put("sex", "1").put("start", System.currentTimeMillis() / 1000).put("matchRecordId", matchId);
+        JSONObject data = new JSONObject().put("to_uid", uid(boss)).put("content", invite.toString()).put("msg_type", "task").put("msg_id", 1);
+        otherDevice.send(new JSONObject().put("action", "one_chat").put("data", data).toString());
+
+        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(pw)));
+        View screen = chat.getWindow().getDecorView();
+        await(() -> findText(screen, "关注TA") != null);
+        click(findText(screen, "关注TA"));
+
+        JSONObject done = nextChat().getJSONObject("data");
+        assertEquals("task", done.getString("msg_type"));
+        assertEquals(3, new JSONObject(done.getString("content")).getInt("level"));
+        assertEquals("level 3", StandIn.server().recommendTask(uid(pw)));
+        assertEquals(30, apiPost("v2/sweet/my.json", pw).getJSONObject("data").getInt("gold_bean"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -160,16 +192,16 @@ public class TasksJobsTest {
         return String.valueOf(LitePal.where("configId = ?", "6").findFirst(RecommendTaskRecord.class).getStartTime());
     }
 
-    /** The next one-to-one message the boss's device hears. */
+    /** The next one-to-one message the other user's device hears. */
     private JSONObject nextChat() throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            JSONObject frame = bossHeard.poll(20, TimeUnit.MILLISECONDS);
+            JSONObject frame = otherHeard.poll(20, TimeUnit.MILLISECONDS);
             if (frame != null && frame.getString("action").equals("one_chat")) {
                 return frame;
             }
         }
-        throw new AssertionError("the boss heard nothing");
+        throw new AssertionError("the other device heard nothing");
     }
 
     private static String uid(JSONObject who) throws Exception {
