@@ -104,19 +104,21 @@ final class Calls {
     }
 
     /**
-     * v2/getAgoraToken.json for a call channel: the user's own (a call it makes) or that of a
-     * caller ringing or talking with it. Null when room_id names no such channel (a room's, then).
+     * Whether v2/getAgoraToken.json asks for a call channel: the user's own (a call it makes) or
+     * that of a caller ringing or talking with it (else it is a room's).
      */
-    MockResponse agoraToken(Incoming in) {
+    boolean isCallChannel(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));
         String channel = in.param("room_id");
         if (user == null || channel.isEmpty()) {
-            return null;
+            return false;
         }
         Call call = live(channel, user.uid);
-        if (!channel.equals(user.uid) && (call == null || !call.caller.equals(channel))) {
-            return null;
-        }
+        return channel.equals(user.uid) || (call != null && call.caller.equals(channel));
+    }
+
+    /** v2/getAgoraToken.json for a call channel (see isCallChannel): a token for it. */
+    MockResponse agoraToken(Incoming in) {
         JsonObject data = new JsonObject();
         data.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         return Reply.ok("success", data);

@@ -48,7 +48,7 @@ public final class StandInServer {
     {
         socket.redPackets(roomFun);
     }
-    // calls and push
+    // calls, push, order assistant, sweetheart cat, recommend tasks
     private final Calls calls = new Calls(accounts);
     private final Push push = new Push(accounts);
     private final Assistant assistant = new Assistant(accounts, orders, treasury, social);
@@ -404,7 +404,7 @@ public final class StandInServer {
             case "v2/collectionRoom.json":
                 return rooms.collect(in);
             case "v2/getAgoraToken.json":
-                return calls.agoraToken(in) != null ? calls.agoraToken(in) : rooms.agoraToken(in);
+                return calls.isCallChannel(in) ? calls.agoraToken(in) : rooms.agoraToken(in);
             case "v2/getRoomMemberInfo.json":
                 return rooms.memberInfo(in);
             case "v2/getRoomUserInfo.json":
