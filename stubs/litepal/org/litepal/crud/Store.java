@@ -26,8 +26,9 @@ import java.util.Set;
 
 /**
  * The SQLite side of the stand-in. Each model class has a table named after the class in lower
- * case; its columns are the model's non-static, non-transient fields of type int, long, boolean,
- * float, double (or their boxes) and String. The column "id" is the integer primary key; a model
+ * case; its columns, in lower case too (as LitePal names both by default), are the model's
+ * non-static, non-transient fields of type int, long, boolean, float, double (or their boxes)
+ * and String. The column "id" is the integer primary key; a model
  * field named id is filled with it.
  */
 public final class Store {
@@ -185,7 +186,7 @@ public final class Store {
                         continue;
                     }
                 }
-                put(values, field.getName(), value);
+                put(values, column(field), value);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -200,7 +201,7 @@ public final class Store {
             constructor.setAccessible(true);
             T model = constructor.newInstance();
             for (Field field : columns(modelClass)) {
-                int index = cursor.getColumnIndex(field.getName());
+                int index = cursor.getColumnIndex(column(field));
                 if (index < 0) {
                     continue;
                 }
@@ -242,12 +243,16 @@ public final class Store {
         return list;
     }
 
+    private static String column(Field field) {
+        return field.getName().toLowerCase(Locale.US);
+    }
+
     private static void createTable(SQLiteDatabase db, Class<?> modelClass) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(table(modelClass))
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(modelClass)) {
-            sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+            sql.append(", ").append(column(field)).append(' ').append(sqlType(field.getType()));
         }
         sql.append(')');
         db.execSQL(sql.toString());

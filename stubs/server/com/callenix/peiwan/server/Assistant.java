@@ -172,6 +172,38 @@ final class Assistant {
         return Reply.ok("success", data);
     }
 
+    /** The weekly report page (Api.WEEKLY_REPORT, ?token=): this week's orders, money, gifts and visitors. */
+    MockResponse weeklyReport(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        long week = weekStart(0);
+        int orders = 0;
+        long money = 0;
+        for (JsonObject r : this.orders.playmateRows(user)) {
+            if (r.get("pay_order_time").getAsLong() * 1000 >= week) {
+                orders++;
+                money += Long.parseLong(r.get("pay_money").getAsString());
+            }
+        }
+        long diamonds = 0;
+        for (JsonObject g : treasury.received(user)) {
+            if (g.get("time").getAsLong() >= week && g.get("kind").getAsInt() == Treasury.GIFT) {
+                diamonds += g.get("unit").getAsLong() * g.get("num").getAsInt();
+            }
+        }
+        int visitors = 0;
+        for (long t : social.visitTimes(user.uid)) {
+            visitors += t >= week ? 1 : 0;
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>周报</title></head><body>"
+                + "<h3>" + user.nickname + "的周报</h3>"
+                + "<p>本周接单 " + orders + "</p><p>本周收入 " + Wallet.yuan(money) + "元</p>"
+                + "<p>收到礼物 " + diamonds + "钻石</p><p>访客 " + visitors + "人</p></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+    }
+
     /** 0 today, 1 yesterday, 2 earlier. */
     private static int day(long time, long today, long yesterday) {
         return time >= today ? 0 : time >= yesterday ? 1 : 2;

@@ -318,6 +318,9 @@ public final class StandInServer {
         if (path.equals(Push.PULL)) {
             return push.pull(in);
         }
+        if (path.endsWith("/mobile/app/weekly_report.html")) {
+            return assistant.weeklyReport(in);
+        }
         if (path.toLowerCase().startsWith(SMS)) {
             return sms(path.substring(SMS.length()), in);
         }

@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.main.MainActivity;
 import com.callenix.peiwan.mvp.main.assistant.AssistantActivity;
 import com.callenix.peiwan.mvp.main.assistant.AssistantWindow;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
+import com.callenix.peiwan.mvp.other.HtmlActivity;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.floatwindow.FloatWindow;
@@ -44,6 +46,10 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The playmate's order assistant (job 69 of jobs.md): the float window and its pages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,8 @@ public class AssistantJobsTest {
         StandIn.server().giftGiven(uid(boss), pwUid, 1, "玫瑰", 10, 3);
         apiPost("v2/checkId.json", boss, "mytoken", token(boss), "pw_uid", pwUid);
         LoginUtils.putLoginInfo(app, new LoginBean(pw));
+        // A chat with the boss held on this device.
+        new ChatBean("晚上一起玩吗", uid(boss), pwUid, 0, System.currentTimeMillis()).save();
 
         // Main screen, then the service manager's switch turns the assistant on.
         MainActivity main = open(MainActivity.class, new Intent());
@@ -133,6 +141,20 @@ public class AssistantJobsTest {
         await(() -> findText(screen, "送给你3个玫瑰") != null);
         pages.setCurrentItem(4, false);
         await(() -> findText(screen, "TA访问了你的聊天") != null);
+
+        // Recent chats come from the local database.
+        pages.setCurrentItem(1, false);
+        await(() -> findText(screen, "晚上一起玩吗") != null);
+
+        // The weekly report page, from this week's figures.
+        pages.setCurrentItem(0, false);
+        click(assistant.findViewById(R.id.assistant_status_weekly));
+        Intent report = shadowOf(assistant).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), report.getComponent().getClassName());
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(report.getStringExtra("url")).build()).execute()) {
+            String html = page.body().string();
+            assertTrue(html, html.contains("本周接单 1") && html.contains("本周收入 30.00元") && html.contains("收到礼物 30钻石"));
+        }
     }
 
     // ---------------------------------------------------------------- helpers
