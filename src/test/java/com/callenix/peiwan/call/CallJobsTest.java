@@ -163,7 +163,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void aRefusedCallAndACallToAnOfflineUserEndWithARecord() throws Exception {
+    public void aRefusedCallACallToAnOfflineUserAndOneToABusyUserEndWithARecord() throws Exception {
         JSONObject me = loggedInWithSocket();
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
         JSONObject offline = StandIn.register(StandIn.newMobile(), "secret123");
@@ -186,6 +186,21 @@ public class CallJobsTest {
         assertEquals("对方暂时无法接通", ShadowToast.getTextOfLatestToast());
         assertEquals("unreachable 0", StandIn.server().lastCall(uid(me), uid(offline)));
         assertEquals(1, LitePal.where("touid = ?", uid(offline)).find(ChatBean.class).size());
+
+        // A user talking with someone else is busy.
+        WebSocket otherPhone = otherDevice;
+        JSONObject third = StandIn.register(StandIn.newMobile(), "secret123");
+        otherSocket(third);
+        callFrame("phone_chat", uid(third), uid(other));
+        assertEquals("phone_chat", next(heard).getString("action"));
+        otherPhone.send(new JSONObject().put("action", "receive_phone_chat")
+                .put("data", new JSONObject().put("room_id", uid(third)).put("to_uid", uid(third))).toString());
+        await(() -> StandIn.server().lastCall(uid(third), uid(other)).startsWith("talking"));
+        dial(open(ChattingActivity.class, new Intent().putExtra("touid", uid(other))));
+        await(() -> !VoiceChatManager.isRunning());
+        assertEquals("对方正在通话中", ShadowToast.getTextOfLatestToast());
+        assertEquals("busy 0", StandIn.server().lastCall(uid(me), uid(other)));
+        otherPhone.close(1000, null);
     }
 
     // ---------------------------------------------------------------- helpers
