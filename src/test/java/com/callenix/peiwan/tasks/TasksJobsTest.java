@@ -21,6 +21,7 @@ import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.pwtask.RecommendTaskManager;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskRecord;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
@@ -104,6 +105,11 @@ public class TasksJobsTest {
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
+        // The stages' time limits outlive this test's database.
+        for (io.reactivex.disposables.Disposable limit : RecommendTaskManager.levelCountDownMap.values()) {
+            limit.dispose();
+        }
+        RecommendTaskManager.levelCountDownMap.clear();
         LoginUtils.clearLoginInfo();
         WebSocketManage.getInstance(app).resetClient();
     }
