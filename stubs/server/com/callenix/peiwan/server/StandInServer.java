@@ -86,6 +86,16 @@ public final class StandInServer {
     {
         socket.controls(roomControls);
     }
+    // calls, push, order assistant, sweetheart cat, recommend tasks
+    private final Calls calls = new Calls(accounts);
+    private final Push push = new Push(accounts);
+    private final Assistant assistant = new Assistant(accounts, orders, treasury, social);
+    private final Sweet sweet = new Sweet(accounts, treasury);
+    private final Tasks tasks = new Tasks(accounts, social, treasury);
+    {
+        socket.calls(calls);
+        socket.sweet(sweet);
+    }
     private String baseUrl;
 
     /**
@@ -117,6 +127,7 @@ public final class StandInServer {
         System.setProperty("peiwan.server", baseUrl);
         System.setProperty("peiwan.socket", socketUrl());
         System.setProperty("gcloud.voice.url", baseUrl + FileStore.GCLOUD_PREFIX.substring(1));
+        System.setProperty("jpush.url", baseUrl + Push.PULL.substring(1));
         System.setProperty("peiwan.wechat", baseUrl + SignIn.WECHAT_PREFIX.substring(1));
         // The chat images' host: uploads are served at their paths here.
         System.setProperty("peiwan.images", "http://127.0.0.1:" + web.getPort());
@@ -401,6 +412,61 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The newest call from caller to callee as "state seconds" (ringing, talking, ended,
+     * cancelled, refused, unreachable, busy; the seconds talked), or null when there was none.
+     */
+    public String lastCall(String callerUid, String calleeUid) {
+        synchronized (this) {
+            Calls.Call call = calls.last(callerUid, calleeUid);
+            return call == null ? null : call.state + " " + call.duration;
+        }
+    }
+
+    /**
+     * The backend's push to the user's device (the one it last logged in on), as the push
+     * service delivers it: a notification with alert text pointing at a type ("order",
+     * "one_chat", "chat_room", "sweet", "activity", "item", "dispatch_notice") and the id of
+     * what it points to; tapped, the app opens it. False when the user has no device.
+     */
+    public boolean push(String uid, String alert, String type, String txt) {
+        synchronized (this) {
+            com.google.gson.JsonObject extras = new com.google.gson.JsonObject();
+            extras.addProperty("type", type);
+            extras.addProperty("txt", txt);
+            return push.send(uid, "notification", "消息提醒", alert, extras);
+        }
+    }
+
+    /** A custom push message (not shown as a notification) with its extras, to the user's device. */
+    public boolean pushMessage(String uid, String message, String type, String txt) {
+        synchronized (this) {
+            com.google.gson.JsonObject extras = new com.google.gson.JsonObject();
+            extras.addProperty("type", type);
+            extras.addProperty("txt", txt);
+            return push.send(uid, "message", "", message, extras);
+        }
+    }
+
+    /**
+     * The operators' countdown of the sweetheart cat's open period, told to the open pages; at 10
+     * seconds or fewer the period is drawn. The drawn slot (1 to 12), or 0 while still open.
+     */
+    public int sweetTick(int second) {
+        synchronized (this) {
+            com.google.gson.JsonObject frame = sweet.tick(second);
+            socket.sweetCountDown(frame);
+            return frame.has("prize") ? frame.get("prize").getAsInt() : 0;
+        }
+    }
+
+    /** The playmate's newest recommend task: "level n" (the stage it is at) or "failed at n"; null if none. */
+    public String recommendTask(String pwUid) {
+        synchronized (this) {
+            return tasks.state(pwUid);
+        }
+    }
+
     /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
     String baseUrl() {
         return baseUrl;
@@ -421,6 +487,7 @@ public final class StandInServer {
         Incoming in = new Incoming(request);
         synchronized (this) {
             MockResponse response = route(in);
+            push.loggedIn(in, response);
             if (response == null) {
                 log("no such path: " + in.method + " " + in.path);
                 return Reply.notFound(in.path);
@@ -433,6 +500,12 @@ public final class StandInServer {
         String path = in.path;
         if (path.startsWith(API)) {
             return api(path.substring(API.length()), in);
+        }
+        if (path.equals(Push.PULL)) {
+            return push.pull(in);
+        }
+        if (path.endsWith("/mobile/app/weekly_report.html")) {
+            return assistant.weeklyReport(in);
         }
         if (path.toLowerCase().startsWith(SMS)) {
             return sms(path.substring(SMS.length()), in);
@@ -527,7 +600,7 @@ public final class StandInServer {
             case "v2/collectionRoom.json":
                 return rooms.collect(in);
             case "v2/getAgoraToken.json":
-                return rooms.agoraToken(in);
+                return calls.isCallChannel(in) ? calls.agoraToken(in) : rooms.agoraToken(in);
             case "v2/getRoomMemberInfo.json":
                 return rooms.memberInfo(in);
             case "v2/getRoomUserInfo.json":
@@ -555,7 +628,7 @@ public final class StandInServer {
             case "v3/giftLog.json":
                 return feed.rewards(in);
             case "v1/getfirstmsgwithmatchnum.json":
-                return accounts.messageList(in);
+                return tasks.withMatchNum(in, accounts.messageList(in));
             case "v3/getNodeCoupon.json":
                 return accounts.nodeCoupon(in);
             case "v3/skin_list.json":
@@ -741,6 +814,41 @@ public final class StandInServer {
                 return treasury.withdraw(in);
             case "v1/cash_lists.json":
                 return treasury.withdrawals(in);
+            // order assistant, recommend tasks, sweetheart cat
+            case "v2/assistant/info.json":
+                return assistant.info(in);
+            case "v3/assistant/order.json":
+                return assistant.orders(in);
+            case "v2/assistant/gift_msg.json":
+                return assistant.gifts(in);
+            case "v1/matchnewuser.json":
+                return tasks.match(in);
+            case "v1/taskresult.json":
+                return tasks.result(in);
+            case "v2/sweet/index.json":
+                return sweet.index(in);
+            case "v2/sweet/stake.json":
+                return sweet.stake(in);
+            case "v2/sweet/result.json":
+                return sweet.result(in);
+            case "v2/sweet/my.json":
+                return sweet.my(in);
+            case "v2/sweet/prop.json":
+                return sweet.items(in, 1);
+            case "v2/sweet/vip.json":
+                return sweet.items(in, 2);
+            case "v2/sweet/gift.json":
+                return sweet.items(in, 3);
+            case "v2/sweet/exchange.json":
+                return sweet.exchange(in);
+            case "v2/sweet/my_vip.json":
+                return sweet.myCodes(in);
+            case "v2/sweet/getVip.json":
+                return sweet.code(in, false);
+            case "v2/sweet/useVip.json":
+                return sweet.code(in, true);
+            case "v2/sweet/record.json":
+                return sweet.record(in);
             // flash invite and dispatch
             case "v3/getRoomId.json":
                 return dispatch.specialRoom(in);
