@@ -185,7 +185,7 @@ public class GiftsJobsTest {
     public void aGiftFromTheChatScreenIsPaidWithDiamondsAndShowsInTheChat() throws Exception {
         buyDiamonds("10");
         ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
-        Dialog dialog = openGiftDialog(chat);
+        Dialog dialog = openGiftDialog(chat, nickname(other));
         await(() -> "100".equals(text(dialog.findViewById(R.id.tv_diamond))));
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
         assertEquals("支付10钻石", text(dialog.findViewById(R.id.tv_submit)));
@@ -196,7 +196,7 @@ public class GiftsJobsTest {
         assertEquals("玫瑰", new JSONObject(message.getString("content")).getString("name"));
         JSONObject record = received(other).getJSONObject("data");
         assertEquals("玫瑰", record.getJSONArray("data").getJSONObject(0).getString("gift_name"));
-        Dialog again = openGiftDialog(chat);
+        Dialog again = openGiftDialog(chat, nickname(other));
         await(() -> "90".equals(text(again.findViewById(R.id.tv_diamond))));
     }
 
@@ -204,7 +204,7 @@ public class GiftsJobsTest {
     @Test
     public void aGiftWithTooFewDiamondsAsksForARechargeAndGivesNothing() throws Exception {
         ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
-        Dialog dialog = openGiftDialog(chat);
+        Dialog dialog = openGiftDialog(chat, nickname(other));
         await(() -> "0".equals(text(dialog.findViewById(R.id.tv_diamond))));
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
         click(dialog.findViewById(R.id.tv_submit));
@@ -269,8 +269,9 @@ public class GiftsJobsTest {
         return row(StandIn.find(giftFragment(panel).getView(), RecyclerView.class), name);
     }
 
-    /** The chat's "+" panel, its fourth item (赠送礼物). */
-    private static Dialog openGiftDialog(ChattingActivity chat) {
+    /** The chat's "+" panel, its fourth item (赠送礼物), once the chat knows its partner (the title names them). */
+    private static Dialog openGiftDialog(ChattingActivity chat, String partner) {
+        await(() -> findText(chat.getWindow().getDecorView(), partner) != null);
         sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
         GridView apps = StandIn.find(bar, GridView.class);
         if (apps == null || !apps.isShown()) {
