@@ -163,6 +163,8 @@ public class FlashDispatchJobsTest {
         // The user picks the playmate and pays the order.
         click(row.findViewById(R.id.play_mate_info_rl));
         PlaceOrderActivity place = open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
+        // The form is filled once the screen's info is in (it brings the user's stored contact).
+        awaitText(place.findViewById(R.id.tv_nick), nickname(pw));
         awaitText(place.findViewById(R.id.tv_money), "10.00");
         ((TextView) place.findViewById(R.id.et_qq)).setText("12345678");
         click(place.findViewById(R.id.tv_submit));
@@ -186,6 +188,7 @@ public class FlashDispatchJobsTest {
 
         click(row.findViewById(R.id.play_mate_info_rl));
         PlaceOrderActivity place = open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
+        awaitText(place.findViewById(R.id.tv_nick), nickname(pw));
         ((TextView) place.findViewById(R.id.et_qq)).setText("12345678");
         click(place.findViewById(R.id.tv_submit));
         awaitToast("下单成功");
