@@ -129,6 +129,8 @@ public class WalletJobsTest {
         StandIn.server().grantCoupon(uid(boss), "满10减5", "5", "10", 7);
         StandIn.server().setDiscount(uid(pw), "7", 3, 90);
         PlaceOrderActivity screen = open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
+        // The form is used once the screen's info is in (it fills the service and the contact).
+        awaitText(screen.findViewById(R.id.tv_service), "王者荣耀");
         awaitText(screen.findViewById(R.id.tv_money), "15.00");
         assertEquals("王者荣耀", text(screen.findViewById(R.id.tv_service)));
         click(screen.findViewById(R.id.tv_discount));
