@@ -17,13 +17,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * The backend stand-in shared by the tests, and what they need around it: another device's
@@ -129,6 +133,39 @@ public final class StandIn {
         java.util.HashMap<String, String> form = new java.util.HashMap<>();
         form.put("token", token);
         return post("pw/app/api/v3/userInfo.json", form).getInt("code") == 1;
+    }
+
+    /** Another device's socket to the stand-in; every frame it hears is put in heard. */
+    public static WebSocket openSocket(final BlockingQueue<JSONObject> heard) {
+        return new OkHttpClient().newWebSocket(new Request.Builder().url(socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The next frame with this action (and, if given, this child_action in its data) that a device's
+     * socket hears, passing over the others; waits up to 10 s, running the main looper meanwhile.
+     */
+    public static JSONObject awaitFrame(BlockingQueue<JSONObject> heard, String action, String... childAction)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action")) && (childAction.length == 0
+                    || childAction[0].equals(frame.optJSONObject("data").optString("child_action")))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the device did not hear " + action);
     }
 
     /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */

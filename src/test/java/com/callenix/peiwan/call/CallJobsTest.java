@@ -49,10 +49,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** The one-to-one voice call (job 43 of jobs.md); the other user is a socket of another device. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,17 +230,7 @@ public class CallJobsTest {
     /** The other user's phone: a socket logged in with their chat token. */
     private LinkedBlockingQueue<JSONObject> otherSocket(JSONObject other) throws Exception {
         final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getJSONObject("data").getString("token")
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         assertEquals("login_succeed", next(heard).getString("action"));

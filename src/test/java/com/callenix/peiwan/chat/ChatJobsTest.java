@@ -56,7 +56,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Messages and own-profile jobs (41, 42, 45, 48 of jobs.md), each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -310,17 +309,7 @@ public class ChatJobsTest {
     /** The other user's phone: a socket logged in with their chat token. */
     private LinkedBlockingQueue<JSONObject> otherSocket(JSONObject other) throws Exception {
         final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + token(other) + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         assertEquals("login_succeed", next(heard).getString("action"));
         return heard;

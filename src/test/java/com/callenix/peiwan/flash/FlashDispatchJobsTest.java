@@ -63,12 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 17, 18, 35, 36, 37: flash invite, fast dispatch, order dispatch, sharing, the first-recharge pack. */
 @RunWith(RobolectricTestRunner.class)
@@ -366,17 +362,7 @@ public class FlashDispatchJobsTest {
     /** The user's other device, logged in to the socket; what it hears. */
     private LinkedBlockingQueue<JSONObject> device(JSONObject who) throws Exception {
         final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
-        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        WebSocket ws = StandIn.openSocket(heard);
         devices.add(ws);
         ws.send("{\"action\":\"login\",\"token\":\"" + who.getJSONObject("data").getString("chat_token")
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
@@ -386,15 +372,7 @@ public class FlashDispatchJobsTest {
 
     /** The next frame heard with this action (others before it are skipped). */
     private static JSONObject next(LinkedBlockingQueue<JSONObject> heard, String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("not heard: " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     /** The room's "more" menu, then its "分享": the share sheet. */

@@ -51,12 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 25-26: send a gift in a room from its gift panel, and outside rooms from the chat screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,17 +81,7 @@ public class GiftsJobsTest {
         final WebSocketManage socket = WebSocketManage.getInstance(app);
         LoginUtils.connect();
         await(() -> socket.getConnectStatus() == 1);
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherSays("login", null);
         next("login_succeed");
     }
@@ -322,16 +308,7 @@ public class GiftsJobsTest {
 
     /** The next frame the other device hears with this action (and child_action), others skipped. */
     private JSONObject next(String action, String... childAction) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action")) && (childAction.length == 0
-                    || childAction[0].equals(frame.optJSONObject("data").optString("child_action")))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action, childAction);
     }
 
     private static String text(View view) {

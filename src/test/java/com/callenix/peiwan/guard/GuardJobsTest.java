@@ -47,12 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Job 27: buy a guard for the host of a radio room; job 33: the room's guard rank page. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,17 +162,7 @@ public class GuardJobsTest {
     /** A radio room whose host is on the host mic, and this user in it. */
     private RadioRoomActivity roomWithHost() throws Exception {
         String roomId = StandIn.server().openRoom(uid(host), "电台" + uid(host), "5", "3");
-        hostDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        hostDevice = StandIn.openSocket(heard);
         hostSays("login", null);
         next("login_succeed");
         hostSays("join_room", new JSONObject().put("room_id", roomId));
@@ -240,15 +226,7 @@ public class GuardJobsTest {
 
     /** The next frame the host's device hears with this action, others skipped. */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the host's device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     private static void buyDiamonds(JSONObject who, String yuan) throws Exception {

@@ -40,12 +40,8 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Job 28: send a red packet in a room, another user grabs a part, the grab list shows who took what. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,17 +200,7 @@ public class RedPacketJobsTest {
     }
 
     private void otherEnters(String roomId) throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         String token = other.getString("chat_token");
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + token + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         next("login_succeed");
@@ -223,15 +209,7 @@ public class RedPacketJobsTest {
     }
 
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     private static JSONObject pick(JSONObject user, String orderId, String roomId) throws Exception {

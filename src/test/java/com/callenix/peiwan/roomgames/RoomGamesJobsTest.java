@@ -53,10 +53,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 31-32: room PK and the marry room's team fight, love choosing and mini-games. */
 @RunWith(RobolectricTestRunner.class)
@@ -398,17 +395,7 @@ public class RoomGamesJobsTest {
     private Device device() throws Exception {
         JSONObject login = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         final Device d = new Device(login);
-        d.ws = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            d.heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        d.ws = StandIn.openSocket(d.heard);
         devices.add(d);
         d.send("login", null);
         d.next("login_succeed");

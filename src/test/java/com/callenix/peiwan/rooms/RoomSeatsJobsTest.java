@@ -64,12 +64,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 22-24 in the four room types: the rooms tab rows, entering, seats, mic queues, host controls, the user card. */
 @RunWith(RobolectricTestRunner.class)
@@ -453,17 +449,7 @@ public class RoomSeatsJobsTest {
 
     /** The other user's device logs in and enters the room. */
     private void otherEnters(String roomId) throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherSends("login", null);
         next("login_succeed");
         otherSends("join_room", "{\"room_id\":\"" + roomId + "\"}");
@@ -477,15 +463,7 @@ public class RoomSeatsJobsTest {
 
     /** The next frame the other device hears with this action (others before it are skipped). */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     /** Waits for the room engine to start this room screen, and opens it as Android would. */

@@ -54,12 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 22-24: browse rooms by tag, enter and leave a room, take the host mic and chat in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,17 +221,7 @@ public class RoomsJobsTest {
 
     /** The other user's device logs in and enters the room. */
     private void otherEnters(String roomId) throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + otherChatToken
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         next("login_succeed");
@@ -246,15 +232,7 @@ public class RoomsJobsTest {
 
     /** The next frame the other device hears with this action (others before it are skipped). */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     /** Waits for the room engine to start the room screen, and opens it as Android would. */

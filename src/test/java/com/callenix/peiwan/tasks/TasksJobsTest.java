@@ -43,10 +43,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Recommend tasks "遇见Ta" (job 68 of jobs.md): a playmate matched with a new boss goes through the stages. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,17 +78,7 @@ public class TasksJobsTest {
         LoginUtils.putLoginInfo(app, new LoginBean(me));
         LoginUtils.connect();
         await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            otherHeard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(otherHeard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getJSONObject("data").getString("token")
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         assertEquals("login_succeed", otherHeard.poll(10, TimeUnit.SECONDS).getString("action"));

@@ -41,10 +41,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** The rules the login jobs rest on: an expired session, the chat socket's login and relay. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,17 +197,7 @@ public class LoginRulesTest {
 
     private LinkedBlockingQueue<JSONObject> connectOtherDevice() {
         final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         return heard;
     }
 
