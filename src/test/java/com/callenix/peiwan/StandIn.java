@@ -14,6 +14,7 @@ import com.callenix.peiwan.server.StandInServer;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Map;
@@ -128,6 +129,21 @@ public final class StandIn {
         return post("pw/app/api/v1/doLogin.json", form);
     }
 
+    /** The user id in a login answer. */
+    public static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    /** The nickname in a login answer. */
+    public static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    /** The session token in a login answer. */
+    public static String token(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("token");
+    }
+
     /** Whether the server takes this token as a live session. */
     public static boolean isLive(String token) throws Exception {
         java.util.HashMap<String, String> form = new java.util.HashMap<>();
@@ -205,6 +221,21 @@ public final class StandIn {
     public static void click(View view) {
         assertTrue("not clickable: " + view, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a TextView shows. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Waits for a TextView to show exactly this text. */
+    public static void awaitText(final View view, final String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    /** Waits for the latest toast to read exactly this text. */
+    public static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The first shown TextView inside a view (itself included) reading exactly this text, or null. */

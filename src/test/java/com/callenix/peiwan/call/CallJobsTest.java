@@ -1,8 +1,11 @@
 package com.callenix.peiwan.call;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -246,18 +249,6 @@ public class CallJobsTest {
             }
         }
         throw new AssertionError("nothing heard");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(final View view, final String text) {
-        await(() -> text.equals(text(view)));
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,8 +1,14 @@
 package com.callenix.peiwan.chat;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.token;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,18 +337,6 @@ public class ChatJobsTest {
         return answer;
     }
 
-    private static String token(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("token");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -373,18 +366,6 @@ public class ChatJobsTest {
         }
         TextView unread = row(name).findViewById(R.id.tv_chat_unread);
         return unread.isShown() ? text(unread) : "";
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(final View view, final String text) {
-        await(() -> text.equals(text(view)));
-    }
-
-    private static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View awaitView(final View root, final String text) {

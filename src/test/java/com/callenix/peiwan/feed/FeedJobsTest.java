@@ -1,6 +1,7 @@
 package com.callenix.peiwan.feed;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,7 +61,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -351,9 +350,5 @@ public class FeedJobsTest {
             }
         }
         return null;
-    }
-
-    private static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

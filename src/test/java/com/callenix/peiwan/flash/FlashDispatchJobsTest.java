@@ -1,7 +1,11 @@
 package com.callenix.peiwan.flash;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -460,18 +463,6 @@ public class FlashDispatchJobsTest {
         return row;
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(View view, String text) {
-        await(() -> text.equals(text(view)));
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static View awaitView(Activity screen, String text) {
         return awaitView(screen.getWindow().getDecorView(), text);
     }
@@ -485,10 +476,6 @@ public class FlashDispatchJobsTest {
             return StandIn.findText(root, text) != null;
         });
         return StandIn.findText(root, text);
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -3,6 +3,10 @@ package com.callenix.peiwan.gifts;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.token;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -16,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
@@ -309,21 +312,5 @@ public class GiftsJobsTest {
     /** The next frame the other device hears with this action (and child_action), others skipped. */
     private JSONObject next(String action, String... childAction) throws InterruptedException {
         return StandIn.awaitFrame(heard, action, childAction);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String token(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("token");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
     }
 }

@@ -2,8 +2,11 @@ package com.callenix.peiwan.mine;
 
 import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +24,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.callenix.peiwan.Api;
 import com.callenix.peiwan.R;
@@ -492,10 +494,6 @@ public class MineJobsTest {
         return apiPost("v1/wallet.json", who).getJSONObject("data").getString("realname_status");
     }
 
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
     private static String mobile(JSONObject who) throws Exception {
         return who.getJSONObject("data").getString("mobile");
     }
@@ -504,14 +502,6 @@ public class MineJobsTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(View view, String text) {
-        await(() -> text.equals(text(view)));
     }
 
     private static void awaitToast(String text) {

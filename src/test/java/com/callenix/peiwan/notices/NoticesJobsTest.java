@@ -3,6 +3,8 @@ package com.callenix.peiwan.notices;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
@@ -166,14 +167,6 @@ public class NoticesJobsTest {
         JSONObject answer = StandIn.apiPost(path, who, pairs);
         assertEquals(answer.toString(), 1, answer.getInt("code"));
         return answer;
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -2,7 +2,11 @@ package com.callenix.peiwan.playmate;
 
 import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
@@ -337,26 +340,10 @@ public class PlaymateJobsTest {
         return apiPost("v3/userInfo.json", who).getJSONObject("data");
     }
 
-    private static String uid(JSONObject login) throws Exception {
-        return login.getJSONObject("data").getString("ky_uid");
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(View view, String text) {
-        await(() -> text.equals(text(view)));
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The list row (a child of a RecyclerView) showing this text, once laid out. */

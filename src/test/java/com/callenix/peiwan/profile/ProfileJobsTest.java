@@ -2,8 +2,13 @@ package com.callenix.peiwan.profile;
 
 import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,14 +142,6 @@ public class ProfileJobsTest {
         return apiPost("v3/userInfo.json", who).getJSONObject("data");
     }
 
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -165,18 +161,6 @@ public class ProfileJobsTest {
             row = (View) row.getParent();
         }
         return row.findViewById(R.id.item_personality_rl);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(final View view, final String text) {
-        await(() -> text.equals(text(view)));
-    }
-
-    private static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits for a shown view with this text (rows are laid out as they arrive). */

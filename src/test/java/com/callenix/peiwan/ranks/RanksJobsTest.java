@@ -2,6 +2,9 @@ package com.callenix.peiwan.ranks;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.token;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -144,17 +147,5 @@ public class RanksJobsTest {
         form.put("number", "1");
         form.put("room_id", roomId);
         assertEquals(1, StandIn.post("pw/app/api/v3/send_gift.json", form).getInt("code"));
-    }
-
-    private static String token(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("token");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
     }
 }

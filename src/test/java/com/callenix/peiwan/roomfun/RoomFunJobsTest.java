@@ -2,6 +2,7 @@ package com.callenix.peiwan.roomfun;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
@@ -172,9 +172,5 @@ public class RoomFunJobsTest {
 
     private String token() throws Exception {
         return me.getJSONObject("data").getString("token");
-    }
-
-    private static String text(android.view.View v) {
-        return ((TextView) v).getText().toString();
     }
 }

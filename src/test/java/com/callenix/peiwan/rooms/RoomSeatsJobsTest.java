@@ -1,6 +1,8 @@
 package com.callenix.peiwan.rooms;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -390,15 +392,6 @@ public class RoomSeatsJobsTest {
         WebSocketManage.getInstance(app).send(new BaseSocketRequest<>(action, data));
     }
 
-    private static void awaitToast(final String text) {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** The room list on the current page of the rooms tab, or null. */
     private static RecyclerView roomList(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -429,15 +422,6 @@ public class RoomSeatsJobsTest {
             form.put(pairs[i], pairs[i + 1]);
         }
         return form;
-    }
-
-    private static void awaitText(final View view, final String text) {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) view).getText().toString());
-            }
-        });
     }
 
     private static void idle() throws InterruptedException {

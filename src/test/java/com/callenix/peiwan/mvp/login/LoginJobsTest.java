@@ -1,6 +1,7 @@
 package com.callenix.peiwan.mvp.login;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -349,15 +350,6 @@ public class LoginJobsTest {
     private static void typeCode(MobileCodeLoginActivity screen, String code) {
         VerificationCodeInput boxes = screen.findViewById(R.id.verificationcodeinput);
         StandIn.find(boxes, EditText.class).setText(code);
-    }
-
-    private static void awaitToast(final String text) {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private static void awaitFinished(final Activity screen) {
