@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.server.StandInServer;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +146,32 @@ public final class StandIn {
     /** The session token in a login answer. */
     public static String token(JSONObject who) throws Exception {
         return who.getJSONObject("data").getString("token");
+    }
+
+    /** Registers a user with a fresh phone number and puts its login in the app; the login answer. */
+    public static JSONObject loggedIn() throws Exception {
+        return loggedIn(newMobile());
+    }
+
+    /** Registers a user with this phone number and puts its login in the app; the login answer. */
+    public static JSONObject loggedIn(String mobile) throws Exception {
+        JSONObject me = register(mobile, "secret123");
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+        return me;
+    }
+
+    /** Like {@link #loggedIn()}, and the app's socket connected too; the login answer. */
+    public static JSONObject loggedInWithSocket() throws Exception {
+        JSONObject me = loggedIn();
+        connectSocket();
+        return me;
+    }
+
+    /** Connects the app's socket for the user logged in, and waits until it is connected. */
+    public static void connectSocket() {
+        final WebSocketManage socket = WebSocketManage.getInstance(RuntimeEnvironment.getApplication());
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
     }
 
     /** Whether the server takes this token as a live session. */

@@ -4,6 +4,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedInWithSocket;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.chatsocket.manager.VoiceChatManager;
 import com.callenix.peiwan.mvp.chatsocket.ui.CallActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.SimpleAppsGridView;
@@ -219,15 +219,6 @@ public class CallJobsTest {
     private void callFrame(String action, String roomId, String toUid) throws Exception {
         JSONObject data = new JSONObject().put("room_id", roomId).put("to_uid", toUid);
         otherDevice.send(new JSONObject().put("action", action).put("data", data).toString());
-    }
-
-    private JSONObject loggedInWithSocket() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
-        return me;
     }
 
     /** The other user's phone: a socket logged in with their chat token. */

@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedInWithSocket;
 import static com.callenix.peiwan.StandIn.nickname;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.token;
@@ -301,15 +302,6 @@ public class ChatJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private JSONObject loggedInWithSocket() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
-        return me;
-    }
 
     /** The other user's phone: a socket logged in with their chat token. */
     private LinkedBlockingQueue<JSONObject> otherSocket(JSONObject other) throws Exception {

@@ -81,9 +81,7 @@ public class GiftsJobsTest {
         me = StandIn.register(StandIn.newMobile(), "secret123");
         other = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
         otherDevice = StandIn.openSocket(heard);
         otherSays("login", null);
         next("login_succeed");

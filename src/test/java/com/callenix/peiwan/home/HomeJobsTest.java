@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.loggedIn;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,6 @@ import com.callenix.peiwan.mvp.home.ui.AllServiceActivity;
 import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
 import com.callenix.peiwan.mvp.home.ui.PWListActivity;
 import com.callenix.peiwan.mvp.home.ui.SearchActivity;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.peiwan.ui.GiftWallActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
@@ -228,12 +228,6 @@ public class HomeJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static JSONObject loggedIn() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
-        return me;
-    }
 
     /** A new user with this nickname, settled as an online playmate of one class. */
     private static JSONObject playmate(String classId, String className, String price, String unit, String name)

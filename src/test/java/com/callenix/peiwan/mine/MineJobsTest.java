@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedIn;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,6 @@ import com.callenix.peiwan.Api;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.AuthNameActivity;
 import com.callenix.peiwan.mvp.my.ui.AuthNameingActivity;
 import com.callenix.peiwan.mvp.my.ui.CautionMoneyActivity;
@@ -483,12 +483,6 @@ public class MineJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static JSONObject loggedIn() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
-        return me;
-    }
 
     private static String realNameStatus(JSONObject who) throws Exception {
         return apiPost("v1/wallet.json", who).getJSONObject("data").getString("realname_status");

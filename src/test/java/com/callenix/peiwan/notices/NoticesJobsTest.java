@@ -3,6 +3,7 @@ package com.callenix.peiwan.notices;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedIn;
 import static com.callenix.peiwan.StandIn.nickname;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import com.callenix.peiwan.mvp.accusation.ui.AccusationHomeActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.dynamic.ui.DynamicDetailActivity2;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.message.ui.NoticeMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.PraiseMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.SystemMessageActivity;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,12 +136,6 @@ public class NoticesJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static JSONObject loggedIn() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
-        return me;
-    }
 
     /** The user posts a picture; the post's id. */
     private static String myPost(JSONObject who) throws Exception {

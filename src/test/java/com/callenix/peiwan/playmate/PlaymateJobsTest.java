@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.loggedIn;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,6 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.my.ui.SettledEditActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
@@ -245,12 +245,6 @@ public class PlaymateJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static JSONObject loggedIn() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
-        return me;
-    }
 
     /** Another user's session (another device), for placing orders. */
     private static JSONObject loggedInElsewhere() throws Exception {

@@ -127,8 +127,7 @@ public class PushJobsTest {
     public void eachPushTypeOpensItsScreen() throws Exception {
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        LoginUtils.connect();
-        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
+        StandIn.connectSocket();
         String other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data").getString("ky_uid");
 
         assertEquals(other, route("one_chat", other, ChattingActivity.class).getStringExtra("touid"));

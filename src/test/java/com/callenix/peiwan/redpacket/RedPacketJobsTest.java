@@ -67,9 +67,7 @@ public class RedPacketJobsTest {
         me = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         LoginUtils.putLoginInfo(app, new LoginBean(new JSONObject().put("code", 1).put("data", me)));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After

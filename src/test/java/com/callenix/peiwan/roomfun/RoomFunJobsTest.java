@@ -60,9 +60,7 @@ public class RoomFunJobsTest {
         LitePal.initialize(app);
         me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After

@@ -79,14 +79,7 @@ public class RoomGamesJobsTest {
         myUid = me.getJSONObject("data").getString("ky_uid");
         myToken = me.getJSONObject("data").getString("token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return socket.getConnectStatus() == 1;
-            }
-        });
+        StandIn.connectSocket();
     }
 
     @After

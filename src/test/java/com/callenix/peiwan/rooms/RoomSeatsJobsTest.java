@@ -98,14 +98,7 @@ public class RoomSeatsJobsTest {
         otherChatToken = other.getString("chat_token");
         otherToken = other.getString("token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return socket.getConnectStatus() == 1;
-            }
-        });
+        StandIn.connectSocket();
     }
 
     @After

@@ -84,14 +84,7 @@ public class RoomsJobsTest {
         otherUid = other.getString("ky_uid");
         otherChatToken = other.getString("chat_token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return socket.getConnectStatus() == 1;
-            }
-        });
+        StandIn.connectSocket();
     }
 
     @After

@@ -88,9 +88,7 @@ public class RoomSettingsJobsTest {
         me = StandIn.register(StandIn.newMobile(), "secret123");
         other = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
         roomId = StandIn.server().openRoom(uid(me), "电台" + uid(me), "5", "3");
     }
 

@@ -5,6 +5,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedIn;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.login.ui.BindTelActivity;
 import com.callenix.peiwan.mvp.my.ui.AdviceActivity;
 import com.callenix.peiwan.mvp.setting.ui.BlockListActivity;
@@ -208,13 +208,6 @@ public class SettingsJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A new user (password "secret123") logged in on the app; the login answer. */
-    private static JSONObject loggedIn(String mobile) throws Exception {
-        JSONObject me = StandIn.register(mobile, "secret123");
-        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
-        return me;
-    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

@@ -62,8 +62,7 @@ public class SweetJobsTest {
         LitePal.initialize(app);
         me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        LoginUtils.connect();
-        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After

@@ -78,8 +78,7 @@ public class TasksJobsTest {
     /** This device logged in as the user, its socket up; the other user's device, heard in otherHeard. */
     private void appAs(JSONObject me, JSONObject other) throws Exception {
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        LoginUtils.connect();
-        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
+        StandIn.connectSocket();
         otherDevice = StandIn.openSocket(otherHeard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getJSONObject("data").getString("token")
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");

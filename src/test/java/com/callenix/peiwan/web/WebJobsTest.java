@@ -113,8 +113,7 @@ public class WebJobsTest {
     public void aPageOnTheAppsHostOpensWhatItsBridgeNames() throws Exception {
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        LoginUtils.connect();
-        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
+        StandIn.connectSocket();
 
         // The privacy settings open the privacy policy, on the app's host, with the session.
         PrivacyActivity privacy = open(PrivacyActivity.class, null);
