@@ -214,6 +214,28 @@ public final class StandIn {
         throw new AssertionError("the device did not hear " + action);
     }
 
+    /** A socket frame as the app writes it, from this device of the user with this chat token; data may be null. */
+    public static String frame(String chatToken, String device, String action, JSONObject data) throws Exception {
+        JSONObject frame = new JSONObject().put("action", action).put("token", chatToken)
+                .put("device_id", device).put("termtyp", "android");
+        if (data != null) {
+            frame.put("data", data);
+        }
+        return frame.toString();
+    }
+
+    /**
+     * Logs another device's socket in as the user with this chat token and enters it into the room,
+     * waiting for both answers.
+     */
+    public static void enterRoom(WebSocket device, BlockingQueue<JSONObject> heard, String chatToken, String roomId)
+            throws Exception {
+        device.send(frame(chatToken, "other", "login", null));
+        awaitFrame(heard, "login_succeed");
+        device.send(frame(chatToken, "other", "join_room", new JSONObject().put("room_id", roomId)));
+        awaitFrame(heard, "join_room_succeed");
+    }
+
     /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */
     public static View awaitDialog(final int id) {
         final View[] found = new View[1];

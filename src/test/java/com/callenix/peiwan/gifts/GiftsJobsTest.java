@@ -299,12 +299,7 @@ public class GiftsJobsTest {
     }
 
     private void otherSays(String action, JSONObject data) throws Exception {
-        JSONObject frame = new JSONObject().put("action", action).put("token", other.getJSONObject("data").getString("chat_token"))
-                .put("device_id", "other").put("termtyp", "android");
-        if (data != null) {
-            frame.put("data", data);
-        }
-        otherDevice.send(frame.toString());
+        otherDevice.send(StandIn.frame(other.getJSONObject("data").getString("chat_token"), "other", action, data));
     }
 
     /** The next frame the other device hears with this action (and child_action), others skipped. */

@@ -216,12 +216,7 @@ public class GuardJobsTest {
     }
 
     private void hostSays(String action, JSONObject data) throws Exception {
-        JSONObject frame = new JSONObject().put("action", action).put("token", host.getJSONObject("data").getString("chat_token"))
-                .put("device_id", "host").put("termtyp", "android");
-        if (data != null) {
-            frame.put("data", data);
-        }
-        hostDevice.send(frame.toString());
+        hostDevice.send(StandIn.frame(host.getJSONObject("data").getString("chat_token"), "host", action, data));
     }
 
     /** The next frame the host's device hears with this action, others skipped. */

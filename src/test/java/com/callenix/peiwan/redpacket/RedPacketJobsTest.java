@@ -199,11 +199,7 @@ public class RedPacketJobsTest {
 
     private void otherEnters(String roomId) throws Exception {
         otherDevice = StandIn.openSocket(heard);
-        String token = other.getString("chat_token");
-        otherDevice.send("{\"action\":\"login\",\"token\":\"" + token + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
-        next("login_succeed");
-        otherDevice.send("{\"action\":\"join_room\",\"token\":\"" + token + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
-        next("join_room_succeed");
+        StandIn.enterRoom(otherDevice, heard, other.getString("chat_token"), roomId);
     }
 
     private JSONObject next(String action) throws InterruptedException {

@@ -427,10 +427,7 @@ public class RoomSeatsJobsTest {
     /** The other user's device logs in and enters the room. */
     private void otherEnters(String roomId) throws Exception {
         otherDevice = StandIn.openSocket(heard);
-        otherSends("login", null);
-        next("login_succeed");
-        otherSends("join_room", "{\"room_id\":\"" + roomId + "\"}");
-        next("join_room_succeed");
+        StandIn.enterRoom(otherDevice, heard, otherChatToken, roomId);
     }
 
     private void otherSends(String action, String data) {

@@ -215,12 +215,7 @@ public class RoomsJobsTest {
     /** The other user's device logs in and enters the room. */
     private void otherEnters(String roomId) throws Exception {
         otherDevice = StandIn.openSocket(heard);
-        otherDevice.send("{\"action\":\"login\",\"token\":\"" + otherChatToken
-                + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
-        next("login_succeed");
-        otherDevice.send("{\"action\":\"join_room\",\"token\":\"" + otherChatToken
-                + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
-        next("join_room_succeed");
+        StandIn.enterRoom(otherDevice, heard, otherChatToken, roomId);
     }
 
     /** The next frame the other device hears with this action (others before it are skipped). */

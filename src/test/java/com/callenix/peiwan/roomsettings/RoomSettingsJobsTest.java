@@ -244,19 +244,11 @@ public class RoomSettingsJobsTest {
 
     private void otherEnters() throws Exception {
         otherDevice = StandIn.openSocket(heard);
-        otherSays("login", null);
-        next("login_succeed");
-        otherSays("join_room", new JSONObject().put("room_id", roomId));
-        next("join_room_succeed");
+        StandIn.enterRoom(otherDevice, heard, other.getJSONObject("data").getString("chat_token"), roomId);
     }
 
     private void otherSays(String action, JSONObject data) throws Exception {
-        JSONObject frame = new JSONObject().put("action", action).put("token", other.getJSONObject("data").getString("chat_token"))
-                .put("device_id", "other").put("termtyp", "android");
-        if (data != null) {
-            frame.put("data", data);
-        }
-        otherDevice.send(frame.toString());
+        otherDevice.send(StandIn.frame(other.getJSONObject("data").getString("chat_token"), "other", action, data));
     }
 
     /** The next frame the other device hears with this action, others skipped. */
