@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +237,17 @@ public final class StandIn {
         awaitFrame(heard, "login_succeed");
         device.send(frame(chatToken, "other", "join_room", new JSONObject().put("room_id", roomId)));
         awaitFrame(heard, "join_room_succeed");
+    }
+
+    /** Waits for the room engine to start this room screen (passing over other starts), and opens it as Android would. */
+    public static <T extends Activity> T openRoomScreen(final Class<T> screen) {
+        final Intent[] started = new Intent[1];
+        await(() -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && started[0].getComponent().getClassName().equals(screen.getName());
+        });
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
     /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */

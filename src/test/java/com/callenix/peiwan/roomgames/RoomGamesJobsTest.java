@@ -2,6 +2,7 @@ package com.callenix.peiwan.roomgames;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.openRoomScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -571,17 +572,4 @@ public class RoomGamesJobsTest {
         assertEquals(1, StandIn.post("pw/app/api/v3/send_gift.json", form).getInt("code"));
     }
 
-    /** Waits for the room engine to start the room screen, and opens it as Android would. */
-    private <T extends Activity> T openRoomScreen(final Class<T> type) {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(type.getName());
-            }
-        });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
 }

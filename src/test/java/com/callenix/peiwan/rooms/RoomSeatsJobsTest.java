@@ -4,6 +4,7 @@ import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.openRoomScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -440,17 +441,4 @@ public class RoomSeatsJobsTest {
         return StandIn.awaitFrame(heard, action);
     }
 
-    /** Waits for the room engine to start this room screen, and opens it as Android would. */
-    private <T extends Activity> T openRoomScreen(final Class<T> screen) {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(screen.getName());
-            }
-        });
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
-    }
 }

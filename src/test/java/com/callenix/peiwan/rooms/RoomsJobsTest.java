@@ -2,6 +2,7 @@ package com.callenix.peiwan.rooms;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.openRoomScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -128,7 +128,7 @@ public class RoomsJobsTest {
         otherEnters(roomId);
 
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = openRoomScreen();
+        RadioRoomActivity room = openRoomScreen(RadioRoomActivity.class);
         assertEquals("电台" + otherUid, ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
         JSONObject joined = next("guest_join_room");
         assertEquals(myUid, joined.getJSONObject("data").getJSONObject("member_info").getString("uid"));
@@ -146,7 +146,7 @@ public class RoomsJobsTest {
         String roomId = StandIn.server().openRoom(myUid, "我的电台" + myUid, "5", "3");
         otherEnters(roomId);
         App.getInstance().roomEngine.joinRoom(roomId);
-        final RadioRoomActivity room = openRoomScreen();
+        final RadioRoomActivity room = openRoomScreen(RadioRoomActivity.class);
         next("guest_join_room");
 
         // The owner taps the empty host mic and confirms.
@@ -203,7 +203,7 @@ public class RoomsJobsTest {
         String roomId = StandIn.server().openRoom(myUid, "我的电台" + myUid, "5", "3");
         otherEnters(roomId);
         App.getInstance().roomEngine.joinRoom(roomId);
-        openRoomScreen();
+        openRoomScreen(RadioRoomActivity.class);
         otherDevice.send("{\"action\":\"emcee_mic\",\"token\":\"" + otherChatToken
                 + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
         assertEquals("只有房间主持可以上麦", next("mic_operate_fail").getJSONObject("data").getString("message"));
@@ -223,19 +223,6 @@ public class RoomsJobsTest {
         return StandIn.awaitFrame(heard, action);
     }
 
-    /** Waits for the room engine to start the room screen, and opens it as Android would. */
-    private RadioRoomActivity openRoomScreen() {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(RadioRoomActivity.class.getName());
-            }
-        });
-        return Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup().get();
-    }
 
     private static ChatRoomListFragment roomsTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
