@@ -235,39 +235,13 @@ final class Dispatch {
     }
 
     /** v2/sendOrderLists.json: the playmate's dispatch pushes (OrderSetPushBean): all (1 off, 2 on) and per service. */
-    MockResponse pushes(Incoming in) {
-        Accounts.User pw = accounts.byToken(in.param("token"));
-        if (pw == null) {
-            return Reply.expired();
-        }
-        JsonArray list = new JsonArray();
-        for (Orders.Service s : orders.services(pw)) {
-            if (s.status == Orders.Service.ON) {
-                JsonObject o = new JsonObject();
-                o.addProperty("class_id", Integer.parseInt(s.classId));
-                o.addProperty("name", s.name);
-                o.addProperty("app_send_order", s.sendOrder ? 1 : 0);
-                list.add(o);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total_app_send_order", pushOff.contains(pw.uid) ? 1 : 2);
-        data.add("app_send_order", list);
-        return Reply.ok("success", data);
+    MockResponse pushes(Incoming in, Settle settle) {
+        return settle.pushes(in, true, pushOff);
     }
 
     /** v2/setSendOrder.json: total_app_send_order (1 off, 2 on) for all, else class_id toggles one (Settle). */
     MockResponse setPush(Incoming in, Settle settle) {
-        Accounts.User pw = accounts.byToken(in.param("token"));
-        if (pw == null || in.param("total_app_send_order").isEmpty()) {
-            return settle.togglePush(in, true);
-        }
-        if (in.param("total_app_send_order").equals("1")) {
-            pushOff.add(pw.uid);
-            return Reply.ok("已关闭", (String) null);
-        }
-        pushOff.remove(pw.uid);
-        return Reply.ok("已开启", (String) null);
+        return settle.setPush(in, true, pushOff);
     }
 
     private Card open(String roomId) {

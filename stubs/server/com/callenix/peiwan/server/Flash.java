@@ -270,39 +270,13 @@ final class Flash {
     }
 
     /** v3/sendFlashOrderLists.json: the playmate's flash pushes (RobOrderBean): all (1 off, 2 on) and per service. */
-    MockResponse pushes(Incoming in) {
-        Accounts.User pw = accounts.byToken(in.param("token"));
-        if (pw == null) {
-            return Reply.expired();
-        }
-        JsonArray list = new JsonArray();
-        for (Orders.Service s : orders.services(pw)) {
-            if (s.status == Orders.Service.ON) {
-                JsonObject o = new JsonObject();
-                o.addProperty("class_id", Integer.parseInt(s.classId));
-                o.addProperty("name", s.name);
-                o.addProperty("app_flash_order", s.flashOrder ? 1 : 0);
-                list.add(o);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total_app_flash_order", pushOff.contains(pw.uid) ? 1 : 2);
-        data.add("app_flash_order", list);
-        return Reply.ok("success", data);
+    MockResponse pushes(Incoming in, Settle settle) {
+        return settle.pushes(in, false, pushOff);
     }
 
     /** v3/setFlashOrder.json: total_app_flash_order (1 off, 2 on) for all, else class_id toggles one (Settle). */
     MockResponse setPush(Incoming in, Settle settle) {
-        Accounts.User pw = accounts.byToken(in.param("token"));
-        if (pw == null || in.param("total_app_flash_order").isEmpty()) {
-            return settle.togglePush(in, false);
-        }
-        if (in.param("total_app_flash_order").equals("1")) {
-            pushOff.add(pw.uid);
-            return Reply.ok("已关闭", (String) null);
-        }
-        pushOff.remove(pw.uid);
-        return Reply.ok("已开启", (String) null);
+        return settle.setPush(in, false, pushOff);
     }
 
     // ---------------------------------------------------------------- helpers

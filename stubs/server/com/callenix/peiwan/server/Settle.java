@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -522,6 +523,51 @@ final class Settle {
         JsonArray list = new JsonArray();
         list.add(rule);
         return Reply.ok("success", list);
+    }
+
+    /**
+     * A playmate's dispatch (send = true) or flash pushes: all (total_app_send_order or
+     * total_app_flash_order: 1 off for the uids in allOff, 2 on) and each on service's switch
+     * (app_send_order or app_flash_order).
+     */
+    MockResponse pushes(Incoming in, boolean send, Set<String> allOff) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        String key = send ? "app_send_order" : "app_flash_order";
+        JsonArray list = new JsonArray();
+        for (Orders.Service s : orders.services(pw)) {
+            if (s.status == Orders.Service.ON) {
+                JsonObject o = new JsonObject();
+                o.addProperty("class_id", Integer.parseInt(s.classId));
+                o.addProperty("name", s.name);
+                o.addProperty(key, (send ? s.sendOrder : s.flashOrder) ? 1 : 0);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_" + key, allOff.contains(pw.uid) ? 1 : 2);
+        data.add(key, list);
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * Sets all of a playmate's dispatch (send = true) or flash pushes: total_app_send_order or
+     * total_app_flash_order, 1 off (kept in allOff), 2 on; without it class_id toggles one (togglePush).
+     */
+    MockResponse setPush(Incoming in, boolean send, Set<String> allOff) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        String total = send ? "total_app_send_order" : "total_app_flash_order";
+        if (pw == null || in.param(total).isEmpty()) {
+            return togglePush(in, send);
+        }
+        if (in.param(total).equals("1")) {
+            allOff.add(pw.uid);
+            return Reply.ok("已关闭", (String) null);
+        }
+        allOff.remove(pw.uid);
+        return Reply.ok("已开启", (String) null);
     }
 
     /** v2/setSendOrder.json (send = true) and v3/setFlashOrder.json: toggles a push switch of an on service. */

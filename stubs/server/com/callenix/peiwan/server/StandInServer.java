@@ -869,7 +869,7 @@ public final class StandInServer {
             case "v3/submitFreeFlashOrder.json":
                 return flash.pickFree(in);
             case "v3/sendFlashOrderLists.json":
-                return flash.pushes(in);
+                return flash.pushes(in, settle);
             case "v3/giftPackageConfig.json":
                 return packs.config(in);
             case "v3/buyGiftPackage.json":
@@ -887,7 +887,7 @@ public final class StandInServer {
             case "v2/directSendOrderLog.json":
                 return dispatch.log(in);
             case "v2/sendOrderLists.json":
-                return dispatch.pushes(in);
+                return dispatch.pushes(in, settle);
             // sign-in
             case "v1/removeJpush.json":
                 return signIn.logout(in);
