@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,6 +151,14 @@ public final class StandIn {
     /** The session token in a login answer. */
     public static String token(JSONObject who) throws Exception {
         return who.getJSONObject("data").getString("token");
+    }
+
+    /** A fresh app for a test: no login left from another, the socket client reset, the database opened. */
+    public static void freshApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(app).resetClient();
+        LitePal.initialize(app);
     }
 
     /** Registers a user with a fresh phone number and puts its login in the app; the login answer. */

@@ -28,7 +28,6 @@ import com.callenix.peiwan.mvp.main.assistant.AssistantActivity;
 import com.callenix.peiwan.mvp.main.assistant.AssistantWindow;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.other.HtmlActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.floatwindow.FloatWindow;
 import com.callenix.peiwan.widget.floatwindow.IFloatWindowImpl;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -69,9 +67,7 @@ public class AssistantJobsTest {
 
     @Before
     public void freshApp() {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         ShadowSettings.setCanDrawOverlays(true);
         // Float windows of an earlier test's Application.
         AssistantWindow.getInstance().destroyAssistant();

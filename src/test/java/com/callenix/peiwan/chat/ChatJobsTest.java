@@ -78,9 +78,7 @@ public class ChatJobsTest {
 
     @Before
     public void freshApp() {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
     }
 
     @After

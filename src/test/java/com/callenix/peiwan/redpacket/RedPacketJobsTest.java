@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,9 +60,7 @@ public class RedPacketJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         LoginUtils.putLoginInfo(app, new LoginBean(new JSONObject().put("code", 1).put("data", me)));

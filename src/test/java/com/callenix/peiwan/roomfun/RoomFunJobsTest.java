@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,9 +54,7 @@ public class RoomFunJobsTest {
 
     @Before
     public void login() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
         StandIn.connectSocket();

@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -73,9 +72,7 @@ public class RoomGamesJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         myUid = me.getJSONObject("data").getString("ky_uid");
         myToken = me.getJSONObject("data").getString("token");

@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -75,9 +74,7 @@ public class RoomsJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         myUid = me.getJSONObject("data").getString("ky_uid");

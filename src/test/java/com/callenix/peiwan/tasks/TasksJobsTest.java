@@ -65,9 +65,7 @@ public class TasksJobsTest {
 
     @Before
     public void playmateAndNewBoss() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         String mobile = StandIn.newMobile();
         String pwUid = uid(StandIn.register(mobile, "secret123"));
         StandIn.server().settlePlaymate(pwUid, "7", "王者荣耀", "15.00", "局");

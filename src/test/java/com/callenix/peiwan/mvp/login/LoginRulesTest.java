@@ -57,9 +57,7 @@ public class LoginRulesTest {
 
     @Before
     public void loggedOut() {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
     }
 
     @After
