@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.chatsocket.manager.VoiceChatManager;
@@ -38,16 +39,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +57,7 @@ import okhttp3.WebSocket;
 public class CallJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private WebSocket otherDevice;
 
     @BeforeClass
@@ -85,9 +83,7 @@ public class CallJobsTest {
         if (VoiceChatManager.isRunning()) {
             VoiceChatManager.single().cancleCall();
         }
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
@@ -100,7 +96,7 @@ public class CallJobsTest {
         JSONObject me = loggedInWithSocket();
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
         LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
 
         CallActivity call = dial(chat);
         JSONObject ring = next(heard);
@@ -124,7 +120,7 @@ public class CallJobsTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("calling", false));
-        call = open(CallActivity.class, back);
+        call = screens.open(CallActivity.class, back);
 
         click(call.findViewById(R.id.iv_cancel));
         JSONObject hangUp = next(heard);
@@ -147,7 +143,7 @@ public class CallJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent ringing = shadowOf(app).getNextStartedActivity();
         assertEquals(2, ringing.getIntExtra("type", 0));
-        CallActivity call = open(CallActivity.class, ringing);
+        CallActivity call = screens.open(CallActivity.class, ringing);
         assertEquals("对方请求语音通话...", text(call.findViewById(R.id.tv_tip)));
 
         click(call.findViewById(R.id.iv_begin));
@@ -169,7 +165,7 @@ public class CallJobsTest {
         JSONObject offline = StandIn.register(StandIn.newMobile(), "secret123");
         LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
 
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         CallActivity call = dial(chat);
         assertEquals("phone_chat", next(heard).getString("action"));
         callFrame("close_phone_chat", uid(me), uid(me));
@@ -180,7 +176,7 @@ public class CallJobsTest {
         assertEquals("已取消", refused.content);
         assertEquals(0, refused.isRead);
 
-        chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(offline)));
+        chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(offline)));
         call = dial(chat);
         await(() -> !VoiceChatManager.isRunning());
         assertEquals("对方暂时无法接通", ShadowToast.getTextOfLatestToast());
@@ -196,7 +192,7 @@ public class CallJobsTest {
         otherPhone.send(new JSONObject().put("action", "receive_phone_chat")
                 .put("data", new JSONObject().put("room_id", uid(third)).put("to_uid", uid(third))).toString());
         await(() -> StandIn.server().lastCall(uid(third), uid(other)).startsWith("talking"));
-        dial(open(ChattingActivity.class, new Intent().putExtra("touid", uid(other))));
+        dial(screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other))));
         await(() -> !VoiceChatManager.isRunning());
         assertEquals("对方正在通话中", ShadowToast.getTextOfLatestToast());
         assertEquals("busy 0", StandIn.server().lastCall(uid(me), uid(other)));
@@ -213,7 +209,7 @@ public class CallJobsTest {
         apps.performItemClick(null, 2, 2);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
-        return open(CallActivity.class, intent);
+        return screens.open(CallActivity.class, intent);
     }
 
     private void callFrame(String action, String roomId, String toUid) throws Exception {
@@ -242,9 +238,4 @@ public class CallJobsTest {
         throw new AssertionError("nothing heard");
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 }

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
@@ -49,12 +50,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +66,7 @@ import okhttp3.WebSocket;
 public class ChatJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private WebSocket otherDevice;
 
     @BeforeClass
@@ -83,9 +81,7 @@ public class ChatJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
@@ -127,7 +123,7 @@ public class ChatJobsTest {
         assertEquals(uid(other), chat.getStringExtra("touid"));
 
         // Reading the conversation clears its count on the tab.
-        open(ChattingActivity.class, chat);
+        screens.open(ChattingActivity.class, chat);
         await(() -> chatRowUnread(tab, nickname(other)).equals(""));
     }
 
@@ -137,7 +133,7 @@ public class ChatJobsTest {
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
         LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
 
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         View screen = chat.getWindow().getDecorView();
         awaitView(screen, nickname(other));
         sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
@@ -252,7 +248,7 @@ public class ChatJobsTest {
         post("v2/checkId.json", fan, "mytoken", token(fan), "pw_uid", uid(me));
         LoginUtils.putLoginInfo(app, new LoginBean(me));
 
-        MyAttentionActivity follows = open(MyAttentionActivity.class, new Intent());
+        MyAttentionActivity follows = screens.open(MyAttentionActivity.class, new Intent());
         View idolRow = row(awaitView(follows.getWindow().getDecorView(), nickname(idol)));
         click(idolRow.findViewById(R.id.iv_atten));
         awaitToast("取消关注成功");
@@ -263,12 +259,12 @@ public class ChatJobsTest {
         awaitToast("关注成功");
         assertEquals(1, post("v1/follow_list.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
 
-        MyAttentionActivity fans = open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
+        MyAttentionActivity fans = screens.open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
         awaitView(fans.getWindow().getDecorView(), nickname(fan));
 
         // The idol opens my home page: that is a visit too.
         post("v2/item.json", idol, "pw_uid", uid(me));
-        WhoWatchMeActivity visitors = open(WhoWatchMeActivity.class, new Intent());
+        WhoWatchMeActivity visitors = screens.open(WhoWatchMeActivity.class, new Intent());
         awaitView(visitors.getWindow().getDecorView(), nickname(fan));
         awaitView(visitors.getWindow().getDecorView(), nickname(idol));
     }
@@ -292,7 +288,7 @@ public class ChatJobsTest {
             return got.size() == 1 && got.get(0).file != null && !got.get(0).file.isEmpty();
         });
 
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         View bubble = (View) awaitView(chat.getWindow().getDecorView(), "播放").getParent();
         assertTrue(bubble.performClick());
         ImageView icon = row(bubble).findViewById(R.id.iv_voice);
@@ -327,14 +323,8 @@ public class ChatJobsTest {
         return answer;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private View host(Fragment fragment) {
-        FragmentActivity activity = open(FragmentActivity.class, null);
+        FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.callenix.baselibrary.witget.TitleBar;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.dynamic.DynamicFragment;
 import com.callenix.peiwan.mvp.dynamic.DynamicNewAdapter;
@@ -48,15 +49,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +77,7 @@ public class FeedJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private String myToken;
     private String myUid;
 
@@ -98,9 +96,7 @@ public class FeedJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -112,7 +108,7 @@ public class FeedJobsTest {
         postImages(stranger, "路人的一条动态");
         api("v1/follow.json", "token", myToken, "followuid", uidOf(other));
 
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class, null);
         click(((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1));
         DynamicFragment feed = fragment(main, DynamicFragment.class);
         final DynamicRecommendFragment recommend = fragment(feed, DynamicRecommendFragment.class);
@@ -145,7 +141,7 @@ public class FeedJobsTest {
         click(rowView(topics, topics.getAdapter().getItemCount() - 1));
         Intent toList = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicListActivity.class.getName(), toList.getComponent().getClassName());
-        TopicListActivity topicList = open(TopicListActivity.class, toList);
+        TopicListActivity topicList = screens.open(TopicListActivity.class, toList);
         final RecyclerView topicRows = topicList.findViewById(R.id.recycler_view);
         await(() -> topicRows.getAdapter().getItemCount() == 4);
         BaseQuickAdapter<TopicListBean, ?> rows = (BaseQuickAdapter<TopicListBean, ?>) topicRows.getAdapter();
@@ -155,7 +151,7 @@ public class FeedJobsTest {
         }
         click(rowView(topicRows, catTopic));
         Intent toTopic = shadowOf(topicList).getNextStartedActivity();
-        DynamicTopicActivity topicPage = open(DynamicTopicActivity.class, toTopic);
+        DynamicTopicActivity topicPage = screens.open(DynamicTopicActivity.class, toTopic);
         final RecyclerView topicPosts = topicPage.findViewById(R.id.recycler_view);
         await(() -> ((DynamicNewAdapter) topicPosts.getAdapter()).getData().size() == 1);
         assertEquals(catPost, ((DynamicNewAdapter) topicPosts.getAdapter()).getData().get(0).getId());
@@ -173,7 +169,7 @@ public class FeedJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // The topic page opens the release screen with its topic.
-        DynamicReleaseActivity screen = open(DynamicReleaseActivity.class,
+        DynamicReleaseActivity screen = screens.open(DynamicReleaseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class).putExtra("topic", topic));
         final EditText content = screen.findViewById(R.id.et_content);
         assertEquals(topic.getTopic_name(), content.getText().toString());
@@ -213,7 +209,7 @@ public class FeedJobsTest {
     public void detailFollowPraiseCommentReplyAndDelete() throws Exception {
         String other = newUserToken();
         int post = postImages(other, "今天的晚霞");
-        final DynamicDetailActivity2 screen = open(DynamicDetailActivity2.class,
+        final DynamicDetailActivity2 screen = screens.open(DynamicDetailActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity2.class).putExtra("id", "" + post));
         await(() -> screen.findViewById(R.id.ll_all).getVisibility() == View.VISIBLE);
         // The post's photo lays out in its picture grid.
@@ -248,7 +244,7 @@ public class FeedJobsTest {
 
         // Someone else's post offers no delete; my own post does.
         int minePost = postImages(myToken, "我的第一条");
-        final DynamicDetailActivity2 mine = open(DynamicDetailActivity2.class,
+        final DynamicDetailActivity2 mine = screens.open(DynamicDetailActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity2.class).putExtra("id", "" + minePost));
         await(() -> mine.findViewById(R.id.ll_all).getVisibility() == View.VISIBLE);
         click(StandIn.find(mine.getWindow().getDecorView(), TitleBar.class).getRightImage());
@@ -261,12 +257,6 @@ public class FeedJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
 
     private static JSONObject api(String path, String... pairs) throws Exception {
         Map<String, String> form = new HashMap<>();

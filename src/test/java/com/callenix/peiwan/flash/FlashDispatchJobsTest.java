@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.Api;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.blankj.utilcode.util.SPUtils;
 import com.callenix.peiwan.mvp.chatroom.ui.OrderCenterActivity;
@@ -56,10 +57,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ import okhttp3.WebSocket;
 public class FlashDispatchJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private JSONObject me;
 
     @BeforeClass
@@ -94,9 +93,7 @@ public class FlashDispatchJobsTest {
         for (WebSocket ws : devices) {
             ws.close(1000, null);
         }
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
@@ -109,7 +106,7 @@ public class FlashDispatchJobsTest {
         JSONObject host = StandIn.register(StandIn.newMobile(), "secret123");
         String roomId = StandIn.server().openRoom(uid(host), "派单厅" + uid(host), "2", "1");
         assertTrue(StandIn.server().markRoom(roomId, "dispatch"));
-        FragmentActivity screen = open(FragmentActivity.class, null);
+        FragmentActivity screen = screens.open(FragmentActivity.class, null);
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentChild()).commitNow();
         // The tabs show once the home data is in.
         await(() -> {
@@ -144,19 +141,19 @@ public class FlashDispatchJobsTest {
 
         // The playmate grabs it from the flash-order messages; the waiting screen hears it.
         asUser(pw);
-        FlashOrderMessageActivity grabs = open(FlashOrderMessageActivity.class, null);
+        FlashOrderMessageActivity grabs = screens.open(FlashOrderMessageActivity.class, null);
         awaitView(grabs, "带我上分");
         click(awaitView(grabs, "立即抢单"));
         awaitToast("抢单成功");
         awaitView(grabs, "已抢单");
         asUser(me);
-        SelectPlaymateActivity select = open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
+        SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
         View row = rowOf(awaitView(select, nickname(pw)));
         assertEquals("10.00元", text(row.findViewById(R.id.play_mate_money_tv)));
 
         // The user picks the playmate and pays the order.
         click(row.findViewById(R.id.play_mate_info_rl));
-        PlaceOrderActivity place = open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
+        PlaceOrderActivity place = screens.open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
         // The form is filled once the screen's info is in (it brings the user's stored contact).
         awaitText(place.findViewById(R.id.tv_nick), nickname(pw));
         awaitText(place.findViewById(R.id.tv_money), "10.00");
@@ -176,19 +173,19 @@ public class FlashDispatchJobsTest {
         SharedPreferencesUtils.getInstance(app).put("free_seniority", me.getJSONObject("data").getInt("free_seniority"));
         publish("免费试玩", R.id.new_invite_order_iv, LightningInviteNewActivity.class, R.id.new_seek_playmate_tv);
         assertEquals(1, StandIn.apiPost("v3/robFlashOrder.json", pw, "order_id", orderId).getInt("code"));
-        SelectPlaymateActivity select = open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
+        SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
         View row = rowOf(awaitView(select, nickname(pw)));
         assertEquals("免费", text(row.findViewById(R.id.play_mate_money_tv)));
 
         click(row.findViewById(R.id.play_mate_info_rl));
-        PlaceOrderActivity place = open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
+        PlaceOrderActivity place = screens.open(PlaceOrderActivity.class, started(PlaceOrderActivity.class));
         awaitText(place.findViewById(R.id.tv_nick), nickname(pw));
         ((TextView) place.findViewById(R.id.et_qq)).setText("12345678");
         click(place.findViewById(R.id.tv_submit));
         awaitToast("下单成功");
         assertTrue(place.isFinishing());
         // The free invite is used: the free entry sends the user to the paid one.
-        open(LightningInviteNewActivity.class, null);
+        screens.open(LightningInviteNewActivity.class, null);
         started(LightningInviteActivity.class);
     }
 
@@ -197,10 +194,10 @@ public class FlashDispatchJobsTest {
         JSONObject pw = playmate("1", "王者荣耀", "8.00");
         String note = "没人来" + uid(me);
         publish(note);
-        SelectPlaymateActivity select = open(SelectPlaymateActivity.class, null);
+        SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, null);
         awaitView(select, "暂无数据");
 
-        CancelInviteOrderActivity cancel = open(CancelInviteOrderActivity.class, new Intent().putExtra("orderid", orderId));
+        CancelInviteOrderActivity cancel = screens.open(CancelInviteOrderActivity.class, new Intent().putExtra("orderid", orderId));
         RadioGroup reasons = cancel.findViewById(R.id.rg_refuse_reason);
         reasons.getChildAt(2).performClick();
         click(cancel.findViewById(R.id.bt_commit));
@@ -209,7 +206,7 @@ public class FlashDispatchJobsTest {
 
         assertEquals("该邀约已取消", StandIn.apiPost("v3/robFlashOrder.json", pw, "order_id", orderId).getString("msg"));
         asUser(pw);
-        FlashOrderMessageActivity grabs = open(FlashOrderMessageActivity.class, null);
+        FlashOrderMessageActivity grabs = screens.open(FlashOrderMessageActivity.class, null);
         View row = rowOf(awaitView(grabs, note));
         assertEquals("已取消", text(row.findViewById(R.id.bt_commit)));
     }
@@ -221,7 +218,7 @@ public class FlashDispatchJobsTest {
         StandIn.server().publishGiftPack(1, "9.00", "守护", "玫瑰" + uid(me), 99, 0);
         JSONObject owner = StandIn.register(StandIn.newMobile(), "secret123");
         App.getInstance().roomEngine.joinRoom(StandIn.server().openRoom(uid(owner), "电台" + uid(owner), "5", "3"));
-        RadioRoomActivity room = open(RadioRoomActivity.class, started(RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, started(RadioRoomActivity.class));
 
         click(room.findViewById(R.id.iv_recharage));
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -233,7 +230,7 @@ public class FlashDispatchJobsTest {
         assertEquals("9.00", buy.getStringExtra("nine_price"));
 
         // Alipay's stand-in answers every order unpaid: the user cancelled it.
-        FirstRecharageActivity screen = open(FirstRecharageActivity.class, buy);
+        FirstRecharageActivity screen = screens.open(FirstRecharageActivity.class, buy);
         click(screen.findViewById(R.id.first_recharage_one));
         click(screen.findViewById(R.id.zhifubao_rl));
         click(screen.findViewById(R.id.new_seek_playmate_tv));
@@ -257,7 +254,7 @@ public class FlashDispatchJobsTest {
         LinkedBlockingQueue<JSONObject> heard = device(friend);
         String roomId = StandIn.server().openRoom(uid(friend), "电台" + uid(friend), "5", "3");
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, started(RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, started(RadioRoomActivity.class));
         int qqShares = StandIn.server().shareCount("chat", "qq_friend");
         int friendShares = StandIn.server().shareCount("chat", "dj_friend");
 
@@ -266,14 +263,14 @@ public class FlashDispatchJobsTest {
         Intent qq = started(QQEntryActivity.class);
         assertTrue(qq.getStringExtra("targetUrl").startsWith(Api.SHARE_ROOM + "?"));
         assertTrue(qq.getStringExtra("targetUrl").contains("room_id=" + roomId));
-        open(QQEntryActivity.class, qq);
+        screens.open(QQEntryActivity.class, qq);
         awaitToast("分享失败！");
         await(() -> StandIn.server().shareCount("chat", "qq_friend") == qqShares + 1);
 
         // To a friend in the app: a room card in the friend's conversation.
         shareSheet(room).findViewById(R.id.ll_callenix_pwfriends).performClick();
         await(() -> StandIn.server().shareCount("chat", "dj_friend") == friendShares + 1);
-        ChooseFriendsActivity choose = open(ChooseFriendsActivity.class, started(ChooseFriendsActivity.class));
+        ChooseFriendsActivity choose = screens.open(ChooseFriendsActivity.class, started(ChooseFriendsActivity.class));
         tap(rowOf(awaitView(choose, name)).findViewById(R.id.clickLayout));
         Dialog card = ShadowDialog.getLatestDialog();
         ((EditText) card.findViewById(R.id.room_share_et)).setText("来玩");
@@ -290,7 +287,7 @@ public class FlashDispatchJobsTest {
         JSONObject pw = playmate("1", "王者荣耀", "10.00");
         // The playmate switches the game's dispatch push on.
         asUser(pw);
-        OrderPushSettingActivity settings = open(OrderPushSettingActivity.class, null);
+        OrderPushSettingActivity settings = screens.open(OrderPushSettingActivity.class, null);
         tap(rowOf(awaitView(settings, "王者荣耀")).findViewById(R.id.sw_mute));
         awaitToast("已开启");
         LinkedBlockingQueue<JSONObject> heard = device(pw);
@@ -306,12 +303,12 @@ public class FlashDispatchJobsTest {
         assertTrue(dialog.isFinishing());
 
         // The dispatch log of the room lists it.
-        SingleRecordActivity log = open(SingleRecordActivity.class, new Intent().putExtra("roomInfo", roomId));
+        SingleRecordActivity log = screens.open(SingleRecordActivity.class, new Intent().putExtra("roomInfo", roomId));
         awaitView(log, note);
 
         // The playmate's dispatch centre lists it, open to enter.
         asUser(pw);
-        OrderCenterActivity centre = open(OrderCenterActivity.class, null);
+        OrderCenterActivity centre = screens.open(OrderCenterActivity.class, null);
         View row = rowOf(awaitView(centre, "房间ID：" + roomId + "  " + note));
         assertEquals("进入房间", text(row.findViewById(R.id.tv_ordertype)));
     }
@@ -335,7 +332,7 @@ public class FlashDispatchJobsTest {
         awaitToast("派单已完成");
 
         asUser(pw);
-        OrderCenterActivity centre = open(OrderCenterActivity.class, null);
+        OrderCenterActivity centre = screens.open(OrderCenterActivity.class, null);
         View row = rowOf(awaitView(centre, "房间ID：" + roomId + "  " + note));
         assertEquals("已结束", text(row.findViewById(R.id.tv_ordertype)));
 
@@ -349,7 +346,7 @@ public class FlashDispatchJobsTest {
 
     /** The host's dispatch dialog of the room (the order room's host menu opens it), with its game tabs in. */
     private SingleDialogActivity dispatchDialog(String roomId) {
-        SingleDialogActivity dialog = open(SingleDialogActivity.class, new Intent().putExtra("roomid", roomId));
+        SingleDialogActivity dialog = screens.open(SingleDialogActivity.class, new Intent().putExtra("roomid", roomId));
         ViewPager tabs = dialog.findViewById(R.id.sviewpage);
         await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 0);
         return dialog;
@@ -406,17 +403,17 @@ public class FlashDispatchJobsTest {
         SharedPreferencesUtils.getInstance(app).put("invite_create_time", "");
         // As the splash keeps app_start's switch.
         SPUtils.getInstance().put("flash_order_switch", 1);
-        FragmentActivity host = open(FragmentActivity.class, null);
+        FragmentActivity host = screens.open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentChild()).commitNow();
         click(host.findViewById(entry));
-        Activity invite = open(form, started(form));
+        Activity invite = screens.open(form, started(form));
         await(() -> invite.findViewById(R.id.player_remarks_et) != null);
         awaitView(invite, "王者荣耀");
         ((EditText) invite.findViewById(R.id.player_remarks_et)).setText(note);
         click(invite.findViewById(submit));
         Intent seek = started(SeekPlaymateActivity.class);
         orderId = ((InviteOrderBean) seek.getSerializableExtra("mode")).getOrder_id();
-        return open(SeekPlaymateActivity.class, seek);
+        return screens.open(SeekPlaymateActivity.class, seek);
     }
 
     /** A new online playmate offering one class, with its flash-order push switched on. */
@@ -473,9 +470,4 @@ public class FlashDispatchJobsTest {
         return StandIn.findText(root, text);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 }

@@ -23,6 +23,7 @@ import android.widget.GridView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.anim.DoubleHitAnim;
 import com.callenix.peiwan.mvp.chatroom.dialog.RechargeDialog;
@@ -42,15 +43,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -61,7 +58,7 @@ import okhttp3.WebSocket;
 public class GiftsJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
     private WebSocket otherDevice;
     private JSONObject me;
@@ -86,9 +83,7 @@ public class GiftsJobsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
@@ -107,7 +102,7 @@ public class GiftsJobsTest {
         next("emcee_mic");
 
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
         next("guest_join_room");
 
         GiftDialogActivity panel = openPanel(room);
@@ -145,7 +140,7 @@ public class GiftsJobsTest {
         otherSays("emcee_mic", new JSONObject().put("room_id", roomId));
         next("emcee_mic");
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
 
         GiftDialogActivity panel = openPanel(room);
         sendFromPanel(panel, "玫瑰");
@@ -168,7 +163,7 @@ public class GiftsJobsTest {
     @Test
     public void aGiftFromTheChatScreenIsPaidWithDiamondsAndShowsInTheChat() throws Exception {
         buyDiamonds("10");
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         Dialog dialog = openGiftDialog(chat, nickname(other));
         await(() -> "100".equals(text(dialog.findViewById(R.id.tv_diamond))));
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
@@ -187,7 +182,7 @@ public class GiftsJobsTest {
     /** A gift the diamonds do not cover is refused with the recharge prompt, and nothing is given. */
     @Test
     public void aGiftWithTooFewDiamondsAsksForARechargeAndGivesNothing() throws Exception {
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         Dialog dialog = openGiftDialog(chat, nickname(other));
         await(() -> "0".equals(text(dialog.findViewById(R.id.tv_diamond))));
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
@@ -230,7 +225,7 @@ public class GiftsJobsTest {
             panel[0] = shadowOf(room).getNextStartedActivity();
             return panel[0] != null && GiftDialogActivity.class.getName().equals(panel[0].getComponent().getClassName());
         });
-        GiftDialogActivity dialog = open(GiftDialogActivity.class, panel[0]);
+        GiftDialogActivity dialog = screens.open(GiftDialogActivity.class, panel[0]);
         await(() -> !text(dialog.findViewById(R.id.tv_zsamount)).isEmpty() && giftFragment(dialog) != null);
         return dialog;
     }
@@ -278,12 +273,6 @@ public class GiftsJobsTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static Intent nextStarted(Application app, Class<?> type) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.dialog.GuardBuyDialog;
 import com.callenix.peiwan.mvp.chatroom.dialog.GuardSuccessDialog;
@@ -39,14 +40,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
@@ -56,7 +53,7 @@ import okhttp3.WebSocket;
 public class GuardJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
     private WebSocket hostDevice;
     private JSONObject me;
@@ -78,9 +75,7 @@ public class GuardJobsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
@@ -137,7 +132,7 @@ public class GuardJobsTest {
         assertEquals(1, StandIn.apiPost("v2/guard.json", other, "pw_uid", uid(host), "guard_id", "2").getInt("code"));
         String roomId = StandIn.server().openRoom(uid(host), "电台" + uid(host), "5", "3");
 
-        RoomRankListActivity screen = open(RoomRankListActivity.class, new Intent(app, RoomRankListActivity.class)
+        RoomRankListActivity screen = screens.open(RoomRankListActivity.class, new Intent(app, RoomRankListActivity.class)
                 .putExtra("roomId", roomId).putExtra("extra_host_id", uid(host)));
         final RecyclerView[] list = new RecyclerView[1];
         await(() -> {
@@ -170,7 +165,7 @@ public class GuardJobsTest {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(RadioRoomActivity.class.getName()));
-        return open(RadioRoomActivity.class, started[0]);
+        return screens.open(RadioRoomActivity.class, started[0]);
     }
 
     /** An empty seat's "购买守护" opens the guard sheet for the host; its bronze page once loaded. */
@@ -204,12 +199,6 @@ public class GuardJobsTest {
             }
         }
         return null;
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private void hostSays(String action, JSONObject data) throws Exception {

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.home.ui.AllServiceActivity;
 import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
@@ -40,13 +41,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Home and playmate jobs (11, 12, 14, 15, 16 of jobs.md), each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +53,11 @@ public class HomeJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -107,7 +101,7 @@ public class HomeJobsTest {
         JSONObject pw = playmate("3", "英雄联盟", "25.00", "局", "峡谷" + StandIn.newMobile());
         JSONObject other = playmate("2", "和平精英", "30.00", "局", "海岛" + StandIn.newMobile());
         loggedIn();
-        AllServiceActivity all = open(AllServiceActivity.class, null);
+        AllServiceActivity all = screens.open(AllServiceActivity.class, null);
         assertNotNull(awaitView(all.findViewById(R.id.recycler_play), "声优聊天"));
         View game = awaitView(all.findViewById(R.id.recycler_game), "英雄联盟");
 
@@ -116,7 +110,7 @@ public class HomeJobsTest {
         assertEquals(PWListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(3, list.getIntExtra("class_id", 0));
 
-        PWListActivity screen = open(PWListActivity.class, list);
+        PWListActivity screen = screens.open(PWListActivity.class, list);
         View row = awaitView(screen, nickname(pw));
         assertNotNull(awaitView(screen, "/局"));
         assertNull(findText(screen.getWindow().getDecorView(), nickname(other)));
@@ -133,7 +127,7 @@ public class HomeJobsTest {
         String name = "搜索" + StandIn.newMobile();
         JSONObject user = StandIn.register(StandIn.newMobile(), "secret123");
         apiPost("v2/editInfo.json", user, "nickname", name);
-        SearchActivity screen = open(SearchActivity.class, null);
+        SearchActivity screen = screens.open(SearchActivity.class, null);
         TextView key = screen.findViewById(R.id.et_search);
         key.setText(name.substring(2));
         click(screen.findViewById(R.id.tv_button));
@@ -162,7 +156,7 @@ public class HomeJobsTest {
         StandIn.server().dress.give(uid(pw), medal, 7);
         apiPost("v3/pushSns.json", pw, "content", "今晚上分" + uid(pw), "type", "3", "video_path", "/video/v.mp4");
         Intent intent = new Intent().putExtra("id", uid(pw));
-        PWHomeActivity page = open(PWHomeActivity.class, intent);
+        PWHomeActivity page = screens.open(PWHomeActivity.class, intent);
         awaitText(page.findViewById(R.id.tv_naming_nick), nickname(pw));
         assertEquals("在线", text(page.findViewById(R.id.tv_login)));
         assertEquals("0", text(page.findViewById(R.id.tv_fans)));
@@ -170,7 +164,7 @@ public class HomeJobsTest {
         assertNotNull(awaitView(page, "X 3"));
         assertNotNull(awaitView(page, "勋章" + uid(pw)));
         click(page.findViewById(R.id.pwhome_gift_rl));
-        GiftWallActivity wall = open(GiftWallActivity.class, shadowOf(page).getNextStartedActivity());
+        GiftWallActivity wall = screens.open(GiftWallActivity.class, shadowOf(page).getNextStartedActivity());
         assertNotNull(awaitView(wall, "x3"));
         assertEquals("1", text(wall.findViewById(R.id.gift_wall_my_num_tv)));
         click((View) awaitView(page, "动态").getParent());
@@ -188,7 +182,7 @@ public class HomeJobsTest {
         assertEquals("1", text(page.findViewById(R.id.tv_fans)));
 
         // The follow is kept by the server: the page opened again shows it, and unfollows.
-        PWHomeActivity again = open(PWHomeActivity.class, intent);
+        PWHomeActivity again = screens.open(PWHomeActivity.class, intent);
         awaitText(again.findViewById(R.id.tv_fans), "1");
         click(again.findViewById(R.id.atten_layout));
         awaitToast("取消关注成功");
@@ -209,7 +203,7 @@ public class HomeJobsTest {
         assertEquals(1, apiPost("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
                 "order_type", "2", "scoring", "4", "appraise_content", "带飞稳").getInt("code"));
 
-        PWServiceActivity screen = open(PWServiceActivity.class, new Intent().putExtra("uid", uid(pw))
+        PWServiceActivity screen = screens.open(PWServiceActivity.class, new Intent().putExtra("uid", uid(pw))
                 .putExtra("class_id", "2").putExtra("status_msg", "在线"));
         // The page's content stands in for its loading view once the service arrives.
         await(() -> screen.findViewById(R.id.tv_game) != null);
@@ -252,14 +246,8 @@ public class HomeJobsTest {
         return answer.getJSONObject("data").getString("order_id");
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private View host(Fragment fragment) {
-        FragmentActivity activity = open(FragmentActivity.class, null);
+        FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity.getWindow().getDecorView();
     }

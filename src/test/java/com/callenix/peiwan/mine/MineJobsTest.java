@@ -28,6 +28,7 @@ import android.widget.ImageView;
 
 import com.callenix.peiwan.Api;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.my.ui.AuthNameActivity;
@@ -67,10 +68,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,13 +87,11 @@ public class MineJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -106,7 +103,7 @@ public class MineJobsTest {
         String mobile = mobile(me);
         Intent next = salaryRow();
         assertEquals(AuthNameActivity.class.getName(), next.getComponent().getClassName());
-        AuthNameActivity form = open(AuthNameActivity.class, next);
+        AuthNameActivity form = screens.open(AuthNameActivity.class, next);
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(form.findViewById(R.id.tv_mobile)));
         fillRealName(form, "李四", "lisi@alipay.test");
         String before = StandIn.server().smsCode(mobile);
@@ -120,7 +117,7 @@ public class MineJobsTest {
         assertEquals(AuthNameingActivity.class.getName(), salaryRow().getComponent().getClassName());
         assertTrue(StandIn.server().reviewRealName(uid(me), true));
         assertEquals(SalaryActivity.class.getName(), salaryRow().getComponent().getClassName());
-        AuthInfoActivity info = open(AuthInfoActivity.class, null);
+        AuthInfoActivity info = screens.open(AuthInfoActivity.class, null);
         awaitText(info.findViewById(R.id.tv_name), "李四");
         assertEquals("lisi@alipay.test", text(info.findViewById(R.id.tv_alipay)));
     }
@@ -129,7 +126,7 @@ public class MineJobsTest {
     public void aWrongCodeIsRefusedAndARefusedRealNameMayApplyAgain() throws Exception {
         JSONObject me = loggedIn();
         String mobile = mobile(me);
-        AuthNameActivity form = open(AuthNameActivity.class,
+        AuthNameActivity form = screens.open(AuthNameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthNameActivity.class).putExtra("mobile", mobile));
         fillRealName(form, "王五", "wangwu@alipay.test");
         String before = StandIn.server().smsCode(mobile);
@@ -153,7 +150,7 @@ public class MineJobsTest {
 
     /** The wallet's salary row, once the wallet has loaded: the screen it opens. */
     private Intent salaryRow() {
-        WalletActivity wallet = open(WalletActivity.class, null);
+        WalletActivity wallet = screens.open(WalletActivity.class, null);
         await(() -> text(wallet.findViewById(R.id.tv_balance)).startsWith("￥"));
         click(wallet.findViewById(R.id.layout_salary));
         Intent next = shadowOf(wallet).getNextStartedActivity();
@@ -191,20 +188,20 @@ public class MineJobsTest {
         JSONObject me = loggedIn();
         StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "小时");
         StandIn.server().publishPromoteLink("推广活动", "http://127.0.0.1/promote");
-        PwManagerActivity manager = open(PwManagerActivity.class, null);
+        PwManagerActivity manager = screens.open(PwManagerActivity.class, null);
         awaitText(manager.findViewById(R.id.custom_tv), "推广活动");
 
         // Auto-reply: saved from the title bar, shown when the screen opens again.
-        MessageSettingActivity reply = open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
+        MessageSettingActivity reply = screens.open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
         ((EditText) reply.findViewById(R.id.message_settings_et)).setText("你好，马上回复你");
         click(findText(reply.getWindow().getDecorView(), "保存"));
         awaitToast("保存成功");
-        MessageSettingActivity again = open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
+        MessageSettingActivity again = screens.open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
         awaitText(again.findViewById(R.id.message_settings_et), "你好，马上回复你");
 
         // Discounts: the one saved before shows; changed to discounts one and three.
         assertEquals(1, apiPost("v1/order_discount.json", me, "discount", "7,0,0").getInt("code"));
-        DiscountFragment discount = open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
+        DiscountFragment discount = screens.open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
         awaitText(discount.findViewById(R.id.et_hour1), "7");
         assertTrue(((CheckBox) discount.findViewById(R.id.cb_all)).isChecked());
         ((EditText) discount.findViewById(R.id.et_hour1)).setText("8");
@@ -212,13 +209,13 @@ public class MineJobsTest {
         ((EditText) discount.findViewById(R.id.et_hour3)).setText("9.5");
         click(discount.findViewById(R.id.tv_submit));
         awaitToast("保存成功");
-        DiscountFragment shown = open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
+        DiscountFragment shown = screens.open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
         awaitText(shown.findViewById(R.id.et_hour3), "9.5");
         assertEquals("8", text(shown.findViewById(R.id.et_hour1)));
         assertFalse(((CheckBox) shown.findViewById(R.id.cb_discount2)).isChecked());
 
         // The 8-yuan trial: a game and a start time picked, then shown as booked.
-        EightFragment eight = open(EightFragment.class, row(manager, R.id.experience_settings_rl));
+        EightFragment eight = screens.open(EightFragment.class, row(manager, R.id.experience_settings_rl));
         TagFlowLayout games = eight.findViewById(R.id.flowlayout);
         await(() -> games.getChildCount() == 1);
         click(games.getChildAt(0));
@@ -226,16 +223,16 @@ public class MineJobsTest {
         pickLaterDay();
         click(eight.findViewById(R.id.tv_submit));
         awaitToast("报名成功");
-        EightFragment booked = open(EightFragment.class, row(manager, R.id.experience_settings_rl));
+        EightFragment booked = screens.open(EightFragment.class, row(manager, R.id.experience_settings_rl));
         awaitText(booked.findViewById(R.id.tv_begin_show), text(eight.findViewById(R.id.tv_begin)));
         assertEquals(View.VISIBLE, booked.findViewById(R.id.ll_show).getVisibility());
         assertEquals("王者荣耀", text(((ViewGroup) booked.findViewById(R.id.flowlayout_show)).getChildAt(0)));
 
         // Off-site promotion switched on, and shown on.
-        ZWExtensionActivity outside = open(ZWExtensionActivity.class, row(manager, R.id.zw_extension_rl));
+        ZWExtensionActivity outside = screens.open(ZWExtensionActivity.class, row(manager, R.id.zw_extension_rl));
         click(outside.findViewById(R.id.cb_all));
         awaitToast("已开启站外推广");
-        ZWExtensionActivity on = open(ZWExtensionActivity.class, row(manager, R.id.zw_extension_rl));
+        ZWExtensionActivity on = screens.open(ZWExtensionActivity.class, row(manager, R.id.zw_extension_rl));
         awaitIcon(on.findViewById(R.id.cb_all), R.mipmap.kaiqi_grzx);
     }
 
@@ -244,10 +241,10 @@ public class MineJobsTest {
         JSONObject me = loggedIn();
         StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "小时");
         StandIn.server().rechargePaid(uid(me), "150.00");
-        PwManagerActivity manager = open(PwManagerActivity.class, null);
+        PwManagerActivity manager = screens.open(PwManagerActivity.class, null);
 
         // No deposit yet: the switch stays off.
-        CautionMoneyActivity deposit = open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
+        CautionMoneyActivity deposit = screens.open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
         awaitText(deposit.findViewById(R.id.caution_money_price), "0");
         click(deposit.findViewById(R.id.cb_all));
         awaitToast("保证金不足100元，请先缴纳保证金");
@@ -255,7 +252,7 @@ public class MineJobsTest {
         Intent payIntent = shadowOf(deposit).getNextStartedActivity();
 
         // 200 is more than the balance; Alipay ends unpaid; 100 from the balance goes through.
-        CautionMoneyPayActivity pay = open(CautionMoneyPayActivity.class, payIntent);
+        CautionMoneyPayActivity pay = screens.open(CautionMoneyPayActivity.class, payIntent);
         assertEquals("支付100元", text(pay.findViewById(R.id.tv_sure)));
         ((EditText) pay.findViewById(R.id.et_custom)).setText("200");
         click(pay.findViewById(R.id.tv_sure));
@@ -271,7 +268,7 @@ public class MineJobsTest {
         assertTrue(pay.isFinishing());
         assertEquals("50.00", balance(me));
         shadowOf(Looper.getMainLooper()).idle();
-        deposit = open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
+        deposit = screens.open(CautionMoneyActivity.class, row(manager, R.id.caution_money_rl));
         awaitText(deposit.findViewById(R.id.caution_money_price), "100");
         awaitIcon(deposit.findViewById(R.id.cb_all), R.mipmap.guanbi_grzx);
         click(deposit.findViewById(R.id.cb_all));
@@ -279,17 +276,17 @@ public class MineJobsTest {
         awaitIcon(deposit.findViewById(R.id.cb_all), R.mipmap.kaiqi_grzx);
 
         // The phone reminder: a month for 10 yuan, then auto renewal.
-        PhoneRemindActivity remind = open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
+        PhoneRemindActivity remind = screens.open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
         awaitText(remind.findViewById(R.id.phone_remind_tv), "开通电话提醒");
         click(remind.findViewById(R.id.remind_check_ll));
         awaitToast("请先开通电话提醒");
         click(remind.findViewById(R.id.phone_remind_tv));
-        PhoneRemindPayActivity buy = open(PhoneRemindPayActivity.class, shadowOf(remind).getNextStartedActivity());
+        PhoneRemindPayActivity buy = screens.open(PhoneRemindPayActivity.class, shadowOf(remind).getNextStartedActivity());
         assertEquals("支付10元", text(buy.findViewById(R.id.tv_sure)));
         click(buy.findViewById(R.id.tv_sure));
         awaitToast("开通成功");
         assertEquals("40.00", balance(me));
-        remind = open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
+        remind = screens.open(PhoneRemindActivity.class, row(manager, R.id.phone_remind_rl));
         awaitText(remind.findViewById(R.id.phone_remind_day_tv), "30");
         assertEquals("续费", text(remind.findViewById(R.id.phone_remind_tv)));
         awaitIcon(remind.findViewById(R.id.remind_check_iv), R.mipmap.checkbox);
@@ -354,7 +351,7 @@ public class MineJobsTest {
         // Nine roses (90 points) sent elsewhere; the tenth from the chat makes level 2.
         assertEquals(1, apiPost("v1/send_gift.json", me, "pw_uid", uid(other), "gift_id", giftId(me, "玫瑰"),
                 "number", "9").getInt("code"));
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
         click(findText(bar, "+"));
         StandIn.find(bar, GridView.class).performItemClick(null, 3, 3);
@@ -377,7 +374,7 @@ public class MineJobsTest {
         click(upgrade.findViewById(R.id.tv_upgrade_see_my_privilege));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LevelInfoActivity.class.getName(), next.getComponent().getClassName());
-        LevelInfoActivity level = open(LevelInfoActivity.class, next);
+        LevelInfoActivity level = screens.open(LevelInfoActivity.class, next);
         awaitText(level.findViewById(R.id.level_tv), "LV.2");
         assertEquals("200经验", text(level.findViewById(R.id.level_experience)));
         click(level.findViewById(R.id.tv_gztitle));
@@ -386,7 +383,7 @@ public class MineJobsTest {
         assertEquals("10%", text(level.findViewById(R.id.level_speed)));
 
         click(level.findViewById(R.id.tv_explain));
-        LevelExplainActivity explain = open(LevelExplainActivity.class, shadowOf(level).getNextStartedActivity());
+        LevelExplainActivity explain = screens.open(LevelExplainActivity.class, shadowOf(level).getNextStartedActivity());
         android.webkit.WebView page = StandIn.find(explain.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(Api.USER_G_EXPLAIN, shadowOf(page).getLastLoadedUrl());
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
@@ -414,7 +411,7 @@ public class MineJobsTest {
         JSONObject me = loggedIn();
         String mobile = mobile(me);
         StandIn.server().offerGuildContract(uid(union), uid(me), 70, 50);
-        JoinGuildActivity join = open(JoinGuildActivity.class, null);
+        JoinGuildActivity join = screens.open(JoinGuildActivity.class, null);
         awaitText(join.findViewById(R.id.guild_name), union.getJSONObject("data").getString("nickname"));
         assertEquals("签约公会", text(join.findViewById(R.id.tv_title)));
         assertEquals("70%", text(join.findViewById(R.id.profit_tv)));
@@ -434,18 +431,18 @@ public class MineJobsTest {
         // The guild's notice, listed and opened.
         StandIn.server().postGuildNotice(uid(union), "周末活动", "周六晚八点公会厅集合");
         click(join.findViewById(R.id.tv_right));
-        NoticeActivity notices = open(NoticeActivity.class, shadowOf(join).getNextStartedActivity());
+        NoticeActivity notices = screens.open(NoticeActivity.class, shadowOf(join).getNextStartedActivity());
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         await(() -> findText(list, "周末活动") != null);
         click(list.getChildAt(0).findViewById(R.id.notice_ll));
-        NoticeDetaileActivity detail = open(NoticeDetaileActivity.class, shadowOf(notices).getNextStartedActivity());
+        NoticeDetaileActivity detail = screens.open(NoticeDetaileActivity.class, shadowOf(notices).getNextStartedActivity());
         assertEquals("周六晚八点公会厅集合", text(detail.findViewById(R.id.notice_detaile_content)));
         assertEquals(union.getJSONObject("data").getString("nickname"), text(detail.findViewById(R.id.detaile_name)));
 
         // The guild raises the commission: the income records show it.
         assertTrue(StandIn.server().changeGuildRate(uid(union), uid(me), 80));
         click(join.findViewById(R.id.profit_iv));
-        IncomeRecordActivity income = open(IncomeRecordActivity.class, shadowOf(join).getNextStartedActivity());
+        IncomeRecordActivity income = screens.open(IncomeRecordActivity.class, shadowOf(join).getNextStartedActivity());
         View records = income.findViewById(R.id.recycler_view);
         await(() -> findText(records, "您好，您的订单抽成已由公会长调整为80%，请查收。") != null);
     }
@@ -461,13 +458,13 @@ public class MineJobsTest {
     public void freeOrderMoneyIsClaimedIntoTheBalanceOnceDue() throws Exception {
         JSONObject me = loggedIn();
         JSONObject boss = StandIn.register(StandIn.newMobile(), "secret123");
-        InviteSalaryActivity empty = open(InviteSalaryActivity.class, null);
+        InviteSalaryActivity empty = screens.open(InviteSalaryActivity.class, null);
         awaitText(empty.findViewById(R.id.empty_invite_salarty_tv), "暂无邀请薪资记录");
 
         long now = System.currentTimeMillis() / 1000;
         String waiting = StandIn.server().freeOrderCompleted(uid(me), uid(boss), "和平精英", 2, "局", "3.00", now - 60);
         StandIn.server().freeOrderCompleted(uid(me), uid(boss), "王者荣耀", 1, "小时", "5.00", now - 13 * 3600);
-        InviteSalaryActivity salary = open(InviteSalaryActivity.class, null);
+        InviteSalaryActivity salary = screens.open(InviteSalaryActivity.class, null);
         RecyclerView rows = salary.findViewById(R.id.invite_salary_rv);
         await(() -> rows.getChildCount() == 2);
         View due = rows.getChildAt(0);
@@ -490,12 +487,6 @@ public class MineJobsTest {
 
     private static String mobile(JSONObject who) throws Exception {
         return who.getJSONObject("data").getString("mobile");
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static void awaitToast(String text) {

@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.accusation.ui.AccusationActivity;
 import com.callenix.peiwan.mvp.accusation.ui.AccusationHomeActivity;
@@ -35,13 +36,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Notices (job 44) and reports / blocks (job 66) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +48,11 @@ public class NoticesJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -78,7 +72,7 @@ public class NoticesJobsTest {
         click(row(awaitView(tab, "消息通知")));
         Intent notices = shadowOf(host).getNextStartedActivity();
         assertEquals(NoticeMessageActivity.class.getName(), notices.getComponent().getClassName());
-        Activity list = open(NoticeMessageActivity.class, notices);
+        Activity list = screens.open(NoticeMessageActivity.class, notices);
         View follow = row(awaitView(list.getWindow().getDecorView(), nickname(other) + " 关注了你"));
         await(() -> "0".equals(unread(me, "notice")));
         click(follow.findViewById(R.id.tv_button));
@@ -90,7 +84,7 @@ public class NoticesJobsTest {
         click(row(awaitView(tab, "互动消息")));
         Intent praises = shadowOf(host).getNextStartedActivity();
         assertEquals(PraiseMessageActivity.class.getName(), praises.getComponent().getClassName());
-        Activity praiseList = open(PraiseMessageActivity.class, praises);
+        Activity praiseList = screens.open(PraiseMessageActivity.class, praises);
         assertNotNull(awaitView(praiseList.getWindow().getDecorView(), nickname(other) + " 评论了你的动态：拍得真好"));
         View praise = row(awaitView(praiseList.getWindow().getDecorView(), nickname(other) + " 赞了你的动态"));
         await(() -> "0".equals(unread(me, "praised")));
@@ -107,12 +101,12 @@ public class NoticesJobsTest {
         String theirPost = myPost(other);
 
         // The profile's "report" opens the block page with the user (PWHomeActivity's extras).
-        Activity home = open(AccusationHomeActivity.class, new Intent()
+        Activity home = screens.open(AccusationHomeActivity.class, new Intent()
                 .putExtra("uid", uid(other)).putExtra("nickname", nickname(other)));
         click(home.findViewById(R.id.block_info));
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(AccusationActivity.class.getName(), report.getComponent().getClassName());
-        Activity accusation = open(AccusationActivity.class, report);
+        Activity accusation = screens.open(AccusationActivity.class, report);
         click(row(awaitView(accusation.getWindow().getDecorView(), "广告")));
         click(accusation.findViewById(R.id.tv_accusation));
         await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -123,12 +117,12 @@ public class NoticesJobsTest {
 
         // A post is reported from its "more" menu (DynamicDetailActivity2's extras).
         ShadowToast.reset();
-        Activity postReport = open(AccusationActivity.class, new Intent().putExtra("type", "3").putExtra("id", theirPost));
+        Activity postReport = screens.open(AccusationActivity.class, new Intent().putExtra("type", "3").putExtra("id", theirPost));
         click(row(awaitView(postReport.getWindow().getDecorView(), "色情")));
         click(postReport.findViewById(R.id.tv_accusation));
         await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        Activity system = open(SystemMessageActivity.class, new Intent());
+        Activity system = screens.open(SystemMessageActivity.class, new Intent());
         View screen = system.getWindow().getDecorView();
         awaitView(screen, "你的举报（色情）已收到，我们会尽快核实处理。");
         awaitView(screen, "你的举报（广告）已收到，我们会尽快核实处理。");
@@ -162,14 +156,8 @@ public class NoticesJobsTest {
         return answer;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private View host(Fragment fragment) {
-        FragmentActivity activity = open(FragmentActivity.class, null);
+        FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }

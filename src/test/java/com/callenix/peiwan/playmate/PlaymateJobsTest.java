@@ -33,6 +33,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.my.ui.SettledEditActivity;
@@ -53,17 +54,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Becoming a playmate (job 58) and the playmate's service manager (job 59) against the stand-in. */
@@ -75,13 +72,11 @@ public class PlaymateJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -93,10 +88,10 @@ public class PlaymateJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         cameraApp();
 
-        ChooseGameActivity choose = open(ChooseGameActivity.class, null);
+        ChooseGameActivity choose = screens.open(ChooseGameActivity.class, null);
         Intent next = clickGame(choose, "王者荣耀");
         assertEquals(SettledActivity.class.getName(), next.getComponent().getClassName());
-        SettledActivity form = open(SettledActivity.class, next);
+        SettledActivity form = screens.open(SettledActivity.class, next);
         awaitText(form.findViewById(R.id.tv_name), "请选择段位");
 
         // Proof image: "拍照", the camera app writes the photo, the result comes back.
@@ -131,7 +126,7 @@ public class PlaymateJobsTest {
         assertEquals("80004", done.getStringExtra("qq"));
 
         // The application waits for review: the game now opens the in-review screen.
-        ChooseGameActivity again = open(ChooseGameActivity.class, null);
+        ChooseGameActivity again = screens.open(ChooseGameActivity.class, null);
         assertEquals(InReviewActivity.class.getName(), clickGame(again, "王者荣耀").getComponent().getClassName());
         assertEquals(0, info(me).getInt("pw_status"));
         JSONObject pending = myServices(me).getJSONObject(0);
@@ -145,7 +140,7 @@ public class PlaymateJobsTest {
         assertEquals(price.toString(), "20.00", price.getJSONObject("data").getString("pay_money"));
 
         // The service page shows the intro and plays the voice clip of the application.
-        PWServiceActivity service = open(PWServiceActivity.class, new Intent().putExtra("uid", uid(me))
+        PWServiceActivity service = screens.open(PWServiceActivity.class, new Intent().putExtra("uid", uid(me))
                 .putExtra("class_id", "1").putExtra("status_msg", "在线"));
         await(() -> service.findViewById(R.id.tv_introduction) != null);
         awaitText(service.findViewById(R.id.tv_introduction), "五年打野，带你上分");
@@ -156,7 +151,7 @@ public class PlaymateJobsTest {
     public void withoutRealNameAGameOpensTheRealNameDialogOnly() throws Exception {
         loggedIn();
         realNameState(0);
-        ChooseGameActivity choose = open(ChooseGameActivity.class, null);
+        ChooseGameActivity choose = screens.open(ChooseGameActivity.class, null);
         RecyclerView games = choose.findViewById(R.id.rv_game);
         View row = awaitRow(games, "王者荣耀");
         click(row);
@@ -174,10 +169,10 @@ public class PlaymateJobsTest {
         assertEquals(applied.toString(), 1, applied.getInt("code"));
         assertTrue(StandIn.server().refuseReview(uid(me), "2", "资料图不清晰"));
 
-        ChooseGameActivity choose = open(ChooseGameActivity.class, null);
+        ChooseGameActivity choose = screens.open(ChooseGameActivity.class, null);
         Intent next = clickGame(choose, "和平精英");
         assertEquals(RefuseActivity.class.getName(), next.getComponent().getClassName());
-        RefuseActivity refused = open(RefuseActivity.class, next);
+        RefuseActivity refused = screens.open(RefuseActivity.class, next);
         assertEquals("对不起，您的服务申请因“资料图不清晰”暂未通过，请修改资料重新提交",
                 text(refused.findViewById(R.id.refuse_note)));
         assertFalse(StandIn.server().passReview(uid(me), "2"));
@@ -185,7 +180,7 @@ public class PlaymateJobsTest {
         // 更新服务: the form holds the application; a new intro goes back to review.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         click(refused.findViewById(R.id.updata_service));
-        SettledEditActivity edit = open(SettledEditActivity.class, shadowOf(refused).getNextStartedActivity());
+        SettledEditActivity edit = screens.open(SettledEditActivity.class, shadowOf(refused).getNextStartedActivity());
         awaitText(edit.findViewById(R.id.et_self), "稳定上分");
         awaitText(edit.findViewById(R.id.tv_audio), "6S");
         assertEquals("青铜", text(edit.findViewById(R.id.tv_level)));
@@ -200,7 +195,7 @@ public class PlaymateJobsTest {
     public void managerSwitchesRepricesAndDeletesAService() throws Exception {
         JSONObject me = loggedIn();
         StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "小时");
-        PwManagerActivity manager = open(PwManagerActivity.class, null);
+        PwManagerActivity manager = screens.open(PwManagerActivity.class, null);
         awaitText(manager.findViewById(R.id.tv_atten_num), "￥0.00");
         View root = manager.getWindow().getDecorView();
         View row = awaitRow(root, "王者荣耀");
@@ -332,12 +327,6 @@ public class PlaymateJobsTest {
 
     private static JSONObject info(JSONObject who) throws Exception {
         return apiPost("v3/userInfo.json", who).getJSONObject("data");
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The list row (a child of a RecyclerView) showing this text, once laid out. */

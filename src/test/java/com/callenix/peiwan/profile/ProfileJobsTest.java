@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.MineFragment;
@@ -40,15 +41,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Editing my profile (job 46) and personality dress-up (job 57) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +57,11 @@ public class ProfileJobsTest {
     }
 
     private final Context app = RuntimeEnvironment.application;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -76,10 +71,10 @@ public class ProfileJobsTest {
         LoginUtils.putLoginInfo(app, new LoginBean(me));
         String nickname = "新名" + uid(me);
 
-        PersonInfoActivity info = open(PersonInfoActivity.class, new Intent());
+        PersonInfoActivity info = screens.open(PersonInfoActivity.class, new Intent());
         awaitText(info.findViewById(R.id.persion_name), nickname(me));
         click(info.findViewById(R.id.person_name_rl));
-        UpdataInfoActivity edit = open(UpdataInfoActivity.class, shadowOf(info).getNextStartedActivity());
+        UpdataInfoActivity edit = screens.open(UpdataInfoActivity.class, shadowOf(info).getNextStartedActivity());
         assertEquals(nickname(me), text(edit.findViewById(R.id.updata_info_et)));
         ((TextView) edit.findViewById(R.id.updata_info_et)).setText(nickname);
         click(findText(edit.getWindow().getDecorView(), "保存"));
@@ -102,7 +97,7 @@ public class ProfileJobsTest {
         awaitText(mine.findViewById(R.id.tv_nick), nickname);
         assertEquals(avatar, LoginUtils.getHead());
 
-        PWHomeActivity page = open(PWHomeActivity.class, new Intent().putExtra("id", uid(me)));
+        PWHomeActivity page = screens.open(PWHomeActivity.class, new Intent().putExtra("id", uid(me)));
         awaitText(page.findViewById(R.id.tv_naming_nick), nickname);
     }
 
@@ -115,13 +110,13 @@ public class ProfileJobsTest {
         StandIn.server().dress.publish("avatar_frame", "silver" + uid(me), "银框" + uid(me), "/prop/silver.png", "银色头像框");
         StandIn.server().dress.give(uid(me), gold, 7);
 
-        PersonalityDressUpActivity shop = open(PersonalityDressUpActivity.class,
+        PersonalityDressUpActivity shop = screens.open(PersonalityDressUpActivity.class,
                 new Intent().putExtra("avatar", "").putExtra("avatar_frame", ""));
         awaitView(shop.getWindow().getDecorView(), "金框" + uid(me));
         awaitView(shop.getWindow().getDecorView(), "银框" + uid(me));
 
         click(shop.findViewById(R.id.personality_my));
-        MyPersonalityActivity mine = open(MyPersonalityActivity.class, shadowOf(shop).getNextStartedActivity());
+        MyPersonalityActivity mine = screens.open(MyPersonalityActivity.class, shadowOf(shop).getNextStartedActivity());
         View decor = mine.getWindow().getDecorView();
         click(itemOf(awaitView(decor, "金框" + uid(me))));
         click(awaitView(decor, "立即装扮"));
@@ -142,14 +137,8 @@ public class ProfileJobsTest {
         return apiPost("v3/userInfo.json", who).getJSONObject("data");
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private View host(Fragment fragment) {
-        FragmentActivity activity = open(FragmentActivity.class, null);
+        FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity.getWindow().getDecorView();
     }

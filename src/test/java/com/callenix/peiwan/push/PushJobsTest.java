@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.ui.OrderCenterActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
@@ -39,22 +40,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Push notifications (job 71 of jobs.md): the backend's push reaches the app's receiver and opens what it points to. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,9 +69,7 @@ public class PushJobsTest {
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
         WebSocketManage.getInstance(app).resetClient();
     }
@@ -85,7 +80,7 @@ public class PushJobsTest {
         String uid = StandIn.register(mobile, "secret123").getJSONObject("data").getString("ky_uid");
         // Before this device logs in, the server has nowhere to push to.
         assertTrue(!StandIn.server().push(uid, "你有一个新订单", "order", "1"));
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
         click(login.findViewById(R.id.xieyi_rb));
@@ -102,13 +97,13 @@ public class PushJobsTest {
 
         Intent splashIntent = started(app, SpashActivity.class);
         assertEquals("order", new JSONObject(splashIntent.getStringExtra("event")).getString("type"));
-        SpashActivity splash = open(SpashActivity.class, splashIntent);
+        SpashActivity splash = screens.open(SpashActivity.class, splashIntent);
         View skip = splash.findViewById(R.id.tv_skip);
         await(() -> skip.getVisibility() == View.VISIBLE);
         click(skip);
         Intent mainIntent = started(splash, MainActivity.class);
         assertEquals(splashIntent.getStringExtra("event"), mainIntent.getStringExtra("event"));
-        MainActivity main = open(MainActivity.class, mainIntent);
+        MainActivity main = screens.open(MainActivity.class, mainIntent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         started(main, MyOrderActivity.class);
 
@@ -134,7 +129,7 @@ public class PushJobsTest {
         route("dispatch_notice", "", OrderCenterActivity.class);
 
         String room = StandIn.server().openRoom(other, "电台" + other, "5", "3");
-        open(MainActivity.class, new Intent().putExtra("event", event("chat_room", room)));
+        screens.open(MainActivity.class, new Intent().putExtra("event", event("chat_room", room)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         started(app, RadioRoomActivity.class);
         assertEquals(room, App.getInstance().roomEngine.roomId);
@@ -144,7 +139,7 @@ public class PushJobsTest {
 
     /** MainActivity opened with a push's event: the screen its doEvent starts. */
     private Intent route(String type, String txt, Class<? extends Activity> target) throws Exception {
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("event", event(type, txt)));
+        MainActivity main = screens.open(MainActivity.class, new Intent().putExtra("event", event(type, txt)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return started(main, target);
     }
@@ -169,9 +164,4 @@ public class PushJobsTest {
         return found[0];
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 }

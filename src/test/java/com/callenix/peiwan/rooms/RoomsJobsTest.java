@@ -220,7 +220,6 @@ public class RoomsJobsTest {
         return StandIn.awaitFrame(heard, action);
     }
 
-
     private static ChatRoomListFragment roomsTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatRoomListFragment) {

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.Constants;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.ui.HostOperRecordActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
@@ -46,10 +47,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -67,7 +66,7 @@ import okhttp3.WebSocket;
 public class RoomSettingsJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
     private WebSocket otherDevice;
     private JSONObject me;
@@ -92,9 +91,7 @@ public class RoomSettingsJobsTest {
     @After
     public void close() throws Exception {
         forgetFileProviderRoots();
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
@@ -109,14 +106,14 @@ public class RoomSettingsJobsTest {
     public void theOwnerRenamesTheRoomFromItsSettingsAndTheRoomSeesIt() throws Exception {
         otherEnters();
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(RadioRoomActivity.class));
 
         // The room's "more" menu offers the settings to its owner.
         click(room.findViewById(R.id.tv_more));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房间设置"));
-        RoomSettingActivity settings = open(RoomSettingActivity.class, nextStarted(RoomSettingActivity.class));
+        RoomSettingActivity settings = screens.open(RoomSettingActivity.class, nextStarted(RoomSettingActivity.class));
         click(settings.findViewById(R.id.layout_room_name));
-        SetRoomNameActivity name = open(SetRoomNameActivity.class, nextStarted(SetRoomNameActivity.class));
+        SetRoomNameActivity name = screens.open(SetRoomNameActivity.class, nextStarted(SetRoomNameActivity.class));
         ((EditText) name.findViewById(R.id.et_title)).setText("夜聊电台");
         click(name.findViewById(R.id.tv_btnok));
 
@@ -154,11 +151,11 @@ public class RoomSettingsJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         click(settings.findViewById(R.id.layout_room_background));
-        SetBgMapActivity backgrounds = open(SetBgMapActivity.class, nextStarted(SetBgMapActivity.class));
+        SetBgMapActivity backgrounds = screens.open(SetBgMapActivity.class, nextStarted(SetBgMapActivity.class));
         RecyclerView tiles = backgrounds.findViewById(R.id.recycle_view);
         rows(tiles, R.id.img_bg);
         click(tiles.getChildAt(0));
-        RoomBgEntryActivity preview = open(RoomBgEntryActivity.class, nextStarted(RoomBgEntryActivity.class));
+        RoomBgEntryActivity preview = screens.open(RoomBgEntryActivity.class, nextStarted(RoomBgEntryActivity.class));
         click(preview.findViewById(R.id.tv_ok));
         JSONObject background = next("user_defined").getJSONObject("data");
         assertEquals("5", background.getString("changeRoomInfoType"));
@@ -178,7 +175,7 @@ public class RoomSettingsJobsTest {
     /** The owner adds a host, who may then change the room, and removes them again; the log has it all. */
     @Test
     public void aHostAddedMayChangeTheRoomUntilRemovedAndTheLogShowsIt() throws Exception {
-        SettingHostActivity hosts = open(SettingHostActivity.class,
+        SettingHostActivity hosts = screens.open(SettingHostActivity.class,
                 new Intent(app, SettingHostActivity.class).putExtra("roomInfo", roomId));
         click(findText(hosts.getWindow().getDecorView(), "添加"));
         Dialog add = ShadowDialog.getLatestDialog();
@@ -198,7 +195,7 @@ public class RoomSettingsJobsTest {
         // Removed: no more changes.
         assertEquals(0, StandIn.apiPost("v2/editRoomInfo.json", other, "room_id", roomId, "notice", "改回来").getInt("code"));
 
-        HostOperRecordActivity log = open(HostOperRecordActivity.class,
+        HostOperRecordActivity log = screens.open(HostOperRecordActivity.class,
                 new Intent(app, HostOperRecordActivity.class).putExtra("roomInfo", roomId));
         RecyclerView entries = log.findViewById(R.id.recycler_view);
         await(() -> rows(entries, R.id.oper_log_type_tv).size() == 3);
@@ -260,9 +257,4 @@ public class RoomSettingsJobsTest {
         return started[0];
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 }

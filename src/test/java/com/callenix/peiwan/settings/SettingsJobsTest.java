@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.ui.BindTelActivity;
 import com.callenix.peiwan.mvp.my.ui.AdviceActivity;
@@ -39,15 +40,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Settings (job 64) and account security (job 65), from the settings hub against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +55,11 @@ public class SettingsJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -73,7 +68,7 @@ public class SettingsJobsTest {
         JSONObject me = loggedIn(StandIn.newMobile());
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
         assertEquals(1, apiPost("v2/addBlock.json", me, "block_uid", uid(other)).getInt("code"));
-        SystemSettingActivity hub = open(SystemSettingActivity.class, null);
+        SystemSettingActivity hub = screens.open(SystemSettingActivity.class, null);
 
         PrivacyActivity privacy = openFrom(hub, R.id.rl_privacy, PrivacyActivity.class);
         CompoundButton nearby = privacy.findViewById(R.id.switch_nearby);
@@ -100,7 +95,7 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsKeepMessageOptionsClearTheCacheCheckTheVersionAndTakeFeedback() throws Exception {
-        SystemSettingActivity hub = open(SystemSettingActivity.class, null);
+        SystemSettingActivity hub = screens.open(SystemSettingActivity.class, null);
         assertEquals(View.GONE, hub.findViewById(R.id.tv_logout).getVisibility());
 
         MessageSettingActivity messages = openFrom(hub, R.id.rl_message, MessageSettingActivity.class);
@@ -140,7 +135,7 @@ public class SettingsJobsTest {
         String newMobile = StandIn.newMobile();
         loggedIn(oldMobile);
         String registerCode = StandIn.server().smsCode(oldMobile);
-        SystemSettingActivity hub = open(SystemSettingActivity.class, null);
+        SystemSettingActivity hub = screens.open(SystemSettingActivity.class, null);
         SafeSettingActivity safe = openFrom(hub, R.id.rl_safe, SafeSettingActivity.class);
         assertEquals(oldMobile.substring(0, 3) + "****" + oldMobile.substring(7), text(safe.findViewById(R.id.tv_mobile)));
 
@@ -149,7 +144,7 @@ public class SettingsJobsTest {
         ((TextView) verify.findViewById(R.id.et_code)).setText(StandIn.smsCode(oldMobile, registerCode));
         click(verify.findViewById(R.id.tv_next));
         await(verify::isFinishing);
-        ChangeMobileActivity bind = open(ChangeMobileActivity.class, shadowOf(verify).getNextStartedActivity());
+        ChangeMobileActivity bind = screens.open(ChangeMobileActivity.class, shadowOf(verify).getNextStartedActivity());
         ((TextView) bind.findViewById(R.id.et_phone)).setText(newMobile);
         click(bind.findViewById(R.id.tv_code));
         ((TextView) bind.findViewById(R.id.et_code)).setText(StandIn.smsCode(newMobile));
@@ -179,7 +174,7 @@ public class SettingsJobsTest {
         String registerCode = StandIn.server().smsCode(mobile);
 
         // The new-number step opened without verifying the bound phone does not bind.
-        ChangeMobileActivity bind = open(ChangeMobileActivity.class, new Intent().putExtra("type", "2"));
+        ChangeMobileActivity bind = screens.open(ChangeMobileActivity.class, new Intent().putExtra("type", "2"));
         ((TextView) bind.findViewById(R.id.et_phone)).setText(newMobile);
         click(bind.findViewById(R.id.tv_code));
         ((TextView) bind.findViewById(R.id.et_code)).setText(StandIn.smsCode(newMobile));
@@ -187,7 +182,7 @@ public class SettingsJobsTest {
         awaitToast("请先验证原手机号");
         assertEquals(mobile, LoginUtils.getMobile());
 
-        ResetLoginPwdActivity reset = open(ResetLoginPwdActivity.class, null);
+        ResetLoginPwdActivity reset = screens.open(ResetLoginPwdActivity.class, null);
         click(reset.findViewById(R.id.tv_code));
         String code = StandIn.smsCode(mobile, registerCode);
         ((TextView) reset.findViewById(R.id.et_code)).setText(code.equals("0000") ? "0001" : "0000");
@@ -199,7 +194,7 @@ public class SettingsJobsTest {
 
         // A user without a phone (signed in through WeChat or QQ) is sent to phone binding.
         SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).put("mobile", "");
-        SafeSettingActivity safe = open(SafeSettingActivity.class, null);
+        SafeSettingActivity safe = screens.open(SafeSettingActivity.class, null);
         assertEquals("绑定", text(safe.findViewById(R.id.tv_mobile)));
         click(safe.findViewById(R.id.rl_mobile));
         Intent next = shadowOf(safe).getNextStartedActivity();
@@ -209,18 +204,12 @@ public class SettingsJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Clicks a row of a screen and opens the screen it starts, with the Intent it starts it with. */
     private <T extends Activity> T openFrom(Activity screen, int row, Class<T> type) {
         click(screen.findViewById(row));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
+        return screens.open(type, next);
     }
 
     /** Waits for a shown view with this text (rows are laid out as they arrive). */

@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.detail.ui.PlaceOrderActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
@@ -47,14 +48,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Wallet and order jobs (49-51, 19-21 of jobs.md), each from its screen against the stand-in. */
@@ -66,20 +63,18 @@ public class WalletJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
     @Test
     public void walletShowsBalanceAndDiamonds() throws Exception {
         JSONObject me = loggedIn("12.50");
-        WalletActivity wallet = open(WalletActivity.class, null);
+        WalletActivity wallet = screens.open(WalletActivity.class, null);
         awaitText(wallet.findViewById(R.id.tv_balance), "￥12.50");
         assertEquals("0", text(wallet.findViewById(R.id.tv_diamond)));
 
@@ -93,7 +88,7 @@ public class WalletJobsTest {
     @Test
     public void rechargeThroughAlipayEndsUnpaidAndTheDetailListsThePaidOnes() throws Exception {
         JSONObject me = loggedIn("30.00");
-        BalanceActivity screen = open(BalanceActivity.class, new Intent().putExtra("balance", "30.00"));
+        BalanceActivity screen = screens.open(BalanceActivity.class, new Intent().putExtra("balance", "30.00"));
         click(screen.findViewById(R.id.tv_100));
         assertEquals("确认支付100元", text(screen.findViewById(R.id.tv_sure)));
         click(screen.findViewById(R.id.tv_sure));
@@ -103,7 +98,7 @@ public class WalletJobsTest {
         click(screen.findViewById(R.id.tv_right));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MoneyDetailActivity.class.getName(), detail.getComponent().getClassName());
-        MoneyDetailActivity list = open(MoneyDetailActivity.class, detail);
+        MoneyDetailActivity list = screens.open(MoneyDetailActivity.class, detail);
         View row = awaitView(list, "+30.00");
         assertNotNull(row);
         assertNotNull(findText(list.getWindow().getDecorView(), "充值余额"));
@@ -112,7 +107,7 @@ public class WalletJobsTest {
     @Test
     public void diamondsBoughtFromTheBalance() throws Exception {
         JSONObject me = loggedIn("100.00");
-        DiamondActivity screen = open(DiamondActivity.class,
+        DiamondActivity screen = screens.open(DiamondActivity.class,
                 new Intent().putExtra("money", "100.00").putExtra("diamond", "0"));
         click(screen.findViewById(R.id.tv_50));
         click(screen.findViewById(R.id.tv_sure));
@@ -121,7 +116,7 @@ public class WalletJobsTest {
         assertEquals(500, info(me).getLong("diamond"));
 
         click(screen.findViewById(R.id.tv_right));
-        DiamondDetailActivity detail = open(DiamondDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        DiamondDetailActivity detail = screens.open(DiamondDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         assertNotNull(awaitView(detail, "+500"));
     }
 
@@ -131,7 +126,7 @@ public class WalletJobsTest {
         JSONObject boss = loggedIn("100.00");
         StandIn.server().grantCoupon(uid(boss), "满10减5", "5", "10", 7);
         StandIn.server().setDiscount(uid(pw), "7", 3, 90);
-        PlaceOrderActivity screen = open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
+        PlaceOrderActivity screen = screens.open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
         awaitText(screen.findViewById(R.id.tv_money), "15.00");
         assertEquals("王者荣耀", text(screen.findViewById(R.id.tv_service)));
         click(screen.findViewById(R.id.tv_discount));
@@ -193,7 +188,7 @@ public class WalletJobsTest {
         awaitToast("修改成功");
         click(awaitView(list, "查看评价"));
         awaitEvaluation("5分");
-        OrderDetailActivity done = open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
+        OrderDetailActivity done = screens.open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
         awaitText(done.findViewById(R.id.tv_price), "15.0/1局");
 
         awaitView(list, "待接单");
@@ -205,7 +200,7 @@ public class WalletJobsTest {
         assertEquals("85.00", money(boss));
         awaitView(list, "已取消");
 
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("id", waiting));
+        OrderDetailActivity detail = screens.open(OrderDetailActivity.class, new Intent().putExtra("id", waiting));
         awaitText(detail.findViewById(R.id.tv_status), "已取消");
     }
 
@@ -227,7 +222,7 @@ public class WalletJobsTest {
         click(awaitView(list, "不接单"));
         Intent refuse = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(RefuseOrderActivity.class.getName(), refuse.getComponent().getClassName());
-        RefuseOrderActivity screen = open(RefuseOrderActivity.class, refuse);
+        RefuseOrderActivity screen = screens.open(RefuseOrderActivity.class, refuse);
         // A radio button has no click listener of its own: its group hears the check.
         StandIn.find(screen.getWindow().getDecorView(), RadioButton.class).performClick();
         click(screen.findViewById(R.id.bt_commit));
@@ -277,18 +272,12 @@ public class WalletJobsTest {
         return info(who).getString("money");
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Shows the fragment as its pager would, with the "type" of the "全部" tab; its root view. */
     private View host(Fragment fragment) {
         Bundle args = new Bundle();
         args.putString("type", "");
         fragment.setArguments(args);
-        FragmentActivity activity = open(FragmentActivity.class, null);
+        FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }

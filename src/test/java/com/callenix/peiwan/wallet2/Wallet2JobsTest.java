@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.CashDetailActivity;
@@ -34,16 +35,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The rest of the wallet (jobs 52-55 of jobs.md): my gifts, coupons, exchange centre, salary. */
@@ -55,13 +52,11 @@ public class Wallet2JobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
 
@@ -73,7 +68,7 @@ public class Wallet2JobsTest {
         StandIn.server().giftGiven(uid(fan), uid(me), 2, "冠名", 100, 1);
         StandIn.server().giftGiven(uid(fan), uid(me), 4, "金豆花", 25, 2);
 
-        MyGiftActivity screen = open(MyGiftActivity.class, null);
+        MyGiftActivity screen = screens.open(MyGiftActivity.class, null);
         assertNotNull(awaitView(screen.getWindow().getDecorView(), "玫瑰"));
         click(screen.findViewById(R.id.tv_exchange));
         View dialog = awaitDialog(R.id.tv_diamond);
@@ -99,7 +94,7 @@ public class Wallet2JobsTest {
         click(screen.findViewById(R.id.tv_right));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoldBeanGiftActivity.class.getName(), next.getComponent().getClassName());
-        GoldBeanGiftActivity records = open(GoldBeanGiftActivity.class, next);
+        GoldBeanGiftActivity records = screens.open(GoldBeanGiftActivity.class, next);
         View row = awaitView(records.getWindow().getDecorView(), "金豆花");
         assertNotNull(findText((View) row.getParent(), "x2"));
     }
@@ -111,7 +106,7 @@ public class Wallet2JobsTest {
         StandIn.server().issueCouponCode(cdk, "陪玩满减券", "5", "20", 7);
         StandIn.server().grantCoupon(uid(me), "过期券", "3", "10", 0);
 
-        CouponActivity screen = open(CouponActivity.class, null);
+        CouponActivity screen = screens.open(CouponActivity.class, null);
         View expired = awaitView(screen.getWindow().getDecorView(), "过期券");
         assertEquals("已过期", text(((View) expired.getParent().getParent()).findViewById(R.id.coupon_status_tv)));
         click(findText(screen.getWindow().getDecorView(), "兑换优惠券"));
@@ -149,7 +144,7 @@ public class Wallet2JobsTest {
         String code = "RED" + uid(me);
         StandIn.server().issueRedPacketCode(code, "8.88", "新年红包");
 
-        MyRedActivity screen = open(MyRedActivity.class, null);
+        MyRedActivity screen = screens.open(MyRedActivity.class, null);
         ((EditText) screen.findViewById(R.id.et_key)).setText(code);
         click(screen.findViewById(R.id.tv_exchange));
         View row = awaitView(screen.getWindow().getDecorView(), "新年红包");
@@ -177,12 +172,12 @@ public class Wallet2JobsTest {
         assertEquals("1", me.getJSONObject("data").getString("pw_status"));
         login(me);
 
-        WalletActivity wallet = open(WalletActivity.class, null);
+        WalletActivity wallet = screens.open(WalletActivity.class, null);
         await(() -> text(wallet.findViewById(R.id.tv_balance)).equals("￥50.00"));
         click(wallet.findViewById(R.id.layout_salary));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(SalaryActivity.class.getName(), next.getComponent().getClassName());
-        SalaryActivity screen = open(SalaryActivity.class, next);
+        SalaryActivity screen = screens.open(SalaryActivity.class, next);
         await(() -> text(screen.findViewById(R.id.tv_name)).equals("张三"));
 
         String registerCode = StandIn.server().smsCode(mobile);
@@ -200,7 +195,7 @@ public class Wallet2JobsTest {
         click(findText(screen.getWindow().getDecorView(), "明细"));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(CashDetailActivity.class.getName(), detail.getComponent().getClassName());
-        CashDetailActivity history = open(CashDetailActivity.class, detail);
+        CashDetailActivity history = screens.open(CashDetailActivity.class, detail);
         assertNotNull(awaitView(history.getWindow().getDecorView(), "20.00"));
     }
 
@@ -220,12 +215,6 @@ public class Wallet2JobsTest {
         Map<String, String> form = new HashMap<>();
         form.put("token", who.getJSONObject("data").getString("token"));
         return StandIn.post("pw/app/api/v3/userInfo.json", form).getJSONObject("data").getString("money");
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** Waits for the toast, letting delayed posts (CouponActivity's 500 ms) run. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.Api;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
@@ -43,21 +44,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 63 and 70: customer service, and the app's web pages calling the app through their bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,9 +68,7 @@ public class WebJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
@@ -89,7 +83,7 @@ public class WebJobsTest {
         JSONObject me = answer.getJSONObject("data");
         MineFragment tab = new MineFragment();
         tab.setArguments(new Bundle());
-        FragmentActivity host = open(FragmentActivity.class, null);
+        FragmentActivity host = screens.open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         // Mine opens nothing until the profile has come.
         final TextView id = tab.getView().findViewById(R.id.tv_id);
@@ -98,14 +92,14 @@ public class WebJobsTest {
         Intent toService = shadowOf(host).getNextStartedActivity();
         assertEquals(KFWebActivity.class.getName(), toService.getComponent().getClassName());
 
-        KFWebActivity service = open(KFWebActivity.class, toService);
+        KFWebActivity service = screens.open(KFWebActivity.class, toService);
         String page = loadedUrl(service);
         assertTrue(page, page.endsWith("/userid/" + me.getString("ky_uid") + "/nickname/" + me.getString("nickname") + ".html"));
         click(service.findViewById(R.id.iv_back));
         assertTrue(service.isFinishing());
 
         LoginUtils.clearLoginInfo();
-        String plain = loadedUrl(open(KFWebActivity.class, new Intent()));
+        String plain = loadedUrl(screens.open(KFWebActivity.class, new Intent()));
         assertFalse(plain, plain.contains("userid"));
     }
 
@@ -116,9 +110,9 @@ public class WebJobsTest {
         StandIn.connectSocket();
 
         // The privacy settings open the privacy policy, on the app's host, with the session.
-        PrivacyActivity privacy = open(PrivacyActivity.class, null);
+        PrivacyActivity privacy = screens.open(PrivacyActivity.class, null);
         click(privacy.findViewById(R.id.layout_agreement_or_privacy));
-        HtmlActivity page = open(HtmlActivity.class, shadowOf(privacy).getNextStartedActivity());
+        HtmlActivity page = screens.open(HtmlActivity.class, shadowOf(privacy).getNextStartedActivity());
         assertTrue(Api.USER_PRIVACY.startsWith(StandIn.socketUrl().replaceFirst("^ws", "http")));
         assertEquals(Api.USER_PRIVACY + "?token=" + LoginUtils.getToken(), loadedUrl(page));
 
@@ -162,9 +156,9 @@ public class WebJobsTest {
 
     @Test
     public void aGuestOnTheLoginScreensAgreementIsSentToLoginToEnterARoom() {
-        MobileLoginActivity login = open(MobileLoginActivity.class, null);
+        MobileLoginActivity login = screens.open(MobileLoginActivity.class, null);
         click(login.findViewById(R.id.tv_xieyi));
-        HtmlActivity page = open(HtmlActivity.class, shadowOf(login).getNextStartedActivity());
+        HtmlActivity page = screens.open(HtmlActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals(Api.USER_AGREEEMENT, loadedUrl(page));
 
         HSBridge bridge = bridge(page);
@@ -175,12 +169,6 @@ public class WebJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     private static String loadedUrl(Activity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();

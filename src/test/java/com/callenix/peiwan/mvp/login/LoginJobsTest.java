@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.ui.BindTelActivity;
 import com.callenix.peiwan.mvp.login.ui.FindPasswordActivity;
@@ -44,15 +45,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The login jobs (1-10 of jobs.md less the start), each from its screen against the stand-in. */
@@ -64,7 +61,7 @@ public class LoginJobsTest {
         StandIn.start();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void loggedOut() {
@@ -77,16 +74,14 @@ public class LoginJobsTest {
     /** Screens left open would keep hearing EventBus events of the next tests. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
     }
 
     @Test
     public void passwordLogin() throws Exception {
         String mobile = StandIn.newMobile();
         String uid = StandIn.register(mobile, "secret123").getJSONObject("data").getString("ky_uid");
-        LoginActivity screen = open(LoginActivity.class, null);
+        LoginActivity screen = screens.open(LoginActivity.class, null);
 
         // Empty phone: the screen's own prompt, nothing sent.
         click(screen.findViewById(R.id.tv_login));
@@ -110,7 +105,7 @@ public class LoginJobsTest {
     @Test
     public void codeLoginRegistersANewUserWhoPicksGenderAndNickname() throws Exception {
         String mobile = StandIn.newMobile();
-        MobileLoginActivity phoneScreen = open(MobileLoginActivity.class, null);
+        MobileLoginActivity phoneScreen = screens.open(MobileLoginActivity.class, null);
         type(phoneScreen, R.id.et_phone, mobile);
         click(phoneScreen.findViewById(R.id.xieyi_rb));
         click(phoneScreen.findViewById(R.id.tv_next));
@@ -118,7 +113,7 @@ public class LoginJobsTest {
         assertEquals(MobileCodeLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("86", next.getStringExtra("area_num"));
 
-        MobileCodeLoginActivity codeScreen = open(MobileCodeLoginActivity.class, next);
+        MobileCodeLoginActivity codeScreen = screens.open(MobileCodeLoginActivity.class, next);
         final View newUserHint = codeScreen.findViewById(R.id.loging_or_register_tv);
         await(new Callable<Boolean>() {
             @Override
@@ -135,7 +130,7 @@ public class LoginJobsTest {
         assertEquals(SelectGenderActivity.class.getName(), gender.getComponent().getClassName());
         assertFalse(LoginUtils.isLogin());
 
-        SelectGenderActivity genderScreen = open(SelectGenderActivity.class, gender);
+        SelectGenderActivity genderScreen = screens.open(SelectGenderActivity.class, gender);
         click(genderScreen.findViewById(R.id.layout_gender_girl));
         type(genderScreen, R.id.et_nickname, "小鹿" + mobile.substring(7));
         click(genderScreen.findViewById(R.id.tv_next));
@@ -151,7 +146,7 @@ public class LoginJobsTest {
         StandIn.register(mobile, "secret123");
         String registerCode = StandIn.smsCode(mobile);
         Intent intent = new Intent().putExtra("mobile", mobile).putExtra("area_num", "86");
-        MobileCodeLoginActivity codeScreen = open(MobileCodeLoginActivity.class, intent);
+        MobileCodeLoginActivity codeScreen = screens.open(MobileCodeLoginActivity.class, intent);
         String code = StandIn.smsCode(mobile, registerCode);
 
         codeScreen.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
@@ -174,12 +169,12 @@ public class LoginJobsTest {
 
     @Test
     public void thePickedCountryCodeGoesWithThePhoneNumber() {
-        MobileLoginActivity phoneScreen = open(MobileLoginActivity.class, null);
+        MobileLoginActivity phoneScreen = screens.open(MobileLoginActivity.class, null);
         click(phoneScreen.findViewById(R.id.paragraph_number_tv));
         Intent pick = shadowOf(phoneScreen).getNextStartedActivityForResult().intent;
         assertEquals(PickActivity.class.getName(), pick.getComponent().getClassName());
 
-        PickActivity picker = open(PickActivity.class, pick);
+        PickActivity picker = screens.open(PickActivity.class, pick);
         // China leads the list; the next row is another country.
         StandIn.find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
         Intent picked = shadowOf(picker).getResultIntent();
@@ -197,7 +192,7 @@ public class LoginJobsTest {
     @Test
     public void registerForm() throws Exception {
         String mobile = StandIn.newMobile();
-        RegisterActivity screen = open(RegisterActivity.class, null);
+        RegisterActivity screen = screens.open(RegisterActivity.class, null);
         type(screen, R.id.et_phone, mobile);
         click(screen.findViewById(R.id.tv_code));
         type(screen, R.id.et_code, StandIn.smsCode(mobile));
@@ -210,7 +205,7 @@ public class LoginJobsTest {
 
     @Test
     public void qqSignInBindsANewPhoneThenPicksGenderAndNickname() throws Exception {
-        MobileLoginActivity screen = open(MobileLoginActivity.class, null);
+        MobileLoginActivity screen = screens.open(MobileLoginActivity.class, null);
         click(screen.findViewById(R.id.tv_qq));
         // A QQ account new to the server has no phone: it goes to binding, not yet logged in.
         Intent bind = awaitStarted(screen);
@@ -218,7 +213,7 @@ public class LoginJobsTest {
         assertFalse(LoginUtils.isLogin());
 
         String mobile = StandIn.newMobile();
-        BindTelActivity bindScreen = open(BindTelActivity.class, bind);
+        BindTelActivity bindScreen = screens.open(BindTelActivity.class, bind);
         askBindCode(bindScreen, mobile);
         // A number without an account asks for a password.
         assertEquals(View.VISIBLE, bindScreen.findViewById(R.id.et_password).getVisibility());
@@ -229,7 +224,7 @@ public class LoginJobsTest {
         assertEquals(SelectGenderActivity.class.getName(), gender.getComponent().getClassName());
 
         // The nickname offered is the QQ one; the user picks a gender and keeps it.
-        SelectGenderActivity genderScreen = open(SelectGenderActivity.class, gender);
+        SelectGenderActivity genderScreen = screens.open(SelectGenderActivity.class, gender);
         String nickname = ((TextView) genderScreen.findViewById(R.id.et_nickname)).getText().toString();
         assertTrue(nickname, nickname.startsWith("QQ用户"));
         click(genderScreen.findViewById(R.id.layout_gender_boy));
@@ -242,7 +237,7 @@ public class LoginJobsTest {
 
     @Test
     public void weChatSignInThroughItsClientBindsAnExistingPhoneAccount() throws Exception {
-        MobileLoginActivity screen = open(MobileLoginActivity.class, null);
+        MobileLoginActivity screen = screens.open(MobileLoginActivity.class, null);
         click(screen.findViewById(R.id.tv_wechat));
         // The WeChat client answers through WXEntryActivity: a refusal is shown.
         answerAsWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
@@ -260,7 +255,7 @@ public class LoginJobsTest {
         JSONObject owner = StandIn.register(mobile, "secret123");
         String registerCode = StandIn.smsCode(mobile);
         assertEquals(1, StandIn.apiPost("v2/editInfo.json", owner, "sex", "2").getInt("code"));
-        BindTelActivity bindScreen = open(BindTelActivity.class, bind);
+        BindTelActivity bindScreen = screens.open(BindTelActivity.class, bind);
         askBindCode(bindScreen, mobile);
         assertEquals(View.GONE, bindScreen.findViewById(R.id.et_password).getVisibility());
         type(bindScreen, R.id.et_code, StandIn.smsCode(mobile, registerCode));
@@ -276,7 +271,7 @@ public class LoginJobsTest {
         String mobile = StandIn.newMobile();
         StandIn.register(mobile, "old-secret");
         String registerCode = StandIn.smsCode(mobile);
-        FindPasswordActivity screen = open(FindPasswordActivity.class, null);
+        FindPasswordActivity screen = screens.open(FindPasswordActivity.class, null);
         type(screen, R.id.et_phone, mobile);
         click(screen.findViewById(R.id.tv_code));
         type(screen, R.id.et_code, StandIn.smsCode(mobile, registerCode));
@@ -286,7 +281,7 @@ public class LoginJobsTest {
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
 
         assertEquals(0, StandIn.login(mobile, "old-secret").getInt("code"));
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_password, "new-secret");
         click(login.findViewById(R.id.xieyi_rb));
@@ -297,7 +292,7 @@ public class LoginJobsTest {
 
     @Test
     public void loginHelpDialsTheSupportNumber() {
-        LoginHelpeActivity screen = open(LoginHelpeActivity.class, null);
+        LoginHelpeActivity screen = screens.open(LoginHelpeActivity.class, null);
         click(screen.findViewById(R.id.call_tv));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -333,13 +328,7 @@ public class LoginJobsTest {
         assertEquals(WXEntryActivity.class.getName(), toEntry.getComponent().getClassName());
         // The mark the WeChat client puts on what it sends to apps.
         toEntry.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        open(WXEntryActivity.class, toEntry);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        screens.open(WXEntryActivity.class, toEntry);
     }
 
     private static void type(Activity screen, int id, String text) {
