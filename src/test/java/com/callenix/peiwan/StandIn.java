@@ -314,6 +314,18 @@ public final class StandIn {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Waits for a shown TextView reading exactly this text inside a view, laying its window out meanwhile; that view. */
+    public static View awaitView(final View root, final String text) {
+        await(() -> {
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 1080, 1920);
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
+    }
+
     /** The first shown TextView inside a view (itself included) reading exactly this text, or null. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {

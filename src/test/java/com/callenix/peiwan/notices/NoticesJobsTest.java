@@ -1,6 +1,7 @@
 package com.callenix.peiwan.notices;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitView;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static com.callenix.peiwan.StandIn.loggedIn;
@@ -169,17 +170,5 @@ public class NoticesJobsTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Waits for a shown view with this text, laying the screen out as rows arrive. */
-    private static View awaitView(final View root, final String text) {
-        await(() -> {
-            View top = root.getRootView();
-            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            top.layout(0, 0, 1080, 1920);
-            return findText(root, text) != null;
-        });
-        return findText(root, text);
     }
 }

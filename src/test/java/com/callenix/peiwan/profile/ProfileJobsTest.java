@@ -4,6 +4,7 @@ import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.awaitToast;
+import static com.callenix.peiwan.StandIn.awaitView;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static com.callenix.peiwan.StandIn.nickname;
@@ -150,17 +151,5 @@ public class ProfileJobsTest {
             row = (View) row.getParent();
         }
         return row.findViewById(R.id.item_personality_rl);
-    }
-
-    /** Waits for a shown view with this text (rows are laid out as they arrive). */
-    private static View awaitView(final View root, final String text) {
-        await(() -> {
-            View top = root.getRootView();
-            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            top.layout(0, 0, 1080, 1920);
-            return findText(root, text) != null;
-        });
-        return findText(root, text);
     }
 }
