@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -155,10 +154,21 @@ public final class StandIn {
 
     /** A fresh app for a test: no login left from another, the socket client reset, the database opened. */
     public static void freshApp() {
-        Application app = RuntimeEnvironment.getApplication();
+        clearLogin();
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** Forgets the app's login and resets its socket client. */
+    public static void clearLogin() {
         LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        WebSocketManage.getInstance(RuntimeEnvironment.getApplication()).resetClient();
+    }
+
+    /** Closes the room engine's room, if one is open. */
+    public static void closeRoom() {
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
     }
 
     /** Registers a user with a fresh phone number and puts its login in the app; the login answer. */

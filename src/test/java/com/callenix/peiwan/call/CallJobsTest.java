@@ -29,7 +29,6 @@ import com.callenix.peiwan.mvp.chatsocket.manager.VoiceChatManager;
 import com.callenix.peiwan.mvp.chatsocket.ui.CallActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.socket.WebSocketManage;
-import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.SimpleAppsGridView;
 
 import org.json.JSONObject;
@@ -67,8 +66,7 @@ public class CallJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
         // The socket starts the incoming call screen from the Application it was made with: this test's.
         java.lang.reflect.Field instance = WebSocketManage.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -87,8 +85,7 @@ public class CallJobsTest {
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

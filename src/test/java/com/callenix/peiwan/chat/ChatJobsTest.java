@@ -38,7 +38,6 @@ import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.MineFragment;
 import com.callenix.peiwan.mvp.my.ui.MyAttentionActivity;
 import com.callenix.peiwan.mvp.my.ui.WhoWatchMeActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.SimpleAppsGridView;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
@@ -94,8 +93,7 @@ public class ChatJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

@@ -48,7 +48,6 @@ import com.callenix.peiwan.mvp.message.ui.FlashOrderMessageActivity;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
 import com.callenix.peiwan.wxapi.QQEntryActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -94,11 +93,8 @@ public class FlashDispatchJobsTest {
             ws.close(1000, null);
         }
         screens.closeAll();
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.closeRoom();
+        StandIn.clearLogin();
     }
 
     @Test

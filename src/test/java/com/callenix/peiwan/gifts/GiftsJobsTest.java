@@ -34,7 +34,6 @@ import com.callenix.peiwan.mvp.chatroom.widget.GiftDoubleHitView;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.wallet.ui.DiamondActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -84,12 +83,9 @@ public class GiftsJobsTest {
     @After
     public void close() {
         screens.closeAll();
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         otherDevice.close(1000, null);
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

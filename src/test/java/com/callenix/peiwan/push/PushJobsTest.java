@@ -30,7 +30,6 @@ import com.callenix.peiwan.mvp.order.ui.MyOrderActivity;
 import com.callenix.peiwan.mvp.other.HtmlActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.sweet.SweetheartCatActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
 
@@ -66,12 +65,9 @@ public class PushJobsTest {
 
     @After
     public void closeScreens() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         screens.closeAll();
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.callenix.peiwan.mvp.chatroom.ui.LedRedPacketActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SendRedPacketActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -72,14 +71,11 @@ public class RedPacketJobsTest {
         if (room != null) {
             room.pause().stop().destroy();
         }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggPresenter;
 import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggResultDialog;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -65,11 +64,8 @@ public class RoomFunJobsTest {
         if (room != null) {
             room.pause().stop().destroy();
         }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.closeRoom();
+        StandIn.clearLogin();
     }
 
     @Test

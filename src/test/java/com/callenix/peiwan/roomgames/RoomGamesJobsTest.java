@@ -82,14 +82,11 @@ public class RoomGamesJobsTest {
 
     @After
     public void closeSockets() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         for (Device d : devices) {
             d.ws.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

@@ -101,14 +101,11 @@ public class RoomSeatsJobsTest {
 
     @After
     public void closeSockets() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

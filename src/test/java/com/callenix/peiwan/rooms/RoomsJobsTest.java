@@ -32,7 +32,6 @@ import com.callenix.peiwan.mvp.chatroom.ui.ChatRoomListFragment;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.main.MainActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
@@ -86,14 +85,11 @@ public class RoomsJobsTest {
 
     @After
     public void closeSockets() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

@@ -36,7 +36,6 @@ import com.callenix.peiwan.mvp.chatroom.ui.SetBgMapActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SetRoomNameActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SettingHostActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
@@ -92,14 +91,11 @@ public class RoomSettingsJobsTest {
     public void close() throws Exception {
         forgetFileProviderRoots();
         screens.closeAll();
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

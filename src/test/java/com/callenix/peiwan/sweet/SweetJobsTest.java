@@ -23,7 +23,6 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.sweet.SweetheartCatActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -67,8 +66,7 @@ public class SweetJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

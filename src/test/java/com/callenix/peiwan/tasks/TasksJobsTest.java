@@ -25,7 +25,6 @@ import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskManager;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskRecord;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -96,8 +95,7 @@ public class TasksJobsTest {
             limit.dispose();
         }
         RecommendTaskManager.levelCountDownMap.clear();
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

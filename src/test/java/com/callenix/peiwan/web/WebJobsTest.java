@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.Api;
-import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
@@ -35,7 +34,6 @@ import com.callenix.peiwan.mvp.other.KFWebActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.PersonInfoActivity;
 import com.callenix.peiwan.mvp.setting.ui.PrivacyActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -62,18 +60,14 @@ public class WebJobsTest {
 
     @Before
     public void loggedOut() {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @After
     public void closeScreens() {
         screens.closeAll();
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.closeRoom();
+        StandIn.clearLogin();
     }
 
     @Test
