@@ -4,26 +4,39 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.server.StandInServer;
+import com.callenix.peiwan.socket.WebSocketManage;
+import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * The backend stand-in shared by the tests, and what they need around it: another device's
@@ -124,11 +137,137 @@ public final class StandIn {
         return post("pw/app/api/v1/doLogin.json", form);
     }
 
+    /** The user id in a login answer. */
+    public static String uid(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("ky_uid");
+    }
+
+    /** The nickname in a login answer. */
+    public static String nickname(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("nickname");
+    }
+
+    /** The session token in a login answer. */
+    public static String token(JSONObject who) throws Exception {
+        return who.getJSONObject("data").getString("token");
+    }
+
+    /** A fresh app for a test: no login left from another, the socket client reset, the database opened. */
+    public static void freshApp() {
+        clearLogin();
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** Forgets the app's login and resets its socket client. */
+    public static void clearLogin() {
+        LoginUtils.clearLoginInfo();
+        WebSocketManage.getInstance(RuntimeEnvironment.getApplication()).resetClient();
+    }
+
+    /** Closes the room engine's room, if one is open. */
+    public static void closeRoom() {
+        if (App.getInstance().roomEngine.isRunning()) {
+            App.getInstance().roomEngine.close("");
+        }
+    }
+
+    /** Registers a user with a fresh phone number and puts its login in the app; the login answer. */
+    public static JSONObject loggedIn() throws Exception {
+        return loggedIn(newMobile());
+    }
+
+    /** Registers a user with this phone number and puts its login in the app; the login answer. */
+    public static JSONObject loggedIn(String mobile) throws Exception {
+        JSONObject me = register(mobile, "secret123");
+        LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
+        return me;
+    }
+
+    /** Like {@link #loggedIn()}, and the app's socket connected too; the login answer. */
+    public static JSONObject loggedInWithSocket() throws Exception {
+        JSONObject me = loggedIn();
+        connectSocket();
+        return me;
+    }
+
+    /** Connects the app's socket for the user logged in, and waits until it is connected. */
+    public static void connectSocket() {
+        final WebSocketManage socket = WebSocketManage.getInstance(RuntimeEnvironment.getApplication());
+        LoginUtils.connect();
+        await(() -> socket.getConnectStatus() == 1);
+    }
+
     /** Whether the server takes this token as a live session. */
     public static boolean isLive(String token) throws Exception {
         java.util.HashMap<String, String> form = new java.util.HashMap<>();
         form.put("token", token);
         return post("pw/app/api/v3/userInfo.json", form).getInt("code") == 1;
+    }
+
+    /** Another device's socket to the stand-in; every frame it hears is put in heard. */
+    public static WebSocket openSocket(final BlockingQueue<JSONObject> heard) {
+        return new OkHttpClient().newWebSocket(new Request.Builder().url(socketUrl()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        try {
+                            heard.add(new JSONObject(text));
+                        } catch (Exception e) {
+                            throw new AssertionError(text, e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The next frame with this action (and, if given, this child_action in its data) that a device's
+     * socket hears, passing over the others; waits up to 10 s, running the main looper meanwhile.
+     */
+    public static JSONObject awaitFrame(BlockingQueue<JSONObject> heard, String action, String... childAction)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null && action.equals(frame.optString("action")) && (childAction.length == 0
+                    || childAction[0].equals(frame.optJSONObject("data").optString("child_action")))) {
+                return frame;
+            }
+        }
+        throw new AssertionError("the device did not hear " + action);
+    }
+
+    /** A socket frame as the app writes it, from this device of the user with this chat token; data may be null. */
+    public static String frame(String chatToken, String device, String action, JSONObject data) throws Exception {
+        JSONObject frame = new JSONObject().put("action", action).put("token", chatToken)
+                .put("device_id", device).put("termtyp", "android");
+        if (data != null) {
+            frame.put("data", data);
+        }
+        return frame.toString();
+    }
+
+    /**
+     * Logs another device's socket in as the user with this chat token and enters it into the room,
+     * waiting for both answers.
+     */
+    public static void enterRoom(WebSocket device, BlockingQueue<JSONObject> heard, String chatToken, String roomId)
+            throws Exception {
+        device.send(frame(chatToken, "other", "login", null));
+        awaitFrame(heard, "login_succeed");
+        device.send(frame(chatToken, "other", "join_room", new JSONObject().put("room_id", roomId)));
+        awaitFrame(heard, "join_room_succeed");
+    }
+
+    /** Waits for the room engine to start this room screen (passing over other starts), and opens it as Android would. */
+    public static <T extends Activity> T openRoomScreen(final Class<T> screen) {
+        final Intent[] started = new Intent[1];
+        await(() -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && started[0].getComponent().getClassName().equals(screen.getName());
+        });
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
     /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */
@@ -168,6 +307,33 @@ public final class StandIn {
     public static void click(View view) {
         assertTrue("not clickable: " + view, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a TextView shows. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Waits for a TextView to show exactly this text. */
+    public static void awaitText(final View view, final String text) {
+        await(() -> text.equals(text(view)));
+    }
+
+    /** Waits for the latest toast to read exactly this text. */
+    public static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a shown TextView reading exactly this text inside a view, laying its window out meanwhile; that view. */
+    public static View awaitView(final View root, final String text) {
+        await(() -> {
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 1080, 1920);
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
     }
 
     /** The first shown TextView inside a view (itself included) reading exactly this text, or null. */

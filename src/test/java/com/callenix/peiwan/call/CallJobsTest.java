@@ -1,8 +1,12 @@
 package com.callenix.peiwan.call;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedInWithSocket;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +22,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.chatsocket.manager.VoiceChatManager;
 import com.callenix.peiwan.mvp.chatsocket.ui.CallActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
-import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.SimpleAppsGridView;
 
 import org.json.JSONObject;
@@ -35,31 +38,25 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** The one-to-one voice call (job 43 of jobs.md); the other user is a socket of another device. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private WebSocket otherDevice;
 
     @BeforeClass
@@ -69,8 +66,7 @@ public class CallJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
         // The socket starts the incoming call screen from the Application it was made with: this test's.
         java.lang.reflect.Field instance = WebSocketManage.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -85,14 +81,11 @@ public class CallJobsTest {
         if (VoiceChatManager.isRunning()) {
             VoiceChatManager.single().cancleCall();
         }
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -100,7 +93,7 @@ public class CallJobsTest {
         JSONObject me = loggedInWithSocket();
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
         LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
 
         CallActivity call = dial(chat);
         JSONObject ring = next(heard);
@@ -124,7 +117,7 @@ public class CallJobsTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("calling", false));
-        call = open(CallActivity.class, back);
+        call = screens.open(CallActivity.class, back);
 
         click(call.findViewById(R.id.iv_cancel));
         JSONObject hangUp = next(heard);
@@ -147,7 +140,7 @@ public class CallJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent ringing = shadowOf(app).getNextStartedActivity();
         assertEquals(2, ringing.getIntExtra("type", 0));
-        CallActivity call = open(CallActivity.class, ringing);
+        CallActivity call = screens.open(CallActivity.class, ringing);
         assertEquals("对方请求语音通话...", text(call.findViewById(R.id.tv_tip)));
 
         click(call.findViewById(R.id.iv_begin));
@@ -169,7 +162,7 @@ public class CallJobsTest {
         JSONObject offline = StandIn.register(StandIn.newMobile(), "secret123");
         LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
 
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         CallActivity call = dial(chat);
         assertEquals("phone_chat", next(heard).getString("action"));
         callFrame("close_phone_chat", uid(me), uid(me));
@@ -180,7 +173,7 @@ public class CallJobsTest {
         assertEquals("已取消", refused.content);
         assertEquals(0, refused.isRead);
 
-        chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(offline)));
+        chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(offline)));
         call = dial(chat);
         await(() -> !VoiceChatManager.isRunning());
         assertEquals("对方暂时无法接通", ShadowToast.getTextOfLatestToast());
@@ -196,7 +189,7 @@ public class CallJobsTest {
         otherPhone.send(new JSONObject().put("action", "receive_phone_chat")
                 .put("data", new JSONObject().put("room_id", uid(third)).put("to_uid", uid(third))).toString());
         await(() -> StandIn.server().lastCall(uid(third), uid(other)).startsWith("talking"));
-        dial(open(ChattingActivity.class, new Intent().putExtra("touid", uid(other))));
+        dial(screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other))));
         await(() -> !VoiceChatManager.isRunning());
         assertEquals("对方正在通话中", ShadowToast.getTextOfLatestToast());
         assertEquals("busy 0", StandIn.server().lastCall(uid(me), uid(other)));
@@ -213,7 +206,7 @@ public class CallJobsTest {
         apps.performItemClick(null, 2, 2);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
-        return open(CallActivity.class, intent);
+        return screens.open(CallActivity.class, intent);
     }
 
     private void callFrame(String action, String roomId, String toUid) throws Exception {
@@ -221,29 +214,10 @@ public class CallJobsTest {
         otherDevice.send(new JSONObject().put("action", action).put("data", data).toString());
     }
 
-    private JSONObject loggedInWithSocket() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
-        return me;
-    }
-
     /** The other user's phone: a socket logged in with their chat token. */
     private LinkedBlockingQueue<JSONObject> otherSocket(JSONObject other) throws Exception {
         final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getJSONObject("data").getString("token")
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         assertEquals("login_succeed", next(heard).getString("action"));
@@ -261,21 +235,4 @@ public class CallJobsTest {
         throw new AssertionError("nothing heard");
     }
 
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(final View view, final String text) {
-        await(() -> text.equals(text(view)));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 }

@@ -1,8 +1,15 @@
 package com.callenix.peiwan.chat;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.loggedInWithSocket;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.token;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
@@ -30,7 +38,6 @@ import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.MineFragment;
 import com.callenix.peiwan.mvp.my.ui.MyAttentionActivity;
 import com.callenix.peiwan.mvp.my.ui.WhoWatchMeActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.widget.SimpleAppsGridView;
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
@@ -42,13 +49,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -56,14 +59,13 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Messages and own-profile jobs (41, 42, 45, 48 of jobs.md), each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private WebSocket otherDevice;
 
     @BeforeClass
@@ -73,16 +75,12 @@ public class ChatJobsTest {
 
     @Before
     public void freshApp() {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        screens.closeAll();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
@@ -95,8 +93,7 @@ public class ChatJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -124,7 +121,7 @@ public class ChatJobsTest {
         assertEquals(uid(other), chat.getStringExtra("touid"));
 
         // Reading the conversation clears its count on the tab.
-        open(ChattingActivity.class, chat);
+        screens.open(ChattingActivity.class, chat);
         await(() -> chatRowUnread(tab, nickname(other)).equals(""));
     }
 
@@ -134,7 +131,7 @@ public class ChatJobsTest {
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
         LinkedBlockingQueue<JSONObject> heard = otherSocket(other);
 
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         View screen = chat.getWindow().getDecorView();
         awaitView(screen, nickname(other));
         sj.keyboard.widget.XhsEmoticonsKeyBoard bar = chat.findViewById(R.id.ekBar);
@@ -249,7 +246,7 @@ public class ChatJobsTest {
         post("v2/checkId.json", fan, "mytoken", token(fan), "pw_uid", uid(me));
         LoginUtils.putLoginInfo(app, new LoginBean(me));
 
-        MyAttentionActivity follows = open(MyAttentionActivity.class, new Intent());
+        MyAttentionActivity follows = screens.open(MyAttentionActivity.class, new Intent());
         View idolRow = row(awaitView(follows.getWindow().getDecorView(), nickname(idol)));
         click(idolRow.findViewById(R.id.iv_atten));
         awaitToast("取消关注成功");
@@ -260,12 +257,12 @@ public class ChatJobsTest {
         awaitToast("关注成功");
         assertEquals(1, post("v1/follow_list.json", me, "page", "1").getJSONObject("data").getJSONArray("data").length());
 
-        MyAttentionActivity fans = open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
+        MyAttentionActivity fans = screens.open(MyAttentionActivity.class, new Intent().putExtra("index", 1));
         awaitView(fans.getWindow().getDecorView(), nickname(fan));
 
         // The idol opens my home page: that is a visit too.
         post("v2/item.json", idol, "pw_uid", uid(me));
-        WhoWatchMeActivity visitors = open(WhoWatchMeActivity.class, new Intent());
+        WhoWatchMeActivity visitors = screens.open(WhoWatchMeActivity.class, new Intent());
         awaitView(visitors.getWindow().getDecorView(), nickname(fan));
         awaitView(visitors.getWindow().getDecorView(), nickname(idol));
     }
@@ -289,7 +286,7 @@ public class ChatJobsTest {
             return got.size() == 1 && got.get(0).file != null && !got.get(0).file.isEmpty();
         });
 
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         View bubble = (View) awaitView(chat.getWindow().getDecorView(), "播放").getParent();
         assertTrue(bubble.performClick());
         ImageView icon = row(bubble).findViewById(R.id.iv_voice);
@@ -298,29 +295,10 @@ public class ChatJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private JSONObject loggedInWithSocket() throws Exception {
-        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
-        return me;
-    }
-
     /** The other user's phone: a socket logged in with their chat token. */
     private LinkedBlockingQueue<JSONObject> otherSocket(JSONObject other) throws Exception {
         final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        otherDevice = StandIn.openSocket(heard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + token(other) + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         assertEquals("login_succeed", next(heard).getString("action"));
         return heard;
@@ -343,26 +321,8 @@ public class ChatJobsTest {
         return answer;
     }
 
-    private static String token(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("token");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private View host(Fragment fragment) {
-        FragmentActivity activity = open(FragmentActivity.class, null);
+        FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }
@@ -384,18 +344,6 @@ public class ChatJobsTest {
         }
         TextView unread = row(name).findViewById(R.id.tv_chat_unread);
         return unread.isShown() ? text(unread) : "";
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void awaitText(final View view, final String text) {
-        await(() -> text.equals(text(view)));
-    }
-
-    private static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View awaitView(final View root, final String text) {

@@ -3,6 +3,10 @@ package com.callenix.peiwan.gifts;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.text;
+import static com.callenix.peiwan.StandIn.token;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -16,10 +20,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.anim.DoubleHitAnim;
 import com.callenix.peiwan.mvp.chatroom.dialog.RechargeDialog;
@@ -30,7 +34,6 @@ import com.callenix.peiwan.mvp.chatroom.widget.GiftDoubleHitView;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.wallet.ui.DiamondActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -39,31 +42,22 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 25-26: send a gift in a room from its gift panel, and outside rooms from the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
     private WebSocket otherDevice;
     private JSONObject me;
@@ -76,41 +70,22 @@ public class GiftsJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123");
         other = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        StandIn.connectSocket();
+        otherDevice = StandIn.openSocket(heard);
         otherSays("login", null);
         next("login_succeed");
     }
 
     @After
     public void close() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        screens.closeAll();
+        StandIn.closeRoom();
         otherDevice.close(1000, null);
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -123,7 +98,7 @@ public class GiftsJobsTest {
         next("emcee_mic");
 
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
         next("guest_join_room");
 
         GiftDialogActivity panel = openPanel(room);
@@ -161,7 +136,7 @@ public class GiftsJobsTest {
         otherSays("emcee_mic", new JSONObject().put("room_id", roomId));
         next("emcee_mic");
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(app, RadioRoomActivity.class));
 
         GiftDialogActivity panel = openPanel(room);
         sendFromPanel(panel, "玫瑰");
@@ -184,7 +159,7 @@ public class GiftsJobsTest {
     @Test
     public void aGiftFromTheChatScreenIsPaidWithDiamondsAndShowsInTheChat() throws Exception {
         buyDiamonds("10");
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         Dialog dialog = openGiftDialog(chat, nickname(other));
         await(() -> "100".equals(text(dialog.findViewById(R.id.tv_diamond))));
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
@@ -203,7 +178,7 @@ public class GiftsJobsTest {
     /** A gift the diamonds do not cover is refused with the recharge prompt, and nothing is given. */
     @Test
     public void aGiftWithTooFewDiamondsAsksForARechargeAndGivesNothing() throws Exception {
-        ChattingActivity chat = open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
+        ChattingActivity chat = screens.open(ChattingActivity.class, new Intent().putExtra("touid", uid(other)));
         Dialog dialog = openGiftDialog(chat, nickname(other));
         await(() -> "0".equals(text(dialog.findViewById(R.id.tv_diamond))));
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
@@ -246,7 +221,7 @@ public class GiftsJobsTest {
             panel[0] = shadowOf(room).getNextStartedActivity();
             return panel[0] != null && GiftDialogActivity.class.getName().equals(panel[0].getComponent().getClassName());
         });
-        GiftDialogActivity dialog = open(GiftDialogActivity.class, panel[0]);
+        GiftDialogActivity dialog = screens.open(GiftDialogActivity.class, panel[0]);
         await(() -> !text(dialog.findViewById(R.id.tv_zsamount)).isEmpty() && giftFragment(dialog) != null);
         return dialog;
     }
@@ -296,12 +271,6 @@ public class GiftsJobsTest {
         return v;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private static Intent nextStarted(Application app, Class<?> type) {
         final Intent[] started = new Intent[1];
         await(() -> {
@@ -312,41 +281,11 @@ public class GiftsJobsTest {
     }
 
     private void otherSays(String action, JSONObject data) throws Exception {
-        JSONObject frame = new JSONObject().put("action", action).put("token", other.getJSONObject("data").getString("chat_token"))
-                .put("device_id", "other").put("termtyp", "android");
-        if (data != null) {
-            frame.put("data", data);
-        }
-        otherDevice.send(frame.toString());
+        otherDevice.send(StandIn.frame(other.getJSONObject("data").getString("chat_token"), "other", action, data));
     }
 
     /** The next frame the other device hears with this action (and child_action), others skipped. */
     private JSONObject next(String action, String... childAction) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action")) && (childAction.length == 0
-                    || childAction[0].equals(frame.optJSONObject("data").optString("child_action")))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String token(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("token");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
+        return StandIn.awaitFrame(heard, action, childAction);
     }
 }

@@ -3,6 +3,8 @@ package com.callenix.peiwan.guard;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.dialog.GuardBuyDialog;
 import com.callenix.peiwan.mvp.chatroom.dialog.GuardSuccessDialog;
@@ -27,7 +30,6 @@ import com.callenix.peiwan.mvp.chatroom.fragment.RankListFragment;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RoomRankListActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONArray;
@@ -37,29 +39,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Job 27: buy a guard for the host of a radio room; job 33: the room's guard rank page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
     private WebSocket hostDevice;
     private JSONObject me;
@@ -72,30 +65,21 @@ public class GuardJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123");
         host = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After
     public void close() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        screens.closeAll();
+        StandIn.closeRoom();
         if (hostDevice != null) {
             hostDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -144,7 +128,7 @@ public class GuardJobsTest {
         assertEquals(1, StandIn.apiPost("v2/guard.json", other, "pw_uid", uid(host), "guard_id", "2").getInt("code"));
         String roomId = StandIn.server().openRoom(uid(host), "电台" + uid(host), "5", "3");
 
-        RoomRankListActivity screen = open(RoomRankListActivity.class, new Intent(app, RoomRankListActivity.class)
+        RoomRankListActivity screen = screens.open(RoomRankListActivity.class, new Intent(app, RoomRankListActivity.class)
                 .putExtra("roomId", roomId).putExtra("extra_host_id", uid(host)));
         final RecyclerView[] list = new RecyclerView[1];
         await(() -> {
@@ -166,17 +150,7 @@ public class GuardJobsTest {
     /** A radio room whose host is on the host mic, and this user in it. */
     private RadioRoomActivity roomWithHost() throws Exception {
         String roomId = StandIn.server().openRoom(uid(host), "电台" + uid(host), "5", "3");
-        hostDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        hostDevice = StandIn.openSocket(heard);
         hostSays("login", null);
         next("login_succeed");
         hostSays("join_room", new JSONObject().put("room_id", roomId));
@@ -187,7 +161,7 @@ public class GuardJobsTest {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(RadioRoomActivity.class.getName()));
-        return open(RadioRoomActivity.class, started[0]);
+        return screens.open(RadioRoomActivity.class, started[0]);
     }
 
     /** An empty seat's "购买守护" opens the guard sheet for the host; its bronze page once loaded. */
@@ -223,32 +197,13 @@ public class GuardJobsTest {
         return null;
     }
 
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private void hostSays(String action, JSONObject data) throws Exception {
-        JSONObject frame = new JSONObject().put("action", action).put("token", host.getJSONObject("data").getString("chat_token"))
-                .put("device_id", "host").put("termtyp", "android");
-        if (data != null) {
-            frame.put("data", data);
-        }
-        hostDevice.send(frame.toString());
+        hostDevice.send(StandIn.frame(host.getJSONObject("data").getString("chat_token"), "host", action, data));
     }
 
     /** The next frame the host's device hears with this action, others skipped. */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the host's device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     private static void buyDiamonds(JSONObject who, String yuan) throws Exception {
@@ -259,13 +214,5 @@ public class GuardJobsTest {
     private static String text(View view) {
         assertNotNull(view);
         return ((TextView) view).getText().toString();
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
     }
 }

@@ -20,7 +20,6 @@ import com.callenix.peiwan.mvp.chatroom.ui.LedRedPacketActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SendRedPacketActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,12 +38,8 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Job 28: send a red packet in a room, another user grabs a part, the grab list shows who took what. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +59,11 @@ public class RedPacketJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         LoginUtils.putLoginInfo(app, new LoginBean(new JSONObject().put("code", 1).put("data", me)));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After
@@ -81,14 +71,11 @@ public class RedPacketJobsTest {
         if (room != null) {
             room.pause().stop().destroy();
         }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -204,34 +191,12 @@ public class RedPacketJobsTest {
     }
 
     private void otherEnters(String roomId) throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
-        String token = other.getString("chat_token");
-        otherDevice.send("{\"action\":\"login\",\"token\":\"" + token + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
-        next("login_succeed");
-        otherDevice.send("{\"action\":\"join_room\",\"token\":\"" + token + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
-        next("join_room_succeed");
+        otherDevice = StandIn.openSocket(heard);
+        StandIn.enterRoom(otherDevice, heard, other.getString("chat_token"), roomId);
     }
 
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     private static JSONObject pick(JSONObject user, String orderId, String roomId) throws Exception {

@@ -2,6 +2,7 @@ package com.callenix.peiwan.roomfun;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
@@ -19,7 +19,6 @@ import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggPresenter;
 import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggResultDialog;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,14 +53,10 @@ public class RoomFunJobsTest {
 
     @Before
     public void login() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After
@@ -70,11 +64,8 @@ public class RoomFunJobsTest {
         if (room != null) {
             room.pause().stop().destroy();
         }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.closeRoom();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -172,9 +163,5 @@ public class RoomFunJobsTest {
 
     private String token() throws Exception {
         return me.getJSONObject("data").getString("token");
-    }
-
-    private static String text(android.view.View v) {
-        return ((TextView) v).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.callenix.peiwan.roomgames;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.openRoomScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -53,10 +53,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 31-32: room PK and the marry room's team fight, love choosing and mini-games. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,33 +72,21 @@ public class RoomGamesJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         myUid = me.getJSONObject("data").getString("ky_uid");
         myToken = me.getJSONObject("data").getString("token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return socket.getConnectStatus() == 1;
-            }
-        });
+        StandIn.connectSocket();
     }
 
     @After
     public void closeSockets() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         for (Device d : devices) {
             d.ws.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -398,17 +383,7 @@ public class RoomGamesJobsTest {
     private Device device() throws Exception {
         JSONObject login = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         final Device d = new Device(login);
-        d.ws = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            d.heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        d.ws = StandIn.openSocket(d.heard);
         devices.add(d);
         d.send("login", null);
         d.next("login_succeed");
@@ -591,17 +566,4 @@ public class RoomGamesJobsTest {
         assertEquals(1, StandIn.post("pw/app/api/v3/send_gift.json", form).getInt("code"));
     }
 
-    /** Waits for the room engine to start the room screen, and opens it as Android would. */
-    private <T extends Activity> T openRoomScreen(final Class<T> type) {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(type.getName());
-            }
-        });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
 }

@@ -1,7 +1,10 @@
 package com.callenix.peiwan.rooms;
 
 import static com.callenix.peiwan.StandIn.await;
+import static com.callenix.peiwan.StandIn.awaitText;
+import static com.callenix.peiwan.StandIn.awaitToast;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.openRoomScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +55,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -64,12 +66,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 22-24 in the four room types: the rooms tab rows, entering, seats, mic queues, host controls, the user card. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +88,7 @@ public class RoomSeatsJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         myUid = me.getJSONObject("data").getString("ky_uid");
@@ -100,26 +96,16 @@ public class RoomSeatsJobsTest {
         otherChatToken = other.getString("chat_token");
         otherToken = other.getString("token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return socket.getConnectStatus() == 1;
-            }
-        });
+        StandIn.connectSocket();
     }
 
     @After
     public void closeSockets() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -394,15 +380,6 @@ public class RoomSeatsJobsTest {
         WebSocketManage.getInstance(app).send(new BaseSocketRequest<>(action, data));
     }
 
-    private static void awaitToast(final String text) {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** The room list on the current page of the rooms tab, or null. */
     private static RecyclerView roomList(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -435,15 +412,6 @@ public class RoomSeatsJobsTest {
         return form;
     }
 
-    private static void awaitText(final View view, final String text) {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) view).getText().toString());
-            }
-        });
-    }
-
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -453,21 +421,8 @@ public class RoomSeatsJobsTest {
 
     /** The other user's device logs in and enters the room. */
     private void otherEnters(String roomId) throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
-        otherSends("login", null);
-        next("login_succeed");
-        otherSends("join_room", "{\"room_id\":\"" + roomId + "\"}");
-        next("join_room_succeed");
+        otherDevice = StandIn.openSocket(heard);
+        StandIn.enterRoom(otherDevice, heard, otherChatToken, roomId);
     }
 
     private void otherSends(String action, String data) {
@@ -477,28 +432,7 @@ public class RoomSeatsJobsTest {
 
     /** The next frame the other device hears with this action (others before it are skipped). */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
-    /** Waits for the room engine to start this room screen, and opens it as Android would. */
-    private <T extends Activity> T openRoomScreen(final Class<T> screen) {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(screen.getName());
-            }
-        });
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
-    }
 }

@@ -2,6 +2,7 @@ package com.callenix.peiwan.rooms;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
+import static com.callenix.peiwan.StandIn.openRoomScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,6 @@ import com.callenix.peiwan.mvp.chatroom.ui.ChatRoomListFragment;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.main.MainActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
@@ -42,7 +41,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Jobs 22-24: browse rooms by tag, enter and leave a room, take the host mic and chat in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,35 +73,23 @@ public class RoomsJobsTest {
 
     @Before
     public void twoUsers() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
         JSONObject other = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data");
         myUid = me.getJSONObject("data").getString("ky_uid");
         otherUid = other.getString("ky_uid");
         otherChatToken = other.getString("chat_token");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return socket.getConnectStatus() == 1;
-            }
-        });
+        StandIn.connectSocket();
     }
 
     @After
     public void closeSockets() {
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -139,7 +121,7 @@ public class RoomsJobsTest {
         otherEnters(roomId);
 
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = openRoomScreen();
+        RadioRoomActivity room = openRoomScreen(RadioRoomActivity.class);
         assertEquals("电台" + otherUid, ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
         JSONObject joined = next("guest_join_room");
         assertEquals(myUid, joined.getJSONObject("data").getJSONObject("member_info").getString("uid"));
@@ -157,7 +139,7 @@ public class RoomsJobsTest {
         String roomId = StandIn.server().openRoom(myUid, "我的电台" + myUid, "5", "3");
         otherEnters(roomId);
         App.getInstance().roomEngine.joinRoom(roomId);
-        final RadioRoomActivity room = openRoomScreen();
+        final RadioRoomActivity room = openRoomScreen(RadioRoomActivity.class);
         next("guest_join_room");
 
         // The owner taps the empty host mic and confirms.
@@ -214,7 +196,7 @@ public class RoomsJobsTest {
         String roomId = StandIn.server().openRoom(myUid, "我的电台" + myUid, "5", "3");
         otherEnters(roomId);
         App.getInstance().roomEngine.joinRoom(roomId);
-        openRoomScreen();
+        openRoomScreen(RadioRoomActivity.class);
         otherDevice.send("{\"action\":\"emcee_mic\",\"token\":\"" + otherChatToken
                 + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
         assertEquals("只有房间主持可以上麦", next("mic_operate_fail").getJSONObject("data").getString("message"));
@@ -225,50 +207,13 @@ public class RoomsJobsTest {
 
     /** The other user's device logs in and enters the room. */
     private void otherEnters(String roomId) throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
-        otherDevice.send("{\"action\":\"login\",\"token\":\"" + otherChatToken
-                + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
-        next("login_succeed");
-        otherDevice.send("{\"action\":\"join_room\",\"token\":\"" + otherChatToken
-                + "\",\"data\":{\"room_id\":\"" + roomId + "\"}}");
-        next("join_room_succeed");
+        otherDevice = StandIn.openSocket(heard);
+        StandIn.enterRoom(otherDevice, heard, otherChatToken, roomId);
     }
 
     /** The next frame the other device hears with this action (others before it are skipped). */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
-    }
-
-    /** Waits for the room engine to start the room screen, and opens it as Android would. */
-    private RadioRoomActivity openRoomScreen() {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(RadioRoomActivity.class.getName());
-            }
-        });
-        return Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup().get();
+        return StandIn.awaitFrame(heard, action);
     }
 
     private static ChatRoomListFragment roomsTab(MainActivity main) {

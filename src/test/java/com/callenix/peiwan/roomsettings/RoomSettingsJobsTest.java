@@ -3,6 +3,8 @@ package com.callenix.peiwan.roomsettings;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.App;
 import com.callenix.peiwan.Constants;
 import com.callenix.peiwan.R;
+import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.ui.HostOperRecordActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
@@ -33,7 +36,6 @@ import com.callenix.peiwan.mvp.chatroom.ui.SetBgMapActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SetRoomNameActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SettingHostActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
@@ -44,11 +46,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,19 +55,17 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Job 34: the owner's room settings (name, hosts, the hosts' operation log), heard in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingsJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
     private WebSocket otherDevice;
     private JSONObject me;
@@ -82,46 +79,37 @@ public class RoomSettingsJobsTest {
 
     @Before
     public void ownerAndGuest() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123");
         other = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        final WebSocketManage socket = WebSocketManage.getInstance(app);
-        LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        StandIn.connectSocket();
         roomId = StandIn.server().openRoom(uid(me), "电台" + uid(me), "5", "3");
     }
 
     @After
     public void close() throws Exception {
         forgetFileProviderRoots();
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        if (App.getInstance().roomEngine.isRunning()) {
-            App.getInstance().roomEngine.close("");
-        }
+        screens.closeAll();
+        StandIn.closeRoom();
         if (otherDevice != null) {
             otherDevice.close(1000, null);
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
     public void theOwnerRenamesTheRoomFromItsSettingsAndTheRoomSeesIt() throws Exception {
         otherEnters();
         App.getInstance().roomEngine.joinRoom(roomId);
-        RadioRoomActivity room = open(RadioRoomActivity.class, nextStarted(RadioRoomActivity.class));
+        RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(RadioRoomActivity.class));
 
         // The room's "more" menu offers the settings to its owner.
         click(room.findViewById(R.id.tv_more));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房间设置"));
-        RoomSettingActivity settings = open(RoomSettingActivity.class, nextStarted(RoomSettingActivity.class));
+        RoomSettingActivity settings = screens.open(RoomSettingActivity.class, nextStarted(RoomSettingActivity.class));
         click(settings.findViewById(R.id.layout_room_name));
-        SetRoomNameActivity name = open(SetRoomNameActivity.class, nextStarted(SetRoomNameActivity.class));
+        SetRoomNameActivity name = screens.open(SetRoomNameActivity.class, nextStarted(SetRoomNameActivity.class));
         ((EditText) name.findViewById(R.id.et_title)).setText("夜聊电台");
         click(name.findViewById(R.id.tv_btnok));
 
@@ -159,11 +147,11 @@ public class RoomSettingsJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         click(settings.findViewById(R.id.layout_room_background));
-        SetBgMapActivity backgrounds = open(SetBgMapActivity.class, nextStarted(SetBgMapActivity.class));
+        SetBgMapActivity backgrounds = screens.open(SetBgMapActivity.class, nextStarted(SetBgMapActivity.class));
         RecyclerView tiles = backgrounds.findViewById(R.id.recycle_view);
         rows(tiles, R.id.img_bg);
         click(tiles.getChildAt(0));
-        RoomBgEntryActivity preview = open(RoomBgEntryActivity.class, nextStarted(RoomBgEntryActivity.class));
+        RoomBgEntryActivity preview = screens.open(RoomBgEntryActivity.class, nextStarted(RoomBgEntryActivity.class));
         click(preview.findViewById(R.id.tv_ok));
         JSONObject background = next("user_defined").getJSONObject("data");
         assertEquals("5", background.getString("changeRoomInfoType"));
@@ -183,7 +171,7 @@ public class RoomSettingsJobsTest {
     /** The owner adds a host, who may then change the room, and removes them again; the log has it all. */
     @Test
     public void aHostAddedMayChangeTheRoomUntilRemovedAndTheLogShowsIt() throws Exception {
-        SettingHostActivity hosts = open(SettingHostActivity.class,
+        SettingHostActivity hosts = screens.open(SettingHostActivity.class,
                 new Intent(app, SettingHostActivity.class).putExtra("roomInfo", roomId));
         click(findText(hosts.getWindow().getDecorView(), "添加"));
         Dialog add = ShadowDialog.getLatestDialog();
@@ -203,7 +191,7 @@ public class RoomSettingsJobsTest {
         // Removed: no more changes.
         assertEquals(0, StandIn.apiPost("v2/editRoomInfo.json", other, "room_id", roomId, "notice", "改回来").getInt("code"));
 
-        HostOperRecordActivity log = open(HostOperRecordActivity.class,
+        HostOperRecordActivity log = screens.open(HostOperRecordActivity.class,
                 new Intent(app, HostOperRecordActivity.class).putExtra("roomInfo", roomId));
         RecyclerView entries = log.findViewById(R.id.recycler_view);
         await(() -> rows(entries, R.id.oper_log_type_tv).size() == 3);
@@ -245,43 +233,17 @@ public class RoomSettingsJobsTest {
     }
 
     private void otherEnters() throws Exception {
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            heard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
-        otherSays("login", null);
-        next("login_succeed");
-        otherSays("join_room", new JSONObject().put("room_id", roomId));
-        next("join_room_succeed");
+        otherDevice = StandIn.openSocket(heard);
+        StandIn.enterRoom(otherDevice, heard, other.getJSONObject("data").getString("chat_token"), roomId);
     }
 
     private void otherSays(String action, JSONObject data) throws Exception {
-        JSONObject frame = new JSONObject().put("action", action).put("token", other.getJSONObject("data").getString("chat_token"))
-                .put("device_id", "other").put("termtyp", "android");
-        if (data != null) {
-            frame.put("data", data);
-        }
-        otherDevice.send(frame.toString());
+        otherDevice.send(StandIn.frame(other.getJSONObject("data").getString("chat_token"), "other", action, data));
     }
 
     /** The next frame the other device hears with this action, others skipped. */
     private JSONObject next(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            JSONObject frame = heard.poll(50, TimeUnit.MILLISECONDS);
-            if (frame != null && action.equals(frame.optString("action"))) {
-                return frame;
-            }
-        }
-        throw new AssertionError("the other device did not hear " + action);
+        return StandIn.awaitFrame(heard, action);
     }
 
     private Intent nextStarted(Class<?> type) {
@@ -291,17 +253,4 @@ public class RoomSettingsJobsTest {
         return started[0];
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
-    }
 }

@@ -23,7 +23,6 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.sweet.SweetheartCatActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,13 +55,10 @@ public class SweetJobsTest {
 
     @Before
     public void loggedInWithSocket() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         me = StandIn.register(StandIn.newMobile(), "secret123");
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        LoginUtils.connect();
-        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
+        StandIn.connectSocket();
     }
 
     @After
@@ -71,8 +66,7 @@ public class SweetJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test

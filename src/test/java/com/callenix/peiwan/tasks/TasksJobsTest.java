@@ -4,6 +4,8 @@ import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
+import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +25,6 @@ import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskManager;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskRecord;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -43,10 +44,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** Recommend tasks "遇见Ta" (job 68 of jobs.md): a playmate matched with a new boss goes through the stages. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +64,7 @@ public class TasksJobsTest {
 
     @Before
     public void playmateAndNewBoss() throws Exception {
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
-        LitePal.initialize(app);
+        StandIn.freshApp();
         String mobile = StandIn.newMobile();
         String pwUid = uid(StandIn.register(mobile, "secret123"));
         StandIn.server().settlePlaymate(pwUid, "7", "王者荣耀", "15.00", "局");
@@ -79,19 +75,8 @@ public class TasksJobsTest {
     /** This device logged in as the user, its socket up; the other user's device, heard in otherHeard. */
     private void appAs(JSONObject me, JSONObject other) throws Exception {
         LoginUtils.putLoginInfo(app, new LoginBean(me));
-        LoginUtils.connect();
-        await(() -> WebSocketManage.getInstance(app).getConnectStatus() == 1);
-        otherDevice = new OkHttpClient().newWebSocket(new Request.Builder().url(StandIn.socketUrl()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        try {
-                            otherHeard.add(new JSONObject(text));
-                        } catch (Exception e) {
-                            throw new AssertionError(text, e);
-                        }
-                    }
-                });
+        StandIn.connectSocket();
+        otherDevice = StandIn.openSocket(otherHeard);
         otherDevice.send("{\"action\":\"login\",\"token\":\"" + other.getJSONObject("data").getString("token")
                 + "\",\"device_id\":\"other\",\"termtyp\":\"android\"}");
         assertEquals("login_succeed", otherHeard.poll(10, TimeUnit.SECONDS).getString("action"));
@@ -110,8 +95,7 @@ public class TasksJobsTest {
             limit.dispose();
         }
         RecommendTaskManager.levelCountDownMap.clear();
-        LoginUtils.clearLoginInfo();
-        WebSocketManage.getInstance(app).resetClient();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -208,14 +192,6 @@ public class TasksJobsTest {
             }
         }
         throw new AssertionError("the other device heard nothing");
-    }
-
-    private static String uid(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("ky_uid");
-    }
-
-    private static String nickname(JSONObject who) throws Exception {
-        return who.getJSONObject("data").getString("nickname");
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
