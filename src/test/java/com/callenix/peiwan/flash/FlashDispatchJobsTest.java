@@ -144,6 +144,8 @@ public class FlashDispatchJobsTest {
         awaitView(grabs, "已抢单");
         asUser(me);
         SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
+        // A pick needs the request's details: its countdown shows once they are in.
+        await(() -> !text(select.findViewById(R.id.select_playmate_time)).isEmpty());
         View row = rowOf(awaitView(select, nickname(pw)));
         assertEquals("10.00元", text(row.findViewById(R.id.play_mate_money_tv)));
 
@@ -170,6 +172,8 @@ public class FlashDispatchJobsTest {
         publish("免费试玩", R.id.new_invite_order_iv, LightningInviteNewActivity.class, R.id.new_seek_playmate_tv);
         assertEquals(1, StandIn.apiPost("v3/robFlashOrder.json", pw, "order_id", orderId).getInt("code"));
         SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
+        // A pick needs the request's details: its countdown shows once they are in.
+        await(() -> !text(select.findViewById(R.id.select_playmate_time)).isEmpty());
         View row = rowOf(awaitView(select, nickname(pw)));
         assertEquals("免费", text(row.findViewById(R.id.play_mate_money_tv)));
 
