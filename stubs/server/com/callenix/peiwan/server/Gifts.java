@@ -300,6 +300,8 @@ final class Gifts {
 
     /** The room games (RoomGames), set by the server: PK and team-fight scores come from the sends. */
     RoomGames games;
+    /** The rooms' host controls (RoomControls), set by the server: the seats' charm comes from the sends. */
+    RoomControls controls;
 
     private Send send(Accounts.User user, Incoming in, boolean fromBag) {
         Send s = new Send();
@@ -365,6 +367,9 @@ final class Gifts {
         }
         if (games != null && !roomId.isEmpty()) {
             games.giftSent(roomId, user.uid, s.receivers, each);
+        }
+        if (controls != null && !roomId.isEmpty()) {
+            controls.giftSent(roomId, s.receivers, each);
         }
         return s;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The room socket actions SocketHub hands on (mic_location, add/cancel_audition,
  * add/cancel_diandan, admin_pw_mic, admin_user_mic, admin_down_mic, kick_down_mic, admin_kick,
- * disable/enable_sendmsg, mic_countdown, refresh_room): each checks the sender's right, changes
+ * disable/enable_sendmsg, mic_countdown, refresh_room, clear_usercp): each checks the sender's right, changes
  * the room's state and sends the room the action the room handlers read (BaseHandler,
  * BaseRoomHandler, OrderRoomHandler, PlayRoomHandler). The room's managers are its owner and the
  * user on its host mic. A refused action gets mic_operate_fail with the reason. Callers hold the
@@ -70,6 +70,16 @@ final class RoomControls {
             case "enable_sendmsg":
                 ban(uid, room, target, string(data, "type"), action.equals("disable_sendmsg"), action);
                 return true;
+            case "clear_usercp":
+                if (!manager(uid, room)) {
+                    fail(uid, "没有操作权限");
+                    return true;
+                }
+                room.charm.clear();
+                JsonObject cleared = roomData(room);
+                cleared.addProperty("message", "魅力值已清空");
+                hub.toRoom(room.id, "clear_usercp_success", cleared);
+                return true;
             case "mic_countdown":
                 if (manager(uid, room) && rooms.seatOf(room, target) != null) {
                     JsonObject out = new JsonObject();
@@ -92,6 +102,30 @@ final class RoomControls {
         out.addProperty("uid", uid);
         hub.toRoom(room.id, "laoban_down_mic", out);
         return true;
+    }
+
+    /** A gift sent in a room raises each receiver's charm there by its diamonds; the room hears update_usercp. */
+    void giftSent(String roomId, List<String> receivers, long each) {
+        Rooms.Room room = rooms.room(roomId);
+        if (room == null) {
+            return;
+        }
+        for (String to : receivers) {
+            Long had = room.charm.get(to);
+            room.charm.put(to, (had == null ? 0 : had) + each);
+        }
+        JsonObject out = roomData(room);
+        out.add("usercp", charm(room));
+        hub.toRoom(room.id, "update_usercp", out);
+    }
+
+    /** uid -> charm of the room, as update_usercp and the room state carry it. */
+    static JsonObject charm(Rooms.Room room) {
+        JsonObject out = new JsonObject();
+        for (java.util.Map.Entry<String, Long> e : room.charm.entrySet()) {
+            out.addProperty(e.getKey(), e.getValue());
+        }
+        return out;
     }
 
     /** A user leaving the room leaves its queues too. */

@@ -57,6 +57,8 @@ final class Rooms {
         String gameStatus = "0";
         /** 1 when the host may give speakers a count down (play rooms). */
         int countdown;
+        /** uid -> charm: the diamonds of the gifts sent to the user in this room since the host last cleared it. */
+        final Map<String, Long> charm = new LinkedHashMap<>();
 
         Room(String id, String ownerUid, String name, String type, String tagId) {
             this.id = id;
@@ -184,7 +186,7 @@ final class Rooms {
         info.addProperty("room_backgroundimg", "");
         info.addProperty("turntable", room.turntable);
         info.addProperty("game_status", room.gameStatus);
-        info.addProperty("is_usercp", "0");
+        info.addProperty("is_usercp", "1");
         data.add("roomInfo", info);
         JsonObject members = new JsonObject();
         for (String m : room.members) {
@@ -197,6 +199,7 @@ final class Rooms {
         data.add("shiyin_member", array(room.audition));
         data.add("diandan_member", array(room.diandan));
         data.addProperty("countdown", room.countdown);
+        data.add("usercp", RoomControls.charm(room));
         if (extras != null) {
             extras.overlay(room, uid, data);
         }

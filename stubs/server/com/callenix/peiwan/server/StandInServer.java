@@ -85,6 +85,7 @@ public final class StandInServer {
     private final RoomPages roomPages = new RoomPages(accounts, rooms, social, gifts, treasury, catalog);
     {
         socket.controls(roomControls);
+        gifts.controls = roomControls;
     }
     // calls, push, order assistant, sweetheart cat, recommend tasks
     private final Calls calls = new Calls(accounts);

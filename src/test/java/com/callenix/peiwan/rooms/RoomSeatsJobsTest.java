@@ -42,6 +42,7 @@ import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.socket.request.BaseSocketRequest;
+import com.callenix.peiwan.socket.requestbean.AdminPwMicBean;
 import com.callenix.peiwan.socket.requestbean.BaseRequestBean;
 import com.callenix.peiwan.socket.requestbean.KickBean;
 import com.callenix.peiwan.socket.requestbean.MicLocationOperation;
@@ -322,6 +323,49 @@ public class RoomSeatsJobsTest {
         assertEquals("", down.getJSONObject("pw_mic_member").getString("2"));
     }
 
+    @Test
+    public void aRoomGiftRaisesTheSeatsCharmAndTheHostClearsIt() throws Exception {
+        String roomId = StandIn.server().openRoom(myUid, "魅力厅" + myUid, "3", "2");
+        otherEnters(roomId);
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
+        next("guest_join_room");
+        click(room.findViewById(R.id.iv_host));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        next("emcee_mic");
+        mySocket("admin_pw_mic", new AdminPwMicBean(roomId, otherUid, "1"));
+        next("admin_pw_mic");
+
+        // I give the seated user a rose (10 diamonds): the seat shows its charm.
+        gives(myUid, LoginUtils.getToken(), otherUid, "2", roomId, "1");
+        assertEquals(10, next("update_usercp").getJSONObject("data").getJSONObject("usercp").getInt(otherUid));
+        final View grid = room.findViewById(R.id.grid_seat);
+        StandIn.awaitView(grid, "10");
+        // A guest may not clear it.
+        otherSends("clear_usercp", "{\"room_id\":\"" + roomId + "\"}");
+        assertEquals("没有操作权限", next("mic_operate_fail").getJSONObject("data").getString("message"));
+
+        // The host's menu clears it.
+        click(room.findViewById(R.id.layout_host_on_mic));
+        View item = StandIn.awaitView(shadowOf(app).getLatestPopupWindow().getContentView(), "清空魅力值");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        assertEquals("魅力值已清空", next("clear_usercp_success").getJSONObject("data").getString("message"));
+        awaitToast("魅力值已清空");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View top = grid.getRootView();
+                top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                top.layout(0, 0, 1080, 1920);
+                return StandIn.findText(grid, "10") == null;
+            }
+        });
+    }
+
     /** The seat, queue, kick and chat-ban rules of the rooms, in an order room. */
     @Test
     public void theRoomRefusesWhatItsRulesDoNotAllow() throws Exception {
@@ -398,10 +442,15 @@ public class RoomSeatsJobsTest {
 
     /** The other user buys diamonds for yuan and gives me a gift in the room. */
     private void otherGives(String giftId, String roomId, String yuan) throws Exception {
-        StandIn.server().rechargePaid(otherUid, yuan);
-        assertEquals(1, StandIn.post("pw/app/api/v1/rechargeDiamond.json", form("token", otherToken, "price", yuan)).getInt("code"));
-        assertEquals(1, StandIn.post("pw/app/api/v3/send_gift.json", form("token", otherToken, "gift_id", giftId,
-                "pw_uid", myUid, "number", "1", "room_id", roomId)).getInt("code"));
+        gives(otherUid, otherToken, myUid, giftId, roomId, yuan);
+    }
+
+    /** A user buys diamonds for yuan and gives another a gift in the room. */
+    private static void gives(String uid, String token, String to, String giftId, String roomId, String yuan) throws Exception {
+        StandIn.server().rechargePaid(uid, yuan);
+        assertEquals(1, StandIn.post("pw/app/api/v1/rechargeDiamond.json", form("token", token, "price", yuan)).getInt("code"));
+        assertEquals(1, StandIn.post("pw/app/api/v3/send_gift.json", form("token", token, "gift_id", giftId,
+                "pw_uid", to, "number", "1", "room_id", roomId)).getInt("code"));
     }
 
     private static java.util.Map<String, String> form(String... pairs) {
