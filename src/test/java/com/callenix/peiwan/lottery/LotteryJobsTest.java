@@ -20,8 +20,6 @@ import com.callenix.peiwan.mvp.chatroom.bean.LotteryBean;
 import com.callenix.peiwan.mvp.chatroom.gift.lottery.LotteryResultDialog;
 import com.callenix.peiwan.mvp.chatroom.gift.lottery.LotteryTurntableDialog;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.util.LoginUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.json.JSONArray;
@@ -57,9 +55,7 @@ public class LotteryJobsTest {
     @Before
     public void login() throws Exception {
         StandIn.freshApp();
-        me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        StandIn.connectSocket();
+        me = StandIn.loggedInWithSocket();
     }
 
     @After

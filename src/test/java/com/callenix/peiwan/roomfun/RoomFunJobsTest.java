@@ -18,8 +18,6 @@ import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggDialog;
 import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggPresenter;
 import com.callenix.peiwan.mvp.chatroom.gift.breakegg.BreakEggResultDialog;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
-import com.callenix.peiwan.util.LoginUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.json.JSONArray;
@@ -54,9 +52,7 @@ public class RoomFunJobsTest {
     @Before
     public void login() throws Exception {
         StandIn.freshApp();
-        me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        StandIn.connectSocket();
+        me = StandIn.loggedInWithSocket();
     }
 
     @After

@@ -21,9 +21,7 @@ import android.widget.TextView;
 
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
-import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.sweet.SweetheartCatActivity;
-import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,9 +54,7 @@ public class SweetJobsTest {
     @Before
     public void loggedInWithSocket() throws Exception {
         StandIn.freshApp();
-        me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        StandIn.connectSocket();
+        me = StandIn.loggedInWithSocket();
     }
 
     @After
