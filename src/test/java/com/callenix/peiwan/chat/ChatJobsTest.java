@@ -151,6 +151,13 @@ public class ChatJobsTest {
         // Blocked, the other user's messages no longer arrive (one sent after the block is lifted does).
         post("v2/addBlock.json", me, "block_uid", uid(other));
         say(other, uid(me), "拉黑了吗");
+        // The block is lifted once the server has taken that message: its receipt, the second to this device.
+        int receipts = 0;
+        while (receipts < 2) {
+            if ("return_receipt_status".equals(next(heard).optString("action"))) {
+                receipts++;
+            }
+        }
         post("v2/removeBlock.json", me, "block_uid", uid(other));
         say(other, uid(me), "解除了");
         awaitView(screen, "解除了");

@@ -82,9 +82,7 @@ public class FlashDispatchJobsTest {
     @Before
     public void loggedInAndConnected() throws Exception {
         StandIn.freshApp();
-        me = StandIn.register(StandIn.newMobile(), "secret123");
-        LoginUtils.putLoginInfo(app, new LoginBean(me));
-        StandIn.connectSocket();
+        me = StandIn.loggedInWithSocket();
     }
 
     @After
@@ -144,8 +142,8 @@ public class FlashDispatchJobsTest {
         awaitView(grabs, "已抢单");
         asUser(me);
         SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
-        // A pick needs the request's details: its countdown shows once they are in.
-        await(() -> !text(select.findViewById(R.id.select_playmate_time)).isEmpty());
+        // A pick needs the request's details: once they are in, the countdown replaces "等待时间".
+        await(() -> !"等待时间".equals(text(select.findViewById(R.id.select_playmate_time))));
         View row = rowOf(awaitView(select, nickname(pw)));
         assertEquals("10.00元", text(row.findViewById(R.id.play_mate_money_tv)));
 
@@ -172,8 +170,8 @@ public class FlashDispatchJobsTest {
         publish("免费试玩", R.id.new_invite_order_iv, LightningInviteNewActivity.class, R.id.new_seek_playmate_tv);
         assertEquals(1, StandIn.apiPost("v3/robFlashOrder.json", pw, "order_id", orderId).getInt("code"));
         SelectPlaymateActivity select = screens.open(SelectPlaymateActivity.class, started(SelectPlaymateActivity.class));
-        // A pick needs the request's details: its countdown shows once they are in.
-        await(() -> !text(select.findViewById(R.id.select_playmate_time)).isEmpty());
+        // A pick needs the request's details: once they are in, the countdown replaces "等待时间".
+        await(() -> !"等待时间".equals(text(select.findViewById(R.id.select_playmate_time))));
         View row = rowOf(awaitView(select, nickname(pw)));
         assertEquals("免费", text(row.findViewById(R.id.play_mate_money_tv)));
 
