@@ -60,6 +60,16 @@ final class InviteSalary {
         return o.id;
     }
 
+    /** The playmate claimed this free order's money. */
+    boolean claimed(String id) {
+        for (FreeOrder o : orders) {
+            if (o.id.equals(id)) {
+                return o.claimed;
+            }
+        }
+        return false;
+    }
+
     /** v3/pickFreeOrderMoneyLists.json: the playmate's free orders, one page (InviteSalaryListBean). */
     MockResponse list(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));

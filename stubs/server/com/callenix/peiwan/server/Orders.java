@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: playmates' priced services and the orders bosses place with them (place, pay, accept, refuse, cancel, confirm).
+// Stand-in for the app's backend: playmates' priced services and the orders bosses place with them (place, pay, accept, refuse, cancel, refund, appeal, confirm).
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -14,10 +14,15 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Order states as the order screens read them: 1 waiting for payment, 2 paid and waiting for the
- * playmate, 3 under way, 4 completed; a cancelled order keeps its state and has
- * cancel_order_status "1". Money goes through the wallet: a balance payment takes the price from
- * the boss, a cancel or refusal of a paid order gives it back, a confirmation pays the playmate.
- * Callers hold the server's lock.
+ * playmate, 3 under way, 4 completed, 6 the boss cancelled it under way and waits for the
+ * playmate's word on the refund (cancel_order_status "2" from then on), 7 under way again as the
+ * playmate refused the refund (the boss may appeal), 5 appealed to customer service, whose
+ * decision (an operator hook) refunds it or puts it back under way with appeal_status 3 (no
+ * further cancel). A cancelled order keeps its state and has cancel_order_status "1". Money goes
+ * through the wallet: a balance payment takes the price from the boss, a cancel, refusal or
+ * agreed refund of a paid order gives it back, a confirmation pays the playmate. order_class: 1
+ * placed with a playmate, 2 placed through a flash invite, 3 the free order of a free invite (the
+ * playmate's money is the invite salary). Callers hold the server's lock.
  */
 final class Orders {
 
@@ -25,6 +30,14 @@ final class Orders {
     static final int WAITING = 2;
     static final int UNDER_WAY = 3;
     static final int COMPLETED = 4;
+    static final int APPEALED = 5;
+    static final int REFUNDING = 6;
+    static final int REFUND_REFUSED = 7;
+    /** A refund the playmate leaves unanswered this long is made (the screens' twelve hours). */
+    private static final long REFUND_WINDOW_S = 12 * 60 * 60;
+    /** ChooseReasonDialog's reasons, by the number it sends. */
+    private static final String[] CANCEL_REASONS = {"不想玩了", "信息填写错误，需要重新下单", "陪玩师长时间未接单",
+            "与陪玩师协商一致取消", "临时有事，没时间玩了", "其他原因"};
     private static final int MAX_COUNT = 23;
     /** A paid order waits this long for the playmate; an unpaid one this long for its payment. */
     private static final long ANSWER_WINDOW_S = 15 * 60;
@@ -87,6 +100,14 @@ final class Orders {
         long payFen;
         int status;
         boolean cancelled;
+        /** 1 placed with a playmate, 2 through a flash invite, 3 a free invite's. */
+        int orderClass = 1;
+        /** The boss asked for a refund under way ("2" on the lists). */
+        boolean refundAsked;
+        /** 0 none, 1 in appeal, 2 refunded on appeal, 3 appeal dismissed. */
+        int appeal;
+        /** The invite salary of a completed free order (InviteSalary's id), or null. */
+        String salaryId;
         /** The boss reviewed it (Playmates keeps the review). */
         boolean appraised;
         String cancelCause = "";
@@ -99,6 +120,7 @@ final class Orders {
         long received;
         long completed;
         long cancelledAt;
+        long refundAskedAt;
     }
 
     private final Accounts accounts;
@@ -110,6 +132,8 @@ final class Orders {
 
     /** The levels the boss's spending raises, set by the server. */
     Levels levels;
+    /** Where a completed free order's money waits for the playmate, set by the server. */
+    InviteSalary inviteSalary;
 
     Orders(Accounts accounts, Wallet wallet) {
         this.accounts = accounts;
@@ -344,6 +368,40 @@ final class Orders {
         return Reply.ok("下单成功", data);
     }
 
+    /**
+     * The free order of a free flash invite the boss picked the playmate for: count units of the
+     * playmate's service of the class, nothing to pay, waiting for the playmate. Its id, or null
+     * when the playmate no longer offers the class.
+     */
+    String placeFree(Accounts.User boss, String pwUid, String classId, int count, Incoming in) {
+        Service service = service(pwUid, classId);
+        if (service == null) {
+            return null;
+        }
+        Order order = new Order();
+        order.bossUid = boss.uid;
+        order.pwUid = pwUid;
+        order.service = service;
+        order.count = count;
+        order.orderFen = service.priceFen * count;
+        order.remark = in.param("order_remark");
+        order.contact = in.param("user_contact");
+        order.mobile = in.param("mobile");
+        order.wechat = in.param("wechat");
+        order.orderClass = 3;
+        order.placed = now();
+        order.paid = order.placed;
+        order.status = WAITING;
+        order.id = String.valueOf(20260000 + nextOrder++);
+        orders.put(order.id, order);
+        return order.id;
+    }
+
+    /** The order was placed through a flash invite. */
+    void fromInvite(String orderId) {
+        orders.get(orderId).orderClass = 2;
+    }
+
     /** v1/orderListPay.json: pays an unpaid order of the boss's from the list. */
     MockResponse payLater(Incoming in) {
         Accounts.User boss = accounts.byToken(in.param("token"));
@@ -416,6 +474,7 @@ final class Orders {
             if (!(asPlaymate ? o.pwUid.equals(user.uid) && o.paid > 0 : o.bossUid.equals(user.uid))) {
                 continue;
             }
+            refundLapsed(o);
             if (!filter.isEmpty() && (o.cancelled || o.status != COMPLETED || (filter.equals("1") && o.appraised))) {
                 continue;
             }
@@ -451,6 +510,7 @@ final class Orders {
         if (o == null || !(o.bossUid.equals(user.uid) || o.pwUid.equals(user.uid))) {
             return Reply.fail("订单不存在");
         }
+        refundLapsed(o);
         JsonObject data = row(o, false);
         data.addProperty("id", o.id);
         // Fen, as the detail screen divides them by 100.
@@ -476,7 +536,10 @@ final class Orders {
 
     // ---------------------------------------------------------------- actions
 
-    /** v1/cancelOrder.json: the boss cancels an order not yet completed; a paid one is refunded. */
+    /**
+     * v1/cancelOrder.json: the boss cancels an order not yet taken, a paid one refunded; one under
+     * way waits for the playmate's word on the refund.
+     */
     MockResponse cancel(Incoming in) {
         Accounts.User boss = accounts.byToken(in.param("token"));
         if (boss == null) {
@@ -486,11 +549,78 @@ final class Orders {
         if (o == null || !o.bossUid.equals(boss.uid)) {
             return Reply.fail("订单不存在");
         }
-        if (o.cancelled || o.status == COMPLETED) {
+        if (o.cancelled || o.status > UNDER_WAY || o.appeal == 3) {
             return Reply.fail("订单状态已改变");
         }
-        end(o, "用户取消" + (in.param("why_cancel").isEmpty() ? "" : "(原因" + in.param("why_cancel") + ")"));
+        int why = count(in.param("why_cancel"));
+        String cause = why >= 1 && why <= CANCEL_REASONS.length ? CANCEL_REASONS[why - 1] : "用户取消";
+        if (o.status == UNDER_WAY) {
+            o.status = REFUNDING;
+            o.refundAsked = true;
+            o.refundAskedAt = now();
+            o.cancelCause = cause;
+            return Reply.ok("已申请退款，等待陪玩师处理", (String) null);
+        }
+        end(o, cause);
         return Reply.ok("取消成功", (String) null);
+    }
+
+    /** v3/pw_confirm_cancel.json: status 1 the playmate agrees to the boss's refund, 2 refuses it. */
+    MockResponse answerRefund(Incoming in) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        Order o = orders.get(in.param("order_id"));
+        if (o == null || !o.pwUid.equals(pw.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        refundLapsed(o);
+        if (o.cancelled || o.status != REFUNDING) {
+            return Reply.fail("订单状态已改变");
+        }
+        if (in.param("status").equals("1")) {
+            end(o, o.cancelCause);
+        } else if (in.param("status").equals("2")) {
+            o.status = REFUND_REFUSED;
+        } else {
+            return Reply.fail("请选择是否同意退款");
+        }
+        return Reply.ok("success", (String) null);
+    }
+
+    /** v3/user_appeal_order.json: the boss appeals the playmate's refusal of the refund. */
+    MockResponse appeal(Incoming in) {
+        Accounts.User boss = accounts.byToken(in.param("token"));
+        if (boss == null) {
+            return Reply.expired();
+        }
+        Order o = orders.get(in.param("order_id"));
+        if (o == null || !o.bossUid.equals(boss.uid)) {
+            return Reply.fail("订单不存在");
+        }
+        if (o.cancelled || o.status != REFUND_REFUSED) {
+            return Reply.fail("订单状态已改变");
+        }
+        o.status = APPEALED;
+        o.appeal = 1;
+        return Reply.ok("success", (String) null);
+    }
+
+    /** Customer service decides an appeal: the boss refunded, or the order under way again. */
+    boolean settleAppeal(String orderId, boolean refund) {
+        Order o = orders.get(orderId);
+        if (o == null || o.cancelled || o.status != APPEALED) {
+            return false;
+        }
+        if (refund) {
+            o.appeal = 2;
+            end(o, o.cancelCause);
+        } else {
+            o.appeal = 3;
+            o.status = UNDER_WAY;
+        }
+        return true;
     }
 
     /** v3/pw_refuse_order.json: the playmate refuses a paid order; the boss gets the money back. */
@@ -538,12 +668,17 @@ final class Orders {
         if (o == null || !o.bossUid.equals(boss.uid)) {
             return Reply.fail("订单不存在");
         }
-        if (o.cancelled || o.status != UNDER_WAY) {
+        if (o.cancelled || (o.status != UNDER_WAY && o.status != REFUND_REFUSED)) {
             return Reply.fail("订单状态已改变");
         }
         o.status = COMPLETED;
         o.completed = now();
-        wallet.credit(accounts.byUid(o.pwUid), o.payFen, "订单收入-" + o.service.name);
+        if (o.orderClass == 3) {
+            o.salaryId = inviteSalary.completed(accounts.byUid(o.pwUid), boss, o.service.name, o.count,
+                    o.service.unit, o.orderFen, o.completed);
+        } else {
+            wallet.credit(accounts.byUid(o.pwUid), o.payFen, "订单收入-" + o.service.name);
+        }
         boss.nodeCouponDue = true;
         // The boss's level rise (UpGradeInfoBean) and the coupon due after the order
         // (BossChildFragment opens it by its title).
@@ -594,7 +729,7 @@ final class Orders {
         o.cancelled = true;
         o.cancelCause = cause;
         o.cancelledAt = now();
-        if (o.paid > 0) {
+        if (o.paid > 0 && o.payFen > 0) {
             wallet.credit(accounts.byUid(o.bossUid), o.payFen, "订单退款-" + o.service.name);
         }
     }
@@ -604,17 +739,18 @@ final class Orders {
         Accounts.User other = accounts.byUid(asPlaymate ? o.bossUid : o.pwUid);
         JsonObject r = new JsonObject();
         r.addProperty("order_id", o.id);
-        r.addProperty("order_num", o.id);
+        r.addProperty("order_num", String.valueOf(o.count));
         r.addProperty("order_type", o.service.classId);
-        r.addProperty("order_class", 1);
+        r.addProperty("order_class", o.orderClass);
         r.addProperty("order_status", String.valueOf(o.status));
-        r.addProperty("cancel_order_status", o.cancelled ? "1" : "0");
+        r.addProperty("cancel_order_status", o.cancelled ? "1" : o.refundAsked ? "2" : "0");
         r.addProperty("cancel_order_cause", o.cancelCause);
-        r.addProperty("appeal_status", 0);
+        r.addProperty("appeal_status", o.appeal);
         r.addProperty("is_appraise", o.appraised ? "1" : "0");
-        r.addProperty("free_flash_money_status", 1);
+        // The invite salary: 0 to claim, 1 claimed.
+        r.addProperty("free_flash_money_status", o.salaryId != null && inviteSalary.claimed(o.salaryId) ? 1 : 0);
         r.addProperty("name", o.service.name);
-        r.addProperty("unit", o.count + o.service.unit);
+        r.addProperty("unit", o.service.unit);
         r.addProperty("app_icon_path", "");
         r.addProperty("order_remark", o.remark);
         r.addProperty("order_money", String.valueOf(o.orderFen));
@@ -646,12 +782,23 @@ final class Orders {
                 left = o.paid + ANSWER_WINDOW_S - now();
                 break;
             case UNDER_WAY:
+            case REFUND_REFUSED:
                 left = o.received + o.count * 3600L - now();
+                break;
+            case REFUNDING:
+                left = o.refundAskedAt + REFUND_WINDOW_S - now();
                 break;
             default:
                 left = 0;
         }
         return Math.max(0, left);
+    }
+
+    /** A refund the playmate left unanswered for twelve hours is made. */
+    private void refundLapsed(Order o) {
+        if (!o.cancelled && o.status == REFUNDING && now() - o.refundAskedAt >= REFUND_WINDOW_S) {
+            end(o, o.cancelCause);
+        }
     }
 
     private String tradeString(Order order, String payType) {

@@ -38,6 +38,9 @@ final class Playmates {
         long time;
         /** When the boss changed it (they may once), 0 before. */
         long upTime;
+        /** The playmate's reply (once), "" before. */
+        String reply = "";
+        long replyTime;
     }
 
     private final Accounts accounts;
@@ -426,6 +429,51 @@ final class Playmates {
         return Reply.fail("该订单未评价");
     }
 
+    /**
+     * Api.PW_EVALUATE_SHOW (v1/pw_show_appraise.json): the review of an order of the playmate's
+     * (EvaluateBean); is_reply true while the playmate may still reply (the dialog offers it then).
+     */
+    MockResponse pwShowAppraise(Incoming in) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        for (Review r : reviews) {
+            if (r.orderId.equals(in.param("order_id")) && r.pwUid.equals(pw.uid)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("id", String.valueOf(r.id));
+                data.addProperty("scoring", String.valueOf(r.scoring));
+                data.addProperty("appraise_content", r.content);
+                data.addProperty("is_reply", r.reply.isEmpty());
+                data.addProperty("up_time", String.valueOf(r.upTime / 1000));
+                return Reply.ok("success", data);
+            }
+        }
+        return Reply.fail("该订单未评价");
+    }
+
+    /** Api.ORDER_PW_REPLY (v1/reply_appraise.json): the playmate replies to a review (id) once. */
+    MockResponse replyAppraise(Incoming in) {
+        Accounts.User pw = accounts.byToken(in.param("token"));
+        if (pw == null) {
+            return Reply.expired();
+        }
+        for (Review r : reviews) {
+            if (String.valueOf(r.id).equals(in.param("id")) && r.pwUid.equals(pw.uid)) {
+                if (!r.reply.isEmpty()) {
+                    return Reply.fail("已回复过该评价");
+                }
+                if (in.param("appraise_content").trim().isEmpty()) {
+                    return Reply.fail("请输入回复内容");
+                }
+                r.reply = in.param("appraise_content");
+                r.replyTime = System.currentTimeMillis();
+                return Reply.ok("回复成功", (String) null);
+            }
+        }
+        return Reply.fail("评价不存在");
+    }
+
     /** Api.ORDER_EVALUATE_CHANGE (v1/editAppraise.json): the boss changes their review (id) once. */
     MockResponse editAppraise(Incoming in) {
         Accounts.User boss = accounts.byToken(in.param("token"));
@@ -478,8 +526,8 @@ final class Playmates {
             o.addProperty("appraise_content", r.content);
             o.addProperty("add_time", format.format(new Date(r.time)));
             o.addProperty("pw_nickname", pw == null ? "" : pw.nickname);
-            o.addProperty("reply_appraise_content", "");
-            o.addProperty("reply_time", "");
+            o.addProperty("reply_appraise_content", r.reply);
+            o.addProperty("reply_time", r.reply.isEmpty() ? "" : format.format(new Date(r.replyTime)));
             rows.add(o);
         }
         JsonObject data = new JsonObject();

@@ -63,6 +63,7 @@ public final class StandInServer {
     private final InviteSalary inviteSalary = new InviteSalary(accounts, wallet);
     {
         orders.levels = levels;
+        orders.inviteSalary = inviteSalary;
     }
     {
         socket.redPackets(roomFun);
@@ -325,6 +326,16 @@ public final class StandInServer {
         synchronized (this) {
             return inviteSalary.completed(user(pwUid), user(bossUid), service, count, unit, Wallet.parseFen(yuan),
                     completedAt);
+        }
+    }
+
+    /**
+     * Customer service decides an order's appeal: the boss refunded, or the order goes on under
+     * way and can no longer be cancelled. False when the order is not in appeal.
+     */
+    public boolean settleAppeal(String orderId, boolean refund) {
+        synchronized (this) {
+            return orders.settleAppeal(orderId, refund);
         }
     }
 
@@ -670,6 +681,10 @@ public final class StandInServer {
                 return orders.accept(in);
             case "v3/pw_refuse_order.json":
                 return orders.refuse(in);
+            case "v3/pw_confirm_cancel.json":
+                return orders.answerRefund(in);
+            case "v3/user_appeal_order.json":
+                return orders.appeal(in);
             case "v1/follow.json":
                 return social.follow(in);
             case "v1/cancel_follow.json":
@@ -1002,6 +1017,10 @@ public final class StandInServer {
                 return playmates.showAppraise(in);
             case "v1/editAppraise.json":
                 return playmates.editAppraise(in);
+            case "v1/pw_show_appraise.json":
+                return playmates.pwShowAppraise(in);
+            case "v1/reply_appraise.json":
+                return playmates.replyAppraise(in);
             case "v1/getService.json":
                 return settle.service(in, baseUrl);
             case "v1/uploadFile.json":

@@ -10,6 +10,8 @@ import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ import com.callenix.peiwan.mvp.order.ui.BossChildFragment;
 import com.callenix.peiwan.mvp.order.ui.OrderCompleteCouponActivity;
 import com.callenix.peiwan.mvp.order.ui.OrderDetailActivity;
 import com.callenix.peiwan.mvp.order.ui.PWChildFragment;
+import com.callenix.peiwan.mvp.order.ui.PWOrderDetailActivity;
 import com.callenix.peiwan.mvp.order.ui.RefuseOrderActivity;
 import com.callenix.peiwan.mvp.wallet.ui.BalanceActivity;
 import com.callenix.peiwan.mvp.wallet.ui.DiamondActivity;
@@ -156,9 +159,32 @@ public class WalletJobsTest {
         String waiting = order(boss, pw);
         String underWay = order(boss, pw);
         apiPost("v1/pw_confirm_order.json", pw, "order_id", underWay);
-        View list = host(new BossChildFragment());
 
-        click(awaitView(list, "确认完成"));
+        // Cancelled under way, the order waits for the playmate's word on the refund.
+        OrderDetailActivity asked = screens.open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
+        awaitText(asked.findViewById(R.id.button_green), "确认完成");
+        click(asked.findViewById(R.id.button_black));
+        Dialog why = ShadowDialog.getLatestDialog();
+        click(why.findViewById(R.id.tv_reason_1));
+        click(why.findViewById(R.id.bt_commit));
+        awaitToast("已申请退款，等待陪玩师处理");
+        awaitText(asked.findViewById(R.id.tv_status), "退款中");
+        assertEquals("12小时内陪玩未处理订单，将自动退款", text(asked.findViewById(R.id.tv_timer)));
+        assertEquals("70.00", money(boss));
+        // The playmate refuses it: the boss appeals.
+        apiPost("v3/pw_confirm_cancel.json", pw, "order_id", underWay, "status", "2");
+        OrderDetailActivity refused = screens.open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
+        awaitText(refused.findViewById(R.id.button_black), "申诉订单");
+        click(refused.findViewById(R.id.button_black));
+        awaitToast("申诉已提交，稍后会有客服为您协商！");
+        awaitText(refused.findViewById(R.id.tv_status), "申诉中");
+        // Customer service dismisses the appeal: the order goes on and can no longer be cancelled.
+        assertTrue(StandIn.server().settleAppeal(underWay, false));
+        View list = host(new BossChildFragment());
+        View goesOn = rowOf(awaitView(list, "确认完成"));
+        assertNull(findText(goesOn, "取消订单"));
+
+        click(findText(goesOn, "确认完成"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         awaitToast("订单已完成");
         assertEquals("15.00", money(pw));
@@ -191,7 +217,8 @@ public class WalletJobsTest {
         click(awaitView(list, "查看评价"));
         awaitEvaluation("5分");
         OrderDetailActivity done = screens.open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
-        awaitText(done.findViewById(R.id.tv_price), "15.0/1局");
+        awaitText(done.findViewById(R.id.tv_price), "15.0/局");
+        assertEquals("1", text(done.findViewById(R.id.tv_num)));
 
         awaitView(list, "待接单");
         click(findText(list, "取消订单"));
@@ -211,10 +238,34 @@ public class WalletJobsTest {
         JSONObject boss = StandIn.register(StandIn.newMobile(), "secret123");
         StandIn.server().rechargePaid(uid(boss), "100.00");
         JSONObject pw = playmate();
+        String reviewed = order(boss, pw);
+        apiPost("v1/pw_confirm_order.json", pw, "order_id", reviewed);
+        apiPost("v1/confirmOrder.json", boss, "order_id", reviewed);
+        apiPost("v1/orderAppraise.json", boss, "order_id", reviewed, "pw_uid", uid(pw), "order_type", "7",
+                "scoring", "4", "appraise_content", "带飞");
         order(boss, pw);
-        order(boss, pw);
+        String taken = order(boss, pw);
         LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(pw));
         View list = host(new PWChildFragment());
+
+        // The playmate reads the boss's evaluation (in the history, below the screen) and replies to it once.
+        android.support.v7.widget.RecyclerView rows = StandIn.find(list, android.support.v7.widget.RecyclerView.class);
+        awaitView(list, "确认接单");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        click(awaitView(list, "查看评价"));
+        View shown = StandIn.awaitDialog(R.id.ll_evaluate);
+        assertEquals("4分", text(shown.findViewById(R.id.tv_rating)));
+        assertEquals("带飞", text(shown.findViewById(R.id.tv_evaluate)));
+        click(shown.findViewById(R.id.ll_evaluate));
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((TextView) reply.findViewById(R.id.et_evaluate)).setText("谢谢老板");
+        click(reply.findViewById(R.id.ll_evaluate));
+        awaitToast("回复成功");
+        click(findText(list, "查看评价"));
+        Dialog replied = awaitEvaluation("4分");
+        assertEquals(View.GONE, replied.findViewById(R.id.ll_evaluate).getVisibility());
+        replied.dismiss();
+        rows.scrollToPosition(0);
 
         click(awaitView(list, "确认接单"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
@@ -230,10 +281,32 @@ public class WalletJobsTest {
         click(screen.findViewById(R.id.bt_commit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(screen::isFinishing);
+        assertEquals("70.00", money(boss));
+
+        // The boss cancels the order under way: the playmate agrees to the refund.
+        assertEquals(1, apiPost("v1/cancelOrder.json", boss, "order_id", taken, "why_cancel", "5").getInt("code"));
+        View again = host(new PWChildFragment());
+        click(awaitView(again, "处理退款"));
+        PWOrderDetailActivity detail = screens.open(PWOrderDetailActivity.class,
+                shadowOf((Activity) again.getContext()).getNextStartedActivity());
+        View refund = StandIn.awaitDialog(R.id.bt_agree);
+        assertEquals("原因：临时有事，没时间玩了", text(refund.findViewById(R.id.tv_reason)));
+        click(refund.findViewById(R.id.bt_agree));
+        awaitToast("已同意退款！");
+        awaitText(detail.findViewById(R.id.tv_status), "已取消");
         assertEquals("85.00", money(boss));
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The list row holding this view. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
 
     /** Waits for the evaluation preview with this score. */
     private static Dialog awaitEvaluation(String score) {
