@@ -211,7 +211,10 @@ final class Flash {
         return Reply.ok("取消成功", (String) null);
     }
 
-    /** v3/submitFreeFlashOrder.json: order_id, pw_uid; the requester picks a grab of a free invite. */
+    /**
+     * v3/submitFreeFlashOrder.json: order_id, pw_uid and the contact; the requester picks a grab of
+     * a free invite, which places the free order with that playmate.
+     */
     MockResponse pickFree(Incoming in) {
         Accounts.User me = accounts.byToken(in.param("token"));
         if (me == null) {
@@ -222,19 +225,26 @@ final class Flash {
             return Reply.fail("邀约不存在");
         }
         String error = pick(r, in.param("pw_uid"));
-        return error == null ? Reply.ok("下单成功", (String) null) : Reply.fail(error);
+        if (error != null) {
+            return Reply.fail(error);
+        }
+        String id = orders.placeFree(me, in.param("pw_uid"), String.valueOf(r.gameClass.id), r.num, in);
+        return id == null ? Reply.fail("该服务不存在") : Reply.ok("下单成功", (String) null);
     }
 
     /**
      * v1/submitOrder.json answered by Orders: when it placed an order with order_id naming the
-     * boss's request and pw_uid one who grabbed it, that playmate is the pick.
+     * boss's request and pw_uid one who grabbed it, that playmate is the pick and the order one of
+     * the invite.
      */
     MockResponse ordered(Incoming in, MockResponse answer) {
         Request r = requests.get(in.param("order_id"));
         Accounts.User me = accounts.byToken(in.param("token"));
-        if (r != null && r.boss == me && answer.getBody() != null
-                && new JsonParser().parse(answer.getBody().clone().readUtf8()).getAsJsonObject().get("code").getAsInt() == Reply.SUCCESS) {
-            pick(r, in.param("pw_uid"));
+        if (r != null && r.boss == me && answer.getBody() != null) {
+            JsonObject body = new JsonParser().parse(answer.getBody().clone().readUtf8()).getAsJsonObject();
+            if (body.get("code").getAsInt() == Reply.SUCCESS && pick(r, in.param("pw_uid")) == null) {
+                orders.fromInvite(body.getAsJsonObject("data").get("order_id").getAsString());
+            }
         }
         return answer;
     }

@@ -45,6 +45,9 @@ import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
 import com.callenix.peiwan.mvp.home.ui.SeekPlaymateActivity;
 import com.callenix.peiwan.mvp.home.ui.SelectPlaymateActivity;
 import com.callenix.peiwan.mvp.message.ui.FlashOrderMessageActivity;
+import com.callenix.peiwan.mvp.my.ui.InviteSalaryActivity;
+import com.callenix.peiwan.mvp.order.ui.BossChildFragment;
+import com.callenix.peiwan.mvp.order.ui.PWChildFragment;
 import com.callenix.peiwan.util.SharedPreferencesUtils;
 import com.callenix.peiwan.wxapi.QQEntryActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
@@ -160,6 +163,15 @@ public class FlashDispatchJobsTest {
         // The pick ends the request: no one else can grab it.
         JSONObject late = playmate("1", "王者荣耀", "12.00");
         assertEquals("该邀约已结束", StandIn.apiPost("v3/robFlashOrder.json", late, "order_id", orderId).getString("msg"));
+
+        // The playmate turns the order down: the user's orders show the invite cancelled, with its note and why.
+        JSONObject placed = StandIn.apiPost("v3/myOrderLists.json", me, "order_status", "", "page", "1")
+                .getJSONObject("data").getJSONArray("underway").getJSONObject(0);
+        assertEquals(1, StandIn.apiPost("v3/pw_refuse_order.json", pw, "order_id", placed.getString("order_id"),
+                "reason", "没空").getInt("code"));
+        View orders = rowOf(awaitView(orderList(new BossChildFragment()), "闪电邀约-已取消"));
+        assertEquals("带我上分", text(orders.findViewById(R.id.order_remark_invite_tv)));
+        assertEquals("没空", text(orders.findViewById(R.id.order_cancel_invite_tv)));
     }
 
     @Test
@@ -185,6 +197,19 @@ public class FlashDispatchJobsTest {
         // The free invite is used: the free entry sends the user to the paid one.
         screens.open(LightningInviteNewActivity.class, null);
         started(LightningInviteActivity.class);
+
+        // The free order waits for the playmate in the user's orders, and cannot be cancelled.
+        View free = rowOf(awaitView(orderList(new BossChildFragment()), "免费"));
+        assertEquals("待接单", text(free.findViewById(R.id.tv_status)));
+        assertEquals(View.GONE, free.findViewById(R.id.button_black).getVisibility());
+        // Served and confirmed, it brings the playmate the invite salary.
+        String id = StandIn.apiPost("v3/pwOrderlists.json", pw, "order_status", "", "page", "1")
+                .getJSONObject("data").getJSONArray("underway").getJSONObject(0).getString("order_id");
+        assertEquals(1, StandIn.apiPost("v1/pw_confirm_order.json", pw, "order_id", id).getInt("code"));
+        assertEquals(1, StandIn.apiPost("v1/confirmOrder.json", me, "order_id", id).getInt("code"));
+        asUser(pw);
+        click(awaitView(orderList(new PWChildFragment()), "领工资"));
+        started(InviteSalaryActivity.class);
     }
 
     @Test
@@ -412,6 +437,16 @@ public class FlashDispatchJobsTest {
         Intent seek = started(SeekPlaymateActivity.class);
         orderId = ((InviteOrderBean) seek.getSerializableExtra("mode")).getOrder_id();
         return screens.open(SeekPlaymateActivity.class, seek);
+    }
+
+    /** The order list of the "全部" tab, shown as its pager would; its root view. */
+    private View orderList(android.support.v4.app.Fragment list) {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("type", "");
+        list.setArguments(args);
+        FragmentActivity host = screens.open(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list.getView();
     }
 
     /** A new online playmate offering one class, with its flash-order push switched on. */
