@@ -121,6 +121,7 @@ final class Orders {
         long completed;
         long cancelledAt;
         long refundAskedAt;
+        long appraisedAt;
     }
 
     private final Accounts accounts;
@@ -520,7 +521,7 @@ final class Orders {
         data.addProperty("pay_order_time", String.valueOf(o.paid));
         data.addProperty("receipt_order_time", String.valueOf(o.received));
         data.addProperty("complete_order_time", String.valueOf(o.completed));
-        data.addProperty("appraise_time", "0");
+        data.addProperty("appraise_time", String.valueOf(o.appraisedAt));
         data.addProperty("cancel_order_time", String.valueOf(o.cancelledAt));
         Accounts.User boss = accounts.byUid(o.bossUid);
         Accounts.User pw = accounts.byUid(o.pwUid);
@@ -702,7 +703,9 @@ final class Orders {
 
     /** The boss reviewed the order. */
     void appraised(String orderId) {
-        orders.get(orderId).appraised = true;
+        Order o = orders.get(orderId);
+        o.appraised = true;
+        o.appraisedAt = now();
     }
 
     /** The playmate of an order, or null. */

@@ -219,6 +219,7 @@ public class WalletJobsTest {
         OrderDetailActivity done = screens.open(OrderDetailActivity.class, new Intent().putExtra("id", underWay));
         awaitText(done.findViewById(R.id.tv_price), "15.0/局");
         assertEquals("1", text(done.findViewById(R.id.tv_num)));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.layout_evaluate_time).getVisibility());
 
         awaitView(list, "待接单");
         click(findText(list, "取消订单"));
