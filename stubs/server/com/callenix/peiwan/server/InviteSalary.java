@@ -9,8 +9,8 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Each completed free order (StandInServer's hook: the free orders themselves are the flash
- * invite's) earns its playmate money, which can be claimed into the balance from
+ * Each completed free order (a free flash invite's, which Orders completes, or StandInServer's
+ * hook) earns its playmate money, which can be claimed into the balance from
  * {@link #WAIT_S} after the order was completed. Callers hold the server's lock.
  */
 final class InviteSalary {
