@@ -87,7 +87,7 @@ final class Feed {
         final Set<String> praisedBy = new LinkedHashSet<>();
         /** Comments and replies in the order they were written. */
         final List<Comment> comments = new ArrayList<>();
-        /** Gifts given for the post (DynamicRewardBean rows), newest first; the gift issue adds them. */
+        /** Gifts given for the post from its detail (DynamicRewardBean rows), newest first. */
         final List<JsonObject> rewards = new ArrayList<>();
 
         Post(int id, String uid, String content, String address, Topic topic, List<Image> images,
@@ -505,6 +505,37 @@ final class Feed {
         JsonObject data = new JsonObject();
         data.add("data", Catalog.page(p.rewards, in.param("page")));
         return Reply.ok("success", data);
+    }
+
+    /**
+     * v1/send_gift.json as the post's detail sends it (id: the post, pw_uid: its author): a gift
+     * the send took is recorded against the post, newest first (DynamicRewardBean).
+     */
+    MockResponse gifted(Incoming in, List<Gifts.Gift> catalogue, MockResponse answer) {
+        Post p = in.param("id").isEmpty() ? null : post(in.param("id"));
+        Accounts.User giver = accounts.byToken(in.param("token"));
+        if (p == null || giver == null || !p.uid.equals(in.param("pw_uid")) || answer.getBody() == null
+                || new JsonParser().parse(answer.getBody().clone().readUtf8()).getAsJsonObject().get("code").getAsInt() != Reply.SUCCESS) {
+            return answer;
+        }
+        Gifts.Gift gift = null;
+        for (Gifts.Gift g : catalogue) {
+            if (g.id.equals(in.param("gift_id"))) {
+                gift = g;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", Integer.parseInt(giver.uid));
+        o.addProperty("avatar", giver.avatar);
+        o.addProperty("nickname", giver.nickname);
+        o.addProperty("font_color", 0);
+        o.addProperty("gift_name", gift == null ? "" : gift.name);
+        o.addProperty("num", intOf(in.param("number").trim()));
+        o.addProperty("path", "");
+        o.addProperty("address", giver.address);
+        o.addProperty("date", time(System.currentTimeMillis()));
+        p.rewards.add(0, o);
+        return answer;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -56,6 +56,8 @@ final class Flash {
     /** Playmates who switched all flash pushes off. */
     private final Set<String> pushOff = new HashSet<>();
     private int nextId = 1;
+    /** The messages tab's rows (Notices), set by the server. */
+    Notices notices;
 
     Flash(Accounts accounts, Catalog catalog, Orders orders, SocketHub socket) {
         this.accounts = accounts;
@@ -119,6 +121,13 @@ final class Flash {
         }
         r.id = String.valueOf(30260000 + nextId++);
         requests.put(r.id, r);
+        // The playmates it is pushed to get it on their messages tab (the flash-order messages' row).
+        for (Accounts.User pw : accounts.users()) {
+            Orders.Service s = orders.serviceOf(pw, String.valueOf(c.id));
+            if (pw != me && !pushOff.contains(pw.uid) && s != null && s.status == Orders.Service.ON && s.flashOrder) {
+                notices.flash(pw, me.nickname + " 发起了闪电邀约：" + c.name + " " + num + r.unit);
+            }
+        }
         return Reply.ok("发布成功", bean(r, null));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the users' notices (follow notices, praise of their posts, system messages) with the messages tab's rows for them, and reports of users, posts and rooms.
+// Stand-in for the app's backend: the users' notices (follow notices, praise of their posts, system messages) with the messages tab's rows for them, and reports of users, posts, chat messages and rooms.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonObject;
@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Each user's notices newest first, by list type: "notice" (NoticeMessageActivity), "praised"
- * (PraiseMessageActivity), "system" (SystemMessageActivity). A new notice puts the list's row on
+ * (PraiseMessageActivity), "system" (SystemMessageActivity), "flash" (FlashOrderMessageActivity). A new notice puts the list's row on
  * top of the messages tab (Accounts.User.notices, MessageListBean) with one more unread; reading
  * the list's first page marks it read. Callers hold the server's lock.
  */
@@ -25,6 +25,8 @@ final class Notices {
     static final String NOTICE = "notice";
     static final String PRAISED = "praised";
     static final String SYSTEM = "system";
+    /** The flash-order messages' row (FlashOrderMessageActivity lists the requests themselves, Flash). */
+    static final String FLASH = "flash";
 
     /** show_type of a notice from a user: "contact" opens a chat with chat_uid. */
     static final int SHOW_CHAT = 100;
@@ -51,7 +53,7 @@ final class Notices {
         }
     }
 
-    /** One report as the operators read it: source 1 profile, 2 chat, 3 room; "sns" a post. */
+    /** One report as the operators read it: source 1 profile, 2 chat, 3 room; "sns" a post, "chat" a chat message. */
     private static final class Report {
         final String reporterUid;
         final String source;
@@ -101,6 +103,20 @@ final class Notices {
     /** A system message to the user. */
     void system(Accounts.User to, String note) {
         add(to, new Notice(SYSTEM, 0, "", note, ""));
+    }
+
+    /** A flash request pushed to the playmate. */
+    void flash(Accounts.User to, String note) {
+        add(to, new Notice(FLASH, 0, "", note, ""));
+    }
+
+    /** The answer of a list the user read (v1/getTypeMsg.json of another area): its row is marked read. */
+    MockResponse read(Incoming in, MockResponse answer) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user != null) {
+            markRead(user, in.param("type"));
+        }
+        return answer;
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -220,6 +236,19 @@ final class Notices {
         return reported(user, new Report(user.uid, "sns", String.valueOf(post.id), content.trim()));
     }
 
+    /** v2/chatReport.json: chat_one_id, a message the user got in a one-to-one chat. */
+    MockResponse reportChat(Incoming in, SocketHub socket) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        JsonObject message = socket.chat(in.param("chat_one_id"));
+        if (message == null || !message.get("to_uid").getAsString().equals(user.uid)) {
+            return Reply.fail("消息不存在");
+        }
+        return reported(user, new Report(user.uid, "chat", message.get("chat_id").getAsString(), "聊天消息"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private MockResponse reported(Accounts.User user, Report report) {
@@ -291,6 +320,8 @@ final class Notices {
                 return "互动消息";
             case SYSTEM:
                 return "系统消息";
+            case FLASH:
+                return "抢单中心";
             default:
                 return "消息通知";
         }

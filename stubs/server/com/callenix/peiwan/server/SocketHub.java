@@ -51,6 +51,8 @@ final class SocketHub {
     /** uid -> one_chat frames sent while the user had no socket, handed over at login. */
     private final Map<String, List<JsonObject>> undelivered = new HashMap<>();
     private int nextChatId = 1;
+    /** chat_id -> the one_chat message relayed under it (what a report of the message names). */
+    private final Map<Integer, JsonObject> chats = new HashMap<>();
 
     SocketHub(StandInServer server, Accounts accounts, Rooms rooms) {
         this.server = server;
@@ -103,6 +105,15 @@ final class SocketHub {
                 }
             }
         };
+    }
+
+    /** The one_chat message relayed under this chat_id, or null. */
+    JsonObject chat(String chatId) {
+        try {
+            return chats.get(Integer.parseInt(chatId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** Users with a logged-in socket. */
@@ -275,6 +286,7 @@ final class SocketHub {
         // location 1: a message the receiving user got from someone else.
         message.addProperty("location", 1);
         message.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        chats.put(message.get("chat_id").getAsInt(), message);
         // A receiver who blocked the sender gets nothing; the sender is not told.
         boolean blocked = settings != null && settings.blocks(receiver, sender);
         boolean delivered = blocked;

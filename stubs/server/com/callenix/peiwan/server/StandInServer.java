@@ -72,6 +72,7 @@ public final class StandInServer {
         playmates.profile = profile;
         playmates.server = this;
         socket.settings = settings;
+        flash.notices = notices;
     }
     private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
     private final RoomGames roomGames = new RoomGames(accounts, rooms, socket);
@@ -687,7 +688,7 @@ public final class StandInServer {
             case "v3/set_hide_option.json":
                 return settings.saveHideOptions(in);
             case "v1/getTypeMsg.json":
-                return in.param("type").equals("flash") ? flash.messages(in)
+                return in.param("type").equals("flash") ? notices.read(in, flash.messages(in))
                         : in.param("type").equals("send") ? dispatch.centre(in) : notices.typeList(in);
             case "v1/messageLists.json":
                 return notices.systemList(in);
@@ -695,6 +696,8 @@ public final class StandInServer {
                 return notices.report(in, settings, rooms);
             case "v2/snsReport.json":
                 return notices.reportPost(in, feed);
+            case "v2/chatReport.json":
+                return notices.reportChat(in, socket);
             case "v2/addBlock.json":
                 return settings.addBlock(in);
             case "v2/blockLists.json":
@@ -764,7 +767,7 @@ public final class StandInServer {
             case "v3/send_gift.json":
                 return gifts.sendInRoom(in);
             case "v1/send_gift.json":
-                return gifts.send(in);
+                return feed.gifted(in, gifts.catalogue(), gifts.send(in));
             case "v3/roomContribute.json":
                 return ranks.contribute(in);
             case "v3/roomCharm.json":

@@ -148,6 +148,14 @@ public class ChatJobsTest {
         awaitView(screen, "好的，八点");
         await(() -> LitePal.where("touid = ? and isRead = ?", uid(other), "0").find(ChatBean.class).size() == 0);
 
+        // Their message is reported (投诉) from its long-press menu; the system messages acknowledge it.
+        awaitView(screen, "好的，八点").performLongClick();
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        awaitToast("投诉成功");
+        Activity system = screens.open(com.callenix.peiwan.mvp.message.ui.SystemMessageActivity.class, new Intent());
+        awaitView(system.getWindow().getDecorView(), "你的举报（聊天消息）已收到，我们会尽快核实处理。");
+
         // Blocked, the other user's messages no longer arrive (one sent after the block is lifted does).
         post("v2/addBlock.json", me, "block_uid", uid(other));
         say(other, uid(me), "拉黑了吗");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -80,6 +81,7 @@ public class FeedJobsTest {
     private final Screens screens = new Screens();
     private String myToken;
     private String myUid;
+    private String myNickname;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -92,6 +94,7 @@ public class FeedJobsTest {
         LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
         myToken = LoginUtils.getToken();
         myUid = LoginUtils.getUid();
+        myNickname = StandIn.nickname(me);
     }
 
     @After
@@ -220,6 +223,28 @@ public class FeedJobsTest {
         await(() -> "已关注".equals(follow.getText().toString()));
         click(screen.findViewById(R.id.iv_zan));
         await(() -> detail(post).getBoolean("is_praise"));
+
+        // A gift from the detail (打赏), paid with diamonds: the post's 打赏 tab counts and lists it.
+        StandIn.server().rechargePaid(myUid, "10");
+        assertEquals(1, api("v1/rechargeDiamond.json", "token", myToken, "price", "10").getInt("code"));
+        click(screen.findViewById(R.id.iv_gift));
+        final Dialog gifts = ShadowDialog.getLatestDialog();
+        final RecyclerView giftList = gifts.findViewById(R.id.recycler_view);
+        await(() -> find(giftList, "玫瑰") != null);
+        View rose = find(giftList, "玫瑰");
+        while (rose.getParent() != giftList) {
+            rose = (View) rose.getParent();
+        }
+        click(rose);
+        click(gifts.findViewById(R.id.tv_submit));
+        await(() -> !gifts.isShowing());
+        final DynamicDetailActivity2 again = screens.open(DynamicDetailActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity2.class).putExtra("id", "" + post));
+        await(() -> find(again.getWindow().getDecorView(), "打赏 1") != null);
+        View reward = rowView(again.findViewById(R.id.rewardList), 0);
+        assertEquals("打赏了玫瑰X1", ((TextView) reward.findViewById(R.id.tv_reward_gift)).getText().toString());
+        assertEquals(myNickname,
+                ((TextView) reward.findViewById(R.id.tv_reward_name)).getText().toString());
 
         // A comment on the post, then a reply to it.
         EditText input = screen.findViewById(R.id.et_reply);

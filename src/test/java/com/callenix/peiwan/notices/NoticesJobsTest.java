@@ -6,6 +6,7 @@ import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.findText;
 import static com.callenix.peiwan.StandIn.loggedIn;
 import static com.callenix.peiwan.StandIn.nickname;
+import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +27,7 @@ import com.callenix.peiwan.mvp.accusation.ui.AccusationHomeActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.dynamic.ui.DynamicDetailActivity2;
+import com.callenix.peiwan.mvp.message.ui.FlashOrderMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.NoticeMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.PraiseMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.SystemMessageActivity;
@@ -65,6 +67,11 @@ public class NoticesJobsTest {
         post("v1/follow.json", other, "followuid", uid(me));
         post("v1/snsPraise.json", other, "id", postId);
         post("v1/snsReply.json", other, "id", postId, "reply_content", "拍得真好");
+        // I offer a class with its flash push on: the other user's flash request for it is pushed to me.
+        StandIn.server().settlePlaymate(uid(me), "1", "王者荣耀", "10.00", "局");
+        post("v3/setFlashOrder.json", me, "class_id", "1");
+        post("v3/submitFlashOrder.json", other, "order_type", "1", "order_num", "2", "sex", "0",
+                "order_remark", "带我上分" + uid(me), "free", "0");
 
         View tab = host(ChattingListFragment.getInstance());
         Activity host = (Activity) tab.getContext();
@@ -93,6 +100,16 @@ public class NoticesJobsTest {
         Intent detail = shadowOf(praiseList).getNextStartedActivity();
         assertEquals(DynamicDetailActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals(postId, detail.getStringExtra("id"));
+
+        View flash = row(awaitView(tab, "抢单中心"));
+        assertEquals(nickname(other) + " 发起了闪电邀约：王者荣耀 2局", text(flash.findViewById(R.id.tv_chat_note)));
+        assertEquals("1", text(flash.findViewById(R.id.tv_chat_unread)));
+        click(flash);
+        Intent grabs = shadowOf(host).getNextStartedActivity();
+        assertEquals(FlashOrderMessageActivity.class.getName(), grabs.getComponent().getClassName());
+        Activity grabList = screens.open(FlashOrderMessageActivity.class, grabs);
+        awaitView(grabList.getWindow().getDecorView(), "带我上分" + uid(me));
+        await(() -> "0".equals(unread(me, "flash")));
     }
 
     @Test
