@@ -98,6 +98,8 @@ public final class StandInServer {
         socket.calls(calls);
         socket.sweet(sweet);
     }
+    /** The web pages on the app's host, as the operators publish them. */
+    private final WebPages webPages = new WebPages();
     private String baseUrl;
 
     /**
@@ -469,6 +471,17 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Publishes a web page on the app's host, as the operators do: its path
+     * ("mobile/app/agreement.html"; with a query, "mobile/app/newbie_guide.html?type=1", for the
+     * requests carrying it) and its HTML; "" withdraws it.
+     */
+    public void publishPage(String path, String html) {
+        synchronized (this) {
+            webPages.publish(path, html);
+        }
+    }
+
     /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
     String baseUrl() {
         return baseUrl;
@@ -527,6 +540,10 @@ public final class StandInServer {
         }
         if (FileStore.isUpYunUpload(in)) {
             return files.upYunUpload(in);
+        }
+        MockResponse page = in.method.equals("GET") ? webPages.page(in) : null;
+        if (page != null) {
+            return page;
         }
         if (in.method.equals("GET")) {
             return files.download(decode(path));

@@ -104,11 +104,13 @@ public class WebJobsTest {
         StandIn.connectSocket();
 
         // The privacy settings open the privacy policy, on the app's host, with the session.
+        StandIn.server().publishPage("homology/app_ys/index.html", "<html><body>隐私政策：我们只收集必要的信息</body></html>");
         PrivacyActivity privacy = screens.open(PrivacyActivity.class, null);
         click(privacy.findViewById(R.id.layout_agreement_or_privacy));
         HtmlActivity page = screens.open(HtmlActivity.class, shadowOf(privacy).getNextStartedActivity());
         assertTrue(Api.USER_PRIVACY.startsWith(StandIn.socketUrl().replaceFirst("^ws", "http")));
         assertEquals(Api.USER_PRIVACY + "?token=" + LoginUtils.getToken(), loadedUrl(page));
+        assertTrue(fetch(loadedUrl(page)).contains("隐私政策：我们只收集必要的信息"));
 
         HSBridge bridge = bridge(page);
         assertEquals("1", bridge.isLogin());
@@ -149,11 +151,13 @@ public class WebJobsTest {
     }
 
     @Test
-    public void aGuestOnTheLoginScreensAgreementIsSentToLoginToEnterARoom() {
+    public void aGuestOnTheLoginScreensAgreementIsSentToLoginToEnterARoom() throws Exception {
+        StandIn.server().publishPage("mobile/app/agreement.html", "<html><body>用户协议：第一条 注册即同意</body></html>");
         MobileLoginActivity login = screens.open(MobileLoginActivity.class, null);
         click(login.findViewById(R.id.tv_xieyi));
         HtmlActivity page = screens.open(HtmlActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals(Api.USER_AGREEEMENT, loadedUrl(page));
+        assertTrue(fetch(loadedUrl(page)).contains("用户协议：第一条 注册即同意"));
 
         HSBridge bridge = bridge(page);
         assertEquals("0", bridge.isLogin());
@@ -166,6 +170,14 @@ public class WebJobsTest {
 
     private static String loadedUrl(Activity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    /** The page at this URL, as the web view gets it from the app's host. */
+    private static String fetch(String url) throws Exception {
+        try (okhttp3.Response got = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, got.code());
+            return got.body().string();
+        }
     }
 
     /** The object the page's script reaches as window.android. */
