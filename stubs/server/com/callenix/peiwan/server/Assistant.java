@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the playmate's order assistant (status figures, dispatched orders, gift notices), computed from the orders, gifts and visits the stand-in holds.
+// Stand-in for the app's backend: the playmate's order assistant (status figures, dispatched orders, gift notices), computed from the orders, gifts, visits, reviews, online switches, mic time and rooms the stand-in holds.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,13 @@ final class Assistant {
     private final Orders orders;
     private final Treasury treasury;
     private final Social social;
+    /** The reviews (Playmates), the mic spells (SocketHub), the rooms and the marked ones (Dispatch): set by the server. */
+    Playmates playmates;
+    SocketHub socket;
+    Rooms rooms;
+    Dispatch dispatch;
+    /** uid -> the user's spells online, {from, to} in ms (to 0 while online), oldest first. */
+    private final Map<String, List<long[]>> online = new HashMap<>();
 
     Assistant(Accounts accounts, Orders orders, Treasury treasury, Social social) {
         this.accounts = accounts;
@@ -30,7 +37,32 @@ final class Assistant {
         this.social = social;
     }
 
-    /** v2/assistant/info.json: token; the status page (AssistantStatusBean). */
+    /** v1/setStatus.json as Accounts answered it: going online opens a spell online, going offline ends it. */
+    MockResponse statusChanged(Incoming in, MockResponse answer) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return answer;
+        }
+        List<long[]> spells = online.get(user.uid);
+        if (spells == null) {
+            spells = new ArrayList<>();
+            online.put(user.uid, spells);
+        }
+        long[] last = spells.isEmpty() ? null : spells.get(spells.size() - 1);
+        boolean isOnline = last != null && last[1] == 0;
+        if (user.loginStatus == 2 && !isOnline) {
+            spells.add(new long[]{System.currentTimeMillis(), 0});
+        } else if (user.loginStatus != 2 && isOnline) {
+            last[1] = System.currentTimeMillis();
+        }
+        return answer;
+    }
+
+    /**
+     * v2/assistant/info.json: token; the status page (AssistantStatusBean). Hours online and
+     * minutes on mic count each one begun; the lucky room is the room of the most time on mic this
+     * week, the hot room the one with the most people in it, the order room the dispatch room.
+     */
     MockResponse info(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));
         if (user == null) {
@@ -77,18 +109,44 @@ final class Assistant {
         count.addProperty("today_order", placed[0]);
         count.addProperty("yesterday_order", placed[1]);
         count.addProperty("today_order_money", money / 100);
-        count.addProperty("today_online_time", 0);
-        count.addProperty("today_appraise", 0);
-        count.addProperty("yesterday_appraise", 0);
+        long now = System.currentTimeMillis();
+        long onlineMs = 0;
+        List<long[]> spells = online.get(user.uid);
+        for (long[] spell : spells == null ? new ArrayList<long[]>() : spells) {
+            onlineMs += overlap(spell[0], spell[1] == 0 ? now : spell[1], today, now);
+        }
+        int[] appraised = new int[3];
+        for (long t : playmates.reviewTimes(user.uid)) {
+            appraised[day(t, today, yesterday)]++;
+        }
+        long[] micMs = new long[2];
+        Map<String, Long> weekMic = new HashMap<>();
+        String luckyRoom = null;
+        for (SocketHub.MicSpell spell : socket.micSpells) {
+            if (!spell.uid.equals(user.uid)) {
+                continue;
+            }
+            long to = spell.to == 0 ? now : spell.to;
+            micMs[0] += overlap(spell.from, to, today, now);
+            micMs[1] += overlap(spell.from, to, yesterday, today);
+            long week = overlap(spell.from, to, weekStart(0), now) + (weekMic.containsKey(spell.roomId) ? weekMic.get(spell.roomId) : 0);
+            weekMic.put(spell.roomId, week);
+            if (week > 0 && rooms.room(spell.roomId) != null && (luckyRoom == null || week > weekMic.get(luckyRoom))) {
+                luckyRoom = spell.roomId;
+            }
+        }
+        count.addProperty("today_online_time", (onlineMs + HOUR - 1) / HOUR);
+        count.addProperty("today_appraise", appraised[0]);
+        count.addProperty("yesterday_appraise", appraised[1]);
         count.addProperty("today_visit", visits[0]);
         count.addProperty("yesterday_visit", visits[1]);
-        count.addProperty("today_mic", 0);
-        count.addProperty("yesterday_mic", 0);
+        count.addProperty("today_mic", (micMs[0] + MINUTE - 1) / MINUTE);
+        count.addProperty("yesterday_mic", (micMs[1] + MINUTE - 1) / MINUTE);
         count.addProperty("today_diamond", diamonds[0]);
         count.addProperty("yesterday_diamond", diamonds[1]);
         count.addProperty("today_service", completed[0]);
         count.addProperty("yesterday_service", completed[1]);
-        // The best friend is the boss with the most orders; no room is known to be lucky.
+        // The best friend is the boss with the most orders.
         JsonObject friend = new JsonObject();
         Accounts.User boss = best == null ? null : accounts.byUid(best);
         if (boss != null) {
@@ -96,12 +154,26 @@ final class Assistant {
             friend.addProperty("nickname", boss.nickname);
             friend.addProperty("avatar", boss.avatar);
         }
+        JsonObject bestRoom = new JsonObject();
+        if (luckyRoom != null) {
+            Rooms.Room room = this.rooms.room(luckyRoom);
+            bestRoom.addProperty("room_id", Integer.parseInt(room.id));
+            bestRoom.addProperty("thumb", room.listing.get("room_img").getAsString());
+            bestRoom.addProperty("room_name", room.name);
+        }
+        Rooms.Room hot = null;
+        for (Rooms.Room room : this.rooms.all()) {
+            if (hot == null || room.members.size() > hot.members.size()) {
+                hot = room;
+            }
+        }
+        String orderRoom = dispatch.special.get("dispatch");
         JsonObject rooms = new JsonObject();
-        rooms.addProperty("hot_room_id", 0);
-        rooms.addProperty("send_order_room_id", 0);
+        rooms.addProperty("hot_room_id", hot == null ? 0 : Integer.parseInt(hot.id));
+        rooms.addProperty("send_order_room_id", orderRoom == null || this.rooms.room(orderRoom) == null ? 0 : Integer.parseInt(orderRoom));
         JsonObject personality = new JsonObject();
         personality.add("best_friend", friend);
-        personality.add("best_room", new JsonObject());
+        personality.add("best_room", bestRoom);
         personality.add("room_id", rooms);
         JsonObject data = new JsonObject();
         data.addProperty("week_count_time", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(weekStart(0))));
@@ -202,6 +274,14 @@ final class Assistant {
                 + "<p>本周接单 " + orders + "</p><p>本周收入 " + Wallet.yuan(money) + "元</p>"
                 + "<p>收到礼物 " + diamonds + "钻石</p><p>访客 " + visitors + "人</p></body></html>";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+    }
+
+    private static final long MINUTE = 60 * 1000;
+    private static final long HOUR = 60 * MINUTE;
+
+    /** The ms of [from, to) that fall in [start, end). */
+    private static long overlap(long from, long to, long start, long end) {
+        return Math.max(0, Math.min(to, end) - Math.max(from, start));
     }
 
     /** 0 today, 1 yesterday, 2 earlier. */

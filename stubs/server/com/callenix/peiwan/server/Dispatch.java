@@ -59,7 +59,7 @@ final class Dispatch {
     private final Set<String> pushOff = new HashSet<>();
     private int nextCard = 1;
     /** type -> room id. */
-    private final Map<String, String> special = new HashMap<>();
+    final Map<String, String> special = new HashMap<>();
     /** uid -> behaviour codes recorded. */
     final Map<String, List<String>> behaviour = new HashMap<>();
 

@@ -426,6 +426,17 @@ final class Playmates {
         return Reply.fail("该订单未评价");
     }
 
+    /** When the playmate's reviews were left (ms), newest first (the order assistant counts them). */
+    List<Long> reviewTimes(String pwUid) {
+        List<Long> times = new ArrayList<>();
+        for (Review r : reviews) {
+            if (r.pwUid.equals(pwUid)) {
+                times.add(r.time);
+            }
+        }
+        return times;
+    }
+
     /** Api.ORDER_EVALUATE_CHANGE (v1/editAppraise.json): the boss changes their review (id) once. */
     MockResponse editAppraise(Incoming in) {
         Accounts.User boss = accounts.byToken(in.param("token"));

@@ -76,6 +76,7 @@ final class SocketHub {
                     Session session = sessions.get(webSocket);
                     if (session != null) {
                         onFrame(session, text);
+                        noteMics();
                     }
                 }
             }
@@ -113,6 +114,49 @@ final class SocketHub {
             return chats.get(Integer.parseInt(chatId));
         } catch (NumberFormatException e) {
             return null;
+        }
+    }
+
+    /** A user's spell on a room's mic (the host mic or a seat); to is 0 while it lasts. */
+    static final class MicSpell {
+        final String uid;
+        final String roomId;
+        final long from;
+        long to;
+
+        MicSpell(String uid, String roomId, long from) {
+            this.uid = uid;
+            this.roomId = roomId;
+            this.from = from;
+        }
+    }
+
+    /** Every spell on a mic, oldest first (the order assistant's figures read them). */
+    final List<MicSpell> micSpells = new ArrayList<>();
+
+    /** Notes who got on or off a mic; called after each frame, as the frames are what change the seats. */
+    private void noteMics() {
+        Map<String, String> on = new HashMap<>();
+        for (Rooms.Room room : rooms.all()) {
+            if (!room.preside.equals("0")) {
+                on.put(room.preside, room.id);
+            }
+            for (String uid : room.seats.values()) {
+                if (!uid.isEmpty()) {
+                    on.put(uid, room.id);
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        for (MicSpell spell : micSpells) {
+            if (spell.to == 0 && spell.roomId.equals(on.get(spell.uid))) {
+                on.remove(spell.uid);
+            } else if (spell.to == 0) {
+                spell.to = now;
+            }
+        }
+        for (Map.Entry<String, String> e : on.entrySet()) {
+            micSpells.add(new MicSpell(e.getKey(), e.getValue(), now));
         }
     }
 

@@ -97,6 +97,10 @@ public final class StandInServer {
     {
         socket.calls(calls);
         socket.sweet(sweet);
+        assistant.playmates = playmates;
+        assistant.socket = socket;
+        assistant.rooms = rooms;
+        assistant.dispatch = dispatch;
     }
     /** The web pages on the app's host, as the operators publish them. */
     private final WebPages webPages = new WebPages();
@@ -589,7 +593,7 @@ public final class StandInServer {
             case "v3/userInfo.json":
                 return accounts.userInfo(in, social, treasury, orders, guild);
             case "v1/setStatus.json":
-                return accounts.changeStatus(in);
+                return assistant.statusChanged(in, accounts.changeStatus(in));
             case "v3/index.json":
                 return catalog.home(in);
             case "v3/nearby.json":

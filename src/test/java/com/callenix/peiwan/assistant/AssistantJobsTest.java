@@ -8,6 +8,7 @@ import static com.callenix.peiwan.StandIn.nickname;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.token;
 import static com.callenix.peiwan.StandIn.uid;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.callenix.peiwan.mvp.main.assistant.AssistantWindow;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.other.HtmlActivity;
 import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.widget.assistant.AssistantStatisticsView;
 import com.callenix.peiwan.widget.floatwindow.FloatWindow;
 import com.callenix.peiwan.widget.floatwindow.IFloatWindowImpl;
 import com.shizhefei.view.viewpager.SViewPager;
@@ -48,10 +50,12 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.WebSocket;
 
 /** The playmate's order assistant (job 69 of jobs.md): the float window and its pages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,23 @@ public class AssistantJobsTest {
         assertEquals(order.toString(), 1, order.getInt("code"));
         StandIn.server().giftGiven(uid(boss), pwUid, 1, "玫瑰", 10, 3);
         apiPost("v2/checkId.json", boss, "mytoken", token(boss), "pw_uid", pwUid);
+        // A second order, served and reviewed today.
+        String served = apiPost("v1/submitOrder.json", boss, "pw_uid", pwUid, "order_type", "7", "order_num", "2",
+                "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000")
+                .getJSONObject("data").getString("order_id");
+        assertEquals(1, apiPost("v1/pw_confirm_order.json", pw, "order_id", served).getInt("code"));
+        assertEquals(1, apiPost("v1/confirmOrder.json", boss, "order_id", served).getInt("code"));
+        assertEquals(1, apiPost("v1/orderAppraise.json", boss, "order_id", served, "scoring", "5",
+                "appraise_content", "很耐心").getInt("code"));
+        // The playmate goes online, and onto the host mic of their own room (from another device).
+        apiPost("v1/setStatus.json", pw, "login_status", "2");
+        String roomName = "小屋" + pwUid;
+        String roomId = StandIn.server().openRoom(pwUid, roomName, "2", "1");
+        LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+        WebSocket device = StandIn.openSocket(heard);
+        StandIn.enterRoom(device, heard, token(pw), roomId);
+        device.send(StandIn.frame(token(pw), "other", "emcee_mic", new JSONObject().put("room_id", roomId)));
+        StandIn.awaitFrame(heard, "emcee_mic");
         LoginUtils.putLoginInfo(app, new LoginBean(pw));
         // A chat with the boss held on this device.
         new ChatBean("晚上一起玩吗", uid(boss), pwUid, 0, System.currentTimeMillis()).save();
@@ -116,22 +137,28 @@ public class AssistantJobsTest {
         AssistantActivity assistant = open(AssistantActivity.class, intent);
         View screen = assistant.getWindow().getDecorView();
 
-        // Status: today's orders and their money, the best friend, going online.
+        // Status: today's orders and their money, the best friend, hours online, the review, time on
+        // mic (yesterday against today) and the room of it, going offline.
         TextView orders = assistant.findViewById(R.id.assistant_status_order_number);
-        await(() -> "1".equals(orders.getText().toString()));
-        assertEquals("30", text(assistant.findViewById(R.id.assistant_status_money)));
+        await(() -> "2".equals(orders.getText().toString()));
+        assertEquals("60", text(assistant.findViewById(R.id.assistant_status_money)));
         assertEquals(nickname(boss), text(assistant.findViewById(R.id.assistant_status_mvp_nickname)));
+        assertEquals("1h", text(assistant.findViewById(R.id.assistant_status_time)));
+        assertArrayEquals(new String[]{"0", "1"}, bars(assistant, R.id.assistant_status_order_evaluate_number));
+        assertArrayEquals(new String[]{"0", "1"}, bars(assistant, R.id.assistant_status_tiaodan_number));
+        assertEquals(roomName, text(assistant.findViewById(R.id.assistant_status_lucky_nickname)));
+        device.close(1000, null);
         TextView status = assistant.findViewById(R.id.assistant_status_confirm);
-        assertEquals("上线接单", status.getText().toString());
+        assertEquals("立即下线", status.getText().toString());
         click(status);
-        await(() -> "立即下线".equals(status.getText().toString()));
-        assertEquals(2, apiPost("v3/userInfo.json", pw).getJSONObject("data").getInt("login_status"));
+        await(() -> "上线接单".equals(status.getText().toString()));
+        assertEquals(1, apiPost("v3/userInfo.json", pw).getJSONObject("data").getInt("login_status"));
 
         // Orders: the paid order waits; accepting it puts it under way.
         SViewPager pages = assistant.findViewById(R.id.moretab_viewPager);
         pages.setCurrentItem(2, false);
         await(() -> findText(screen, "确认接单") != null);
-        assertEquals("1", text(assistant.findViewById(R.id.assistant_order_thisweek_number)));
+        assertEquals("2", text(assistant.findViewById(R.id.assistant_order_thisweek_number)));
         click(findText(screen, "确认接单"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         await(() -> findText(screen, "确认接单") == null && findText(screen, "进行中") != null);
@@ -153,11 +180,18 @@ public class AssistantJobsTest {
         assertEquals(HtmlActivity.class.getName(), report.getComponent().getClassName());
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(report.getStringExtra("url")).build()).execute()) {
             String html = page.body().string();
-            assertTrue(html, html.contains("本周接单 1") && html.contains("本周收入 30.00元") && html.contains("收到礼物 30钻石"));
+            assertTrue(html, html.contains("本周接单 2") && html.contains("本周收入 60.00元") && html.contains("收到礼物 30钻石"));
         }
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The figures a yesterday/today bar chart draws over its bars. */
+    private static String[] bars(Activity screen, int id) throws Exception {
+        java.lang.reflect.Field titles = AssistantStatisticsView.class.getDeclaredField("titles");
+        titles.setAccessible(true);
+        return (String[]) titles.get(screen.findViewById(id));
+    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
