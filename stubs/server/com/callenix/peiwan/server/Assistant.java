@@ -131,7 +131,7 @@ final class Assistant {
             micMs[1] += overlap(spell.from, to, yesterday, today);
             long week = overlap(spell.from, to, weekStart(0), now) + (weekMic.containsKey(spell.roomId) ? weekMic.get(spell.roomId) : 0);
             weekMic.put(spell.roomId, week);
-            if (week > 0 && rooms.room(spell.roomId) != null && (luckyRoom == null || week > weekMic.get(luckyRoom))) {
+            if (week > 0 && this.rooms.room(spell.roomId) != null && (luckyRoom == null || week > weekMic.get(luckyRoom))) {
                 luckyRoom = spell.roomId;
             }
         }
