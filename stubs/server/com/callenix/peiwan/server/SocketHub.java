@@ -51,6 +51,8 @@ final class SocketHub {
     /** uid -> one_chat frames sent while the user had no socket, handed over at login. */
     private final Map<String, List<JsonObject>> undelivered = new HashMap<>();
     private int nextChatId = 1;
+    /** chat_id -> the one_chat message relayed under it (what a report of the message names). */
+    private final Map<Integer, JsonObject> chats = new HashMap<>();
 
     SocketHub(StandInServer server, Accounts accounts, Rooms rooms) {
         this.server = server;
@@ -74,6 +76,7 @@ final class SocketHub {
                     Session session = sessions.get(webSocket);
                     if (session != null) {
                         onFrame(session, text);
+                        noteMics();
                     }
                 }
             }
@@ -103,6 +106,58 @@ final class SocketHub {
                 }
             }
         };
+    }
+
+    /** The one_chat message relayed under this chat_id, or null. */
+    JsonObject chat(String chatId) {
+        try {
+            return chats.get(Integer.parseInt(chatId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A user's spell on a room's mic (the host mic or a seat); to is 0 while it lasts. */
+    static final class MicSpell {
+        final String uid;
+        final String roomId;
+        final long from;
+        long to;
+
+        MicSpell(String uid, String roomId, long from) {
+            this.uid = uid;
+            this.roomId = roomId;
+            this.from = from;
+        }
+    }
+
+    /** Every spell on a mic, oldest first (the order assistant's figures read them). */
+    final List<MicSpell> micSpells = new ArrayList<>();
+
+    /** Notes who got on or off a mic; called after each frame, as the frames are what change the seats. */
+    private void noteMics() {
+        Map<String, String> on = new HashMap<>();
+        for (Rooms.Room room : rooms.all()) {
+            if (!room.preside.equals("0")) {
+                on.put(room.preside, room.id);
+            }
+            for (String uid : room.seats.values()) {
+                if (!uid.isEmpty()) {
+                    on.put(uid, room.id);
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        for (MicSpell spell : micSpells) {
+            if (spell.to == 0 && spell.roomId.equals(on.get(spell.uid))) {
+                on.remove(spell.uid);
+            } else if (spell.to == 0) {
+                spell.to = now;
+            }
+        }
+        for (Map.Entry<String, String> e : on.entrySet()) {
+            micSpells.add(new MicSpell(e.getKey(), e.getValue(), now));
+        }
     }
 
     /** Users with a logged-in socket. */
@@ -275,6 +330,7 @@ final class SocketHub {
         // location 1: a message the receiving user got from someone else.
         message.addProperty("location", 1);
         message.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        chats.put(message.get("chat_id").getAsInt(), message);
         // A receiver who blocked the sender gets nothing; the sender is not told.
         boolean blocked = settings != null && settings.blocks(receiver, sender);
         boolean delivered = blocked;

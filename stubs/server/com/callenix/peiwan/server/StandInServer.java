@@ -73,6 +73,7 @@ public final class StandInServer {
         playmates.profile = profile;
         playmates.server = this;
         socket.settings = settings;
+        flash.notices = notices;
     }
     private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
     private final RoomGames roomGames = new RoomGames(accounts, rooms, socket);
@@ -97,7 +98,13 @@ public final class StandInServer {
     {
         socket.calls(calls);
         socket.sweet(sweet);
+        assistant.playmates = playmates;
+        assistant.socket = socket;
+        assistant.rooms = rooms;
+        assistant.dispatch = dispatch;
     }
+    /** The web pages on the app's host, as the operators publish them. */
+    private final WebPages webPages = new WebPages();
     private String baseUrl;
 
     /**
@@ -479,6 +486,17 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Publishes a web page on the app's host, as the operators do: its path
+     * ("mobile/app/agreement.html"; with a query, "mobile/app/newbie_guide.html?type=1", for the
+     * requests carrying it) and its HTML; "" withdraws it.
+     */
+    public void publishPage(String path, String html) {
+        synchronized (this) {
+            webPages.publish(path, html);
+        }
+    }
+
     /** "http://127.0.0.1:PORT/": where the stored uploads are served. */
     String baseUrl() {
         return baseUrl;
@@ -538,6 +556,10 @@ public final class StandInServer {
         if (FileStore.isUpYunUpload(in)) {
             return files.upYunUpload(in);
         }
+        MockResponse page = in.method.equals("GET") ? webPages.page(in) : null;
+        if (page != null) {
+            return page;
+        }
         if (in.method.equals("GET")) {
             return files.download(decode(path));
         }
@@ -582,7 +604,7 @@ public final class StandInServer {
             case "v3/userInfo.json":
                 return accounts.userInfo(in, social, treasury, orders, guild);
             case "v1/setStatus.json":
-                return accounts.changeStatus(in);
+                return assistant.statusChanged(in, accounts.changeStatus(in));
             case "v3/index.json":
                 return catalog.home(in);
             case "v3/nearby.json":
@@ -702,7 +724,7 @@ public final class StandInServer {
             case "v3/set_hide_option.json":
                 return settings.saveHideOptions(in);
             case "v1/getTypeMsg.json":
-                return in.param("type").equals("flash") ? flash.messages(in)
+                return in.param("type").equals("flash") ? notices.read(in, flash.messages(in))
                         : in.param("type").equals("send") ? dispatch.centre(in) : notices.typeList(in);
             case "v1/messageLists.json":
                 return notices.systemList(in);
@@ -710,6 +732,8 @@ public final class StandInServer {
                 return notices.report(in, settings, rooms);
             case "v2/snsReport.json":
                 return notices.reportPost(in, feed);
+            case "v2/chatReport.json":
+                return notices.reportChat(in, socket);
             case "v2/addBlock.json":
                 return settings.addBlock(in);
             case "v2/blockLists.json":
@@ -779,7 +803,7 @@ public final class StandInServer {
             case "v3/send_gift.json":
                 return gifts.sendInRoom(in);
             case "v1/send_gift.json":
-                return gifts.send(in);
+                return feed.gifted(in, gifts.catalogue(), gifts.send(in));
             case "v3/roomContribute.json":
                 return ranks.contribute(in);
             case "v3/roomCharm.json":
