@@ -270,7 +270,8 @@ final class Settings {
     /** The published parts of the v2/app_start.json answer: slide, release and switches. */
     void startData(JsonObject data) {
         JsonObject slide = new JsonObject();
-        slide.addProperty("path", splashPath);
+        // A stored picture's path, as a URL of the file store (Glide reads a bare path as a local file).
+        slide.addProperty("path", splashPath.startsWith("/") ? server.baseUrl() + splashPath.substring(1) : splashPath);
         slide.addProperty("url", splashUrl);
         data.add("app_slide", slide);
         data.addProperty("apex_status", apexImage.isEmpty() ? 0 : 1);
