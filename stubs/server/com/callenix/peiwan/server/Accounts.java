@@ -49,6 +49,9 @@ final class Accounts {
         String birthday = "";
         String address = "";
         String qq = "";
+        /** The profession picked from Profile's list, and the picked interests' ids ("3,7"). */
+        String professional = "";
+        String interest = "";
         String level = "1";
         String medal = "";
         String mountsAlias = "";
@@ -449,9 +452,10 @@ final class Accounts {
     /**
      * v2/editInfo.json: sex and nickname of the new user (SelectGenderActivity), and the profile
      * edits (PersonInfoActivity, UpdataInfoActivity): nickname, QQ, avatar (a path in the file
-     * store, kept as its URL there), birthday, address. Only the fields sent change.
+     * store, kept as its URL there), birthday, address, profession and interests (ProfessionalActivity,
+     * InterestActivity: from the lists Profile offers). Only the fields sent change.
      */
-    MockResponse editInfo(Incoming in, FileStore files) {
+    MockResponse editInfo(Incoming in, FileStore files, Profile profile) {
         User user = byToken(in.param("token"));
         if (user == null) {
             return Reply.expired();
@@ -462,7 +466,10 @@ final class Accounts {
         boolean hasAvatar = in.params.containsKey("avatar");
         boolean hasBirthday = in.params.containsKey("birthday");
         boolean hasAddress = in.params.containsKey("address");
-        if (!hasSex && !hasNickname && !hasQq && !hasAvatar && !hasBirthday && !hasAddress) {
+        boolean hasProfessional = in.params.containsKey("professional");
+        boolean hasInterest = in.params.containsKey("interest");
+        if (!hasSex && !hasNickname && !hasQq && !hasAvatar && !hasBirthday && !hasAddress && !hasProfessional
+                && !hasInterest) {
             return Reply.fail("没有要修改的资料");
         }
         String sex = in.param("sex");
@@ -494,6 +501,17 @@ final class Accounts {
         if (hasBirthday && !birthday.isEmpty() && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
             return Reply.fail("生日格式错误");
         }
+        String professional = in.param("professional");
+        if (hasProfessional && !profile.isProfession(professional)) {
+            return Reply.fail("请选择您的职业");
+        }
+        String interest = in.param("interest");
+        if (hasInterest && (interest.isEmpty() || profile.interestNames(interest) == null)) {
+            return Reply.fail("请选择兴趣");
+        }
+        if (hasInterest && interest.split(",").length > Profile.INTEREST_MAX) {
+            return Reply.fail("最多只能选择" + Profile.INTEREST_MAX + "项");
+        }
         if (hasSex) {
             user.sex = sex;
         }
@@ -511,6 +529,12 @@ final class Accounts {
         }
         if (hasAddress) {
             user.address = in.param("address");
+        }
+        if (hasProfessional) {
+            user.professional = professional;
+        }
+        if (hasInterest) {
+            user.interest = interest;
         }
         return Reply.ok("修改成功", (String) null);
     }

@@ -514,8 +514,8 @@ final class Playmates {
         o.addProperty("font_color", 0);
         o.addProperty("address", u.address);
         o.addProperty("birthday", u.birthday);
-        o.addProperty("constellation", "");
-        o.addProperty("professional", "");
+        o.addProperty("constellation", Profile.constellation(u.birthday));
+        o.addProperty("professional", u.professional);
         o.addProperty("last_login_time", statusText(u));
         o.addProperty("login_status", u.loginStatus);
         o.addProperty("login_status_msg", statusText(u));

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user's own profile as the edit screens read it, and the album (job 46).
+// Stand-in for the app's backend: the user's own profile as the edit screens read it, the professions and interests they offer, and the album (job 46).
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
@@ -6,18 +6,26 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * v3/previewInfo.json reads the user held by Accounts (editInfo changes it); the album keeps the
- * photo paths the user added from the file store. Callers hold the server's lock.
+ * v3/previewInfo.json reads the user held by Accounts (editInfo changes it); the professions and
+ * interests the operators offer are held here; the album keeps the photo paths the user added from
+ * the file store. Callers hold the server's lock.
  */
 final class Profile {
 
     private static final int ALBUM_MAX = 8;
+    /** The interest screen lets the user pick at most this many. */
+    static final int INTEREST_MAX = 5;
+    private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
+            "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+    /** The day of each month on which the next sign starts. */
+    private static final int[] SIGN_STARTS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
     private static final class Photo {
         final int id;
@@ -34,6 +42,9 @@ final class Profile {
     private final StandInServer server;
     private final Map<String, List<Photo>> albums = new HashMap<>();
     private int nextPhotoId = 1;
+    /** The professions (ProfessionalActivity) and the interests by id (InterestActivity) on offer. */
+    private final List<String> professions = new ArrayList<>();
+    private final Map<Integer, String> interests = new LinkedHashMap<>();
     /** The level and noble rank of the profile (set by Levels). */
     Levels levels;
 
@@ -41,6 +52,76 @@ final class Profile {
         this.accounts = accounts;
         this.files = files;
         this.server = server;
+        for (String p : new String[]{"学生", "IT/互联网", "教师", "医生", "设计师", "销售", "自由职业"}) {
+            professions.add(p);
+        }
+        for (String i : new String[]{"王者荣耀", "和平精英", "英雄联盟", "唱歌", "电影", "旅行", "健身", "美食"}) {
+            interests.put(interests.size() + 1, i);
+        }
+    }
+
+    /** v2/professional.json: the professions on offer (ProfessionalBean). */
+    MockResponse professions(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        JsonArray list = new JsonArray();
+        for (String p : professions) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", p);
+            list.add(o);
+        }
+        return Reply.ok("success", list);
+    }
+
+    /** v2/interest.json: the interests on offer (InterestBean). */
+    MockResponse interests(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, String> e : interests.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", e.getKey());
+            o.addProperty("name", e.getValue());
+            list.add(o);
+        }
+        return Reply.ok("success", list);
+    }
+
+    boolean isProfession(String name) {
+        return professions.contains(name);
+    }
+
+    /** The names of interest ids "3,7" joined by commas, or null when an id is not on offer or repeated. */
+    String interestNames(String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            String name;
+            try {
+                name = interests.get(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            if (name == null || names.contains(name)) {
+                return null;
+            }
+            names.add(name);
+        }
+        return String.join(",", names);
+    }
+
+    /** The sign of a "yyyy-MM-dd" birthday, "" for none. */
+    static String constellation(String birthday) {
+        if (!birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return "";
+        }
+        int month = Integer.parseInt(birthday.substring(5, 7));
+        int day = Integer.parseInt(birthday.substring(8, 10));
+        if (month < 1 || month > 12) {
+            return "";
+        }
+        return day < SIGN_STARTS[month - 1] ? SIGNS[month - 1] : SIGNS[month];
     }
 
     /** v3/previewInfo.json: the logged-in user's profile (PreviewInfoBean). */
@@ -59,10 +140,10 @@ final class Profile {
         d.addProperty("qq", user.qq);
         d.addProperty("birthday", user.birthday);
         d.addProperty("address", user.address);
-        d.addProperty("professional", "");
-        d.addProperty("interest", "");
-        d.addProperty("interest_name", "");
-        d.addProperty("constellation", "");
+        d.addProperty("professional", user.professional);
+        d.addProperty("interest", user.interest);
+        d.addProperty("interest_name", user.interest.isEmpty() ? "" : interestNames(user.interest));
+        d.addProperty("constellation", constellation(user.birthday));
         levels.fill(d, user);
         d.add("pw_img", photos(user.uid));
         d.add("pw_audio", noAudio());

@@ -551,7 +551,11 @@ public final class StandInServer {
             case "v1/bindMobile.json":
                 return accounts.bindMobile(in);
             case "v2/editInfo.json":
-                return accounts.editInfo(in, files);
+                return accounts.editInfo(in, files, profile);
+            case "v2/professional.json":
+                return profile.professions(in);
+            case "v2/interest.json":
+                return profile.interests(in);
             case "v3/previewInfo.json":
                 return profile.previewInfo(in);
             case "v1/userMediainfo.json":

@@ -31,7 +31,9 @@ import com.callenix.peiwan.mvp.my.ui.MineFragment;
 import com.callenix.peiwan.mvp.my.ui.MyPersonalityActivity;
 import com.callenix.peiwan.mvp.my.ui.PersonalityDressUpActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
+import com.callenix.peiwan.mvp.personinfo.ui.InterestActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.PersonInfoActivity;
+import com.callenix.peiwan.mvp.personinfo.ui.ProfessionalActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.UpdataInfoActivity;
 import com.callenix.peiwan.util.LoginUtils;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +85,28 @@ public class ProfileJobsTest {
         awaitToast("修改成功");
         assertTrue(edit.isFinishing());
 
+        // A profession and two interests, picked from the server's lists, and a birthday.
+        click(info.findViewById(R.id.person_occupation_rl));
+        ProfessionalActivity job = screens.open(ProfessionalActivity.class, shadowOf(info).getNextStartedActivity());
+        click(rowOf(awaitView(job.getWindow().getDecorView(), "教师")).findViewById(R.id.item_professional_rl));
+        click(findText(job.getWindow().getDecorView(), "保存"));
+        awaitToast("修改成功");
+        click(info.findViewById(R.id.person_interest_rl));
+        InterestActivity interests = screens.open(InterestActivity.class, shadowOf(info).getNextStartedActivity());
+        click(rowOf(awaitView(interests.getWindow().getDecorView(), "唱歌")));
+        click(rowOf(awaitView(interests.getWindow().getDecorView(), "旅行")));
+        assertEquals("2", text(interests.findViewById(R.id.interest_tv)));
+        click(findText(interests.getWindow().getDecorView(), "保存"));
+        awaitToast("修改成功");
+        assertTrue(interests.isFinishing());
+        click(info.findViewById(R.id.person_birthday_rl));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        await(() -> !apiPost("v3/previewInfo.json", me).getJSONObject("data").getString("birthday").isEmpty());
+        PersonInfoActivity again = screens.open(PersonInfoActivity.class, new Intent());
+        awaitText(again.findViewById(R.id.persion_occupation), "教师");
+        assertEquals("唱歌,旅行", text(again.findViewById(R.id.persion_interest)));
+        assertTrue(text(again.findViewById(R.id.persion_constellation)).endsWith("座"));
+
         // The gallery hands the cropped picture to the screen, which uploads it and saves it.
         File picture = new File(app.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -100,6 +125,7 @@ public class ProfileJobsTest {
 
         PWHomeActivity page = screens.open(PWHomeActivity.class, new Intent().putExtra("id", uid(me)));
         awaitText(page.findViewById(R.id.tv_naming_nick), nickname);
+        awaitText(page.findViewById(R.id.tv_job), "教师");
     }
 
     @Test
@@ -142,6 +168,15 @@ public class ProfileJobsTest {
         FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity.getWindow().getDecorView();
+    }
+
+    /** The list row (the RecyclerView's child) holding this view. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The grid cell (the view the adapter listens on) holding this view. */
