@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -75,6 +77,10 @@ final class Catalog {
 
     /** Banner slides the operators published (HomeBean.SlideBean: path, title, url), in order. */
     final List<JsonObject> slides = new ArrayList<>();
+    /** The gifts given (set by the server): the home page's gift ticker, rank and ranked rooms come from them. */
+    Gifts gifts;
+    /** Rows of the home page's gift ticker and rank, and rooms its rank leads to. */
+    static final int HOME_ROWS = 10;
 
     /** The published game classes (read-only use). */
     List<GameClass> classes() {
@@ -95,7 +101,10 @@ final class Catalog {
         return resourceVersion;
     }
 
-    /** v3/index.json: the home page; the guest sees it too. */
+    /**
+     * v3/index.json: the home page; the guest sees it too. Its gift ticker, rank and ranked rooms
+     * come from the gifts given in the open rooms.
+     */
     MockResponse home(Incoming in) {
         String token = in.param("token");
         if (!token.isEmpty() && accounts.byToken(token) == null) {
@@ -116,10 +125,43 @@ final class Catalog {
             service.add(o);
         }
         data.add("service", service);
-        data.add("rank", new JsonArray());
-        data.add("love_wall", new JsonArray());
-        data.add("room_rank_info", new JsonArray());
+        // The rooms whose gifts are worth the most, and the givers who spent the most there.
+        Map<String, Long> roomDiamonds = new HashMap<>();
+        Map<String, Long> giverDiamonds = new HashMap<>();
+        for (JsonObject room : rooms) {
+            String roomId = room.get("room_id").getAsString();
+            for (Gifts.RoomGift g : gifts.sentInRoom(roomId, 0)) {
+                roomDiamonds.merge(roomId, g.diamonds, Long::sum);
+                giverDiamonds.merge(g.fromUid, g.diamonds, Long::sum);
+            }
+        }
+        JsonArray rank = new JsonArray();
+        for (String uid : top(giverDiamonds)) {
+            Accounts.User u = accounts.byUid(uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", uid);
+            o.addProperty("nickname", u == null ? "" : u.nickname);
+            o.addProperty("avatar", u == null ? "" : u.avatar);
+            o.addProperty("value", String.valueOf(giverDiamonds.get(uid)));
+            rank.add(o);
+        }
+        data.add("rank", rank);
+        data.add("love_wall", gifts.lastRoomSends(HOME_ROWS));
+        JsonArray ranked = new JsonArray();
+        for (String roomId : top(roomDiamonds)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("room_id", roomId);
+            ranked.add(o);
+        }
+        data.add("room_rank_info", ranked);
         return Reply.ok("success", data);
+    }
+
+    /** The keys of the HOME_ROWS highest values, highest first. */
+    private static List<String> top(Map<String, Long> values) {
+        List<String> keys = new ArrayList<>(values.keySet());
+        keys.sort((a, b) -> Long.compare(values.get(b), values.get(a)));
+        return keys.subList(0, Math.min(HOME_ROWS, keys.size()));
     }
 
     /** v2/room_lists.json: one page of the open rooms, with the tags of the rooms tab. */

@@ -63,6 +63,7 @@ public final class StandInServer {
     private final InviteSalary inviteSalary = new InviteSalary(accounts, wallet);
     {
         orders.levels = levels;
+        catalog.gifts = gifts;
     }
     {
         socket.redPackets(roomFun);

@@ -11,6 +11,7 @@ import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,9 +23,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.ChatRoomEngine;
+import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.home.ui.AllServiceActivity;
 import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
 import com.callenix.peiwan.mvp.home.ui.PWListActivity;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Home and playmate jobs (11, 12, 14, 15, 16 of jobs.md), each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,7 @@ public class HomeJobsTest {
 
     @After
     public void closeScreens() {
+        StandIn.closeRoom();
         screens.closeAll();
         LoginUtils.clearLoginInfo();
     }
@@ -65,7 +71,14 @@ public class HomeJobsTest {
     public void homeShowsBannerClassesAndRecommendedPlaymates() throws Exception {
         JSONObject pw = playmate("4", "声优聊天", "20.00", "小时", "甜声" + StandIn.newMobile());
         StandIn.server().publishSlide("/banner/1.png", "本周推荐", uid(pw));
-        loggedIn();
+        // A fan gives the playmate a rose in the playmate's room.
+        JSONObject fan = playmate("2", "和平精英", "10.00", "局", "送礼" + StandIn.newMobile());
+        String roomId = StandIn.server().openRoom(uid(pw), "电台" + uid(pw), "5", "3");
+        StandIn.server().rechargePaid(uid(fan), "1.00");
+        assertEquals(1, apiPost("v1/rechargeDiamond.json", fan, "price", "1.00").getInt("code"));
+        assertEquals(1, apiPost("v3/send_gift.json", fan, "gift_id", "2", "pw_uid", uid(pw), "number", "1",
+                "room_id", roomId).getInt("code"));
+        JSONObject me = loggedIn();
         View home = host(new HomeFragmentChild());
 
         assertNotNull(awaitView(home, "王者荣耀"));
@@ -85,6 +98,23 @@ public class HomeJobsTest {
         page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PWHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(uid(pw), page.getStringExtra("id"));
+
+        // The gift ticker tells of the newest gift; its button goes to the room it was given in.
+        StandIn.connectSocket();
+        View gift = awaitView(home, nickname(fan) + " 送给 " + nickname(pw) + " 玫瑰x1");
+        click(((View) gift.getParent()).findViewById(R.id.tv_go));
+        ChatRoomEngine rooms = App.getInstance().roomEngine;
+        assertEquals(roomId, rooms.roomId);
+        await(rooms::isRunning);
+        assertEquals(RadioRoomActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        StandIn.closeRoom();
+        // The rank goes to one of the rooms whose gifts are worth the most.
+        click(home.findViewById(R.id.layout_rank));
+        assertTrue(apiPost("v3/index.json", me).getJSONObject("data").getJSONArray("room_rank_info").toString()
+                .contains("\"" + rooms.roomId + "\""));
+        await(rooms::isRunning);
+        StandIn.closeRoom();
 
         // The 8-yuan zone lists the services of 8 yuan or less.
         JSONObject cheap = playmate("1", "王者荣耀", "8.00", "局", "八元" + StandIn.newMobile());
@@ -203,6 +233,8 @@ public class HomeJobsTest {
         assertEquals(1, apiPost("v1/orderAppraise.json", boss, "order_id", order, "pw_uid", uid(pw),
                 "order_type", "2", "scoring", "4", "appraise_content", "带飞稳").getInt("code"));
 
+        StandIn.server().setDiscount(uid(pw), "2", 3, 90);
+
         PWServiceActivity screen = screens.open(PWServiceActivity.class, new Intent().putExtra("uid", uid(pw))
                 .putExtra("class_id", "2").putExtra("status_msg", "在线"));
         // The page's content stands in for its loading view once the service arrives.
@@ -214,6 +246,10 @@ public class HomeJobsTest {
         awaitText(screen.findViewById(R.id.tv_comment_num), "(1)");
         assertEquals("4.0分", text(screen.findViewById(R.id.tv_rating)));
         assertNotNull(awaitView(screen, "带飞稳"));
+        // The discount steps the order form applies.
+        click(screen.findViewById(R.id.discount_layout));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单满3小时享9折优惠"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(screen.findViewById(R.id.tv_buy));
         Intent place = shadowOf(screen).getNextStartedActivity();
