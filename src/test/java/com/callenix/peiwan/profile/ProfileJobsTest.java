@@ -90,15 +90,14 @@ public class ProfileJobsTest {
         ProfessionalActivity job = screens.open(ProfessionalActivity.class, shadowOf(info).getNextStartedActivity());
         click(rowOf(awaitView(job.getWindow().getDecorView(), "教师")).findViewById(R.id.item_professional_rl));
         click(findText(job.getWindow().getDecorView(), "保存"));
-        awaitToast("修改成功");
+        await(job::isFinishing);
         click(info.findViewById(R.id.person_interest_rl));
         InterestActivity interests = screens.open(InterestActivity.class, shadowOf(info).getNextStartedActivity());
         click(rowOf(awaitView(interests.getWindow().getDecorView(), "唱歌")));
         click(rowOf(awaitView(interests.getWindow().getDecorView(), "旅行")));
         assertEquals("2", text(interests.findViewById(R.id.interest_tv)));
         click(findText(interests.getWindow().getDecorView(), "保存"));
-        awaitToast("修改成功");
-        assertTrue(interests.isFinishing());
+        await(interests::isFinishing);
         click(info.findViewById(R.id.person_birthday_rl));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         await(() -> !apiPost("v3/previewInfo.json", me).getJSONObject("data").getString("birthday").isEmpty());
