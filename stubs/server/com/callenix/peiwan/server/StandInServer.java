@@ -40,6 +40,9 @@ public final class StandInServer {
     private final Settle settle = new Settle(accounts, catalog, orders, files);
     private final Treasury treasury = new Treasury(accounts, wallet);
     private final Gifts gifts = new Gifts(accounts, wallet, treasury);
+    {
+        catalog.gifts = gifts;
+    }
     private final Profile profile = new Profile(accounts, files, this);
     /** Dress-up items: operator hooks publish items and give them to users. */
     public final Dress dress = new Dress(accounts, this);
@@ -63,7 +66,6 @@ public final class StandInServer {
     private final InviteSalary inviteSalary = new InviteSalary(accounts, wallet);
     {
         orders.levels = levels;
-        catalog.gifts = gifts;
     }
     {
         socket.redPackets(roomFun);
