@@ -101,10 +101,7 @@ final class Catalog {
         return resourceVersion;
     }
 
-    /**
-     * v3/index.json: the home page; the guest sees it too. Its gift ticker, rank and ranked rooms
-     * come from the gifts given in the open rooms.
-     */
+    /** v3/index.json: the home page; the guest sees it too. */
     MockResponse home(Incoming in) {
         String token = in.param("token");
         if (!token.isEmpty() && accounts.byToken(token) == null) {
@@ -125,7 +122,8 @@ final class Catalog {
             service.add(o);
         }
         data.add("service", service);
-        // The rooms whose gifts are worth the most, and the givers who spent the most there.
+        // The gift ticker, rank and ranked rooms come from the gifts given in the open rooms: the
+        // rooms whose gifts are worth the most, and the givers who spent the most there.
         Map<String, Long> roomDiamonds = new HashMap<>();
         Map<String, Long> giverDiamonds = new HashMap<>();
         for (JsonObject room : rooms) {

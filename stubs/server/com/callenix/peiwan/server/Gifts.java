@@ -110,6 +110,29 @@ final class Gifts {
         bag.put(giftId, (had == null ? 0 : had) + pieces);
     }
 
+    /** The newest sends in rooms, at most max, as the home page's gift ticker shows them (HomeBean.LoveWall). */
+    JsonArray lastRoomSends(int max) {
+        JsonArray rows = new JsonArray();
+        for (Record r : records) {
+            if (rows.size() == max) {
+                break;
+            }
+            if (r.roomId.isEmpty()) {
+                continue;
+            }
+            Accounts.User from = accounts.byUid(r.fromUid);
+            Accounts.User to = accounts.byUid(r.toUid);
+            JsonObject o = new JsonObject();
+            o.addProperty("nickname", from == null ? "" : from.nickname);
+            o.addProperty("to_nickname", to == null ? "" : to.nickname);
+            o.addProperty("gift_name", r.gift.name);
+            o.addProperty("gift_num", String.valueOf(r.number));
+            o.addProperty("room_id", r.roomId);
+            rows.add(o);
+        }
+        return rows;
+    }
+
     /** The catalogue, in its order. */
     List<Gift> catalogue() {
         return new ArrayList<>(catalogue.values());
@@ -138,29 +161,6 @@ final class Gifts {
             }
         }
         return list;
-    }
-
-    /** The newest sends in rooms, at most max, as the home page's gift ticker shows them (HomeBean.LoveWall). */
-    JsonArray lastRoomSends(int max) {
-        JsonArray rows = new JsonArray();
-        for (Record r : records) {
-            if (rows.size() == max) {
-                break;
-            }
-            if (r.roomId.isEmpty()) {
-                continue;
-            }
-            Accounts.User from = accounts.byUid(r.fromUid);
-            Accounts.User to = accounts.byUid(r.toUid);
-            JsonObject o = new JsonObject();
-            o.addProperty("nickname", from == null ? "" : from.nickname);
-            o.addProperty("to_nickname", to == null ? "" : to.nickname);
-            o.addProperty("gift_name", r.gift.name);
-            o.addProperty("gift_num", String.valueOf(r.number));
-            o.addProperty("room_id", r.roomId);
-            rows.add(o);
-        }
-        return rows;
     }
 
     long charm(String uid) {
