@@ -285,7 +285,15 @@ final class Playmates {
         data.addProperty("unit", service.unit);
         data.addProperty("order_num", orders.completedCount(u.uid, service.classId));
         data.addProperty("compensation", false);
-        data.add("discount", new JsonArray());
+        // The discount steps the order form applies (DiscountBean: from hour units on, discount).
+        JsonArray discount = new JsonArray();
+        for (Map.Entry<Integer, Integer> d : service.discounts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("hour", String.valueOf(d.getKey()));
+            o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
+            discount.add(o);
+        }
+        data.add("discount", discount);
         return Reply.ok("success", data);
     }
 
@@ -573,8 +581,8 @@ final class Playmates {
         o.addProperty("font_color", 0);
         o.addProperty("address", u.address);
         o.addProperty("birthday", u.birthday);
-        o.addProperty("constellation", "");
-        o.addProperty("professional", "");
+        o.addProperty("constellation", Profile.constellation(u.birthday));
+        o.addProperty("professional", u.professional);
         o.addProperty("last_login_time", statusText(u));
         o.addProperty("login_status", u.loginStatus);
         o.addProperty("login_status_msg", statusText(u));

@@ -40,6 +40,9 @@ public final class StandInServer {
     private final Settle settle = new Settle(accounts, catalog, orders, files);
     private final Treasury treasury = new Treasury(accounts, wallet);
     private final Gifts gifts = new Gifts(accounts, wallet, treasury);
+    {
+        catalog.gifts = gifts;
+    }
     private final Profile profile = new Profile(accounts, files, this);
     /** Dress-up items: operator hooks publish items and give them to users. */
     public final Dress dress = new Dress(accounts, this);
@@ -584,7 +587,11 @@ public final class StandInServer {
             case "v1/bindMobile.json":
                 return accounts.bindMobile(in);
             case "v2/editInfo.json":
-                return accounts.editInfo(in, files);
+                return accounts.editInfo(in, files, profile);
+            case "v2/professional.json":
+                return profile.professions(in);
+            case "v2/interest.json":
+                return profile.interests(in);
             case "v3/previewInfo.json":
                 return profile.previewInfo(in);
             case "v1/userMediainfo.json":
