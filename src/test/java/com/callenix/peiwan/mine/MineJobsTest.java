@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import com.callenix.peiwan.mvp.my.ui.IncomeRecordActivity;
 import com.callenix.peiwan.mvp.my.ui.InviteSalaryActivity;
 import com.callenix.peiwan.mvp.my.ui.JoinGuildActivity;
 import com.callenix.peiwan.mvp.my.ui.MessageSettingActivity;
+import com.callenix.peiwan.mvp.my.ui.MineFragment;
 import com.callenix.peiwan.mvp.my.ui.NoticeActivity;
 import com.callenix.peiwan.mvp.my.ui.NoticeDetaileActivity;
 import com.callenix.peiwan.mvp.my.ui.PhoneRemindActivity;
@@ -51,6 +53,7 @@ import com.callenix.peiwan.mvp.my.ui.ZWExtensionActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.LevelExplainActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.LevelInfoActivity;
 import com.callenix.peiwan.mvp.setting.ui.AuthInfoActivity;
+import com.callenix.peiwan.mvp.setting.ui.SafeSettingActivity;
 import com.callenix.peiwan.mvp.wallet.ui.WalletActivity;
 import com.callenix.peiwan.util.LoginUtils;
 
@@ -117,7 +120,16 @@ public class MineJobsTest {
         assertEquals(AuthNameingActivity.class.getName(), salaryRow().getComponent().getClassName());
         assertTrue(StandIn.server().reviewRealName(uid(me), true));
         assertEquals(SalaryActivity.class.getName(), salaryRow().getComponent().getClassName());
-        AuthInfoActivity info = screens.open(AuthInfoActivity.class, null);
+        // Account security's 实名认证 row opens the form until the Mine tab has seen it passed, then the info.
+        assertEquals(AuthNameActivity.class.getName(), identityRow().getComponent().getClassName());
+        MineFragment tab = new MineFragment();
+        tab.setArguments(new android.os.Bundle());
+        screens.open(FragmentActivity.class, null).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab).commitNow();
+        awaitText(tab.getView().findViewById(R.id.tv_nick), StandIn.nickname(me));
+        Intent identity = identityRow();
+        assertEquals(AuthInfoActivity.class.getName(), identity.getComponent().getClassName());
+        AuthInfoActivity info = screens.open(AuthInfoActivity.class, identity);
         awaitText(info.findViewById(R.id.tv_name), "李四");
         assertEquals("lisi@alipay.test", text(info.findViewById(R.id.tv_alipay)));
     }
@@ -154,6 +166,15 @@ public class MineJobsTest {
         await(() -> text(wallet.findViewById(R.id.tv_balance)).startsWith("￥"));
         click(wallet.findViewById(R.id.layout_salary));
         Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The 实名认证 row of account security: the screen it opens. */
+    private Intent identityRow() {
+        SafeSettingActivity safe = screens.open(SafeSettingActivity.class, null);
+        click(safe.findViewById(R.id.rl_identity));
+        Intent next = shadowOf(safe).getNextStartedActivity();
         assertNotNull(next);
         return next;
     }

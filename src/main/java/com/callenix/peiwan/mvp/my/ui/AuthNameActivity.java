@@ -181,8 +181,8 @@ public class AuthNameActivity extends BaseHeaderActivity implements AuthNameCont
 
     @Override
     public void submitSuccess(String msg) {
-        // Stores "0" locally before closing. The string is used as it stands.
-        SharedPreferencesUtils.getInstance(mContext).put("realname_status","0");
+        // Stores state 0 locally before closing.
+        SharedPreferencesUtils.getInstance(mContext).put("sp_real_name_state", 0);
         ToastUtils.show(msg);
         finish();
     }

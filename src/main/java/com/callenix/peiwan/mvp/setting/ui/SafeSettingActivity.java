@@ -102,10 +102,10 @@ public class SafeSettingActivity extends BaseActivity {
                     LoginUtils.goBind(mContext);
                     return;
                 }
-                String status = SharedPreferencesUtils.getInstance(mContext).get("realname_status");
-                // Status "1" opens the stored identity info. Any other value, including empty,
+                int status = SharedPreferencesUtils.getInstance(mContext).get("sp_real_name_state", 0);
+                // State 1 opens the stored identity info. Any other value, including unset,
                 // opens the verification form with the stored mobile.
-                if (status.equals("1")) {
+                if (status == 1) {
                     intent.setClass(mContext, AuthInfoActivity.class);
                 } else {
                     intent.setClass(mContext, AuthNameActivity.class);
