@@ -162,6 +162,7 @@ public class HomeJobsTest {
         assertEquals("0", text(page.findViewById(R.id.tv_fans)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rank_layout).getVisibility());
         assertNotNull(awaitView(page, "X 3"));
+        assertNull(StandIn.findText(page.getWindow().getDecorView(), "暂无礼物"));
         assertNotNull(awaitView(page, "勋章" + uid(pw)));
         click(page.findViewById(R.id.pwhome_gift_rl));
         GiftWallActivity wall = screens.open(GiftWallActivity.class, shadowOf(page).getNextStartedActivity());
