@@ -7,6 +7,7 @@ import static com.callenix.peiwan.StandIn.click;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,8 @@ public class FlashDispatchJobsTest {
 
         CancelInviteOrderActivity cancel = screens.open(CancelInviteOrderActivity.class, new Intent().putExtra("orderid", orderId));
         RadioGroup reasons = cancel.findViewById(R.id.rg_refuse_reason);
+        // No reason picked yet: 提交 is disabled.
+        assertFalse(cancel.findViewById(R.id.bt_commit).isEnabled());
         reasons.getChildAt(2).performClick();
         click(cancel.findViewById(R.id.bt_commit));
         awaitToast("取消成功");

@@ -9,6 +9,7 @@ import static com.callenix.peiwan.StandIn.findText;
 import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,8 @@ public class WalletJobsTest {
         awaitView(list, "待接单");
         click(findText(list, "取消订单"));
         Dialog reasons = ShadowDialog.getLatestDialog();
+        // No reason picked yet: the dialog's 提交 is disabled.
+        assertFalse(reasons.findViewById(R.id.bt_commit).isEnabled());
         click(reasons.findViewById(R.id.tv_reason_1));
         click(reasons.findViewById(R.id.bt_commit));
         awaitToast("取消成功");
