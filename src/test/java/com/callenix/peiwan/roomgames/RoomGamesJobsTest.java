@@ -250,7 +250,7 @@ public class RoomGamesJobsTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return forfeit.getText().toString().equals(room.getResources().getStringArray(R.array.names)[1]);
+                return forfeit.getText().toString().equals("讲个笑话");
             }
         });
 
