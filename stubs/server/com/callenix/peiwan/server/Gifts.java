@@ -320,14 +320,15 @@ final class Gifts {
             return s;
         }
         s.receivers = new ArrayList<>();
+        // The panel's 全麦 picks every mic, the giver's own too when the giver sits on one: the giver is skipped.
+        boolean self = false;
         for (String uid : in.param("pw_uid").split(",")) {
             String u = uid.trim();
-            if (u.isEmpty() || s.receivers.contains(u)) {
-                continue;
-            }
             if (u.equals(user.uid)) {
-                s.error = Reply.fail("不能给自己送礼物");
-                return s;
+                self = true;
+            }
+            if (u.isEmpty() || u.equals(user.uid) || s.receivers.contains(u)) {
+                continue;
             }
             if (accounts.byUid(u) == null) {
                 s.error = Reply.fail("用户不存在");
@@ -336,7 +337,7 @@ final class Gifts {
             s.receivers.add(u);
         }
         if (s.receivers.isEmpty()) {
-            s.error = Reply.fail("请先选择要打赏的用户");
+            s.error = Reply.fail(self ? "不能给自己送礼物" : "请先选择要打赏的用户");
             return s;
         }
         long pieces = (long) s.number * s.receivers.size();

@@ -26,6 +26,8 @@ import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.ui.RadioRoomActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.GameSettingActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.GiftDialogActivity;
+import com.callenix.peiwan.mvp.chatroom.ui.GiftFragment;
 import com.callenix.peiwan.mvp.chatroom.ui.MarryRoomActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.socket.WebSocketManage;
@@ -291,6 +293,22 @@ public class RoomGamesJobsTest {
         guest.next("admin_pw_mic");
         guest.next("admin_pw_mic");
 
+        // The gift panel shows the host and both seats; 全麦 gives a rose to each guest, not to the giving host.
+        buyDiamonds(myUid, myToken, "10");
+        GiftDialogActivity panel = giftPanel(room);
+        View mics = panel.findViewById(R.id.recycle_mai);
+        StandIn.awaitView(mics, "主持");
+        StandIn.awaitView(mics, "1麦");
+        StandIn.awaitView(mics, "5麦");
+        click(giftRow(panel, "玫瑰"));
+        click(panel.findViewById(R.id.layout_allmai));
+        click(panel.findViewById(R.id.tv_ds));
+        JSONObject gift;
+        do {
+            gift = another.next("user_defined").getJSONObject("data");
+        } while (!gift.optString("child_action").equals("gift"));
+        assertEquals(guest.uid + "," + another.uid, gift.getString("recipient_uid"));
+
         click(gameSetting(room).findViewById(R.id.tv_love_step1));
         assertEquals(1, guest.next("show_love_success").getJSONObject("data").getInt("step"));
         final TextView step = room.findViewById(R.id.tv_step);
@@ -546,6 +564,41 @@ public class RoomGamesJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the room's gift button until the gift list has loaded; the panel it opens. */
+    private static GiftDialogActivity giftPanel(final Activity room) {
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                click(room.findViewById(R.id.img_gift));
+                started[0] = shadowOf(room).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(GiftDialogActivity.class, started[0]).setup().get();
+    }
+
+    /** The row of the panel's gift list showing this gift, once the list shows it. */
+    private static View giftRow(final GiftDialogActivity panel, String name) {
+        final View[] list = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : panel.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof GiftFragment && f.getView() != null) {
+                        list[0] = StandIn.find(f.getView(), RecyclerView.class);
+                    }
+                }
+                return list[0] != null;
+            }
+        });
+        View row = StandIn.awaitView(list[0], name);
+        while (row.getParent() != list[0]) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static void buyDiamonds(String uid, String token, String yuan) throws Exception {
