@@ -11,8 +11,9 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * The home page (v3/index.json) lists the game classes held here; skins (v3/skin_list.json) and
- * frame-resource packs (v3/resource_list.json) are lists of what has been published: nothing is
- * yet, so the app keeps its own look and frames. Callers hold the server's lock.
+ * frame-resource packs (v3/resource_list.json) are lists of what the operators published (no skin
+ * yet, so the app keeps its own look); each resource pack published makes a new resource version,
+ * which app_start tells. Callers hold the server's lock.
  */
 final class Catalog {
 
@@ -57,6 +58,8 @@ final class Catalog {
     final List<JsonObject> rooms = new ArrayList<>();
     /** The tops of the love wall and the rich, charm and guard ranks beside the room lists (RoomPages). */
     java.util.function.Supplier<JsonObject> roomRank;
+    /** Brings the rooms' rows up to date before they are listed (set by Rooms). */
+    Runnable refreshRooms;
     private final List<Skin> skins = new ArrayList<>();
     /** URLs of the published frame-resource zips, with the version they make current. */
     private final List<String> resourceUrls = new ArrayList<>();
@@ -95,6 +98,12 @@ final class Catalog {
         return resourceVersion;
     }
 
+    /** Publishes a resource pack (a zip the app unpacks into its resources) at its URL. */
+    void publishResource(String url) {
+        resourceUrls.add(url);
+        resourceVersion = String.valueOf(resourceUrls.size());
+    }
+
     /** v3/index.json: the home page; the guest sees it too. */
     MockResponse home(Incoming in) {
         String token = in.param("token");
@@ -127,6 +136,9 @@ final class Catalog {
         JsonObject body = new JsonObject();
         body.addProperty("code", Reply.SUCCESS);
         body.addProperty("msg", "success");
+        if (refreshRooms != null) {
+            refreshRooms.run();
+        }
         JsonObject data = new JsonObject();
         data.add("data", page(rooms, in.param("page")));
         body.add("data", data);

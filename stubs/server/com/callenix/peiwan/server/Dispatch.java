@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * A host of an order room (its owner or the user on its host mic) sends one order card at a time
  * (v2/createSendOrder): a game, a sex and a note. It goes to the playmates offering the game with
- * its dispatch push on (v2/setSendOrder) and not all pushes off; the host's socket then sends
+ * its dispatch push on (v2/setSendOrder) and not all pushes off, each told by a push to its device
+ * (dispatch_notice, which opens the dispatch centre); the host's socket then sends
  * send_orders_message, which reaches each of them. The host ends the card (v2/modifySendOrderStatus:
  * 2 taken, 3 cancelled). The playmates' dispatch centre (v1/getTypeMsg type "send") lists the cards
  * they were sent; the room's dispatch log (v2/directSendOrderLog) lists every card sent in it.
@@ -54,6 +55,8 @@ final class Dispatch {
     private final Accounts accounts;
     private final Rooms rooms;
     private final Orders orders;
+    /** The push service the picked playmates are told through (set by the server). */
+    Push push;
     private final Map<Integer, Card> cards = new LinkedHashMap<>();
     /** Playmates who switched all dispatch pushes off. */
     private final Set<String> pushOff = new HashSet<>();
@@ -104,6 +107,14 @@ final class Dispatch {
             }
         }
         cards.put(c.id, c);
+        for (Integer uid : c.uids) {
+            JsonObject extras = new JsonObject();
+            extras.addProperty("type", "dispatch_notice");
+            extras.addProperty("txt", c.roomId);
+            if (push != null) {
+                push.send(String.valueOf(uid), "notification", "派单提醒", "房间" + c.roomId + "有新派单：" + c.remark, extras);
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("sendOrderid", String.valueOf(c.id));
         JsonArray uids = new JsonArray();

@@ -98,6 +98,28 @@ final class FileStore {
         return path;
     }
 
+    /** Keeps a file the stand-in itself serves (published resources, the default room cover) at its path. */
+    void keep(String path, String contentType, byte[] bytes) {
+        uploads.put(path, new Stored(contentType, bytes));
+    }
+
+    /** A plain PNG picture of this size and colour (the default pictures the stand-in serves). */
+    static byte[] png(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** The content type of a stored file, or null. */
     String type(String path) {
         Stored stored = uploads.get(path);

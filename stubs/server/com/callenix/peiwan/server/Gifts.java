@@ -115,16 +115,24 @@ final class Gifts {
         return new ArrayList<>(catalogue.values());
     }
 
-    /** One send to one user in a room since a time: giver, receiver and the diamonds spent on the receiver. */
+    /** One send to one user in a room since a time: giver, receiver, the gift, pieces and the diamonds spent on the receiver. */
     static final class RoomGift {
         final String fromUid;
         final String toUid;
         final long diamonds;
+        final Gift gift;
+        final int number;
+        final String roomId;
+        final long time;
 
-        RoomGift(String fromUid, String toUid, long diamonds) {
-            this.fromUid = fromUid;
-            this.toUid = toUid;
-            this.diamonds = diamonds;
+        RoomGift(Record r) {
+            this.fromUid = r.fromUid;
+            this.toUid = r.toUid;
+            this.diamonds = r.diamonds;
+            this.gift = r.gift;
+            this.number = r.number;
+            this.roomId = r.roomId;
+            this.time = r.time;
         }
     }
 
@@ -134,11 +142,33 @@ final class Gifts {
         for (int i = records.size() - 1; i >= 0; i--) {
             Record r = records.get(i);
             if (r.roomId.equals(roomId) && r.time >= since) {
-                list.add(new RoomGift(r.fromUid, r.toUid, r.diamonds));
+                list.add(new RoomGift(r));
             }
         }
         return list;
     }
+
+    /** The gifts sent in any room from the time (ms) up to another, oldest first. */
+    List<RoomGift> sentInRooms(long since, long until) {
+        List<RoomGift> list = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Record r = records.get(i);
+            if (!r.roomId.isEmpty() && r.time >= since && r.time < until) {
+                list.add(new RoomGift(r));
+            }
+        }
+        return list;
+    }
+
+    /** The URL a stored file's path is served at (set by the server). */
+    java.util.function.Function<String, String> fileUrl = path -> path;
+
+    /** The gift's picture, which the stand-in serves (ICON_PATH with the gift's alias). */
+    String icon(Gift g) {
+        return fileUrl.apply(String.format(ICON_PATH, g.alias));
+    }
+
+    static final String ICON_PATH = "/gift/%s.png";
 
     long charm(String uid) {
         Long c = charm.get(uid);
@@ -370,6 +400,7 @@ final class Gifts {
         }
         if (controls != null && !roomId.isEmpty()) {
             controls.giftSent(roomId, s.receivers, each);
+            controls.richSend(roomId, user.uid, each * s.receivers.size());
         }
         return s;
     }
@@ -400,12 +431,12 @@ final class Gifts {
         return Reply.ok("success", data);
     }
 
-    private static JsonObject entity(Gift g, int num) {
+    private JsonObject entity(Gift g, int num) {
         JsonObject o = new JsonObject();
         o.addProperty("id", g.id);
         o.addProperty("name", g.name);
         o.addProperty("g_alias", g.alias);
-        o.addProperty("icon_path", "");
+        o.addProperty("icon_path", icon(g));
         o.addProperty("price", g.price);
         o.addProperty("g_type", Integer.parseInt(g.type));
         o.addProperty("num", num);

@@ -119,6 +119,48 @@ final class RoomControls {
         hub.toRoom(room.id, "update_usercp", out);
     }
 
+    /** How long the rich seat is held once taken (s). */
+    static final int RICH_SEAT_SECONDS = 3600;
+
+    /**
+     * A send in a room worth this many diamonds: one of at least the room's rich-seat diamonds,
+     * and not below the send that holds the seat, takes the seat; the room hears down_rich_list
+     * for whoever had it and up_rich_list for the new holder.
+     */
+    void richSend(String roomId, String uid, long diamonds) {
+        Rooms.Room room = rooms.room(roomId);
+        if (room == null || room.richSeat <= 0 || diamonds < room.richSeat) {
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        boolean held = !room.rich.equals("0") && room.richUntil > now;
+        if (held && diamonds < room.richDiamonds) {
+            return;
+        }
+        if (held && !room.rich.equals(uid)) {
+            hub.toRoom(room.id, "down_rich_list", rich(room));
+        }
+        room.rich = uid;
+        room.richDiamonds = diamonds;
+        room.richUntil = now + RICH_SEAT_SECONDS;
+        hub.toRoom(room.id, "up_rich_list", rich(room));
+    }
+
+    /** Who comes into the room hears who holds its rich seat. */
+    void joined(Rooms.Room room, String uid) {
+        if (!room.rich.equals("0") && room.richUntil > System.currentTimeMillis() / 1000) {
+            hub.toUser(uid, "up_rich_list", rich(room));
+        }
+    }
+
+    /** The rich seat as up_rich_list and down_rich_list carry it (RichUpBean). */
+    private JsonObject rich(Rooms.Room room) {
+        JsonObject out = rooms.member(room.rich, room.id);
+        out.addProperty("deity", String.valueOf(room.richSeat));
+        out.addProperty("end_time", room.richUntil);
+        return out;
+    }
+
     /** uid -> charm of the room, as update_usercp and the room state carry it. */
     static JsonObject charm(Rooms.Room room) {
         JsonObject out = new JsonObject();

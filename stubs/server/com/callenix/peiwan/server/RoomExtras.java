@@ -57,8 +57,6 @@ final class RoomExtras {
         String name;
         String notice;
         String greeting;
-        String thumb;
-        String background;
         final Set<String> hosts = new LinkedHashSet<>();
         /** Newest first: {uid, nickname, type, create_time} (HostOperLogBean) with the time in ms. */
         final List<JsonObject> log = new ArrayList<>();
@@ -230,12 +228,6 @@ final class RoomExtras {
         if (st.greeting != null) {
             info.addProperty("room_greeting", st.greeting);
         }
-        if (st.thumb != null) {
-            info.addProperty("thumb", st.thumb);
-        }
-        if (st.background != null) {
-            info.addProperty("room_backgroundimg", st.background);
-        }
         if (st.hosts.contains(uid)) {
             data.addProperty("is_room_manage", 1);
         }
@@ -262,7 +254,7 @@ final class RoomExtras {
 
     /**
      * v2/editRoomInfo.json: token, room_id and one of room_name, notice, room_greeting, thumb (an
-     * uploaded picture's URL), room_backgroundimg (a background number); by the owner or a host.
+     * uploaded picture's path), room_backgroundimg (a background number); by the owner or a host.
      */
     MockResponse editRoomInfo(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));
@@ -289,11 +281,12 @@ final class RoomExtras {
             room.listing.addProperty("describe", st.greeting);
             log(room, user, "修改欢迎语");
         } else if (in.has("thumb")) {
-            st.thumb = in.param("thumb");
-            room.listing.addProperty("room_img", st.thumb);
+            // The app sends the uploaded picture's path; the room's cover is where it is served.
+            room.cover = rooms.fileUrl.apply(in.param("thumb"));
+            rooms.listed(room);
             log(room, user, "修改房间封面");
         } else if (in.has("room_backgroundimg")) {
-            st.background = in.param("room_backgroundimg");
+            room.background = in.param("room_backgroundimg");
             log(room, user, "修改房间背景");
         } else {
             return Reply.fail("没有要修改的内容");

@@ -66,6 +66,29 @@ final class RoomPages {
         return Reply.ok("success", data);
     }
 
+    /** "room:giver:receiver" -> the confession the giver of the love wall's top pair wrote on it. */
+    private final Map<String, String> express = new java.util.HashMap<>();
+
+    /** v2/setExpress.json: token, content; the giver of the love wall's top pair writes its confession (up to 20 characters). */
+    MockResponse setExpress(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        List<JsonObject> rows = loves();
+        JsonObject top = rows.isEmpty() ? null : rows.get(0);
+        if (top == null || Long.parseLong(top.get("total_num").getAsString()) < LOVE_TOP_DIAMONDS
+                || !top.get("uid").getAsString().equals(user.uid)) {
+            return Reply.fail("只有表白墙榜首可以表白");
+        }
+        String content = in.param("content").trim();
+        if (content.isEmpty() || content.length() > 20) {
+            return Reply.fail("表白内容为1到20个字");
+        }
+        express.put(top.get("room_id").getAsString() + ":" + user.uid + ":" + top.get("pw_uid").getAsString(), content);
+        return Reply.ok("表白成功", "");
+    }
+
     /** v2/app_contribute_rank.json and v2/app_charm_rank.json: token (optional); givers or receivers of all rooms, today and this week (VolvoRankBean). */
     MockResponse appRank(Incoming in, boolean byReceiver) {
         Accounts.User me = accounts.byToken(in.param("token"));
@@ -119,8 +142,14 @@ final class RoomPages {
         List<JsonObject> rows = new ArrayList<>();
         for (Rooms.Room room : rooms.all()) {
             Map<String, Long> pairs = new LinkedHashMap<>();
+            // Each pair's dearest gift is the one its row shows.
+            Map<String, Gifts.Gift> dearest = new LinkedHashMap<>();
             for (Gifts.RoomGift g : gifts.sentInRoom(room.id, 0)) {
                 pairs.merge(g.fromUid + ":" + g.toUid, g.diamonds, Long::sum);
+                Gifts.Gift had = dearest.get(g.fromUid + ":" + g.toUid);
+                if (had == null || g.gift.price > had.price) {
+                    dearest.put(g.fromUid + ":" + g.toUid, g.gift);
+                }
             }
             for (Map.Entry<String, Long> e : pairs.entrySet()) {
                 if (e.getValue() < LOVE_WALL_DIAMONDS) {
@@ -129,11 +158,13 @@ final class RoomPages {
                 String[] uids = e.getKey().split(":");
                 JsonObject o = pair(uids[0], uids[1]);
                 o.addProperty("uid", uids[0]);
+                o.addProperty("pw_uid", uids[1]);
                 o.addProperty("room_id", room.id);
                 o.addProperty("room_name", room.name);
-                o.addProperty("icon_path", "");
+                o.addProperty("icon_path", gifts.icon(dearest.get(e.getKey())));
                 o.addProperty("total_num", String.valueOf(e.getValue()));
-                o.addProperty("express", "");
+                String said = express.get(room.id + ":" + e.getKey());
+                o.addProperty("express", said == null ? "" : said);
                 rows.add(o);
             }
         }

@@ -24,6 +24,10 @@ import okhttp3.mockwebserver.MockResponse;
 final class Rooms {
 
     static final int SEATS = 8;
+    /** The diamonds of one send that take the rich seat of an order or play room, unless the operators set others. */
+    static final long RICH_SEAT_DIAMONDS = 1000;
+    /** The picture the stand-in serves as the cover of a room with no cover and an owner with no avatar. */
+    static final String DEFAULT_COVER = "/room/cover.png";
 
     /** One open room. */
     static final class Room {
@@ -59,6 +63,18 @@ final class Rooms {
         int countdown;
         /** uid -> charm: the diamonds of the gifts sent to the user in this room since the host last cleared it. */
         final Map<String, Long> charm = new LinkedHashMap<>();
+        /** The cover the owner or a host uploaded (its URL), "" for none; the background number they picked. */
+        String cover = "";
+        String background = "1";
+        /** The operators' room options: the rooms tab's label and its icon, the seats' charm shown, the rich seat's diamonds (0 none). */
+        String label = "";
+        String labelIcon = "";
+        boolean charmShown;
+        long richSeat;
+        /** The rich seat's holder ("0" none), the diamonds of the send that took it and when it frees (s). */
+        String rich = "0";
+        long richDiamonds;
+        long richUntil;
 
         Room(String id, String ownerUid, String name, String type, String tagId) {
             this.id = id;
@@ -67,6 +83,8 @@ final class Rooms {
             this.type = type;
             this.tagId = tagId;
             this.greeting = "欢迎来到" + name;
+            this.charmShown = type.equals("3");
+            this.richSeat = type.equals("2") || type.equals("3") ? RICH_SEAT_DIAMONDS : 0;
             for (int i = 1; i <= SEATS; i++) {
                 seats.put(String.valueOf(i), "");
             }
@@ -81,12 +99,15 @@ final class Rooms {
     /** uid -> ids of the rooms the user collected. */
     private final Map<String, Set<String>> collected = new HashMap<>();
     private int nextId = 10001;
+    /** The URL a stored file's path is served at (set by the server); other values stay as they are. */
+    java.util.function.Function<String, String> fileUrl = path -> path;
     /** The room's three biggest givers (set by the server from the gift records). */
     java.util.function.Function<String, List<String>> topThree;
 
     Rooms(Accounts accounts, Catalog catalog) {
         this.accounts = accounts;
         this.catalog = catalog;
+        catalog.refreshRooms = this::listed;
     }
 
     /** Opens a room for its owner (what the operators do); the new room id, or null for no such owner. */
@@ -97,10 +118,7 @@ final class Rooms {
         Room room = new Room(String.valueOf(nextId++), ownerUid, name, type, tagId);
         room.listing.addProperty("room_id", room.id);
         room.listing.addProperty("room_name", name);
-        room.listing.addProperty("room_img", "");
         room.listing.addProperty("describe", room.greeting);
-        room.listing.addProperty("label", "");
-        room.listing.addProperty("label_icon", "");
         int kind = "2345".indexOf(type);
         room.listing.addProperty("tag_note", kind < 0 ? "" : new String[]{"点单", "娱乐", "相亲", "电台"}[kind]);
         // The row's tag colour: 4 order, 1 play, 3 marry, 5 radio (ChatRoomListAdapter).
@@ -109,6 +127,7 @@ final class Rooms {
         room.countdown = type.equals("3") ? 1 : 0;
         room.listing.addProperty("room_number", 0);
         rooms.put(room.id, room);
+        listed(room);
         // The room lists show the newest room first.
         catalog.rooms.add(0, room.listing);
         return room.id;
@@ -116,6 +135,28 @@ final class Rooms {
 
     Room room(String id) {
         return rooms.get(id);
+    }
+
+    /** The room's cover: the one uploaded, else its owner's avatar, else the stand-in's default cover. */
+    String cover(Room room) {
+        Accounts.User owner = accounts.byUid(room.ownerUid);
+        return !room.cover.isEmpty() ? room.cover
+                : owner != null && !owner.avatar.isEmpty() ? owner.avatar : fileUrl.apply(DEFAULT_COVER);
+    }
+
+    /** Brings the room's row of the room lists up to date with its cover and the operators' options. */
+    Room listed(Room room) {
+        room.listing.addProperty("room_img", cover(room));
+        room.listing.addProperty("label", room.label);
+        room.listing.addProperty("label_icon", room.labelIcon);
+        return room;
+    }
+
+    /** Every room's row brought up to date (before the room lists go out). */
+    void listed() {
+        for (Room r : rooms.values()) {
+            listed(r);
+        }
     }
 
     java.util.Collection<Room> all() {
@@ -180,13 +221,14 @@ final class Rooms {
         info.addProperty("id", room.id);
         info.addProperty("room_name", room.name);
         info.addProperty("room_type", room.type);
-        info.addProperty("thumb", "");
+        info.addProperty("thumb", cover(room));
         info.addProperty("notice", room.notice);
         info.addProperty("room_greeting", room.greeting);
-        info.addProperty("room_backgroundimg", "");
+        info.addProperty("room_backgroundimg", room.background);
         info.addProperty("turntable", room.turntable);
         info.addProperty("game_status", room.gameStatus);
-        info.addProperty("is_usercp", "1");
+        info.addProperty("is_usercp", room.charmShown ? "1" : "0");
+        info.addProperty("deity", String.valueOf(room.richSeat));
         data.add("roomInfo", info);
         JsonObject members = new JsonObject();
         for (String m : room.members) {
@@ -250,7 +292,7 @@ final class Rooms {
         List<JsonObject> list = new ArrayList<>();
         for (Room r : rooms.values()) {
             if (r.tagId.equals(tag)) {
-                list.add(0, r.listing);
+                list.add(0, listed(r).listing);
             }
         }
         return page(list, in.param("page"));
@@ -266,7 +308,7 @@ final class Rooms {
         Set<String> mine = collected.get(user.uid);
         for (Room r : rooms.values()) {
             if (mine != null && mine.contains(r.id)) {
-                list.add(r.listing);
+                list.add(listed(r).listing);
             }
         }
         return page(list, in.param("page"));

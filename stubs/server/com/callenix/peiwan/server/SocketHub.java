@@ -324,6 +324,9 @@ final class SocketHub {
         boolean already = room.members.contains(session.uid);
         rooms.enter(room, session.uid);
         send(session, "join_room_succeed", rooms.state(room, session.uid));
+        if (controls != null) {
+            controls.joined(room, session.uid);
+        }
         if (already) {
             return;
         }
@@ -542,6 +545,10 @@ final class SocketHub {
         }
         Accounts.User sender = accounts.byUid(session.uid);
         JsonObject out = data.deepCopy();
+        if (out.has("roomHeadImg")) {
+            // A new room cover goes out where it is served (the app sends the uploaded path).
+            out.addProperty("roomHeadImg", rooms.fileUrl.apply(string(out, "roomHeadImg")));
+        }
         if (!out.has("uid")) {
             out.addProperty("uid", session.uid);
         }

@@ -97,6 +97,16 @@ public final class StandInServer {
         socket.calls(calls);
         socket.sweet(sweet);
     }
+    {
+        rooms.fileUrl = path -> files.has(path) ? this.baseUrl + path.substring(1) : path;
+        files.keep(Rooms.DEFAULT_COVER, "image/png", FileStore.png(120, 120, 0x7b68ee));
+        gifts.fileUrl = rooms.fileUrl;
+        ranks.rooms = rooms;
+        dispatch.push = push;
+        for (Gifts.Gift g : gifts.catalogue()) {
+            files.keep(String.format(Gifts.ICON_PATH, g.alias), "image/png", FileStore.png(60, 60, 0xff4081 + g.price));
+        }
+    }
     private String baseUrl;
 
     /**
@@ -350,6 +360,49 @@ public final class StandInServer {
     public String openRoom(String ownerUid, String name, String roomType, String tagId) {
         synchronized (this) {
             return rooms.open(ownerUid, name, roomType, tagId);
+        }
+    }
+
+    /**
+     * The operators' options of an open room: the rooms tab's recommend label and its icon's
+     * picture ("" for none), whether its seats show their charm (which its host may then clear),
+     * and the diamonds of one send that take its rich seat (0: no rich seat). False for no such room.
+     */
+    public boolean roomOptions(String roomId, String label, String labelIcon, boolean charm, long richSeatDiamonds) {
+        synchronized (this) {
+            Rooms.Room room = rooms.room(roomId);
+            if (room == null) {
+                return false;
+            }
+            room.label = label;
+            room.labelIcon = labelIcon;
+            room.charmShown = charm;
+            room.richSeat = richSeatDiamonds;
+            rooms.listed(room);
+            return true;
+        }
+    }
+
+    /**
+     * Publishes a resource pack, as the operators do: a zip of the pictures the app unpacks into
+     * its resources (gift pictures, room backgrounds roomimg/bgmap_n.png...), served here; the app
+     * fetches it when app_start tells it the new resource version. The pack's URL.
+     */
+    public String publishResources(String name, byte[] zip) {
+        synchronized (this) {
+            String path = "/resources/" + (catalog.resourceVersion().isEmpty() ? 1 : Integer.parseInt(catalog.resourceVersion()) + 1)
+                    + "/" + name;
+            files.keep(path, "application/zip", zip);
+            catalog.publishResource(baseUrl + path.substring(1));
+            return baseUrl + path.substring(1);
+        }
+    }
+
+    /** Names the week-star gifts, as the operators do (gift ids of the room gift panel); none: no week star. */
+    public void weekStarGifts(String... giftIds) {
+        synchronized (this) {
+            ranks.weekStarGifts.clear();
+            ranks.weekStarGifts.addAll(java.util.Arrays.asList(giftIds));
         }
     }
 
@@ -769,6 +822,8 @@ public final class StandInServer {
                 return ranks.contribute(in);
             case "v3/roomCharm.json":
                 return ranks.charm(in);
+            case "v2/weekStar.json":
+                return ranks.weekStar(in);
             case "v2/end_of_combo.json":
                 return gifts.endCombo(in);
             case "v1/gift_received.json":
@@ -983,6 +1038,8 @@ public final class StandInServer {
                 return roomPages.roomGuards(in);
             case "v2/app_love_rank.json":
                 return roomPages.loveWall(in);
+            case "v2/setExpress.json":
+                return roomPages.setExpress(in);
             case "v2/app_contribute_rank.json":
                 return roomPages.appRank(in, false);
             case "v2/app_charm_rank.json":

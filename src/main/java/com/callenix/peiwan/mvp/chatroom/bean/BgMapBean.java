@@ -5,8 +5,9 @@ import com.callenix.peiwan.base.BaseBean;
 import java.io.File;
 
 /**
- * A room background image file found on the device (roomimg/<pos>.jpg); pos is the background
- * number taken from the file name, 0 when the name is not a number.
+ * A room background image file found on the device (roomimg/bgmap_<pos>.png, the name
+ * RoomUtil.roomBackground reads); pos is the background number taken from the file name, 0 when
+ * the name holds no number.
  */
 public class BgMapBean extends BaseBean {
     private File file;
@@ -17,7 +18,7 @@ public class BgMapBean extends BaseBean {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         try {
-            pos = Integer.parseInt(dot > 0 ? name.substring(0, dot) : name);
+            pos = Integer.parseInt((dot > 0 ? name.substring(0, dot) : name).replaceFirst("^bgmap_", ""));
         } catch (NumberFormatException e) {
             pos = 0;
         }
