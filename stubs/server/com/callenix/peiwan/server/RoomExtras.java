@@ -81,6 +81,10 @@ final class RoomExtras {
         banners.add(banner);
     }
 
+    void withdrawBanner(String url) {
+        banners.removeIf(b -> b.get("url").getAsString().equals(url));
+    }
+
     /** v3/appRoomBanner.json: token, room_id; the banners and the room's hot score (RoomConfigBean). */
     MockResponse roomConfig(Incoming in) {
         if (accounts.byToken(in.param("token")) == null) {

@@ -449,6 +449,13 @@ public final class StandInServer {
         }
     }
 
+    /** Withdraws the room banners with this target, as the operators do. */
+    public void withdrawRoomBanner(String url) {
+        synchronized (this) {
+            roomExtras.withdrawBanner(url);
+        }
+    }
+
     /**
      * Matches two open rooms for a PK of this many seconds, as the operators' matching does: both
      * rooms hear it start. The PK id, or null when a room is missing or already in a PK.

@@ -265,6 +265,18 @@ public class FlashDispatchJobsTest {
         awaitToast("分享失败！");
         await(() -> StandIn.server().shareCount("chat", "qq_friend") == qqShares + 1);
 
+        // To WeChat and to Moments: the card's picture (the room's cover) is fetched, and the card
+        // goes to the SDK (no client here).
+        for (String[] channel : new String[][]{{"wx_friend", "" + R.id.ll_wechat_friends}, {"wx", "" + R.id.ll_wechat_circle}}) {
+            int shares = StandIn.server().shareCount("chat", channel[0]);
+            shareSheet(room).findViewById(Integer.parseInt(channel[1])).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+            assertTrue(!"图片链接无效，分享失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            await(() -> StandIn.server().shareCount("chat", channel[0]) == shares + 1);
+        }
+
         // To a friend in the app: a room card in the friend's conversation.
         shareSheet(room).findViewById(R.id.ll_callenix_pwfriends).performClick();
         await(() -> StandIn.server().shareCount("chat", "dj_friend") == friendShares + 1);
@@ -283,6 +295,12 @@ public class FlashDispatchJobsTest {
     @Test
     public void aHostDispatchesAnOrderCardToThePlaymatesPushedForTheGame() throws Exception {
         JSONObject pw = playmate("1", "王者荣耀", "10.00");
+        // The playmate logs in on this phone, which hears the pushes to it.
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("username", pw.getString("mobile"));
+        form.put("password", "secret123");
+        form.put("registration_JGID", cn.jpush.android.api.JPushInterface.getRegistrationID(app));
+        pw = StandIn.post("pw/app/api/v1/doLogin.json", form).put("nickname", nickname(pw));
         // The playmate switches the game's dispatch push on.
         asUser(pw);
         OrderPushSettingActivity settings = screens.open(OrderPushSettingActivity.class, null);
@@ -299,6 +317,16 @@ public class FlashDispatchJobsTest {
         JSONObject card = next(heard, "send_orders_message").getJSONObject("data").getJSONObject("orders_info");
         assertEquals(roomId, card.getString("room_id"));
         assertTrue(dialog.isFinishing());
+        // The playmate's phone shows the push that leads to the dispatch centre.
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        await(() -> {
+            for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (("房间" + roomId + "有新派单：" + note).equals(String.valueOf(shadowOf(n).getContentText()))) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         // The dispatch log of the room lists it.
         SingleRecordActivity log = screens.open(SingleRecordActivity.class, new Intent().putExtra("roomInfo", roomId));
@@ -416,13 +444,15 @@ public class FlashDispatchJobsTest {
 
     /** A new online playmate offering one class, with its flash-order push switched on. */
     private static JSONObject playmate(String classId, String className, String price) throws Exception {
-        JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
+        String mobile = StandIn.newMobile();
+        JSONObject pw = StandIn.register(mobile, "secret123");
         String name = "闪约" + StandIn.newMobile();
         StandIn.apiPost("v2/editInfo.json", pw, "nickname", name);
         StandIn.server().settlePlaymate(uid(pw), classId, className, price, "局");
         StandIn.apiPost("v1/setStatus.json", pw, "login_status", "2");
         assertEquals(1, StandIn.apiPost("v3/setFlashOrder.json", pw, "class_id", classId).getInt("code"));
         pw.put("nickname", name);
+        pw.put("mobile", mobile);
         return pw;
     }
 

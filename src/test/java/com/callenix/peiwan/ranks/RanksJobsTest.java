@@ -15,9 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatroom.fragment.RankListFragment;
+import com.callenix.peiwan.mvp.chatroom.ui.PlayRoomActivity2;
 import com.callenix.peiwan.mvp.chatroom.ui.RoomRankListActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.util.LoginUtils;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +57,8 @@ public class RanksJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        LoginUtils.clearLoginInfo();
+        StandIn.closeRoom();
+        StandIn.clearLogin();
     }
 
     @Test
@@ -86,6 +90,58 @@ public class RanksJobsTest {
         click(tab(screen.findViewById(R.id.stl_type), "魅力榜"));
         await(() -> rows(screen).size() == 2 && rows(screen).get(0).startsWith(nickname(host)));
         assertEquals("[" + nickname(host) + " 62, " + nickname(small) + " 10]", rows(screen).toString());
+    }
+
+    /** A send of the rich seat's diamonds takes it, shown to the room; the week-star banner shows the week's stars of its gift. */
+    @Test
+    public void aBigSendTakesTheRichSeatAndTheWeekStarShowsTheGiftsStars() throws Exception {
+        StandIn.freshApp();
+        JSONObject host = StandIn.register(StandIn.newMobile(), "secret123");
+        JSONObject big = StandIn.register(StandIn.newMobile(), "secret123");
+        String roomId = StandIn.server().openRoom(uid(host), "神豪厅" + uid(host), "3", "2");
+        StandIn.server().weekStarGifts("6");
+        String star = "https://h5.example/zhouxing/" + roomId;
+        StandIn.server().publishRoomBanner("banner/star.png", star);
+        try {
+            StandIn.loggedInWithSocket();
+            App.getInstance().roomEngine.joinRoom(roomId);
+            PlayRoomActivity2 room = StandIn.openRoomScreen(PlayRoomActivity2.class);
+            assertEquals(View.VISIBLE, room.findViewById(R.id.layout_shenhao).getVisibility());
+
+            // A castle (5200 diamonds, over the room's 1000) to the host takes the rich seat.
+            buyDiamonds(big, "520");
+            sendGift(big, host, "6", roomId);
+            View seat = room.findViewById(R.id.layout_shenhao);
+            await(() -> {
+                click(seat);
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                boolean shown = nickname(big).equals(StandIn.text(dialog.findViewById(R.id.tv_nick)));
+                if (!shown) {
+                    dialog.dismiss();
+                }
+                return shown;
+            });
+            assertEquals("1.本房间送礼单次满1000钻石 且消费最高者 可享用神豪座位",
+                    StandIn.text(ShadowDialog.getLatestDialog().findViewById(R.id.text_view1)));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            // The week-star banner: the castle's stars of the week, the host first among the playmates.
+            android.support.v4.view.ViewPager banner = room.findViewById(R.id.banner_ad);
+            await(() -> banner.isShown() && banner.getAdapter() != null);
+            banner.setCurrentItem(banner.getAdapter().getCount() - 1, false);
+            View page = null;
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                if (banner.getChildAt(i).findViewById(R.id.avatar_view).getVisibility() == View.VISIBLE) {
+                    page = banner.getChildAt(i);
+                }
+            }
+            click(page);
+            View stars = StandIn.awaitDialog(R.id.red_people_shop_one_name);
+            assertEquals(nickname(host), StandIn.text(stars.findViewById(R.id.red_people_shop_one_name)));
+            assertEquals("1", StandIn.text(stars.findViewById(R.id.red_people_shop_one_integral)));
+        } finally {
+            StandIn.server().withdrawRoomBanner(star);
+        }
     }
 
     /** The tab's list on show. */

@@ -81,6 +81,7 @@ public class RoomSeatsJobsTest {
     private String otherUid;
     private String otherChatToken;
     private String otherToken;
+    private String myNickname;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -96,6 +97,7 @@ public class RoomSeatsJobsTest {
         otherUid = other.getString("ky_uid");
         otherChatToken = other.getString("chat_token");
         otherToken = other.getString("token");
+        myNickname = StandIn.nickname(me);
         LoginUtils.putLoginInfo(app, new LoginBean(me));
         StandIn.connectSocket();
     }
@@ -113,6 +115,8 @@ public class RoomSeatsJobsTest {
     public void aRoomRowOfTheRoomsTabOpensItsRoom() throws Exception {
         final String roomId = StandIn.server().openRoom(otherUid, "娱乐厅" + otherUid, "3", "2");
         otherGives("2", roomId, "1");   // a rose, 10 diamonds
+        // The operators label the room for the rooms tab.
+        assertTrue(StandIn.server().roomOptions(roomId, "新厅", "label/new.png", true, 1000));
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup bottomBar = main.get().findViewById(R.id.bottom_bar);
         click(bottomBar.getChildAt(2));
@@ -142,6 +146,15 @@ public class RoomSeatsJobsTest {
         // The row shows the room's kind and hot score from its state.
         assertEquals("娱乐", ((TextView) item.findViewById(R.id.room_type)).getText().toString());
         assertEquals("10", ((TextView) item.findViewById(R.id.room_hot_num)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.room_list_recommend_rl).getVisibility());
+        assertEquals("新厅", ((TextView) item.findViewById(R.id.room_list_recommend_tv)).getText().toString());
+        // Its cover (the owner has none of its own) is a picture the row can load.
+        RecyclerView list = (RecyclerView) item.getParent();
+        RoomListBean shown = ((ChatRoomListAdapter) list.getAdapter()).getData().get(list.getChildAdapterPosition(item));
+        try (okhttp3.Response cover = new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(shown.getRoom_img()).build()).execute()) {
+            assertEquals("image/png", cover.header("Content-Type"));
+        }
         click(item);
         PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
         assertEquals("娱乐厅" + otherUid, ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
@@ -152,6 +165,9 @@ public class RoomSeatsJobsTest {
     public void theLoveWallListsTheBigGiftsOfARoom() throws Exception {
         String roomId = StandIn.server().openRoom(myUid, "告白厅" + myUid, "3", "2");
         otherGives("5", roomId, "200");   // a sports car, 1314 diamonds
+        // I give the other user two: our pair heads the wall.
+        gives(myUid, LoginUtils.getToken(), otherUid, "5", roomId, "200");
+        gives(myUid, LoginUtils.getToken(), otherUid, "5", roomId, "200");
 
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(((ViewGroup) main.get().findViewById(R.id.bottom_bar)).getChildAt(2));
@@ -171,7 +187,8 @@ public class RoomSeatsJobsTest {
             public Boolean call() {
                 RecyclerView list = wall.findViewById(R.id.love_wall_rv);
                 for (LoveWitnessListBean b : ((LoveWallAdapter) list.getAdapter()).getData()) {
-                    if (b.getRoom_id().equals(room) && b.getTotal_num().equals("1314")) {
+                    if (b.getRoom_id().equals(room) && b.getTotal_num().equals("1314")
+                            && b.getIcon_path().endsWith("/gift/sports_car.png")) {
                         return true;
                     }
                 }
@@ -179,6 +196,17 @@ public class RoomSeatsJobsTest {
             }
         });
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // Heading the wall, I write my confession on it; whoever opens the wall reads it.
+        View add = wall.findViewById(R.id.header_add_bb_tv);
+        await(() -> add.getVisibility() == View.VISIBLE);
+        click(add);
+        android.app.Dialog confession = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) confession.findViewById(R.id.confession_et)).setText("一生一世");
+        click(confession.findViewById(R.id.confession_confirm));
+        awaitToast("已添加成功");
+        ChatRoomLoveWallActivity again = Robolectric.buildActivity(ChatRoomLoveWallActivity.class, started).setup().get();
+        awaitText(again.findViewById(R.id.header_bb_tv), myNickname + ":一生一世");
         main.pause().stop().destroy();
     }
 

@@ -17,10 +17,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.App;
@@ -35,8 +37,11 @@ import com.callenix.peiwan.mvp.chatroom.ui.RoomSettingActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SetBgMapActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SetRoomNameActivity;
 import com.callenix.peiwan.mvp.chatroom.ui.SettingHostActivity;
+import com.callenix.peiwan.mvp.guide.SpashActivity;
+import com.callenix.peiwan.mvp.main.MainActivity;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.util.SharedPreferencesUtils;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
@@ -100,6 +105,26 @@ public class RoomSettingsJobsTest {
 
     @Test
     public void theOwnerRenamesTheRoomFromItsSettingsAndTheRoomSeesIt() throws Exception {
+        // The operators publish a pack of room backgrounds; the app fetches it when it starts.
+        java.io.ByteArrayOutputStream pack = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(pack)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("gift/roomimg/bgmap_3.png"));
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        StandIn.server().publishResources("roomimg.zip", pack.toByteArray());
+        File picture = new File(Constants.ZIP_FRAME_RESOURCES + "roomimg/bgmap_3.png");
+        picture.delete();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SharedPreferencesUtils.getInstance(app).put("is_first", false);
+        SpashActivity splash = screens.open(SpashActivity.class, null);
+        View skip = splash.findViewById(R.id.tv_skip);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        click(skip);
+        screens.open(MainActivity.class, nextStarted(MainActivity.class));
+        await(picture::isFile);
+
         otherEnters();
         App.getInstance().roomEngine.joinRoom(roomId);
         RadioRoomActivity room = screens.open(RadioRoomActivity.class, nextStarted(RadioRoomActivity.class));
@@ -134,18 +159,13 @@ public class RoomSettingsJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(settings).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        // The room hears the cover where it is served.
         String cover = next("user_defined").getJSONObject("data").getString("roomHeadImg");
-        try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder()
-                .url(StandIn.socketUrl().replaceFirst("^ws", "http") + cover.substring(1)).build()).execute()) {
+        try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder().url(cover).build()).execute()) {
             assertTrue(cover, stored.isSuccessful());
         }
 
-        // The background: one of the downloaded room pictures, chosen on its preview.
-        File pictures = new File(Constants.ZIP_FRAME_RESOURCES + "roomimg/");
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "3.jpg"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        // The background: one of the downloaded room pictures, chosen on its preview, shows in the room.
         click(settings.findViewById(R.id.layout_room_background));
         SetBgMapActivity backgrounds = screens.open(SetBgMapActivity.class, nextStarted(SetBgMapActivity.class));
         RecyclerView tiles = backgrounds.findViewById(R.id.recycle_view);
@@ -156,6 +176,8 @@ public class RoomSettingsJobsTest {
         JSONObject background = next("user_defined").getJSONObject("data");
         assertEquals("5", background.getString("changeRoomInfoType"));
         assertEquals("3", background.getString("roombgImg"));
+        ImageView shown = room.findViewById(R.id.room_background);
+        await(() -> picture.getPath().equals(shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromPath()));
 
         // Whoever comes in now gets the new name and cover.
         otherSays("join_room", new JSONObject().put("room_id", roomId));
