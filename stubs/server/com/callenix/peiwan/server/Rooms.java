@@ -19,7 +19,9 @@ import okhttp3.mockwebserver.MockResponse;
  * Rooms are opened by the operators for an owner ({@link #open}); each is listed in
  * {@link Catalog#rooms} as the room lists show it (RoomListBean), with its member count kept
  * current. SocketHub moves users in and out of rooms and asks here for the room state it sends
- * with join_room_succeed (RoomBean). Callers hold the server's lock.
+ * with join_room_succeed (RoomBean). A room's cover is the one its owner or a host uploaded, else
+ * the owner's avatar, else {@link #DEFAULT_COVER}, which the stand-in serves; the operators set a
+ * room's label, charm and rich seat (StandInServer.roomOptions). Callers hold the server's lock.
  */
 final class Rooms {
 
