@@ -392,21 +392,20 @@ public class RoomSeatsJobsTest {
                 return StandIn.findText(grid, "10") == null;
             }
         });
+    }
 
-        // In a play room where the operators show no charm and have no rich seat, the host's menu
-        // offers no clearing and the room no rich seat.
-        App.getInstance().roomEngine.close("");
-        room.finish();
-        next("guest_quit_room");
+    /** In a play room where the operators show no charm and have no rich seat, the host's menu offers no clearing and the room no rich seat. */
+    @Test
+    public void aPlayRoomWithoutCharmOffersItsHostNoClearing() throws Exception {
         String plain = StandIn.server().openRoom(myUid, "清净厅" + myUid, "3", "2");
         assertTrue(StandIn.server().roomOptions(plain, "", "", false, 0));
         App.getInstance().roomEngine.joinRoom(plain);
-        PlayRoomActivity2 second = openRoomScreen(PlayRoomActivity2.class);
-        assertEquals(View.GONE, second.findViewById(R.id.layout_shenhao).getVisibility());
-        click(second.findViewById(R.id.iv_host));
+        PlayRoomActivity2 room = openRoomScreen(PlayRoomActivity2.class);
+        assertEquals(View.GONE, room.findViewById(R.id.layout_shenhao).getVisibility());
+        click(room.findViewById(R.id.iv_host));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         await(() -> myUid.equals(App.getInstance().roomEngine.roomBean.preside));
-        click(second.findViewById(R.id.layout_host_on_mic));
+        click(room.findViewById(R.id.layout_host_on_mic));
         View menu = StandIn.awaitView(shadowOf(app).getLatestPopupWindow().getContentView(), "上麦队列");
         assertNull(StandIn.findText(menu.getRootView(), "清空魅力值"));
     }
