@@ -267,14 +267,17 @@ public class FlashDispatchJobsTest {
 
         // To WeChat and to Moments: the card's picture (the room's cover) is fetched, and the card
         // goes to the SDK (no client here).
-        for (String[] channel : new String[][]{{"wx_friend", "" + R.id.ll_wechat_friends}, {"wx", "" + R.id.ll_wechat_circle}}) {
-            int shares = StandIn.server().shareCount("chat", channel[0]);
-            shareSheet(room).findViewById(Integer.parseInt(channel[1])).performClick();
+        int[] entries = {R.id.ll_wechat_friends, R.id.ll_wechat_circle};
+        String[] channels = {"wx_friend", "wx"};
+        for (int i = 0; i < entries.length; i++) {
+            String channel = channels[i];
+            int shares = StandIn.server().shareCount("chat", channel);
+            shareSheet(room).findViewById(entries[i]).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Dialog loading = ShadowDialog.getLatestDialog();
             await(() -> !loading.isShowing());
             assertTrue(!"图片链接无效，分享失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-            await(() -> StandIn.server().shareCount("chat", channel[0]) == shares + 1);
+            await(() -> StandIn.server().shareCount("chat", channel) == shares + 1);
         }
 
         // To a friend in the app: a room card in the friend's conversation.
