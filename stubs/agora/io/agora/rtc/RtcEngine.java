@@ -16,6 +16,7 @@ public class RtcEngine {
 
     private static RtcEngine instance;
 
+    private final Context app;
     private final Handler main = new Handler(Looper.getMainLooper());
     private IRtcEngineEventHandler handler;
 
@@ -32,17 +33,23 @@ public class RtcEngine {
     private int localUid;
     private long joinedAt;
 
-    private RtcEngine(IRtcEngineEventHandler handler) {
+    private RtcEngine(Context app, IRtcEngineEventHandler handler) {
+        this.app = app;
         this.handler = handler;
     }
 
     /**
      * One engine per process, as the SDK keeps it; a second create hands back the same engine
-     * with the new handler.
+     * with the new handler. Another Application is another process: its engine starts afresh,
+     * outside any channel the last one was in.
      */
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        Context app = context.getApplicationContext();
+        if (instance != null && instance.app != app) {
+            destroy();
+        }
         if (instance == null) {
-            instance = new RtcEngine(handler);
+            instance = new RtcEngine(app, handler);
         } else {
             instance.handler = handler;
         }
