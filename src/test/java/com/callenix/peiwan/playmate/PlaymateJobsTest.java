@@ -48,6 +48,8 @@ import com.callenix.peiwan.util.SharedPreferencesUtils;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -185,6 +187,8 @@ public class PlaymateJobsTest {
         awaitText(edit.findViewById(R.id.tv_audio), "6S");
         assertEquals("青铜", text(edit.findViewById(R.id.tv_level)));
         ((EditText) edit.findViewById(R.id.et_self)).setText("资料图已换");
+        // The submit names the level from the level list, which comes on a request of its own.
+        awaitAnswered();
         click(edit.findViewById(R.id.tv_submit));
         awaitStarted(edit, SubmitSuccessActivity.class);
         assertEquals("1", myServices(me).getJSONObject(0).getString("status"));
@@ -288,6 +292,13 @@ public class PlaymateJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Waits until every okhttputils request of the app is answered and its callback has run. */
+    private static void awaitAnswered() {
+        okhttp3.Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickInDialog(String label) {
