@@ -167,10 +167,9 @@ final class Assistant {
                 hot = room;
             }
         }
-        String orderRoom = dispatch.special.get("dispatch");
         JsonObject rooms = new JsonObject();
         rooms.addProperty("hot_room_id", hot == null ? 0 : Integer.parseInt(hot.id));
-        rooms.addProperty("send_order_room_id", orderRoom == null || this.rooms.room(orderRoom) == null ? 0 : Integer.parseInt(orderRoom));
+        rooms.addProperty("send_order_room_id", orderRoomId());
         JsonObject personality = new JsonObject();
         personality.add("best_friend", friend);
         personality.add("best_room", bestRoom);
@@ -181,6 +180,12 @@ final class Assistant {
         data.add("personality", personality);
         data.add("count", count);
         return Reply.ok("success", data);
+    }
+
+    /** The open room the operators marked for dispatched orders, 0 when there is none. */
+    private int orderRoomId() {
+        String orderRoom = dispatch.special.get("dispatch");
+        return orderRoom == null || this.rooms.room(orderRoom) == null ? 0 : Integer.parseInt(orderRoom);
     }
 
     /**
@@ -209,7 +214,7 @@ final class Assistant {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("room_id", 0);
+        data.addProperty("room_id", orderRoomId());
         data.addProperty("week_order", week);
         data.addProperty("last_week_order", lastWeek);
         data.add("order", open);

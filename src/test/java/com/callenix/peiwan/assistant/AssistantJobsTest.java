@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
@@ -116,6 +117,9 @@ public class AssistantJobsTest {
         device.send(StandIn.frame(token(pw), "other", "emcee_mic", new JSONObject().put("room_id", roomId)));
         StandIn.awaitFrame(heard, "emcee_mic");
         LoginUtils.putLoginInfo(app, new LoginBean(pw));
+        StandIn.connectSocket();
+        // The operators' dispatch room, which the orders page's 去房间 joins.
+        assertTrue(StandIn.server().markRoom(roomId, "dispatch"));
         // A chat with the boss held on this device.
         new ChatBean("晚上一起玩吗", uid(boss), pwUid, 0, System.currentTimeMillis()).save();
 
@@ -182,6 +186,12 @@ public class AssistantJobsTest {
             String html = page.body().string();
             assertTrue(html, html.contains("本周接单 2") && html.contains("本周收入 60.00元") && html.contains("收到礼物 30钻石"));
         }
+
+        // The orders page's 去房间 closes the assistant and joins the dispatch room.
+        click(assistant.findViewById(R.id.assistant_order_go_room_confirm));
+        await(() -> App.getInstance().roomEngine.isRunning());
+        assertEquals(roomId, App.getInstance().roomEngine.roomId);
+        StandIn.closeRoom();
     }
 
     // ---------------------------------------------------------------- helpers

@@ -265,7 +265,7 @@ public class WalletJobsTest {
         ((TextView) reply.findViewById(R.id.et_evaluate)).setText("谢谢老板");
         click(reply.findViewById(R.id.ll_evaluate));
         awaitToast("回复成功");
-        click(findText(list, "查看评价"));
+        click(awaitView(list, "查看评价"));
         Dialog replied = awaitEvaluation("4分");
         assertEquals(View.GONE, replied.findViewById(R.id.ll_evaluate).getVisibility());
         replied.dismiss();
