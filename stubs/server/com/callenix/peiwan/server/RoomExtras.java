@@ -275,6 +275,7 @@ final class RoomExtras {
                 return Reply.fail("房间名称不能为空");
             }
             st.name = in.param("room_name").trim();
+            room.name = st.name;
             room.listing.addProperty("room_name", st.name);
             log(room, user, "修改房间名称");
         } else if (in.has("notice")) {

@@ -35,7 +35,8 @@ final class Rooms {
     static final class Room {
         final String id;
         final String ownerUid;
-        final String name;
+        /** The owner may rename the room (RoomExtras). */
+        String name;
         /** "2" order, "3" play, "4" marry, "5" radio room. */
         final String type;
         final String tagId;
