@@ -168,6 +168,10 @@ public class RoomSeatsJobsTest {
         // I give the other user two: our pair heads the wall.
         gives(myUid, LoginUtils.getToken(), otherUid, "5", roomId, "200");
         gives(myUid, LoginUtils.getToken(), otherUid, "5", roomId, "200");
+        // Other tests' sends may head the wall: I give until our pair does.
+        while (!headsTheLoveWall(roomId)) {
+            gives(myUid, LoginUtils.getToken(), otherUid, "5", roomId, "200");
+        }
 
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(((ViewGroup) main.get().findViewById(R.id.bottom_bar)).getChildAt(2));
@@ -487,6 +491,13 @@ public class RoomSeatsJobsTest {
     /** The other user buys diamonds for yuan and gives me a gift in the room. */
     private void otherGives(String giftId, String roomId, String yuan) throws Exception {
         gives(otherUid, otherToken, myUid, giftId, roomId, yuan);
+    }
+
+    /** Whether my gifts to the other user in the room head the love wall. */
+    private boolean headsTheLoveWall(String roomId) throws Exception {
+        JSONObject top = StandIn.post("pw/app/api/v2/app_love_rank.json", form("page", "1")).getJSONObject("data")
+                .optJSONObject("love");
+        return top != null && top.getString("room_id").equals(roomId) && top.getString("uid").equals(myUid);
     }
 
     /** A user buys diamonds for yuan and gives another a gift in the room. */

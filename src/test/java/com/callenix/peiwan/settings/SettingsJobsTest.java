@@ -95,6 +95,8 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsKeepMessageOptionsClearTheCacheCheckTheVersionAndTakeFeedback() throws Exception {
+        // Nobody logged in (an earlier test's login may still be held).
+        StandIn.clearLogin();
         SystemSettingActivity hub = screens.open(SystemSettingActivity.class, null);
         assertEquals(View.GONE, hub.findViewById(R.id.tv_logout).getVisibility());
 
