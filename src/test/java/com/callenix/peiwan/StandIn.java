@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.pwtask.RecommendTaskManager;
 import com.callenix.peiwan.server.StandInServer;
 import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.util.LoginUtils;
@@ -162,6 +163,19 @@ public final class StandIn {
     public static void clearLogin() {
         LoginUtils.clearLoginInfo();
         WebSocketManage.getInstance(RuntimeEnvironment.getApplication()).resetClient();
+    }
+
+    /**
+     * Forgets the login and makes the app's socket client anew with this test's Application (the
+     * one kept from an earlier test starts screens from that test's); the task flow keeps the
+     * client in a field of its own, which gets the new one too.
+     */
+    public static void freshSocketClient() throws Exception {
+        clearLogin();
+        java.lang.reflect.Field instance = WebSocketManage.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RecommendTaskManager.webSocketManage = WebSocketManage.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Closes the room engine's room, if one is open. */

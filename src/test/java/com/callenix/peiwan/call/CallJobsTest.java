@@ -28,7 +28,6 @@ import com.callenix.peiwan.mvp.chatsocket.bean.ChatBean;
 import com.callenix.peiwan.mvp.chatsocket.manager.VoiceChatManager;
 import com.callenix.peiwan.mvp.chatsocket.ui.CallActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
-import com.callenix.peiwan.socket.WebSocketManage;
 import com.callenix.peiwan.widget.SimpleAppsGridView;
 
 import org.json.JSONObject;
@@ -66,11 +65,8 @@ public class CallJobsTest {
 
     @Before
     public void freshApp() throws Exception {
-        StandIn.clearLogin();
         // The socket starts the incoming call screen from the Application it was made with: this test's.
-        java.lang.reflect.Field instance = WebSocketManage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StandIn.freshSocketClient();
         LitePal.initialize(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
