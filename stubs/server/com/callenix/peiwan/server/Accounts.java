@@ -237,7 +237,11 @@ final class Accounts {
         if (last != null && now - last.sentAt < CODE_INTERVAL_MS) {
             return "验证码发送太频繁，请" + ((CODE_INTERVAL_MS - (now - last.sentAt)) / 1000 + 1) + "秒后再试";
         }
-        String code = String.format("%04d", random.nextInt(10000));
+        // A new code differs from the number's last one, so that its SMS is told apart from the last.
+        String code;
+        do {
+            code = String.format("%04d", random.nextInt(10000));
+        } while (code.equals(lastCodeByMobile.get(mobile)));
         codes.put(key, new SmsCode(code, now));
         lastCodeByMobile.put(mobile, code);
         // The SMS gateway of the stand-in is its log.
