@@ -81,6 +81,18 @@ final class Orders {
             return priceFen * count * percent / 100;
         }
 
+        /** The discount steps as the screens read them (DiscountBean: hour, discount "9折"). */
+        JsonArray discountRows() {
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<Integer, Integer> d : discounts.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("hour", String.valueOf(d.getKey()));
+                o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
+                rows.add(o);
+            }
+            return rows;
+        }
+
         Service(String id, String classId, String name, long priceFen, String unit) {
             this.id = id;
             this.classId = classId;
@@ -270,16 +282,9 @@ final class Orders {
         }
         data.add("pw_service", list);
         data.add("coupons", wallet.treasury.usableCoupons(boss));
-        // The steps of the first service's (the one the page starts with) as DiscountBean: hour, discount.
-        JsonArray discount = new JsonArray();
+        // The steps of the first service's (the one the page starts with).
         List<Service> on = servicesOf(pw);
-        for (Map.Entry<Integer, Integer> d : on.isEmpty() ? new HashMap<Integer, Integer>().entrySet() : on.get(0).discounts.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("hour", String.valueOf(d.getKey()));
-            o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
-            discount.add(o);
-        }
-        data.add("discount", discount);
+        data.add("discount", on.isEmpty() ? new JsonArray() : on.get(0).discountRows());
         return Reply.ok("success", data);
     }
 

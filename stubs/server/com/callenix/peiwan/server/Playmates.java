@@ -285,15 +285,8 @@ final class Playmates {
         data.addProperty("unit", service.unit);
         data.addProperty("order_num", orders.completedCount(u.uid, service.classId));
         data.addProperty("compensation", false);
-        // The discount steps the order form applies (DiscountBean: from hour units on, discount).
-        JsonArray discount = new JsonArray();
-        for (Map.Entry<Integer, Integer> d : service.discounts.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("hour", String.valueOf(d.getKey()));
-            o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
-            discount.add(o);
-        }
-        data.add("discount", discount);
+        // The discount steps the order form applies.
+        data.add("discount", service.discountRows());
         return Reply.ok("success", data);
     }
 
