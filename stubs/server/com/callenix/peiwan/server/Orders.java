@@ -69,11 +69,20 @@ final class Orders {
         final long created = now();
         /** Discount steps the operators set: from hours units on, the price is percent of it. */
         final Map<Integer, Integer> discounts = new java.util.TreeMap<>();
+        /** The playmate's own steps (the self-promotion screen's), shared by all their services. */
+        Map<Integer, Integer> own = new java.util.TreeMap<>();
+
+        /** The operators' steps with the playmate's own; the lower percent where both set an hour. */
+        Map<Integer, Integer> steps() {
+            Map<Integer, Integer> all = new java.util.TreeMap<>(own);
+            discounts.forEach((hours, percent) -> all.merge(hours, percent, Math::min));
+            return all;
+        }
 
         /** The price of count units after the best discount step reached. */
         long discounted(int count) {
             int percent = 100;
-            for (Map.Entry<Integer, Integer> d : discounts.entrySet()) {
+            for (Map.Entry<Integer, Integer> d : steps().entrySet()) {
                 if (count >= d.getKey()) {
                     percent = Math.min(percent, d.getValue());
                 }
@@ -84,7 +93,7 @@ final class Orders {
         /** The discount steps as the screens read them (DiscountBean: hour, discount "9折"). */
         JsonArray discountRows() {
             JsonArray rows = new JsonArray();
-            for (Map.Entry<Integer, Integer> d : discounts.entrySet()) {
+            for (Map.Entry<Integer, Integer> d : steps().entrySet()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("hour", String.valueOf(d.getKey()));
                 o.addProperty("discount", d.getValue() % 10 == 0 ? d.getValue() / 10 + "折" : d.getValue() / 10.0 + "折");
@@ -139,6 +148,8 @@ final class Orders {
     private final Accounts accounts;
     private final Wallet wallet;
     private final Map<String, List<Service>> services = new HashMap<>();
+    /** Each playmate's own discount steps (hours to percent), which all their services share. */
+    private final Map<String, Map<Integer, Integer>> ownDiscounts = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
     private int nextService = 1;
@@ -166,6 +177,7 @@ final class Orders {
     /** A new service of the user's (in state ON until the caller says otherwise). */
     Service add(Accounts.User user, String classId, String name, long priceFen, String unit) {
         Service service = new Service(String.valueOf(nextService++), classId, name, priceFen, unit);
+        service.own = ownDiscounts(user);
         services(user).add(service);
         return service;
     }
@@ -199,6 +211,11 @@ final class Orders {
             services.put(user.uid, list);
         }
         return list;
+    }
+
+    /** The user's own discount steps, which the self-promotion screen sets. */
+    Map<Integer, Integer> ownDiscounts(Accounts.User user) {
+        return ownDiscounts.computeIfAbsent(user.uid, uid -> new java.util.TreeMap<>());
     }
 
     /** The user's service of this class in any state, or null. */

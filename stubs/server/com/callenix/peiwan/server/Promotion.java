@@ -23,6 +23,8 @@ final class Promotion {
     static final int[] BAIL_YUAN = {100, 200, 500, 1000};
     /** Phone-reminder prices (yuan) for 1, 3 and 12 months. */
     static final int[][] REMIND_MONTHS_YUAN = {{1, 10}, {3, 27}, {12, 100}};
+    /** The discount of each of the three custom discounts (percent of the price: 95 is 9.5折). */
+    static final int[] DISCOUNT_PERCENTS = {95, 90, 85};
 
     private static final class Settings {
         String welcome = "";
@@ -86,7 +88,11 @@ final class Promotion {
         return Reply.ok("success", data);
     }
 
-    /** v1/get_order_discount.json and v1/order_discount.json: three discounts ("8,9.5,0"; 0 off). */
+    /**
+     * v1/get_order_discount.json and v1/order_discount.json: the hours from which each of the
+     * three custom discounts applies ("3,0,8"; 0 off). They become the playmate's own discount
+     * steps, which the service page shows and the order form applies.
+     */
     MockResponse discount(Incoming in, boolean save) {
         Accounts.User user = accounts.byToken(in.param("token"));
         if (user == null) {
@@ -98,17 +104,24 @@ final class Promotion {
             if (parts.length != 3) {
                 return Reply.fail("折扣格式错误");
             }
-            for (String p : parts) {
-                double d;
+            Map<Integer, Integer> steps = new HashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                int hours = -1;
                 try {
-                    d = Double.parseDouble(p);
+                    hours = Integer.parseInt(parts[i]);
                 } catch (NumberFormatException e) {
-                    return Reply.fail("折扣格式错误");
+                    // Not a whole number of hours: refused below.
                 }
-                if (d != 0 && (d < 1 || d >= 10)) {
-                    return Reply.fail("折扣须在1到9.9折之间");
+                if (hours < 0) {
+                    return Reply.fail("请输入整数小时数");
+                }
+                if (hours > 0) {
+                    steps.merge(hours, DISCOUNT_PERCENTS[i], Math::min);
                 }
             }
+            Map<Integer, Integer> own = orders.ownDiscounts(user);
+            own.clear();
+            own.putAll(steps);
             s.discount = in.param("discount");
             s.discountSet = true;
             return Reply.ok("保存成功", (String) null);

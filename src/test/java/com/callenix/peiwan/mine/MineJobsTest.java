@@ -50,6 +50,7 @@ import com.callenix.peiwan.mvp.my.ui.PhoneRemindPayActivity;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.my.ui.SalaryActivity;
 import com.callenix.peiwan.mvp.my.ui.ZWExtensionActivity;
+import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.LevelExplainActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.LevelInfoActivity;
 import com.callenix.peiwan.mvp.setting.ui.AuthInfoActivity;
@@ -220,20 +221,30 @@ public class MineJobsTest {
         MessageSettingActivity again = screens.open(MessageSettingActivity.class, row(manager, R.id.message_settings_rl));
         awaitText(again.findViewById(R.id.message_settings_et), "你好，马上回复你");
 
-        // Discounts: the one saved before shows; changed to discounts one and three.
+        // Discount hours: the ones saved before show; changed to discounts one and three, which the
+        // service page then shows.
         assertEquals(1, apiPost("v1/order_discount.json", me, "discount", "7,0,0").getInt("code"));
         DiscountFragment discount = screens.open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
         awaitText(discount.findViewById(R.id.et_hour1), "7");
         assertTrue(((CheckBox) discount.findViewById(R.id.cb_all)).isChecked());
-        ((EditText) discount.findViewById(R.id.et_hour1)).setText("8");
+        ((EditText) discount.findViewById(R.id.et_hour1)).setText("3");
         ((CheckBox) discount.findViewById(R.id.cb_discount3)).setChecked(true);
-        ((EditText) discount.findViewById(R.id.et_hour3)).setText("9.5");
+        ((EditText) discount.findViewById(R.id.et_hour3)).setText("8");
         click(discount.findViewById(R.id.tv_submit));
         awaitToast("保存成功");
         DiscountFragment shown = screens.open(DiscountFragment.class, row(manager, R.id.order_discount_rl));
-        awaitText(shown.findViewById(R.id.et_hour3), "9.5");
-        assertEquals("8", text(shown.findViewById(R.id.et_hour1)));
+        awaitText(shown.findViewById(R.id.et_hour3), "8");
+        assertEquals("3", text(shown.findViewById(R.id.et_hour1)));
         assertFalse(((CheckBox) shown.findViewById(R.id.cb_discount2)).isChecked());
+        PWServiceActivity service = screens.open(PWServiceActivity.class, new Intent().putExtra("uid", uid(me))
+                .putExtra("class_id", "1").putExtra("status_msg", "在线"));
+        await(() -> service.findViewById(R.id.discount_layout) != null
+                && service.findViewById(R.id.discount_layout).getVisibility() == View.VISIBLE);
+        click(service.findViewById(R.id.discount_layout));
+        View steps = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(steps, "订单满3小时享9.5折优惠"));
+        assertNotNull(findText(steps, "订单满8小时享8.5折优惠"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // The 8-yuan trial: a game and a start time picked, then shown as booked.
         EightFragment eight = screens.open(EightFragment.class, row(manager, R.id.experience_settings_rl));
