@@ -108,6 +108,26 @@ public final class StandIn {
         }
     }
 
+    /** A file put in the UpYun store at its path, as another device or the operators upload it. */
+    public static void storeFile(String path, String type, byte[] bytes) throws Exception {
+        String policy = java.util.Base64.getEncoder().encodeToString(("{\"save-key\":\"" + path + "\"}").getBytes("UTF-8"));
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("policy", policy)
+                .addFormDataPart("file", path.substring(path.lastIndexOf('/') + 1),
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse(type), bytes))
+                .build();
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url + "bucket").post(body).build()).execute()) {
+            assertTrue(response.toString(), response.code() == 200);
+        }
+    }
+
+    /** A small PNG picture put in the UpYun store at its path. */
+    public static void storePicture(String path) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        storeFile(path, "image/png", png.toByteArray());
+    }
+
     /** A form POST to an API path (under pw/app/api/) as this logged-in user, with name/value pairs. */
     public static JSONObject apiPost(String path, JSONObject who, String... pairs) throws Exception {
         Map<String, String> form = new java.util.HashMap<>();

@@ -151,7 +151,7 @@ final class Rooms {
     Room listed(Room room) {
         room.listing.addProperty("room_img", cover(room));
         room.listing.addProperty("label", room.label);
-        room.listing.addProperty("label_icon", room.labelIcon);
+        room.listing.addProperty("label_icon", fileUrl.apply(room.labelIcon));
         return room;
     }
 

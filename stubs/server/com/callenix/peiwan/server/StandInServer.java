@@ -386,7 +386,7 @@ public final class StandInServer {
 
     /**
      * The operators' options of an open room: the rooms tab's recommend label and its icon's
-     * picture ("" for none), whether its seats show their charm (which its host may then clear),
+     * picture (a path in the file store, "" for none), whether its seats show their charm (which its host may then clear),
      * and the diamonds of one send that take its rich seat (0: no rich seat). False for no such room.
      */
     public boolean roomOptions(String roomId, String label, String labelIcon, boolean charm, long richSeatDiamonds) {

@@ -317,17 +317,7 @@ public class PlaymateJobsTest {
 
     /** A file put in the UpYun store (another device) and registered; its file id. */
     private static String upload(JSONObject who, String path, String type) throws Exception {
-        String policy = java.util.Base64.getEncoder().encodeToString(
-                ("{\"save-key\":\"" + path + "\"}").getBytes("UTF-8"));
-        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                .addFormDataPart("policy", policy)
-                .addFormDataPart("file", path.substring(path.lastIndexOf('/') + 1),
-                        okhttp3.RequestBody.create(okhttp3.MediaType.parse(type), jpeg()))
-                .build();
-        okhttp3.Request request = new okhttp3.Request.Builder().url(com.callenix.peiwan.Api.SERVER_IP + "bucket").post(body).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
-        }
+        StandIn.storeFile(path, type, jpeg());
         JSONObject id = apiPost("v3/uploadFile.json", who, "path", path, "name", path, "mime_type", type, "size", "1");
         return id.getJSONObject("data").getString("id");
     }

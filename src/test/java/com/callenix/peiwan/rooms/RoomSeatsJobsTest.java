@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.App;
@@ -115,39 +116,23 @@ public class RoomSeatsJobsTest {
     public void aRoomRowOfTheRoomsTabOpensItsRoom() throws Exception {
         final String roomId = StandIn.server().openRoom(otherUid, "娱乐厅" + otherUid, "3", "2");
         otherGives("2", roomId, "1");   // a rose, 10 diamonds
-        // The operators label the room for the rooms tab.
-        assertTrue(StandIn.server().roomOptions(roomId, "新厅", "label/new.png", true, 1000));
+        // The operators label the room for the rooms tab; another room has no label.
+        StandIn.storePicture("/label/new.png");
+        assertTrue(StandIn.server().roomOptions(roomId, "新厅", "/label/new.png", true, 1000));
+        final String plainId = StandIn.server().openRoom(myUid, "清唱厅" + myUid, "3", "2");
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup bottomBar = main.get().findViewById(R.id.bottom_bar);
         click(bottomBar.getChildAt(2));
-        // The user scrolls the "热门" page to the room.
-        final View[] row = new View[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = roomList(main.get());
-                if (list == null) {
-                    return false;
-                }
-                List<RoomListBean> rooms = ((ChatRoomListAdapter) list.getAdapter()).getData();
-                for (int i = 0; i < rooms.size(); i++) {
-                    if (rooms.get(i).getRoom_id().equals(roomId)) {
-                        list.scrollToPosition(i);
-                    }
-                }
-                row[0] = StandIn.findText(list, "ID:" + roomId);
-                return row[0] != null;
-            }
-        });
-        View item = row[0];
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
+        // The user scrolls the "热门" page to the rooms: the room without a label shows none.
+        assertFalse(roomRow(main.get(), plainId).findViewById(R.id.room_list_recommend_tv).isShown());
+        View item = roomRow(main.get(), roomId);
         // The row shows the room's kind and hot score from its state.
         assertEquals("娱乐", ((TextView) item.findViewById(R.id.room_type)).getText().toString());
         assertEquals("10", ((TextView) item.findViewById(R.id.room_hot_num)).getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.room_list_recommend_rl).getVisibility());
         assertEquals("新厅", ((TextView) item.findViewById(R.id.room_list_recommend_tv)).getText().toString());
+        final ImageView labelIcon = item.findViewById(R.id.room_list_recommend_iv);
+        await(() -> labelIcon.getDrawable() != null);
         // Its cover (the owner has none of its own) is a picture the row can load.
         RecyclerView list = (RecyclerView) item.getParent();
         RoomListBean shown = ((ChatRoomListAdapter) list.getAdapter()).getData().get(list.getChildAdapterPosition(item));
@@ -473,6 +458,33 @@ public class RoomSeatsJobsTest {
     }
 
     /** The room list on the current page of the rooms tab, or null. */
+    /** The rooms tab's row of this room, scrolled to. */
+    private static View roomRow(final MainActivity main, final String roomId) {
+        final View[] row = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = roomList(main);
+                if (list == null) {
+                    return false;
+                }
+                List<RoomListBean> rooms = ((ChatRoomListAdapter) list.getAdapter()).getData();
+                for (int i = 0; i < rooms.size(); i++) {
+                    if (rooms.get(i).getRoom_id().equals(roomId)) {
+                        list.scrollToPosition(i);
+                    }
+                }
+                row[0] = StandIn.findText(list, "ID:" + roomId);
+                return row[0] != null;
+            }
+        });
+        View item = row[0];
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
     private static RecyclerView roomList(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ChatRoomListFragment && tab.getView() != null) {

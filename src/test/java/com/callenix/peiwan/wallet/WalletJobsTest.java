@@ -260,6 +260,11 @@ public class WalletJobsTest {
         View shown = StandIn.awaitDialog(R.id.ll_evaluate);
         assertEquals("4分", text(shown.findViewById(R.id.tv_rating)));
         assertEquals("带飞", text(shown.findViewById(R.id.tv_evaluate)));
+        // It offers the reply, and no key row or buttons that do nothing.
+        assertNotNull(StandIn.findText(shown, "回复"));
+        for (int hidden : new int[] {R.id.tv_copy, R.id.tv_go, R.id.tv_left, R.id.tv_right}) {
+            assertFalse(shown.findViewById(hidden).isShown());
+        }
         click(shown.findViewById(R.id.ll_evaluate));
         Dialog reply = ShadowDialog.getLatestDialog();
         ((TextView) reply.findViewById(R.id.et_evaluate)).setText("谢谢老板");

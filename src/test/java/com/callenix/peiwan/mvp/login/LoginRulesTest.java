@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.callenix.peiwan.Api;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
@@ -38,22 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.WebSocket;
 
 /** The rules the login jobs rest on: an expired session, the chat socket's login and relay. */
@@ -109,7 +97,7 @@ public class LoginRulesTest {
         String pwUid = StandIn.register(StandIn.newMobile(), "secret123").getJSONObject("data").getString("ky_uid");
         SharedPreferencesUtils.getInstance(app).put("is_first", false);
         // The operators upload the picture to the file store and publish its path.
-        storePicture("/splash/ad.png");
+        StandIn.storePicture("/splash/ad.png");
         StandIn.server().publishSplash("/splash/ad.png", pwUid);
         StandIn.server().publishRelease(99, 0, "9.9", "修复了一些问题", "http://127.0.0.1/app.apk");
         try {
@@ -211,21 +199,6 @@ public class LoginRulesTest {
         });
         if (close) {
             splash.pause().stop().destroy();
-        }
-    }
-
-    /** A PNG put in the UpYun store at this path, as the operators' upload does. */
-    private static void storePicture(String path) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        String policy = Base64.getEncoder().encodeToString(("{\"save-key\":\"" + path + "\"}").getBytes("UTF-8"));
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("policy", policy)
-                .addFormDataPart("file", "ad.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
-                .build();
-        Request request = new Request.Builder().url(Api.SERVER_IP + "bucket").post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
         }
     }
 
