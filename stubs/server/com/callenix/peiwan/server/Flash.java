@@ -343,7 +343,7 @@ final class Flash {
         o.addProperty("free", r.free ? "1" : "0");
         o.addProperty("service_price", s == null ? "0.00" : Wallet.yuan(s.priceFen));
         o.addProperty("pw_order_num", String.valueOf(orders.completedCount(pw, null)));
-        o.addProperty("media_path", "");
+        o.addProperty("media_path", s == null ? "" : orders.mediaUrl(s));
         return o;
     }
 

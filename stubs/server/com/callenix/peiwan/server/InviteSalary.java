@@ -60,14 +60,18 @@ final class InviteSalary {
         return o.id;
     }
 
-    /** The playmate claimed this free order's money. */
-    boolean claimed(String id) {
+    /** This free order's money as the lists read it: 0 to claim, 1 claimed, 3 frozen (its wait not over). */
+    int status(String id) {
         for (FreeOrder o : orders) {
             if (o.id.equals(id)) {
-                return o.claimed;
+                return status(o);
             }
         }
-        return false;
+        return 0;
+    }
+
+    private static int status(FreeOrder o) {
+        return o.claimed ? 1 : System.currentTimeMillis() / 1000 - o.completedAt >= WAIT_S ? 0 : 3;
     }
 
     /** v3/pickFreeOrderMoneyLists.json: the playmate's free orders, one page (InviteSalaryListBean). */
@@ -90,8 +94,7 @@ final class InviteSalary {
             row.addProperty("order_num", o.count);
             row.addProperty("unit", o.unit);
             row.addProperty("complete_order_time", o.completedAt);
-            boolean due = System.currentTimeMillis() / 1000 - o.completedAt >= WAIT_S;
-            row.addProperty("free_flash_order_get_paid", o.claimed ? 1 : due ? 0 : 3);
+            row.addProperty("free_flash_order_get_paid", status(o));
             rows.add(row);
         }
         JsonObject data = new JsonObject();

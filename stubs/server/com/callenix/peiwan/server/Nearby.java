@@ -102,7 +102,7 @@ final class Nearby {
             o.addProperty("last_login_time", Playmates.statusText(u));
             o.addProperty("distance", (float) d);
             o.addProperty("address", distanceText(d));
-            o.addProperty("media_path", "");
+            o.addProperty("media_path", orders.mediaUrl(chosen));
             o.addProperty("intro", "");
             rows.add(o);
             km.put(o, d);

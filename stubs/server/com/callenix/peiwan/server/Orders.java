@@ -35,6 +35,8 @@ final class Orders {
     static final int REFUND_REFUSED = 7;
     /** A refund the playmate leaves unanswered this long is made (the screens' twelve hours). */
     private static final long REFUND_WINDOW_S = 12 * 60 * 60;
+    /** The operators settle an appeal within this (the stand-in's figure: the screens name none). */
+    private static final long APPEAL_WINDOW_S = 24 * 60 * 60;
     /** ChooseReasonDialog's reasons, by the number it sends. */
     private static final String[] CANCEL_REASONS = {"不想玩了", "信息填写错误，需要重新下单", "陪玩师长时间未接单",
             "与陪玩师协商一致取消", "临时有事，没时间玩了", "其他原因"};
@@ -142,6 +144,7 @@ final class Orders {
         long completed;
         long cancelledAt;
         long refundAskedAt;
+        long appealedAt;
         long appraisedAt;
     }
 
@@ -158,6 +161,10 @@ final class Orders {
     Levels levels;
     /** Where a completed free order's money waits for the playmate, set by the server. */
     InviteSalary inviteSalary;
+    /** The game classes, whose icons the order rows show, set by the server. */
+    Catalog catalog;
+    /** A kept file's path as its URL, set by the server. */
+    java.util.function.Function<String, String> fileUrl = path -> path;
 
     Orders(Accounts accounts, Wallet wallet) {
         this.accounts = accounts;
@@ -627,6 +634,7 @@ final class Orders {
         }
         o.status = APPEALED;
         o.appeal = 1;
+        o.appealedAt = now();
         return Reply.ok("success", (String) null);
     }
 
@@ -772,11 +780,12 @@ final class Orders {
         r.addProperty("cancel_order_cause", o.cancelCause);
         r.addProperty("appeal_status", o.appeal);
         r.addProperty("is_appraise", o.appraised ? "1" : "0");
-        // The invite salary: 0 to claim, 1 claimed.
-        r.addProperty("free_flash_money_status", o.salaryId != null && inviteSalary.claimed(o.salaryId) ? 1 : 0);
+        // The invite salary: 0 to claim, 1 claimed, 3 frozen.
+        r.addProperty("free_flash_money_status", o.salaryId == null ? 0 : inviteSalary.status(o.salaryId));
         r.addProperty("name", o.service.name);
         r.addProperty("unit", o.service.unit);
-        r.addProperty("app_icon_path", "");
+        Catalog.GameClass c = catalog.gameClass(o.service.classId);
+        r.addProperty("app_icon_path", c == null ? "" : fileUrl.apply(c.iconPath));
         r.addProperty("order_remark", o.remark);
         r.addProperty("order_money", String.valueOf(o.orderFen));
         r.addProperty("pay_money", String.valueOf(o.payFen));
@@ -793,7 +802,7 @@ final class Orders {
         return r;
     }
 
-    /** Seconds left of the current stage: paying, answering, or the booked hours. */
+    /** Seconds left of the current stage: paying, answering, the booked hours, a refund's or an appeal's answer. */
     private static long second(Order o) {
         if (o.cancelled) {
             return 0;
@@ -813,6 +822,9 @@ final class Orders {
             case REFUNDING:
                 left = o.refundAskedAt + REFUND_WINDOW_S - now();
                 break;
+            case APPEALED:
+                left = o.appealedAt + APPEAL_WINDOW_S - now();
+                break;
             default:
                 left = 0;
         }
@@ -831,6 +843,11 @@ final class Orders {
         return payType.equals("2")
                 ? "out_trade_no=" + no + "&total_amount=" + Wallet.yuan(order.payFen) + "&subject=" + order.service.name
                 : "{\"prepayid\":\"" + no + "\",\"package\":\"Sign=WXPay\"}";
+    }
+
+    /** The service's voice clip as a URL, "" for none. */
+    String mediaUrl(Service s) {
+        return s.mediaId.isEmpty() ? "" : fileUrl.apply(s.mediaId);
     }
 
     /** The services orders can be placed with (passed and switched on). */

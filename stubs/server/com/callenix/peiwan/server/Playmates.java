@@ -111,7 +111,7 @@ final class Playmates {
             o.addProperty("login_status", u.loginStatus);
             o.addProperty("last_login_time", statusText(u));
             o.addProperty("address", u.address);
-            o.addProperty("media_path", "");
+            o.addProperty("media_path", orders.mediaUrl(chosen));
             int done = orders.completedCount(u.uid, classId.isEmpty() ? null : classId);
             o.addProperty("order_count", done);
             rows.add(o);
@@ -278,7 +278,7 @@ final class Playmates {
             data.addProperty("thumb_path", server.baseUrl() + service.thumbId.substring(1));
         }
         data.addProperty("media_name", service.mediaId.substring(service.mediaId.lastIndexOf('/') + 1));
-        data.addProperty("media_path", service.mediaId.isEmpty() ? "" : server.baseUrl() + service.mediaId.substring(1));
+        data.addProperty("media_path", orders.mediaUrl(service));
         data.addProperty("intro", service.intro);
         data.addProperty("attribute", service.name);
         data.addProperty("price", Wallet.yuan(service.priceFen));

@@ -203,13 +203,13 @@ public class FlashDispatchJobsTest {
         View free = rowOf(awaitView(orderList(new BossChildFragment()), "免费"));
         assertEquals("待接单", text(free.findViewById(R.id.tv_status)));
         assertEquals(View.GONE, free.findViewById(R.id.button_black).getVisibility());
-        // Served and confirmed, it brings the playmate the invite salary.
+        // Served and confirmed, it brings the playmate the invite salary, frozen for its first twelve hours.
         String id = StandIn.apiPost("v3/pwOrderlists.json", pw, "order_status", "", "page", "1")
                 .getJSONObject("data").getJSONArray("underway").getJSONObject(0).getString("order_id");
         assertEquals(1, StandIn.apiPost("v1/pw_confirm_order.json", pw, "order_id", id).getInt("code"));
         assertEquals(1, StandIn.apiPost("v1/confirmOrder.json", me, "order_id", id).getInt("code"));
         asUser(pw);
-        click(awaitView(orderList(new PWChildFragment()), "领工资"));
+        click(awaitView(orderList(new PWChildFragment()), "已冻结"));
         started(InviteSalaryActivity.class);
     }
 

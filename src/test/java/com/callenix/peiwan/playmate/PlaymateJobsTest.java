@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.home.ui.PWListActivity;
 import com.callenix.peiwan.mvp.my.ui.PwManagerActivity;
 import com.callenix.peiwan.mvp.my.ui.SettledEditActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
@@ -147,6 +148,12 @@ public class PlaymateJobsTest {
         await(() -> service.findViewById(R.id.tv_introduction) != null);
         awaitText(service.findViewById(R.id.tv_introduction), "五年打野，带你上分");
         awaitText(service.findViewById(R.id.tv_mp3), "6S");
+        // The class list's row offers the clip too (接单中 heads the list).
+        apiPost("v2/editInfo.json", me, "nickname", "打野" + uid(me));
+        apiPost("v1/setStatus.json", me, "login_status", "3");
+        PWListActivity list = screens.open(PWListActivity.class, new Intent().putExtra("class_id", 1));
+        View row = awaitRow(list.getWindow().getDecorView(), "打野" + uid(me));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_mp3).getVisibility());
     }
 
     @Test

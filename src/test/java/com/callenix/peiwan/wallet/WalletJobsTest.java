@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -129,7 +130,7 @@ public class WalletJobsTest {
         JSONObject pw = playmate();
         JSONObject boss = loggedIn("100.00");
         StandIn.server().grantCoupon(uid(boss), "满10减5", "5", "10", 7);
-        StandIn.server().setDiscount(uid(pw), "7", 3, 90);
+        StandIn.server().setDiscount(uid(pw), "1", 3, 90);
         PlaceOrderActivity screen = screens.open(PlaceOrderActivity.class, new Intent().putExtra("uid", uid(pw)));
         // The form is used once the screen's info is in (it fills the service and the contact).
         awaitText(screen.findViewById(R.id.tv_service), "王者荣耀");
@@ -179,9 +180,13 @@ public class WalletJobsTest {
         click(refused.findViewById(R.id.button_black));
         awaitToast("申诉已提交，稍后会有客服为您协商！");
         awaitText(refused.findViewById(R.id.tv_status), "申诉中");
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_timer).getVisibility());
+        assertEquals("已提交至客服处理，工作人员稍后会联系您", text(refused.findViewById(R.id.tv_timer)));
         // Customer service dismisses the appeal: the order goes on and can no longer be cancelled.
         assertTrue(StandIn.server().settleAppeal(underWay, false));
         View list = host(new BossChildFragment());
+        // The row shows the game's icon.
+        await(() -> ((ImageView) rowOf(awaitView(list, "确认完成")).findViewById(R.id.iv_service)).getDrawable() != null);
         View goesOn = rowOf(awaitView(list, "确认完成"));
         assertNull(findText(goesOn, "取消订单"));
 
@@ -245,7 +250,7 @@ public class WalletJobsTest {
         String reviewed = order(boss, pw);
         apiPost("v1/pw_confirm_order.json", pw, "order_id", reviewed);
         apiPost("v1/confirmOrder.json", boss, "order_id", reviewed);
-        apiPost("v1/orderAppraise.json", boss, "order_id", reviewed, "pw_uid", uid(pw), "order_type", "7",
+        apiPost("v1/orderAppraise.json", boss, "order_id", reviewed, "pw_uid", uid(pw), "order_type", "1",
                 "scoring", "4", "appraise_content", "带飞");
         order(boss, pw);
         String taken = order(boss, pw);
@@ -331,13 +336,13 @@ public class WalletJobsTest {
 
     private static JSONObject playmate() throws Exception {
         JSONObject pw = StandIn.register(StandIn.newMobile(), "secret123");
-        StandIn.server().settlePlaymate(uid(pw), "7", "王者荣耀", "15.00", "局");
+        StandIn.server().settlePlaymate(uid(pw), "1", "王者荣耀", "15.00", "局");
         return pw;
     }
 
     /** One unit of the playmate's service, paid from the boss's balance (another device). */
     private static String order(JSONObject boss, JSONObject pw) throws Exception {
-        JSONObject answer = apiPost("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "7",
+        JSONObject answer = apiPost("v1/submitOrder.json", boss, "pw_uid", uid(pw), "order_type", "1",
                 "order_num", "1", "pay_type", "1", "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
         assertEquals(answer.toString(), 1, answer.getInt("code"));
         return answer.getJSONObject("data").getString("order_id");
