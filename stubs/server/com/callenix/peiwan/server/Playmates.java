@@ -50,11 +50,12 @@ final class Playmates {
     /** Newest first. */
     private final List<Review> reviews = new ArrayList<>();
     private int nextReview = 1;
-    /** What the home page shows besides: gifts and guards, medals, the album; set by the server. */
+    /** What the home page shows besides: gifts, crowns, guards, medals, the album, the room; set by the server. */
     Treasury treasury;
     Gifts gifts;
     Dress dress;
     Profile profile;
+    Rooms rooms;
     StandInServer server;
 
     Playmates(Accounts accounts, Catalog catalog, Orders orders, Social social) {
@@ -231,7 +232,7 @@ final class Playmates {
             }
         }
         data.add("pw_service", services);
-        data.add("sponsor", sponsor());
+        data.add("sponsor", sponsor(u.uid));
         data.add("guard", treasury.guards(u.uid));
         JsonArray wall = new JsonArray();
         for (JsonObject gift : giftRows(u.uid)) {
@@ -245,6 +246,13 @@ final class Playmates {
         room.addProperty("id", 0);
         room.addProperty("thumb", "");
         room.addProperty("room_name", "");
+        for (Rooms.Room r : rooms.all()) {
+            if (r.members.contains(u.uid)) {
+                room.addProperty("id", Integer.parseInt(r.id));
+                room.addProperty("thumb", rooms.cover(r));
+                room.addProperty("room_name", r.name);
+            }
+        }
         data.add("room_info", room);
         return Reply.ok("success", data);
     }
@@ -269,7 +277,7 @@ final class Playmates {
         }
         JsonObject data = new JsonObject();
         data.add("pw_info", info(u, viewer));
-        data.add("sponsor", sponsor());
+        data.add("sponsor", sponsor(u.uid));
         data.addProperty("name", service.name);
         Catalog.GameClass c = catalog.gameClass(service.classId);
         data.addProperty("thumb_path", c == null ? "" : c.iconPath);
@@ -586,10 +594,17 @@ final class Playmates {
         return o;
     }
 
-    private static JsonObject sponsor() {
+    /** The crown the user holds (the newest given to them) with the catalogue's crown picture; "" for none. */
+    private JsonObject sponsor(String uid) {
+        String crown = treasury.crown(uid);
         JsonObject o = new JsonObject();
-        o.addProperty("sp_nickname", "");
+        o.addProperty("sp_nickname", crown == null ? "" : crown);
         o.addProperty("icon_path", "");
+        for (Gifts.Gift g : gifts.catalogue()) {
+            if (crown != null && g.alias.equals("crown")) {
+                o.addProperty("icon_path", gifts.icon(g));
+            }
+        }
         return o;
     }
 

@@ -74,6 +74,7 @@ public final class StandInServer {
         playmates.gifts = gifts;
         playmates.dress = dress;
         playmates.profile = profile;
+        playmates.rooms = rooms;
         playmates.server = this;
         socket.settings = settings;
         flash.notices = notices;

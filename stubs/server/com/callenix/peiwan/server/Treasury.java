@@ -231,6 +231,16 @@ final class Treasury {
         return n;
     }
 
+    /** The name of the newest crown (naming) given to the user, null for none. */
+    String crown(String uid) {
+        for (Given g : gifts) {
+            if (g.kind == NAMING && g.toUid.equals(uid)) {
+                return g.name;
+            }
+        }
+        return null;
+    }
+
     /** The avatars of the user's guards (givers of guard gifts), the most diamonds first, at most three. */
     JsonArray guards(String uid) {
         final Map<String, Long> worth = new HashMap<>();

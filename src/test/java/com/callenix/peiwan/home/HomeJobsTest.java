@@ -49,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.WebSocket;
+
 /** Home and playmate jobs (11, 12, 14, 15, 16 of jobs.md), each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -189,6 +193,9 @@ public class HomeJobsTest {
         PWHomeActivity page = screens.open(PWHomeActivity.class, intent);
         awaitText(page.findViewById(R.id.tv_naming_nick), nickname(pw));
         assertEquals("在线", text(page.findViewById(R.id.tv_login)));
+        // Neither a crown nor a room yet.
+        assertEquals(View.GONE, page.findViewById(R.id.tv_naming_name).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_chatroom_in).getVisibility());
         assertEquals("0", text(page.findViewById(R.id.tv_fans)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rank_layout).getVisibility());
         assertNotNull(awaitView(page, "X 3"));
@@ -212,12 +219,29 @@ public class HomeJobsTest {
         awaitToast("关注成功");
         assertEquals("1", text(page.findViewById(R.id.tv_fans)));
 
+        // The fan crowns the playmate, who goes into a room.
+        StandIn.server().giftGiven(uid(fan), uid(pw), 2, "皇冠", 888, 1);
+        String roomId = StandIn.server().openRoom(uid(pw), "电台" + uid(pw), "5", "3");
+        LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
+        WebSocket device = StandIn.openSocket(heard);
+        StandIn.enterRoom(device, heard, pw.getJSONObject("data").getString("chat_token"), roomId);
+
         // The follow is kept by the server: the page opened again shows it, and unfollows.
         PWHomeActivity again = screens.open(PWHomeActivity.class, intent);
         awaitText(again.findViewById(R.id.tv_fans), "1");
         click(again.findViewById(R.id.atten_layout));
         awaitToast("取消关注成功");
         assertEquals("0", text(again.findViewById(R.id.tv_fans)));
+        assertEquals("皇冠", text(again.findViewById(R.id.tv_naming_name)));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_naming_img).getVisibility());
+        // The room block shows the playmate's room; 进入房间 joins it.
+        assertEquals("电台" + uid(pw), text(again.findViewById(R.id.tv_room)));
+        assertTrue(again.findViewById(R.id.layout_in_room).isShown());
+        StandIn.connectSocket();
+        click(again.findViewById(R.id.layout_in_room));
+        assertEquals(roomId, App.getInstance().roomEngine.roomId);
+        await(App.getInstance().roomEngine::isRunning);
+        device.close(1000, null);
     }
 
     @Test
