@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * v3/previewInfo.json reads the user held by Accounts (editInfo changes it); the professions and
  * interests the operators offer are held here; the album keeps the photo paths the user added from
- * the file store. Callers hold the server's lock.
+ * the file store, and the video intro its path and the operators' review. Callers hold the server's lock.
  */
 final class Profile {
 
@@ -37,10 +37,23 @@ final class Profile {
         }
     }
 
+    private static final class Video {
+        final int id;
+        final String path;
+        String status = "0";
+
+        Video(int id, String path) {
+            this.id = id;
+            this.path = path;
+        }
+    }
+
     private final Accounts accounts;
     private final FileStore files;
     private final StandInServer server;
     private final Map<String, List<Photo>> albums = new HashMap<>();
+    /** uid -> the video intro (ids shared with the photos); review "0" pending, "1" passed, "2" refused. */
+    private final Map<String, Video> videos = new HashMap<>();
     private int nextPhotoId = 1;
     /** The professions (ProfessionalActivity) and the interests by id (InterestActivity) on offer. */
     private final List<String> professions = new ArrayList<>();
@@ -146,7 +159,7 @@ final class Profile {
         d.addProperty("constellation", constellation(user.birthday));
         levels.fill(d, user);
         d.add("pw_img", photos(user.uid));
-        d.add("pw_audio", noAudio());
+        d.add("pw_audio", audio(user.uid));
         return Reply.ok("success", d);
     }
 
@@ -158,8 +171,34 @@ final class Profile {
         }
         JsonObject d = new JsonObject();
         d.add("pw_img", photos(user.uid));
-        d.add("pw_audio", noAudio());
+        d.add("pw_audio", audio(user.uid));
         return Reply.ok("success", d);
+    }
+
+    /** v2/uploadAudio.json: the uploaded video (video_path) becomes the video intro, under review (MyAudioBean). */
+    MockResponse addVideo(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        if (!files.has(in.param("video_path"))) {
+            return Reply.fail("视频上传失败，请重试");
+        }
+        videos.put(user.uid, new Video(nextPhotoId++, in.param("video_path")));
+        return Reply.ok("上传成功", audio(user.uid));
+    }
+
+    /** The operators' review of the user's video intro; passing makes its thumbnail. False when none waits. */
+    boolean reviewVideo(String uid, boolean pass) {
+        Video v = videos.get(uid);
+        if (v == null || !v.status.equals("0")) {
+            return false;
+        }
+        v.status = pass ? "1" : "2";
+        if (pass) {
+            files.keep(v.path + ".png", "image/png", FileStore.png(120, 160, 0x333333));
+        }
+        return true;
     }
 
     /** v2/uploadPhotos.json: adds the uploaded paths (imgs_path, comma separated); the whole album back. */
@@ -192,7 +231,7 @@ final class Profile {
         return Reply.ok("上传成功", photos(user.uid));
     }
 
-    /** v1/delMedia.json: type 1 removes an album photo by id. */
+    /** v1/delMedia.json: type 1 removes an album photo by id, type 2 the video intro. */
     MockResponse delete(Incoming in) {
         Accounts.User user = accounts.byToken(in.param("token"));
         if (user == null) {
@@ -206,6 +245,11 @@ final class Profile {
                     return Reply.ok("删除成功", (String) null);
                 }
             }
+        }
+        Video v = videos.get(user.uid);
+        if (in.param("type").equals("2") && v != null && String.valueOf(v.id).equals(in.param("id"))) {
+            videos.remove(user.uid);
+            return Reply.ok("删除成功", (String) null);
         }
         return Reply.fail("没有这个文件");
     }
@@ -230,13 +274,14 @@ final class Profile {
         return a;
     }
 
-    /** No video intro: an empty status leaves the video view as it is. */
-    private static JsonObject noAudio() {
+    /** The video intro, its review status and, once passed, its thumbnail; none: an empty status. */
+    private JsonObject audio(String uid) {
+        Video v = videos.get(uid);
         JsonObject o = new JsonObject();
-        o.addProperty("id", 0);
-        o.addProperty("path", "");
-        o.addProperty("thumb", "");
-        o.addProperty("status", "");
+        o.addProperty("id", v == null ? 0 : v.id);
+        o.addProperty("path", v == null ? "" : server.baseUrl() + v.path.substring(1));
+        o.addProperty("thumb", v == null || !v.status.equals("1") ? "" : server.baseUrl() + v.path.substring(1) + ".png");
+        o.addProperty("status", v == null ? "" : v.status);
         return o;
     }
 }

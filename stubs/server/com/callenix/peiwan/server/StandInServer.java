@@ -306,6 +306,16 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The operators' review of the user's video intro: passed, it shows with its thumbnail;
+     * refused, the user may upload another. False when none waits for review.
+     */
+    public boolean reviewVideo(String uid, boolean pass) {
+        synchronized (this) {
+            return profile.reviewVideo(uid, pass);
+        }
+    }
+
     /** Publishes the promotion page the service manager's promotion tab links to. */
     public void publishPromoteLink(String name, String url) {
         synchronized (this) {
@@ -659,6 +669,8 @@ public final class StandInServer {
                 return profile.media(in);
             case "v2/uploadPhotos.json":
                 return profile.addPhotos(in);
+            case "v2/uploadAudio.json":
+                return profile.addVideo(in);
             case "v1/delMedia.json":
                 return profile.delete(in);
             case "v3/get_prop_all.json":

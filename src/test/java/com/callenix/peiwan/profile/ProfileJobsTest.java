@@ -14,13 +14,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.R;
@@ -30,6 +33,8 @@ import com.callenix.peiwan.mvp.login.bean.LoginBean;
 import com.callenix.peiwan.mvp.my.ui.MineFragment;
 import com.callenix.peiwan.mvp.my.ui.MyPersonalityActivity;
 import com.callenix.peiwan.mvp.my.ui.PersonalityDressUpActivity;
+import com.callenix.peiwan.mvp.other.CameraActivity;
+import com.callenix.peiwan.mvp.other.VideoActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.InterestActivity;
 import com.callenix.peiwan.mvp.personinfo.ui.PersonInfoActivity;
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** Editing my profile (job 46) and personality dress-up (job 57) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +133,41 @@ public class ProfileJobsTest {
         awaitText(page.findViewById(R.id.tv_job), "教师");
     }
 
+    /** The video intro, recorded on 编辑资料: it waits for the operators' review, then plays with its cover; 删除 removes it. */
+    @Test
+    public void aRecordedVideoIntroIsReviewedThenPlaysAndCanBeDeleted() throws Exception {
+        JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        LoginUtils.putLoginInfo(app, new LoginBean(me));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonInfoActivity info = screens.open(PersonInfoActivity.class, new Intent());
+        click(findText(videoSheet(info, "录像"), "录像"));
+        CameraActivity camera = screens.open(CameraActivity.class, shadowOf(info).getNextStartedActivity());
+        File recorded = new File(app.getCacheDir(), "intro.mp4");
+        Files.write(recorded.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(recorded)));
+
+        // Under review the video is kept, with no cover yet.
+        click(findText(videoSheet(info, "播放视频"), "播放视频"));
+        Intent play = shadowOf(info).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("", play.getStringExtra("pic"));
+
+        // The operators pass it: the screen shows its cover (a downloaded picture), and it plays with it.
+        assertTrue(StandIn.server().reviewVideo(uid(me), true));
+        PersonInfoActivity again = screens.open(PersonInfoActivity.class, new Intent());
+        ImageView cover = again.findViewById(R.id.iv_vedio);
+        await(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() == -1);
+        click(findText(videoSheet(again, "播放视频"), "播放视频"));
+        assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("pic").startsWith("http://127.0.0.1:"));
+
+        click(findText(videoSheet(again, "删除"), "删除"));
+        awaitToast("删除成功");
+        assertEquals(R.mipmap.shipin, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        assertEquals("", apiPost("v1/userMediainfo.json", me).getJSONObject("data").getJSONObject("pw_audio").getString("status"));
+    }
+
     @Test
     public void dressUpBrowsesItemsAndWearsAndTakesOffAnOwnedFrame() throws Exception {
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
@@ -158,6 +199,21 @@ public class ProfileJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Taps the video until its sheet offers this entry (the screen loads the video meanwhile); the sheet. */
+    private static View videoSheet(Activity screen, String entry) {
+        final View[] sheet = new View[1];
+        await(() -> {
+            click(screen.findViewById(R.id.iv_vedio));
+            sheet[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            if (findText(sheet[0], entry) == null) {
+                ShadowDialog.getLatestDialog().dismiss();
+                return false;
+            }
+            return true;
+        });
+        return sheet[0];
+    }
 
     private JSONObject userInfo(JSONObject who) throws Exception {
         return apiPost("v3/userInfo.json", who).getJSONObject("data");
