@@ -74,6 +74,7 @@ public final class StandInServer {
         playmates.gifts = gifts;
         playmates.dress = dress;
         playmates.profile = profile;
+        playmates.rooms = rooms;
         playmates.server = this;
         socket.settings = settings;
         flash.notices = notices;
@@ -307,6 +308,16 @@ public final class StandInServer {
     public boolean reviewRealName(String uid, boolean pass) {
         synchronized (this) {
             return realName.review(user(uid), pass);
+        }
+    }
+
+    /**
+     * The operators' review of the user's video intro: passed, it shows with its thumbnail;
+     * refused, the user may upload another. False when none waits for review.
+     */
+    public boolean reviewVideo(String uid, boolean pass) {
+        synchronized (this) {
+            return profile.reviewVideo(uid, pass);
         }
     }
 
@@ -663,6 +674,8 @@ public final class StandInServer {
                 return profile.media(in);
             case "v2/uploadPhotos.json":
                 return profile.addPhotos(in);
+            case "v2/uploadAudio.json":
+                return profile.addVideo(in);
             case "v1/delMedia.json":
                 return profile.delete(in);
             case "v3/get_prop_all.json":
