@@ -90,6 +90,14 @@ final class Catalog {
         return classes;
     }
 
+    /** A kept file's path as its URL, set by the server. */
+    java.util.function.Function<String, String> fileUrl = path -> path;
+
+    /** The class's icon as a URL; "" for no class. */
+    String icon(GameClass c) {
+        return c == null ? "" : fileUrl.apply(c.iconPath);
+    }
+
     /** The class of this id, or null. */
     GameClass gameClass(String id) {
         for (GameClass c : classes) {
@@ -127,7 +135,7 @@ final class Catalog {
             JsonObject o = new JsonObject();
             o.addProperty("id", c.id);
             o.addProperty("name", c.name);
-            o.addProperty("app_icon_path", c.iconPath);
+            o.addProperty("app_icon_path", icon(c));
             service.add(o);
         }
         data.add("service", service);

@@ -785,7 +785,7 @@ final class Orders {
         r.addProperty("name", o.service.name);
         r.addProperty("unit", o.service.unit);
         Catalog.GameClass c = catalog.gameClass(o.service.classId);
-        r.addProperty("app_icon_path", c == null ? "" : fileUrl.apply(c.iconPath));
+        r.addProperty("app_icon_path", catalog.icon(c));
         r.addProperty("order_remark", o.remark);
         r.addProperty("order_money", String.valueOf(o.orderFen));
         r.addProperty("pay_money", String.valueOf(o.payFen));

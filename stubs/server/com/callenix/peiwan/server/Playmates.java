@@ -158,7 +158,7 @@ final class Playmates {
             JsonObject o = new JsonObject();
             o.addProperty("id", c.id);
             o.addProperty("name", c.name);
-            o.addProperty("icon_path", c.iconPath);
+            o.addProperty("icon_path", catalog.icon(c));
             (c.recreation ? recreation : game).add(o);
         }
         JsonObject data = new JsonObject();
@@ -222,7 +222,7 @@ final class Playmates {
                 JsonObject o = new JsonObject();
                 o.addProperty("class_id", number(s.classId));
                 Catalog.GameClass c = catalog.gameClass(s.classId);
-                o.addProperty("icon_path", c == null ? "" : c.iconPath);
+                o.addProperty("icon_path", catalog.icon(c));
                 o.addProperty("name", s.name);
                 o.addProperty("attr_name", "");
                 o.addProperty("order_num", orders.completedCount(u.uid, s.classId));
@@ -280,7 +280,7 @@ final class Playmates {
         data.add("sponsor", sponsor(u.uid));
         data.addProperty("name", service.name);
         Catalog.GameClass c = catalog.gameClass(service.classId);
-        data.addProperty("thumb_path", c == null ? "" : c.iconPath);
+        data.addProperty("thumb_path", catalog.icon(c));
         // The proof image, voice clip and intro of the application (none for a service the operators set up).
         if (!service.thumbId.isEmpty()) {
             data.addProperty("thumb_path", server.baseUrl() + service.thumbId.substring(1));

@@ -114,7 +114,7 @@ final class Settle {
             o.addProperty("id", id);
             o.addProperty("name", c.name);
             o.addProperty("intro", "请上传" + c.name + "的资料图与语音介绍");
-            o.addProperty("icon_path", c.iconPath);
+            o.addProperty("icon_path", catalog.icon(c));
             o.addProperty("status", s == null ? "0" : String.valueOf(s.status));
             o.addProperty("note", s == null ? "" : s.note);
             o.addProperty("service_id", s == null ? 0 : Integer.parseInt(s.id));
@@ -397,7 +397,7 @@ final class Settle {
             o.addProperty("create_time", String.valueOf(s.created));
             o.addProperty("price", Wallet.yuan(s.priceFen));
             o.addProperty("class_id", s.classId);
-            o.addProperty("icon_path", c == null ? "" : c.iconPath);
+            o.addProperty("icon_path", catalog.icon(c));
             o.addProperty("order_num", String.valueOf(orders.completedCount(user, s.classId)));
             o.addProperty("app_send_order", s.sendOrder ? "1" : "0");
             o.addProperty("app_flash_order", s.flashOrder ? "1" : "0");

@@ -114,6 +114,7 @@ public final class StandInServer {
         files.keep(Rooms.DEFAULT_COVER, "image/png", FileStore.png(120, 120, 0x7b68ee));
         gifts.fileUrl = rooms.fileUrl;
         orders.fileUrl = rooms.fileUrl;
+        catalog.fileUrl = rooms.fileUrl;
         orders.catalog = catalog;
         for (Catalog.GameClass c : catalog.classes()) {
             files.keep(c.iconPath, "image/png", FileStore.png(60, 60, 0x3f51b5 + c.id));

@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.App;
@@ -85,8 +86,11 @@ public class HomeJobsTest {
         JSONObject me = loggedIn();
         View home = host(new HomeFragmentChild());
 
-        assertNotNull(awaitView(home, "王者荣耀"));
-        assertNotNull(awaitView(home, "全部分类"));
+        // The class grid shows each class with its icon, then 全部分类.
+        View grid = home.findViewById(R.id.recycler_classification);
+        assertNotNull(awaitView(grid, "全部分类"));
+        ImageView icon = ((View) awaitView(grid, "王者荣耀").getParent()).findViewById(R.id.iv_pic);
+        await(() -> icon.getDrawable() != null);
         View row = awaitView(home, nickname(pw));
         assertNotNull(awaitView(home, "20.00"));
 
