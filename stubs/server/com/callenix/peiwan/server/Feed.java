@@ -511,7 +511,7 @@ final class Feed {
      * v1/send_gift.json as the post's detail sends it (id: the post, pw_uid: its author): a gift
      * the send took is recorded against the post, newest first (DynamicRewardBean).
      */
-    MockResponse gifted(Incoming in, List<Gifts.Gift> catalogue, MockResponse answer) {
+    MockResponse gifted(Incoming in, Gifts gifts, MockResponse answer) {
         Post p = in.param("id").isEmpty() ? null : post(in.param("id"));
         Accounts.User giver = accounts.byToken(in.param("token"));
         if (p == null || giver == null || !p.uid.equals(in.param("pw_uid")) || answer.getBody() == null
@@ -519,7 +519,7 @@ final class Feed {
             return answer;
         }
         Gifts.Gift gift = null;
-        for (Gifts.Gift g : catalogue) {
+        for (Gifts.Gift g : gifts.catalogue()) {
             if (g.id.equals(in.param("gift_id"))) {
                 gift = g;
             }
@@ -531,7 +531,7 @@ final class Feed {
         o.addProperty("font_color", 0);
         o.addProperty("gift_name", gift == null ? "" : gift.name);
         o.addProperty("num", intOf(in.param("number").trim()));
-        o.addProperty("path", "");
+        o.addProperty("path", gift == null ? "" : gifts.icon(gift));
         o.addProperty("address", giver.address);
         o.addProperty("date", time(System.currentTimeMillis()));
         p.rewards.add(0, o);

@@ -870,7 +870,7 @@ public final class StandInServer {
             case "v3/send_gift.json":
                 return gifts.sendInRoom(in);
             case "v1/send_gift.json":
-                return feed.gifted(in, gifts.catalogue(), gifts.send(in));
+                return feed.gifted(in, gifts, gifts.send(in));
             case "v3/roomContribute.json":
                 return ranks.contribute(in);
             case "v3/roomCharm.json":

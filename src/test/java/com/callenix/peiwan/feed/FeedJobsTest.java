@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -245,6 +246,10 @@ public class FeedJobsTest {
         assertEquals("打赏了玫瑰X1", ((TextView) reward.findViewById(R.id.tv_reward_gift)).getText().toString());
         assertEquals(myNickname,
                 ((TextView) reward.findViewById(R.id.tv_reward_name)).getText().toString());
+        // The row shows the gift's picture in place of the default one.
+        ImageView giftPicture = reward.findViewById(R.id.tv_reward_gift_img);
+        await(() -> giftPicture.getDrawable() != null
+                && shadowOf(giftPicture.getDrawable()).getCreatedFromResId() != R.drawable.preload_default);
 
         // A comment on the post, then a reply to it.
         EditText input = screen.findViewById(R.id.et_reply);
