@@ -16,11 +16,12 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * A request (v3/submitFlashOrder) asks for a class, a head count, a sex and a note; it stays open
- * ten minutes. Playmates offering the class with its flash push on (v3/setFlashOrder) see it in
- * their flash-order messages (v1/getTypeMsg type "flash") and grab it (v3/robFlashOrder): each
- * grab is kept and sent to the requester's socket as flash_order_rob_list. The requester lists
- * the grabs (v3/getRobList), picks one by ordering (v1/submitOrder or, for a free invite,
- * v3/submitFreeFlashOrder) or cancels (v3/cancelFlashOrder). Callers hold the server's lock.
+ * ten minutes. Playmates offering the class with its flash push on (v3/setFlashOrder) when it is
+ * made are pushed it: it shows in their flash-order messages (v1/getTypeMsg type "flash") and they
+ * grab it (v3/robFlashOrder): each grab is kept and sent to the requester's socket as
+ * flash_order_rob_list. The requester lists the grabs (v3/getRobList), picks one by ordering
+ * (v1/submitOrder or, for a free invite, v3/submitFreeFlashOrder) or cancels (v3/cancelFlashOrder).
+ * Callers hold the server's lock.
  */
 final class Flash {
 
@@ -42,6 +43,8 @@ final class Flash {
         String pickedUid = "";
         /** uid -> when the playmate grabbed it. */
         final Map<String, Long> grabs = new LinkedHashMap<>();
+        /** The playmates it was pushed to (their flash-order messages list it). */
+        final Set<String> pushedTo = new HashSet<>();
 
         boolean open() {
             return !cancelled && pickedUid.isEmpty() && now() - created < OPEN_S;
@@ -126,6 +129,7 @@ final class Flash {
             Orders.Service s = orders.serviceOf(pw, String.valueOf(c.id));
             if (pw != me && !pushOff.contains(pw.uid) && s != null && s.status == Orders.Service.ON && s.flashOrder) {
                 notices.flash(pw, me.nickname + " 发起了闪电邀约：" + c.name + " " + num + r.unit);
+                r.pushedTo.add(pw.uid);
             }
         }
         return Reply.ok("发布成功", bean(r, null));
@@ -258,7 +262,7 @@ final class Flash {
         return answer;
     }
 
-    /** v1/getTypeMsg.json type "flash": the requests a playmate is pushed (FlashOrderMessageBean), newest first. */
+    /** v1/getTypeMsg.json type "flash": the requests pushed to the playmate (FlashOrderMessageBean), newest first. */
     MockResponse messages(Incoming in) {
         Accounts.User pw = accounts.byToken(in.param("token"));
         if (pw == null) {
@@ -266,8 +270,7 @@ final class Flash {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (Request r : requests.values()) {
-            Orders.Service s = orders.serviceOf(pw, String.valueOf(r.gameClass.id));
-            if (r.boss == pw || pushOff.contains(pw.uid) || s == null || s.status != Orders.Service.ON || !s.flashOrder) {
+            if (!r.pushedTo.contains(pw.uid)) {
                 continue;
             }
             JsonObject o = new JsonObject();

@@ -235,6 +235,9 @@ public class FlashDispatchJobsTest {
         FlashOrderMessageActivity grabs = screens.open(FlashOrderMessageActivity.class, null);
         View row = rowOf(awaitView(grabs, note));
         assertEquals("已取消", text(row.findViewById(R.id.bt_commit)));
+        // A playmate whose push was switched on after the request was made was never pushed it.
+        asUser(playmate("1", "王者荣耀", "9.00"));
+        awaitView(screens.open(FlashOrderMessageActivity.class, null), "暂无数据");
     }
 
     @Test
