@@ -26,6 +26,8 @@ final class Accounts {
     private static final long CODE_TTL_MS = 5 * 60 * 1000;
     /** The app counts down 60 s before it offers to send again; the server holds to the same. */
     private static final long CODE_INTERVAL_MS = 60 * 1000;
+    /** A user is new this long after registering: the messages tab's rows say so (user_time 1, the newbie guide). */
+    private static final long NEW_USER_MS = 7 * 24 * 60 * 60 * 1000L;
     private static final int NICKNAME_MAX = 12;
     private static final int PASSWORD_MIN = 6;
     private static final int PASSWORD_MAX = 16;
@@ -64,6 +66,7 @@ final class Accounts {
         long diamond;
         /** Counts the nodeState.new_register flag of the first login answers. */
         boolean newRegister;
+        final long registered = System.currentTimeMillis();
         /** A free coupon waits for the user after a completed order (the orders' issue grants it). */
         boolean nodeCouponDue;
         /** The user's one free flash invite is used (Flash). */
@@ -624,7 +627,10 @@ final class Accounts {
         return Reply.ok("领取成功", (String) null);
     }
 
-    /** v1/getfirstmsgwithmatchnum.json: the messages tab's rows kept by the server (chats are local). */
+    /**
+     * v1/getfirstmsgwithmatchnum.json: the messages tab's rows kept by the server (chats are local),
+     * each with user_time 1 while the user is new, else 0.
+     */
     MockResponse messageList(Incoming in) {
         User user = byToken(in.param("token"));
         if (user == null) {
@@ -632,6 +638,7 @@ final class Accounts {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject row : user.notices) {
+            row.addProperty("user_time", System.currentTimeMillis() - user.registered < NEW_USER_MS ? 1 : 0);
             rows.add(row);
         }
         JsonObject data = new JsonObject();

@@ -13,6 +13,8 @@ public class MessageListBean extends BaseBean {
     private String note;
     private int dateline;
     private String unread;
+    /** 1 while the user is new (NoticeMessageActivity's user_time), else 0. */
+    private int user_time;
 
     public String getTouid() {
         return touid;
@@ -40,6 +42,10 @@ public class MessageListBean extends BaseBean {
 
     public String getUnread() {
         return unread;
+    }
+
+    public int getUser_time() {
+        return user_time;
     }
 
     public void setTouid(String touid) {

@@ -320,6 +320,7 @@ public class ChattingListFragment extends LazyFragment {
             case "order":
                 intent.setClass(mContext, NoticeMessageActivity.class);
                 intent.putExtra("type", item.getType());
+                intent.putExtra("user_time", item.getUser_time());
                 break;
             case "praised":
                 intent.setClass(mContext, PraiseMessageActivity.class);
