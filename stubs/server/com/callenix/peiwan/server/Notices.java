@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the users' notices (follow notices, praise of their posts, system messages) with the messages tab's rows for them, and reports of users, posts, chat messages and rooms.
+// Stand-in for the app's backend: the users' notices (follow notices, praise of their posts, system and order messages) with the messages tab's rows for them, and reports of users, posts, chat messages and rooms.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonObject;
@@ -15,7 +15,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Each user's notices newest first, by list type: "notice" (NoticeMessageActivity), "praised"
+ * Each user's notices newest first, by list type: "notice", "admin" and "order" (NoticeMessageActivity), "praised"
  * (PraiseMessageActivity), "system" (SystemMessageActivity), "flash" (FlashOrderMessageActivity). A new notice puts the list's row on
  * top of the messages tab (Accounts.User.notices, MessageListBean) with one more unread; reading
  * the list's first page marks it read. Callers hold the server's lock.
@@ -27,11 +27,19 @@ final class Notices {
     static final String SYSTEM = "system";
     /** The flash-order messages' row (FlashOrderMessageActivity lists the requests themselves, Flash). */
     static final String FLASH = "flash";
+    /** The system notices of NoticeMessageActivity (系统消息: coupons, room invites). */
+    static final String ADMIN = "admin";
+    static final String ORDER = "order";
 
     /** show_type of a notice from a user: "contact" opens a chat with chat_uid. */
     static final int SHOW_CHAT = 100;
     /** show_type of a praise of a post: opens the post (relatedid). */
     static final int SHOW_POST = 1;
+    /** show_type of an admin notice: 1 opens the coupons, 2 joins the room relatedid. */
+    static final int SHOW_COUPONS = 1;
+    static final int SHOW_ROOM = 2;
+    /** show_type of an order notice: opens the user's orders. */
+    static final int SHOW_ORDERS = 1;
 
     /** The reasons of AccusationActivity, by report_level 1..7. */
     private static final int REPORT_LEVELS = 7;
@@ -108,6 +116,16 @@ final class Notices {
     /** A flash request pushed to the playmate. */
     void flash(Accounts.User to, String note) {
         add(to, new Notice(FLASH, 0, "", note, ""));
+    }
+
+    /** A system notice of NoticeMessageActivity: show_type SHOW_COUPONS, or SHOW_ROOM with the room's id. */
+    void admin(Accounts.User to, int showType, String note, String roomId) {
+        add(to, new Notice(ADMIN, showType, "", note, roomId));
+    }
+
+    /** A change of one of the user's orders. */
+    void order(Accounts.User to, String note) {
+        add(to, new Notice(ORDER, SHOW_ORDERS, "", note, ""));
     }
 
     /** The answer of a list the user read (v1/getTypeMsg.json of another area): its row is marked read. */
@@ -322,6 +340,10 @@ final class Notices {
                 return "系统消息";
             case FLASH:
                 return "抢单中心";
+            case ADMIN:
+                return "系统消息";
+            case ORDER:
+                return "订单消息";
             default:
                 return "消息通知";
         }

@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
  * through the wallet: a balance payment takes the price from the boss, a cancel, refusal or
  * agreed refund of a paid order gives it back, a confirmation pays the playmate. order_class: 1
  * placed with a playmate, 2 placed through a flash invite, 3 the free order of a free invite (the
- * playmate's money is the invite salary). Callers hold the server's lock.
+ * playmate's money is the invite salary). Each change brings the other party an order notice (the
+ * playmate once the order is paid, the boss on the appeal's decision). Callers hold the server's lock.
  */
 final class Orders {
 
@@ -158,6 +159,8 @@ final class Orders {
     Levels levels;
     /** Where a completed free order's money waits for the playmate, set by the server. */
     InviteSalary inviteSalary;
+    /** The messages tab's notices, set by the server. */
+    Notices notices;
 
     Orders(Accounts accounts, Wallet wallet) {
         this.accounts = accounts;
@@ -417,6 +420,7 @@ final class Orders {
         order.status = WAITING;
         order.id = String.valueOf(20260000 + nextOrder++);
         orders.put(order.id, order);
+        notice(pwUid, order, "已下单，请及时接单");
         return order.id;
     }
 
@@ -461,6 +465,7 @@ final class Orders {
         wallet.spend(boss, order.payFen, "下单-" + order.service.name);
         order.status = WAITING;
         order.paid = now();
+        notice(order.pwUid, order, "已付款，请及时接单");
         return null;
     }
 
@@ -582,7 +587,11 @@ final class Orders {
             o.refundAsked = true;
             o.refundAskedAt = now();
             o.cancelCause = cause;
+            notice(o.pwUid, o, "申请退款：" + cause + "，请在12小时内处理");
             return Reply.ok("已申请退款，等待陪玩师处理", (String) null);
+        }
+        if (o.status == WAITING) {
+            notice(o.pwUid, o, "已取消：" + cause);
         }
         end(o, cause);
         return Reply.ok("取消成功", (String) null);
@@ -604,8 +613,10 @@ final class Orders {
         }
         if (in.param("status").equals("1")) {
             end(o, o.cancelCause);
+            notice(o.bossUid, o, "陪玩已同意退款");
         } else if (in.param("status").equals("2")) {
             o.status = REFUND_REFUSED;
+            notice(o.bossUid, o, "陪玩已拒绝退款，你可以申诉");
         } else {
             return Reply.fail("请选择是否同意退款");
         }
@@ -627,6 +638,7 @@ final class Orders {
         }
         o.status = APPEALED;
         o.appeal = 1;
+        notice(o.pwUid, o, "已申诉，等待客服处理");
         return Reply.ok("success", (String) null);
     }
 
@@ -643,6 +655,7 @@ final class Orders {
             o.appeal = 3;
             o.status = UNDER_WAY;
         }
+        notice(o.bossUid, o, refund ? "申诉成功，已退款" : "申诉未通过，订单继续进行");
         return true;
     }
 
@@ -660,6 +673,7 @@ final class Orders {
             return Reply.fail("订单状态已改变");
         }
         end(o, in.param("reason").isEmpty() ? "陪玩师拒绝接单" : in.param("reason"));
+        notice(o.bossUid, o, "陪玩拒绝接单：" + o.cancelCause);
         return Reply.ok("已拒绝接单", (String) null);
     }
 
@@ -678,6 +692,7 @@ final class Orders {
         }
         o.status = UNDER_WAY;
         o.received = now();
+        notice(o.bossUid, o, "陪玩已接单");
         return Reply.ok("接单成功", new JsonObject());
     }
 
@@ -696,6 +711,7 @@ final class Orders {
         }
         o.status = COMPLETED;
         o.completed = now();
+        notice(o.pwUid, o, "已完成");
         if (o.orderClass == 3) {
             o.salaryId = inviteSalary.completed(accounts.byUid(o.pwUid), boss, o.service.name, o.count,
                     o.service.unit, o.orderFen, o.completed);
@@ -749,6 +765,11 @@ final class Orders {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** An order notice to the user (uid) about the order: its service, then what happened. */
+    private void notice(String uid, Order o, String what) {
+        notices.order(accounts.byUid(uid), o.service.name + "订单" + what);
+    }
 
     private void end(Order o, String cause) {
         o.cancelled = true;

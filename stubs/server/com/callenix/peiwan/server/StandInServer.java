@@ -77,6 +77,8 @@ public final class StandInServer {
         playmates.server = this;
         socket.settings = settings;
         flash.notices = notices;
+        treasury.notices = notices;
+        orders.notices = notices;
     }
     private final RoomExtras roomExtras = new RoomExtras(accounts, wallet, treasury, rooms);
     private final RoomGames roomGames = new RoomGames(accounts, rooms, socket);
@@ -424,6 +426,21 @@ public final class StandInServer {
         synchronized (this) {
             ranks.weekStarGifts.clear();
             ranks.weekStarGifts.addAll(java.util.Arrays.asList(giftIds));
+        }
+    }
+
+    /**
+     * Invites the user to an open room, as the operators do: a 系统消息 notice whose 查看详情 takes
+     * the user into the room. False for no such room.
+     */
+    public boolean inviteToRoom(String uid, String roomId) {
+        synchronized (this) {
+            Rooms.Room room = rooms.room(roomId);
+            if (room == null) {
+                return false;
+            }
+            notices.admin(user(uid), Notices.SHOW_ROOM, "邀请你进入房间：" + room.name, roomId);
+            return true;
         }
     }
 

@@ -157,6 +157,8 @@ final class Treasury {
     private final Wallet wallet;
     /** The real-name applications under review (set by RealName). */
     RealName realName;
+    /** The messages tab's notices, set by the server. */
+    Notices notices;
     private final List<Given> gifts = new ArrayList<>();
     private final Map<String, CouponCode> couponCodes = new HashMap<>();
     private final Map<String, RedCode> redCodes = new HashMap<>();
@@ -253,10 +255,11 @@ final class Treasury {
         couponCodes.put(cdk, new CouponCode(desc, moneyFen, fullFen, days));
     }
 
-    /** Gives the user a coupon valid for days from now (days <= 0: already expired). */
+    /** Gives the user a coupon valid for days from now (days <= 0: already expired), with a system notice of it. */
     void grantCoupon(Accounts.User user, String desc, long moneyFen, long fullFen, int days) {
         long ends = days > 0 ? System.currentTimeMillis() + days * DAY_MS : System.currentTimeMillis() - DAY_MS;
         chest(user).coupons.add(0, new Coupon(String.valueOf(nextId++), desc, moneyFen, fullFen, ends));
+        notices.admin(user, Notices.SHOW_COUPONS, "你获得了一张" + plain(moneyFen) + "元优惠券：" + desc, "");
     }
 
     /**

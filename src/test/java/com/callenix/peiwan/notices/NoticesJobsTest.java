@@ -27,10 +27,13 @@ import com.callenix.peiwan.mvp.accusation.ui.AccusationHomeActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.dynamic.ui.DynamicDetailActivity2;
+import com.callenix.peiwan.mvp.home.LightningInviteNewActivity;
 import com.callenix.peiwan.mvp.message.ui.FlashOrderMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.NoticeMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.PraiseMessageActivity;
 import com.callenix.peiwan.mvp.message.ui.SystemMessageActivity;
+import com.callenix.peiwan.mvp.order.ui.MyOrderActivity;
+import com.callenix.peiwan.mvp.wallet.ui.CouponActivity;
 import com.callenix.peiwan.util.LoginUtils;
 
 import org.json.JSONArray;
@@ -72,6 +75,11 @@ public class NoticesJobsTest {
         post("v3/setFlashOrder.json", me, "class_id", "1");
         post("v3/submitFlashOrder.json", other, "order_type", "1", "order_num", "2", "sex", "0",
                 "order_remark", "带我上分" + uid(me), "free", "0");
+        // The other user pays an order with me (订单消息); the operators give me a coupon (系统消息).
+        StandIn.server().rechargePaid(uid(other), "10.00");
+        post("v1/submitOrder.json", other, "pw_uid", uid(me), "order_type", "1", "order_num", "1", "pay_type", "1",
+                "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
+        StandIn.server().grantCoupon(uid(me), "新人专享", "5", "20", 7);
 
         View tab = host(ChattingListFragment.getInstance());
         Activity host = (Activity) tab.getContext();
@@ -110,6 +118,20 @@ public class NoticesJobsTest {
         Activity grabList = screens.open(FlashOrderMessageActivity.class, grabs);
         awaitView(grabList.getWindow().getDecorView(), "带我上分" + uid(me));
         await(() -> "0".equals(unread(me, "flash")));
+
+        click(row(awaitView(tab, "订单消息")));
+        Activity orders = screens.open(NoticeMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        click(row(awaitView(orders.getWindow().getDecorView(), "王者荣耀订单已付款，请及时接单")).findViewById(R.id.tv_button));
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        click(row(awaitView(tab, "系统消息")));
+        Activity system = screens.open(NoticeMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        View screen = system.getWindow().getDecorView();
+        click(row(awaitView(screen, "你获得了一张5元优惠券：新人专享")).findViewById(R.id.tv_button));
+        assertEquals(CouponActivity.class.getName(), shadowOf(system).getNextStartedActivity().getComponent().getClassName());
+        // A new user: the newbie guide heads the list, its 闪电邀约 opens the free invite.
+        click((View) findText(screen, "闪电邀约").getParent());
+        assertEquals(LightningInviteNewActivity.class.getName(), shadowOf(system).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
