@@ -27,7 +27,7 @@ final class Notices {
     static final String SYSTEM = "system";
     /** The flash-order messages' row (FlashOrderMessageActivity lists the requests themselves, Flash). */
     static final String FLASH = "flash";
-    /** The system notices of NoticeMessageActivity (系统消息: coupons, room invites). */
+    /** NoticeMessageActivity's 系统消息 (coupons, room invites) and 订单消息 lists. */
     static final String ADMIN = "admin";
     static final String ORDER = "order";
 
@@ -337,11 +337,10 @@ final class Notices {
             case PRAISED:
                 return "互动消息";
             case SYSTEM:
+            case ADMIN:
                 return "系统消息";
             case FLASH:
                 return "抢单中心";
-            case ADMIN:
-                return "系统消息";
             case ORDER:
                 return "订单消息";
             default:
