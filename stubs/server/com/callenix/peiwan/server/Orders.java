@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
  * through the wallet: a balance payment takes the price from the boss, a cancel, refusal or
  * agreed refund of a paid order gives it back, a confirmation pays the playmate. order_class: 1
  * placed with a playmate, 2 placed through a flash invite, 3 the free order of a free invite (the
- * playmate's money is the invite salary). Callers hold the server's lock.
+ * playmate's money is the invite salary). Each change brings the other party an order notice (the
+ * playmate once the order is paid, the boss on the appeal's decision). Callers hold the server's lock.
  */
 final class Orders {
 
@@ -165,6 +166,8 @@ final class Orders {
     Catalog catalog;
     /** A kept file's path as its URL, set by the server. */
     java.util.function.Function<String, String> fileUrl = path -> path;
+    /** The messages tab's notices, set by the server. */
+    Notices notices;
 
     Orders(Accounts accounts, Wallet wallet) {
         this.accounts = accounts;
@@ -424,6 +427,7 @@ final class Orders {
         order.status = WAITING;
         order.id = String.valueOf(20260000 + nextOrder++);
         orders.put(order.id, order);
+        notice(pwUid, order, "已下单，请及时接单");
         return order.id;
     }
 
@@ -468,6 +472,7 @@ final class Orders {
         wallet.spend(boss, order.payFen, "下单-" + order.service.name);
         order.status = WAITING;
         order.paid = now();
+        notice(order.pwUid, order, "已付款，请及时接单");
         return null;
     }
 
@@ -589,7 +594,11 @@ final class Orders {
             o.refundAsked = true;
             o.refundAskedAt = now();
             o.cancelCause = cause;
+            notice(o.pwUid, o, "申请退款：" + cause + "，请在12小时内处理");
             return Reply.ok("已申请退款，等待陪玩师处理", (String) null);
+        }
+        if (o.status == WAITING) {
+            notice(o.pwUid, o, "已取消：" + cause);
         }
         end(o, cause);
         return Reply.ok("取消成功", (String) null);
@@ -611,8 +620,10 @@ final class Orders {
         }
         if (in.param("status").equals("1")) {
             end(o, o.cancelCause);
+            notice(o.bossUid, o, "陪玩已同意退款");
         } else if (in.param("status").equals("2")) {
             o.status = REFUND_REFUSED;
+            notice(o.bossUid, o, "陪玩已拒绝退款，你可以申诉");
         } else {
             return Reply.fail("请选择是否同意退款");
         }
@@ -635,6 +646,7 @@ final class Orders {
         o.status = APPEALED;
         o.appeal = 1;
         o.appealedAt = now();
+        notice(o.pwUid, o, "已申诉，等待客服处理");
         return Reply.ok("success", (String) null);
     }
 
@@ -651,6 +663,7 @@ final class Orders {
             o.appeal = 3;
             o.status = UNDER_WAY;
         }
+        notice(o.bossUid, o, refund ? "申诉成功，已退款" : "申诉未通过，订单继续进行");
         return true;
     }
 
@@ -668,6 +681,7 @@ final class Orders {
             return Reply.fail("订单状态已改变");
         }
         end(o, in.param("reason").isEmpty() ? "陪玩师拒绝接单" : in.param("reason"));
+        notice(o.bossUid, o, "陪玩拒绝接单：" + o.cancelCause);
         return Reply.ok("已拒绝接单", (String) null);
     }
 
@@ -686,6 +700,7 @@ final class Orders {
         }
         o.status = UNDER_WAY;
         o.received = now();
+        notice(o.bossUid, o, "陪玩已接单");
         return Reply.ok("接单成功", new JsonObject());
     }
 
@@ -704,6 +719,7 @@ final class Orders {
         }
         o.status = COMPLETED;
         o.completed = now();
+        notice(o.pwUid, o, "已完成");
         if (o.orderClass == 3) {
             o.salaryId = inviteSalary.completed(accounts.byUid(o.pwUid), boss, o.service.name, o.count,
                     o.service.unit, o.orderFen, o.completed);
@@ -757,6 +773,11 @@ final class Orders {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** An order notice to the user (uid) about the order: its service, then what happened. */
+    private void notice(String uid, Order o, String what) {
+        notices.order(accounts.byUid(uid), o.service.name + "订单" + what);
+    }
 
     private void end(Order o, String cause) {
         o.cancelled = true;
