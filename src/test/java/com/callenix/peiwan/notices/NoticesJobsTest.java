@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
@@ -80,6 +81,9 @@ public class NoticesJobsTest {
         post("v1/submitOrder.json", other, "pw_uid", uid(me), "order_type", "1", "order_num", "1", "pay_type", "1",
                 "coupons_id", "", "user_contact", "123", "mobile", "13900000000");
         StandIn.server().grantCoupon(uid(me), "新人专享", "5", "20", 7);
+        // The operators invite me to the other user's room (系统消息).
+        String roomId = StandIn.server().openRoom(uid(other), "邀请厅" + uid(other), "3", "2");
+        assertTrue(StandIn.server().inviteToRoom(uid(me), roomId));
 
         View tab = host(ChattingListFragment.getInstance());
         Activity host = (Activity) tab.getContext();
@@ -132,6 +136,12 @@ public class NoticesJobsTest {
         // A new user: the newbie guide heads the list, its 闪电邀约 opens the free invite.
         click((View) findText(screen, "闪电邀约").getParent());
         assertEquals(LightningInviteNewActivity.class.getName(), shadowOf(system).getNextStartedActivity().getComponent().getClassName());
+        // The room invite's 查看详情 takes me into the room.
+        StandIn.connectSocket();
+        click(row(awaitView(screen, "邀请你进入房间：邀请厅" + uid(other))).findViewById(R.id.tv_button));
+        assertEquals(roomId, App.getInstance().roomEngine.roomId);
+        await(App.getInstance().roomEngine::isRunning);
+        StandIn.closeRoom();
     }
 
     @Test
