@@ -114,6 +114,8 @@ final class Feed {
     private int nextCommentId = 1;
 
     private final Notices notices;
+    /** The crowns the authors hold (set by the server). */
+    Gifts gifts;
 
     Feed(Accounts accounts, StandInServer server, Social social, Notices notices) {
         this.accounts = accounts;
@@ -185,10 +187,7 @@ final class Feed {
             o.addProperty("avatar", author.avatar);
             o.addProperty("avatar_frame", author.avatarFrame);
             o.addProperty("sex", author.sex.equals("1") ? "男" : "女");
-            JsonObject naming = new JsonObject();
-            naming.addProperty("nicknameX", "");
-            naming.addProperty("icon_path", "");
-            o.add("sponsor", naming);
+            o.add("sponsor", gifts.crown(author.uid, "nicknameX"));
             o.addProperty("content", p.content);
             o.addProperty("address", p.address);
             o.addProperty("create_time", time(p.time));

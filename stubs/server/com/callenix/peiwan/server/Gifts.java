@@ -37,7 +37,7 @@ final class Gifts {
         final String alias;
         /** Diamonds per piece. */
         final int price;
-        /** "3" the normal room list, "2" the privilege list. */
+        /** "3" the normal room list, "2" the privilege list (the crowns, also the gift dialog's crown tab). */
         final String type;
 
         Gift(String id, String name, String alias, int price, String type) {
@@ -220,15 +220,18 @@ final class Gifts {
         return Reply.ok("success", data);
     }
 
-    /** v1/gift.json (Api.GET_GIFT): the normal gifts as data, the user's diamonds beside it. */
-    MockResponse gifts(Incoming in) {
+    /**
+     * v1/gift.json (Api.GET_GIFT, type "3") and v1/sponsor.json (Api.GET_CROWN, type "2"): the
+     * gifts of the type as data, the user's diamonds beside it.
+     */
+    MockResponse gifts(Incoming in, String type) {
         Accounts.User user = accounts.byToken(in.param("token"));
         if (user == null) {
             return Reply.expired();
         }
         JsonArray list = new JsonArray();
         for (Gift g : catalogue.values()) {
-            if (g.type.equals("3")) {
+            if (g.type.equals(type)) {
                 list.add(entity(g, 0));
             }
         }
@@ -318,6 +321,59 @@ final class Gifts {
         data.addProperty("img_url", "");
         data.add("upgrade_info", levels.upgrade(user));
         return Reply.ok("赠送成功", data);
+    }
+
+    /**
+     * v2/get_sponsor.json (Api.GET_USER_CROWN): token, pw_uid. Answers when the user's last crown
+     * ends (UserCrownBean final_end_time, "" for none held): a crown sent now starts then.
+     */
+    MockResponse crownEnds(Incoming in) {
+        if (accounts.byToken(in.param("token")) == null) {
+            return Reply.expired();
+        }
+        long ends = treasury.crownEnds(in.param("pw_uid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("final_end_time", ends <= System.currentTimeMillis() ? ""
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ends)));
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v1/send_sponsor.json (CrownDialog): token, pw_uid, sponsor_id, nickname (the naming typed).
+     * Takes the crown's price in diamonds (-9 when they do not cover it) and records the crown.
+     */
+    MockResponse sendCrown(Incoming in) {
+        Accounts.User user = accounts.byToken(in.param("token"));
+        if (user == null) {
+            return Reply.expired();
+        }
+        Gift crown = catalogue.get(in.param("sponsor_id"));
+        Accounts.User to = accounts.byUid(in.param("pw_uid"));
+        if (crown == null || to == null) {
+            return Reply.fail(crown == null ? "礼物不存在" : "用户不存在");
+        }
+        if (!wallet.spendDiamonds(user, crown.price, "赠送" + crown.name)) {
+            return Reply.fail(NOT_ENOUGH_DIAMONDS, "钻石不足，请先充值");
+        }
+        treasury.recordCrown(user, to, crown.name, icon(crown), crown.price, in.param("nickname"));
+        return Reply.ok("冠名成功", (String) null);
+    }
+
+    /**
+     * The crown the user holds now as the badges read it: nameKey the naming, icon_path the
+     * crown's picture; "" both for none.
+     */
+    JsonObject crown(String uid, String nameKey) {
+        String[] crown = treasury.crown(uid);
+        JsonObject o = new JsonObject();
+        o.addProperty(nameKey, crown == null ? "" : crown[1]);
+        o.addProperty("icon_path", "");
+        for (Gift g : catalogue.values()) {
+            if (crown != null && g.name.equals(crown[0])) {
+                o.addProperty("icon_path", icon(g));
+            }
+        }
+        return o;
     }
 
     /** v2/end_of_combo.json: token, combo_orderid; the combo is over, later taps start a new one. */

@@ -232,7 +232,7 @@ final class Playmates {
             }
         }
         data.add("pw_service", services);
-        data.add("sponsor", sponsor(u.uid));
+        data.add("sponsor", gifts.crown(u.uid, "sp_nickname"));
         data.add("guard", treasury.guards(u.uid));
         JsonArray wall = new JsonArray();
         for (JsonObject gift : giftRows(u.uid)) {
@@ -277,7 +277,7 @@ final class Playmates {
         }
         JsonObject data = new JsonObject();
         data.add("pw_info", info(u, viewer));
-        data.add("sponsor", sponsor(u.uid));
+        data.add("sponsor", gifts.crown(u.uid, "sp_nickname"));
         data.addProperty("name", service.name);
         Catalog.GameClass c = catalog.gameClass(service.classId);
         data.addProperty("thumb_path", c == null ? "" : c.iconPath);
@@ -593,21 +593,6 @@ final class Playmates {
         o.addProperty("is_follow", viewer != null && social.follows(viewer, u.uid));
         return o;
     }
-
-    /** The crown the user holds (the newest given to them) with the catalogue's crown picture; "" for none. */
-    private JsonObject sponsor(String uid) {
-        String crown = treasury.crown(uid);
-        JsonObject o = new JsonObject();
-        o.addProperty("sp_nickname", crown == null ? "" : crown);
-        o.addProperty("icon_path", "");
-        for (Gifts.Gift g : gifts.catalogue()) {
-            if (crown != null && g.alias.equals("crown")) {
-                o.addProperty("icon_path", gifts.icon(g));
-            }
-        }
-        return o;
-    }
-
 
     /** Mean review score (0 with none). */
     private double score(String pwUid, String classId) {

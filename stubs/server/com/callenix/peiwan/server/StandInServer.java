@@ -42,6 +42,7 @@ public final class StandInServer {
     private final Gifts gifts = new Gifts(accounts, wallet, treasury);
     {
         catalog.gifts = gifts;
+        feed.gifts = gifts;
     }
     private final Profile profile = new Profile(accounts, files, this);
     /** Dress-up items: operator hooks publish items and give them to users. */
@@ -882,7 +883,13 @@ public final class StandInServer {
             case "v3/getCharGiftList.json":
                 return gifts.roomGifts(in);
             case "v1/gift.json":
-                return gifts.gifts(in);
+                return gifts.gifts(in, "3");
+            case "v1/sponsor.json":
+                return gifts.gifts(in, "2");
+            case "v2/get_sponsor.json":
+                return gifts.crownEnds(in);
+            case "v1/send_sponsor.json":
+                return gifts.sendCrown(in);
             case "v3/backpackGift.json":
                 return gifts.bag(in);
             case "v3/send_gift.json":

@@ -42,6 +42,8 @@ final class Treasury {
     static final String CASH_CODE_TYPE = "4";
 
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** How long a crown (naming) is held; one given while another runs starts when that ends. */
+    static final long CROWN_MS = 7 * DAY_MS;
 
     /** One gift given: unit is diamonds per piece (gold beans for GOLD). */
     private static final class Given {
@@ -55,6 +57,9 @@ final class Treasury {
         final int num;
         final long time = System.currentTimeMillis();
         boolean exchanged;
+        /** A crown's naming (the text its giver typed, else its name) and when it is held from (ms). */
+        String naming;
+        long starts;
 
         Given(String fromUid, String toUid, int kind, String name, String icon, int guardCfgId, long unit, int num) {
             this.fromUid = fromUid;
@@ -174,7 +179,16 @@ final class Treasury {
     /** Records a gift given (the gift sending of rooms, profiles and chat calls this). */
     void recordGift(Accounts.User from, Accounts.User to, int kind, String name, String icon,
                     int guardCfgId, long unit, int num) {
-        gifts.add(0, new Given(from.uid, to.uid, kind, name, icon, guardCfgId, unit, num));
+        Given g = new Given(from.uid, to.uid, kind, name, icon, guardCfgId, unit, num);
+        g.naming = name;
+        g.starts = kind == NAMING ? Math.max(g.time, crownEnds(to.uid)) : g.time;
+        gifts.add(0, g);
+    }
+
+    /** Records a crown given with the naming its giver typed (the crown sending outside rooms). */
+    void recordCrown(Accounts.User from, Accounts.User to, String name, String icon, long unit, String naming) {
+        recordGift(from, to, NAMING, name, icon, 0, unit, 1);
+        gifts.get(0).naming = naming;
     }
 
     /** The guards given, newest first: {from uid, to uid, guard level (at least 1), time given (ms)}. */
@@ -231,14 +245,25 @@ final class Treasury {
         return n;
     }
 
-    /** The name of the newest crown (naming) given to the user, null for none. */
-    String crown(String uid) {
+    /** The crown (naming) the user holds now: {its name, its naming}; null for none. */
+    String[] crown(String uid) {
+        long now = System.currentTimeMillis();
         for (Given g : gifts) {
-            if (g.kind == NAMING && g.toUid.equals(uid)) {
-                return g.name;
+            if (g.kind == NAMING && g.toUid.equals(uid) && g.starts <= now && now < g.starts + CROWN_MS) {
+                return new String[]{g.name, g.naming};
             }
         }
         return null;
+    }
+
+    /** When the last crown given to the user (held or reserved) ends (ms), 0 for none. */
+    long crownEnds(String uid) {
+        for (Given g : gifts) {
+            if (g.kind == NAMING && g.toUid.equals(uid)) {
+                return g.starts + CROWN_MS;
+            }
+        }
+        return 0;
     }
 
     /** The avatars of the user's guards (givers of guard gifts), the most diamonds first, at most three. */

@@ -38,6 +38,7 @@ import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
 import com.callenix.peiwan.mvp.sale.SaleFragment;
 import com.callenix.peiwan.util.LoginUtils;
+import com.callenix.peiwan.util.dialog.CrownDialog;
 import com.youth.banner.Banner;
 
 import org.json.JSONObject;
@@ -219,8 +220,13 @@ public class HomeJobsTest {
         awaitToast("关注成功");
         assertEquals("1", text(page.findViewById(R.id.tv_fans)));
 
-        // The fan crowns the playmate, who goes into a room.
-        StandIn.server().giftGiven(uid(fan), uid(pw), 2, "皇冠", 888, 1);
+        // The fan crowns the playmate from the gift dialog's 冠名 tab, naming the crown; the playmate goes into a room.
+        StandIn.server().rechargePaid(uid(fan), "90.00");
+        assertEquals(1, apiPost("v1/rechargeDiamond.json", fan, "price", "90.00").getInt("code"));
+        click(crownTab(page, "900").findViewById(R.id.tv_submit));
+        ((TextView) crownDialog(page).findViewById(R.id.et_crown)).setText("王者之师");
+        click(crownDialog(page).findViewById(R.id.tv_submit));
+        awaitToast("冠名成功");
         String roomId = StandIn.server().openRoom(uid(pw), "电台" + uid(pw), "5", "3");
         LinkedBlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
         WebSocket device = StandIn.openSocket(heard);
@@ -232,8 +238,16 @@ public class HomeJobsTest {
         click(again.findViewById(R.id.atten_layout));
         awaitToast("取消关注成功");
         assertEquals("0", text(again.findViewById(R.id.tv_fans)));
-        assertEquals("皇冠", text(again.findViewById(R.id.tv_naming_name)));
+        assertEquals("王者之师", text(again.findViewById(R.id.tv_naming_name)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_naming_img).getVisibility());
+        // The playmate's posts show it too.
+        click((View) awaitView(again, "动态").getParent());
+        assertNotNull(awaitView(again, "今晚上分" + uid(pw)));
+        assertEquals("王者之师", text(again.findViewById(R.id.tv_king_name)));
+        // 888 diamonds were spent; a further crown is reserved after the one held.
+        click(crownTab(again, "12").findViewById(R.id.tv_submit));
+        assertNotNull(findText(crownDialog(again), "预约冠名"));
+        click(crownDialog(again).findViewById(R.id.tv_cancel));
         // The room block shows the playmate's room; 进入房间 joins it.
         assertEquals("电台" + uid(pw), text(again.findViewById(R.id.tv_room)));
         assertTrue(again.findViewById(R.id.layout_in_room).isShown());
@@ -311,6 +325,30 @@ public class HomeJobsTest {
         FragmentActivity activity = screens.open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity.getWindow().getDecorView();
+    }
+
+    /** The page's gift dialog, once it shows the user's diamonds, switched to its 冠名 tab with the crown picked. */
+    private static View crownTab(Activity page, String diamonds) {
+        click(page.findViewById(R.id.tv_send));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> diamonds.equals(text(dialog.findViewById(R.id.tv_diamond))));
+        click(dialog.findViewById(R.id.tv_crown));
+        clickRowOf(awaitView(dialog, "皇冠"));
+        return dialog;
+    }
+
+    /** The view of the shown crown dialog (CrownDialog) over the screen. */
+    private static View crownDialog(FragmentActivity screen) {
+        final View[] found = new View[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CrownDialog && f.getView() != null && ((CrownDialog) f).getDialog().isShowing()) {
+                    found[0] = f.getView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Clicks the list row (the RecyclerView's child) holding this view. */
