@@ -335,10 +335,7 @@ final class Feed {
         d.addProperty("avatar", author.avatar);
         d.addProperty("avatar_frame", author.avatarFrame);
         d.addProperty("font_color", 0);
-        JsonObject naming = new JsonObject();
-        naming.addProperty("nickname", "");
-        naming.addProperty("icon_path", "");
-        d.add("sp_nickname", naming);
+        d.add("sp_nickname", gifts.crown(author.uid, "nickname"));
         d.addProperty("age", age(author.birthday));
         d.addProperty("sex", intOf(author.sex));
         d.addProperty("login_status", author.loginStatus);
@@ -590,10 +587,7 @@ final class Feed {
         o.addProperty("id", p.id);
         o.addProperty("avatar", author.avatar);
         o.addProperty("nickname", author.nickname);
-        JsonObject naming = new JsonObject();
-        naming.addProperty("sp_nickname", "");
-        naming.addProperty("icon_path", "");
-        o.add("sp_nickname", naming);
+        o.add("sp_nickname", gifts.crown(author.uid, "sp_nickname"));
         o.addProperty("address", p.address);
         o.addProperty("content", p.content);
         o.addProperty("topic_name", p.topic == null ? "" : p.topic.name);

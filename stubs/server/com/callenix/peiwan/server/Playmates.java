@@ -2,6 +2,7 @@
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -353,8 +354,9 @@ final class Playmates {
                 o.addProperty("last_login_time", statusText(u));
                 o.addProperty("discount", "0");
                 o.addProperty("compensation", false);
-                o.addProperty("sp_nickname", "");
-                o.addProperty("icon_path", "");
+                for (Map.Entry<String, JsonElement> crown : gifts.crown(u.uid, "sp_nickname").entrySet()) {
+                    o.add(crown.getKey(), crown.getValue());
+                }
                 prices.put(o, s.priceFen);
                 rows.add(o);
             }
