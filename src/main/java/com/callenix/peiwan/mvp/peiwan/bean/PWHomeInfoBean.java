@@ -262,7 +262,7 @@ public class PWHomeInfoBean extends BaseBean {
     }
 
     /**
-     * The playmate's own room; thumb and room_name empty when there is none.
+     * The room the user is in; id 0 and thumb and room_name empty when in none.
      */
     public static class RoomInfo extends BaseBean {
         private int id;
