@@ -514,12 +514,7 @@ final class Feed {
                 || new JsonParser().parse(answer.getBody().clone().readUtf8()).getAsJsonObject().get("code").getAsInt() != Reply.SUCCESS) {
             return answer;
         }
-        Gifts.Gift gift = null;
-        for (Gifts.Gift g : gifts.catalogue()) {
-            if (g.id.equals(in.param("gift_id"))) {
-                gift = g;
-            }
-        }
+        Gifts.Gift gift = gifts.gift(in.param("gift_id"));
         JsonObject o = new JsonObject();
         o.addProperty("uid", Integer.parseInt(giver.uid));
         o.addProperty("avatar", giver.avatar);

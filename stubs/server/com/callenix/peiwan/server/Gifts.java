@@ -133,6 +133,11 @@ final class Gifts {
         return rows;
     }
 
+    /** The catalogue's gift of this id, or null. */
+    Gift gift(String id) {
+        return catalogue.get(id);
+    }
+
     /** The catalogue, in its order. */
     List<Gift> catalogue() {
         return new ArrayList<>(catalogue.values());
