@@ -67,7 +67,7 @@ final class Accounts {
         /** Counts the nodeState.new_register flag of the first login answers. */
         boolean newRegister;
         final long registered = System.currentTimeMillis();
-        /** A free coupon waits for the user after a completed order (the orders' issue grants it). */
+        /** The coupon given for a completed order is yet to be shown (v3/getNodeCoupon.json). */
         boolean nodeCouponDue;
         /** The user's one free flash invite is used (Flash). */
         boolean freeInviteUsed;
@@ -614,7 +614,7 @@ final class Accounts {
         return Reply.ok("success", data);
     }
 
-    /** v3/getNodeCoupon.json: hands over the coupon due after a completed order, once; code 0 when none. */
+    /** v3/getNodeCoupon.json: code 1, once, when a coupon given for a completed order is yet to be shown; else 0. */
     MockResponse nodeCoupon(Incoming in) {
         User user = byToken(in.param("token"));
         if (user == null) {

@@ -704,7 +704,13 @@ final class Orders {
         return Reply.ok("接单成功", new JsonObject());
     }
 
-    /** v1/confirmOrder.json: the boss confirms an order under way; the playmate is paid. */
+    /** The coupon a boss gets for each completed order (the stand-in's figures): 5 yuan off 30, for 7 days. */
+    static final String NODE_COUPON = "订单完成奖励";
+    static final long NODE_COUPON_FEN = 500;
+    static final long NODE_COUPON_FULL_FEN = 3000;
+    static final int NODE_COUPON_DAYS = 7;
+
+    /** v1/confirmOrder.json: the boss confirms an order under way; the playmate is paid and the boss gets a coupon. */
     MockResponse confirm(Incoming in) {
         Accounts.User boss = accounts.byToken(in.param("token"));
         if (boss == null) {
@@ -727,11 +733,12 @@ final class Orders {
             wallet.credit(accounts.byUid(o.pwUid), o.payFen, "订单收入-" + o.service.name);
         }
         boss.nodeCouponDue = true;
-        // The boss's level rise (UpGradeInfoBean) and the coupon due after the order
+        wallet.treasury.grantCoupon(boss, NODE_COUPON, NODE_COUPON_FEN, NODE_COUPON_FULL_FEN, NODE_COUPON_DAYS);
+        // The boss's level rise (UpGradeInfoBean) and the coupon given for the order
         // (BossChildFragment opens it by its title).
         JsonObject data = levels.upgrade(boss);
         JsonObject coupon = new JsonObject();
-        coupon.addProperty("title", "订单完成奖励");
+        coupon.addProperty("title", NODE_COUPON);
         data.add("nodeCoupon", coupon);
         return Reply.ok("订单已完成", data);
     }

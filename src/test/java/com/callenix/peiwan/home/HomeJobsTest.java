@@ -252,6 +252,9 @@ public class HomeJobsTest {
         click(crownTab(again, "12").findViewById(R.id.tv_submit));
         assertNotNull(findText(crownDialog(again), "预约冠名"));
         click(crownDialog(again).findViewById(R.id.tv_cancel));
+        // The class's list of playmates shows the crown on the playmate's row.
+        View listed = awaitView(screens.open(PWListActivity.class, new Intent().putExtra("class_id", 1)), nickname(pw));
+        assertNotNull(findText((View) listed.getParent(), "王者之师"));
         // The room block shows the playmate's room; 进入房间 joins it.
         assertEquals("电台" + uid(pw), text(again.findViewById(R.id.tv_room)));
         assertTrue(again.findViewById(R.id.layout_in_room).isShown());

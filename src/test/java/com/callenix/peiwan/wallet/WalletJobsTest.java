@@ -40,6 +40,7 @@ import com.callenix.peiwan.mvp.order.ui.PWChildFragment;
 import com.callenix.peiwan.mvp.order.ui.PWOrderDetailActivity;
 import com.callenix.peiwan.mvp.order.ui.RefuseOrderActivity;
 import com.callenix.peiwan.mvp.wallet.ui.BalanceActivity;
+import com.callenix.peiwan.mvp.wallet.ui.CouponActivity;
 import com.callenix.peiwan.mvp.wallet.ui.DiamondActivity;
 import com.callenix.peiwan.mvp.wallet.ui.DiamondDetailActivity;
 import com.callenix.peiwan.mvp.wallet.ui.MoneyDetailActivity;
@@ -197,6 +198,11 @@ public class WalletJobsTest {
         // The coupon due after a completed order opens.
         Intent due = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderCompleteCouponActivity.class.getName(), due.getComponent().getClassName());
+        // Its button opens the boss's coupons, which now hold the order's coupon.
+        OrderCompleteCouponActivity couponDue = screens.open(OrderCompleteCouponActivity.class, due);
+        click(couponDue.findViewById(R.id.iv_check));
+        CouponActivity coupons = screens.open(CouponActivity.class, shadowOf(couponDue).getNextStartedActivity());
+        awaitView(coupons.getWindow().getDecorView(), "订单完成奖励");
 
         // The boss evaluates it, reads the evaluation and changes it once.
         // The completed order is under the history heading, below the screen.
