@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
  * A send takes price x number diamonds for each receiver from the sender (Wallet), writes one
  * record per receiver (the receiver's gift record and charm go up by the diamonds spent on them)
  * and answers what the app announces in the room. Bag gifts come from the user's backpack, which
- * only other parts of the server fill (lottery, packs). Callers hold the server's lock.
+ * only other parts of the server fill (lottery, packs, recommend tasks). Callers hold the
+ * server's lock.
  */
 final class Gifts {
 

@@ -101,7 +101,7 @@ public final class StandInServer {
     private final Push push = new Push(accounts);
     private final Assistant assistant = new Assistant(accounts, orders, treasury, social);
     private final Sweet sweet = new Sweet(accounts, treasury);
-    private final Tasks tasks = new Tasks(accounts, social, treasury);
+    private final Tasks tasks = new Tasks(accounts, social, treasury, gifts);
     {
         socket.calls(calls);
         socket.sweet(sweet);

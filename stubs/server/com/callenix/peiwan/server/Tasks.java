@@ -15,8 +15,9 @@ import okhttp3.mockwebserver.MockResponse;
  * A playmate asks for a match and gets the newest boss (a user who is no playmate) nobody has
  * been matched with, at most {@link #PER_DAY} a day. The match then goes through its stages in
  * order: 1 say hi, 2 follow each other, 3 the boss comes into a room, 4 the boss sends a gift;
- * each stage reported done pays the playmate its gold beans, a stage reported failed (or not
- * met: no mutual follow, no gift) ends the match. Callers hold the server's lock.
+ * each stage reported done pays the playmate its gold beans, the last one also puts the reward
+ * gift in the playmate's backpack; a stage reported failed (or not met: no mutual follow, no
+ * gift) ends the match. Callers hold the server's lock.
  */
 final class Tasks {
 
@@ -24,6 +25,9 @@ final class Tasks {
     /** Gold beans of stages 1 to 4, and of the boss installing the app (stage 101). */
     private static final int[] REWARDS = {0, 10, 20, 30, 50};
     private static final int DOWNLOAD_REWARD = 40;
+    /** The catalogue's gifts of a match (the stand-in's choice): the reward a dearer one, 爱心, the free gift to send the cheapest, 棒棒糖. */
+    private static final String REWARD_GIFT = "3";
+    private static final String FREE_GIFT = "1";
 
     private static final class Match {
         final long id;
@@ -43,12 +47,14 @@ final class Tasks {
     private final Accounts accounts;
     private final Social social;
     private final Treasury treasury;
+    private final Gifts gifts;
     private final List<Match> matches = new ArrayList<>();
 
-    Tasks(Accounts accounts, Social social, Treasury treasury) {
+    Tasks(Accounts accounts, Social social, Treasury treasury, Gifts gifts) {
         this.accounts = accounts;
         this.social = social;
         this.treasury = treasury;
+        this.gifts = gifts;
     }
 
     /** v1/matchnewuser.json: token; a new boss for the playmate, with the stages (RecommendTaskCollect). */
@@ -77,8 +83,8 @@ final class Tasks {
         JsonObject data = counts(pw.uid);
         data.add("pwInfo", info(pw));
         data.add("userInfo", info(boss));
-        data.add("giftInfo", gift("1", "甜心蛋糕", 520));
-        data.add("needSendFreeGift", gift("2", "小心心", 0));
+        data.add("giftInfo", gift(gifts.gift(REWARD_GIFT)));
+        data.add("needSendFreeGift", gift(gifts.gift(FREE_GIFT)));
         data.addProperty("sayHello", "你好呀，我是" + pw.nickname + "，一起玩吗？");
         JsonArray stages = new JsonArray();
         for (int level = 1; level <= 4; level++) {
@@ -111,6 +117,9 @@ final class Tasks {
         boolean done = !m.failed && level.equals(String.valueOf(m.level)) && in.param("doStatus").equals("2") && met(m);
         if (done) {
             treasury.addGoldBeans(accounts.byUid(m.pwUid), REWARDS[m.level]);
+            if (m.level == 4) {
+                gifts.addToBag(m.pwUid, REWARD_GIFT, 1);
+            }
             m.level++;
         } else if (!m.failed && level.equals(String.valueOf(m.level))) {
             m.failed = true;
@@ -198,12 +207,12 @@ final class Tasks {
         return o;
     }
 
-    private static JsonObject gift(String id, String name, int price) {
+    private JsonObject gift(Gifts.Gift g) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        o.addProperty("icon_path", "");
-        o.addProperty("price", price);
+        o.addProperty("id", g.id);
+        o.addProperty("name", g.name);
+        o.addProperty("icon_path", gifts.icon(g));
+        o.addProperty("price", g.price);
         return o;
     }
 

@@ -8,13 +8,17 @@ import static com.callenix.peiwan.StandIn.nickname;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +27,12 @@ import com.callenix.peiwan.StandIn;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingActivity;
 import com.callenix.peiwan.mvp.chatsocket.ui.ChattingListFragment;
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
+import com.callenix.peiwan.mvp.pwtask.RecommendTaskConfig;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskManager;
 import com.callenix.peiwan.mvp.pwtask.RecommendTaskRecord;
 import com.callenix.peiwan.util.LoginUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -104,6 +111,16 @@ public class TasksJobsTest {
         ChattingActivity chat = matchFromTheMessagesTab();
         View screen = chat.getWindow().getDecorView();
         await(() -> screen.findViewById(R.id.bt_operate) != null && screen.findViewById(R.id.bt_operate).isShown());
+        // The stage's text shows the reward, the catalogue's 爱心, as a loaded picture; the last stage names its price.
+        TextView intro = screen.findViewById(R.id.tv_level_introduce);
+        ImageSpan reward = ((Spanned) intro.getText()).getSpans(0, intro.length(), ImageSpan.class)[0];
+        assertTrue(reward.getSource().startsWith("http://127.0.0.1:") && reward.getSource().endsWith("/gift/heart.png"));
+        Field inner = reward.getDrawable().getClass().getDeclaredField("drawable");
+        inner.setAccessible(true);
+        await(() -> inner.get(reward.getDrawable()) != null
+                && shadowOf((Drawable) inner.get(reward.getDrawable())).getCreatedFromResId() != R.drawable.preload_default);
+        assertTrue(LitePal.where("progressLevel = ?", "4").findFirst(RecommendTaskConfig.class).getExtra()
+                .contains("价值52钻石的<img src=\"" + reward.getSource() + "\"/>"));
         click(screen.findViewById(R.id.bt_operate));
 
         JSONObject hello = nextChat();
@@ -137,7 +154,7 @@ public class TasksJobsTest {
     }
 
     @Test
-    public void theBossFollowsBackAndTheSecondStageIsDone() throws Exception {
+    public void theBossFollowsBackSendsAGiftAndTheRewardIsInTheBackpack() throws Exception {
         String matchId = apiPost("v1/matchnewuser.json", pw).getJSONObject("data").getString("matchRecordId");
         apiPost("v1/taskresult.json", pw, "matchRecordId", matchId, "progressLevel", "1", "doStatus", "2");
         apiPost("v1/follow.json", pw, "followuid", uid(boss));
@@ -158,6 +175,17 @@ public class TasksJobsTest {
         assertEquals(3, new JSONObject(done.getString("content")).getInt("level"));
         assertEquals("level 3", StandIn.server().recommendTask(uid(pw)));
         assertEquals(30, apiPost("v2/sweet/my.json", pw).getJSONObject("data").getInt("gold_bean"));
+
+        // The boss comes into a room and sends a gift: the last stage puts the reward, one 爱心, in the playmate's backpack.
+        apiPost("v1/taskresult.json", boss, "matchRecordId", matchId, "progressLevel", "3", "doStatus", "2");
+        StandIn.server().rechargePaid(uid(boss), "1.00");
+        apiPost("v1/rechargeDiamond.json", boss, "price", "1.00");
+        apiPost("v1/send_gift.json", boss, "pw_uid", uid(pw), "gift_id", "1", "number", "1");
+        apiPost("v1/taskresult.json", pw, "matchRecordId", matchId, "progressLevel", "4", "doStatus", "2");
+        JSONArray bag = apiPost("v3/backpackGift.json", pw).getJSONArray("data");
+        assertEquals(1, bag.length());
+        assertEquals("爱心", bag.getJSONObject(0).getString("name"));
+        assertEquals(1, bag.getJSONObject(0).getInt("num"));
     }
 
     // ---------------------------------------------------------------- helpers
