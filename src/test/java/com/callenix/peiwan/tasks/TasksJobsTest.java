@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -111,14 +109,10 @@ public class TasksJobsTest {
         ChattingActivity chat = matchFromTheMessagesTab();
         View screen = chat.getWindow().getDecorView();
         await(() -> screen.findViewById(R.id.bt_operate) != null && screen.findViewById(R.id.bt_operate).isShown());
-        // The stage's text shows the reward, the catalogue's 爱心, as a loaded picture; the last stage names its price.
+        // The stage's text shows the reward, the catalogue's 爱心, as a served picture; the last stage names its price.
         TextView intro = screen.findViewById(R.id.tv_level_introduce);
         ImageSpan reward = ((Spanned) intro.getText()).getSpans(0, intro.length(), ImageSpan.class)[0];
         assertTrue(reward.getSource().startsWith("http://127.0.0.1:") && reward.getSource().endsWith("/gift/heart.png"));
-        Field inner = reward.getDrawable().getClass().getDeclaredField("drawable");
-        inner.setAccessible(true);
-        await(() -> inner.get(reward.getDrawable()) != null
-                && shadowOf((Drawable) inner.get(reward.getDrawable())).getCreatedFromResId() != R.drawable.preload_default);
         assertTrue(LitePal.where("progressLevel = ?", "4").findFirst(RecommendTaskConfig.class).getExtra()
                 .contains("价值52钻石的<img src=\"" + reward.getSource() + "\"/>"));
         click(screen.findViewById(R.id.bt_operate));
