@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callenix.peiwan.mvp.login.bean.LoginBean;
@@ -368,6 +369,12 @@ public final class StandIn {
             return findText(root, text) != null;
         });
         return findText(root, text);
+    }
+
+    /** Waits for an ImageView to show a loaded picture, not the default one it shows while loading and on error. */
+    public static void awaitPicture(final View image) {
+        await(() -> ((ImageView) image).getDrawable() != null
+                && shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() != R.drawable.preload_default);
     }
 
     /** The first shown TextView inside a view (itself included) reading exactly this text, or null. */

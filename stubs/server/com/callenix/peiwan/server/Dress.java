@@ -56,6 +56,9 @@ public final class Dress {
     /** uid -> (type -> alias worn). */
     private final Map<String, Map<String, String>> worn = new HashMap<>();
 
+    /** The URL a stored file's path is served at (set by the server): the items' pictures go out through it. */
+    java.util.function.Function<String, String> fileUrl = path -> path;
+
     Dress(Accounts accounts, Object lock) {
         this.accounts = accounts;
         this.lock = lock;
@@ -173,7 +176,7 @@ public final class Dress {
         for (Item item : items.values()) {
             if (item.type.equals("medal") && (!owned || has(uid, item.alias))) {
                 JsonObject o = new JsonObject();
-                o.addProperty("picture", item.path);
+                o.addProperty("picture", fileUrl.apply(item.path));
                 o.addProperty("title", item.title);
                 o.addProperty("is_have", has(uid, item.alias) ? 1 : 0);
                 list.add(o);
@@ -192,10 +195,10 @@ public final class Dress {
     }
 
     /** Writes the worn item (null: none) into the user field the other answers show. */
-    private static void apply(Accounts.User user, String type, Item item) {
+    private void apply(Accounts.User user, String type, Item item) {
         switch (type) {
             case "avatar_frame":
-                user.avatarFrame = item == null ? "" : item.path;
+                user.avatarFrame = item == null ? "" : fileUrl.apply(item.path);
                 break;
             case "medal":
                 user.medal = item == null ? "" : item.alias;
@@ -207,7 +210,7 @@ public final class Dress {
                 user.speak = item == null ? "" : item.alias;
                 break;
             case "chat_frame":
-                user.zuowei = item == null ? "" : item.path;
+                user.zuowei = item == null ? "" : fileUrl.apply(item.path);
                 break;
             default:
                 break;
@@ -222,7 +225,7 @@ public final class Dress {
         o.addProperty("level_id", "0");
         o.addProperty("noble_id", "0");
         o.addProperty("noble_name", "");
-        o.addProperty("path", item.path);
+        o.addProperty("path", fileUrl.apply(item.path));
         o.addProperty("update_time", "0");
         o.addProperty("use_status", wearing(user, item) ? 1 : 0);
         o.addProperty("explain", item.explain);

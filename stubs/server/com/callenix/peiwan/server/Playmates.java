@@ -373,7 +373,7 @@ final class Playmates {
         List<JsonObject> rows = new ArrayList<>();
         for (Gifts.Gift g : gifts.catalogue()) {
             JsonObject o = new JsonObject();
-            o.addProperty("icon_path", "");
+            o.addProperty("icon_path", gifts.icon(g));
             o.addProperty("name", g.name);
             o.addProperty("received_num", treasury.receivedPieces(uid, g.name));
             rows.add(o);

@@ -200,7 +200,7 @@ final class RoomFun {
             o.addProperty("id", g.id);
             o.addProperty("name", g.name);
             o.addProperty("g_alias", g.alias);
-            o.addProperty("icon_path", "");
+            o.addProperty("icon_path", gifts.icon(g));
             o.addProperty("price", g.price);
             o.addProperty("g_type", Integer.parseInt(g.type));
             o.addProperty("num", 0);
@@ -265,7 +265,7 @@ final class RoomFun {
             o.addProperty("gift_id", g.id);
             o.addProperty("name", g.name);
             o.addProperty("g_alias", g.alias);
-            o.addProperty("icon_path", "");
+            o.addProperty("icon_path", gifts.icon(g));
             o.addProperty("price", g.price);
             o.addProperty("num", e.getValue());
             o.addProperty("open", 0);
@@ -309,7 +309,7 @@ final class RoomFun {
             o.addProperty("nickname", user.nickname);
             o.addProperty("gift_id", Integer.parseInt(g.id));
             o.addProperty("name", g.name);
-            o.addProperty("icon_path", "");
+            o.addProperty("icon_path", gifts.icon(g));
             o.addProperty("g_alias", g.alias);
             o.addProperty("price", g.price);
             o.addProperty("num", e.getValue());

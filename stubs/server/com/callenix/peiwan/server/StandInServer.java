@@ -118,6 +118,7 @@ public final class StandInServer {
         gifts.fileUrl = rooms.fileUrl;
         orders.fileUrl = rooms.fileUrl;
         catalog.fileUrl = rooms.fileUrl;
+        dress.fileUrl = rooms.fileUrl;
         orders.catalog = catalog;
         for (Catalog.GameClass c : catalog.classes()) {
             files.keep(c.iconPath, "image/png", FileStore.png(60, 60, 0x3f51b5 + c.id));

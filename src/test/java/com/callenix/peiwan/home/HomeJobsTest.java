@@ -35,6 +35,7 @@ import com.callenix.peiwan.mvp.home.ui.HomeFragmentChild;
 import com.callenix.peiwan.mvp.home.ui.PWListActivity;
 import com.callenix.peiwan.mvp.home.ui.SearchActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.GiftWallActivity;
+import com.callenix.peiwan.mvp.peiwan.ui.MedalWallActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWHomeActivity;
 import com.callenix.peiwan.mvp.peiwan.ui.PWServiceActivity;
 import com.callenix.peiwan.mvp.sale.SaleFragment;
@@ -187,10 +188,11 @@ public class HomeJobsTest {
     public void playmateHomePageShowsInfoAndSkillsAndFollows() throws Exception {
         JSONObject pw = playmate("1", "王者荣耀", "15.00", "局", "国服" + StandIn.newMobile());
         JSONObject fan = loggedIn();
-        // What the page shows besides: gifts and a guard the fan gave, a medal, a post.
+        // What the page shows besides: gifts and a guard the fan gave, a medal (its picture in the file store), a post.
         StandIn.server().giftGiven(uid(fan), uid(pw), 1, "玫瑰", 10, 3);
         StandIn.server().giftGiven(uid(fan), uid(pw), 3, "守护", 100, 1);
         String medal = "medal" + uid(pw);
+        StandIn.storePicture("/medal/m.png");
         StandIn.server().dress.publish("medal", medal, "勋章" + uid(pw), "/medal/m.png", "");
         StandIn.server().dress.give(uid(pw), medal, 7);
         apiPost("v3/pushSns.json", pw, "content", "今晚上分" + uid(pw), "type", "3", "video_path", "/video/v.mp4");
@@ -203,12 +205,16 @@ public class HomeJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_chatroom_in).getVisibility());
         assertEquals("0", text(page.findViewById(R.id.tv_fans)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rank_layout).getVisibility());
-        assertNotNull(awaitView(page, "X 3"));
+        // The gift wall and medal rows, and their pages, show each picture.
+        StandIn.awaitPicture(((View) awaitView(page, "X 3").getParent()).findViewById(R.id.data_giftwall_pictrue_iv));
         assertNull(StandIn.findText(page.getWindow().getDecorView(), "暂无礼物"));
-        assertNotNull(awaitView(page, "勋章" + uid(pw)));
+        StandIn.awaitPicture(((View) awaitView(page, "勋章" + uid(pw)).getParent()).findViewById(R.id.data_medalwall_pictrue_iv));
+        click(page.findViewById(R.id.pwhome_medal_rl));
+        MedalWallActivity medals = screens.open(MedalWallActivity.class, shadowOf(page).getNextStartedActivity());
+        StandIn.awaitPicture(((View) awaitView(medals, "勋章" + uid(pw)).getParent()).findViewById(R.id.medal_wall_item_iv));
         click(page.findViewById(R.id.pwhome_gift_rl));
         GiftWallActivity wall = screens.open(GiftWallActivity.class, shadowOf(page).getNextStartedActivity());
-        assertNotNull(awaitView(wall, "x3"));
+        StandIn.awaitPicture(((View) awaitView(wall, "x3").getParent()).findViewById(R.id.gift_wall_item_iv));
         assertEquals("1", text(wall.findViewById(R.id.gift_wall_my_num_tv)));
         click((View) awaitView(page, "动态").getParent());
         assertNotNull(awaitView(page, "今晚上分" + uid(pw)));

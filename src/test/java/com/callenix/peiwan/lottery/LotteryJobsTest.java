@@ -105,6 +105,8 @@ public class LotteryJobsTest {
             won += p.getNum();
         }
         assertEquals(10, won);
+        // A prize row shows the gift's picture.
+        StandIn.awaitPicture(grid.getChildAt(0).findViewById(R.id.iv_prize));
         Map<String, Integer> bag = new HashMap<>();
         JSONArray rows = bag().getJSONArray("data");
         for (int i = 0; i < rows.length(); i++) {

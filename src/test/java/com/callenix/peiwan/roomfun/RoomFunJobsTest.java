@@ -106,6 +106,8 @@ public class RoomFunJobsTest {
         }
         assertEquals(10, pieces);
         assertEquals(bag, shown);
+        // A prize row shows the gift's picture.
+        StandIn.awaitPicture(grid.getChildAt(0).findViewById(R.id.iv_prize));
 
         // Ten more would take 200 of the 100 diamonds left: refused, nothing spent or won.
         result().dismiss();
