@@ -19,7 +19,8 @@ import okhttp3.mockwebserver.MockResponse;
  * catalogue per hammer, cheap gifts much likelier than dear ones; every hammer adds LUCK_PER_EGG
  * to the user's lucky value. Lucky eggs open at the marks of the app's lucky bar (1000, 3000,
  * 8000, 15000), each once, and draw one gift from the dear ones. Prizes go to the user's
- * backpack (Gifts) and to the user's prize record. Draws come from one seeded Random, so a server
+ * backpack (Gifts) and to the user's prize record; a prize of at least DEAR is also shown in every
+ * room as a plane (accept_goldegg_push). Draws come from one seeded Random, so a server
  * draws the same sequence every run. Callers hold the server's lock.
  */
 final class RoomFun {
@@ -27,7 +28,7 @@ final class RoomFun {
     static final long EGG_DIAMONDS = 20;
     static final long LUCK_PER_EGG = 10;
     static final int[] LUCKY_MARKS = {1000, 3000, 8000, 15000};
-    /** Lucky eggs draw from gifts of at least this price. */
+    /** Lucky eggs draw from gifts of at least this price; such prizes fly as planes. */
     private static final int DEAR = 99;
 
     /** One prize won by a user. */
@@ -49,6 +50,7 @@ final class RoomFun {
     private final Wallet wallet;
     private final Gifts gifts;
     private final Rooms rooms;
+    private final SocketHub hub;
     private final Random draws = new Random(20261217L);
     /** uid -> lucky value gathered by hammers. */
     private final Map<String, Long> luck = new HashMap<>();
@@ -94,11 +96,12 @@ final class RoomFun {
     private final Map<String, RedPacket> redPackets = new HashMap<>();
     private int nextRedOrder = 1;
 
-    RoomFun(Accounts accounts, Wallet wallet, Gifts gifts, Rooms rooms) {
+    RoomFun(Accounts accounts, Wallet wallet, Gifts gifts, Rooms rooms, SocketHub hub) {
         this.accounts = accounts;
         this.wallet = wallet;
         this.gifts = gifts;
         this.rooms = rooms;
+        this.hub = hub;
     }
 
     /** The user's prizes, newest first. */
@@ -316,6 +319,9 @@ final class RoomFun {
             o.addProperty("total_num", e.getValue());
             o.addProperty("room_id", roomId);
             list.add(o);
+            if (g.price >= DEAR) {
+                hub.toAllRooms("accept_goldegg_push", o);
+            }
         }
         return Reply.ok("success", list);
     }

@@ -568,6 +568,15 @@ final class SocketHub {
         }
     }
 
+    /** Sends a frame to every socket in a room, whichever room (the planes every room shows). */
+    void toAllRooms(String action, JsonElement data) {
+        for (Session s : new ArrayList<>(sessions.values())) {
+            if (!s.uid.isEmpty() && roomOfUser.containsKey(s.uid)) {
+                send(s, action, data);
+            }
+        }
+    }
+
     /** Sends a frame to every socket of the user (a flash invite's grabs, order cards, room games). */
     void toUser(String uid, String action, JsonElement data) {
         for (Session s : new ArrayList<>(sessions.values())) {

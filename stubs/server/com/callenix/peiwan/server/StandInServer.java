@@ -47,7 +47,7 @@ public final class StandInServer {
     private final Profile profile = new Profile(accounts, files, this);
     /** Dress-up items: operator hooks publish items and give them to users. */
     public final Dress dress = new Dress(accounts, this);
-    private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms);
+    private final RoomFun roomFun = new RoomFun(accounts, wallet, gifts, rooms, socket);
     private final Ranks ranks = new Ranks(accounts, gifts);
     // flash invite and dispatch
     private final Dispatch dispatch = new Dispatch(accounts, rooms, orders);

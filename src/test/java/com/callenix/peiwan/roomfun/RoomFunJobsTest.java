@@ -115,6 +115,16 @@ public class RoomFunJobsTest {
         assertEquals("钻石不足，请充值！", ShadowToast.getTextOfLatestToast());
         assertEquals(100, diamonds());
         assertEquals(rows.toString(), bag().getJSONArray("data").toString());
+
+        // Another user's lucky egg in another room draws a dear prize: it flies over this room as a plane with its picture.
+        JSONObject other = StandIn.register(StandIn.newMobile(), "secret123");
+        StandIn.server().rechargePaid(StandIn.uid(other), "200");
+        StandIn.apiPost("v1/rechargeDiamond.json", other, "price", "200");
+        String far = StandIn.server().openRoom(StandIn.uid(other), "电台" + StandIn.uid(other), "5", "3");
+        StandIn.apiPost("v2/smashGoldegg.json", other, "num", "100", "room_id", far);
+        StandIn.apiPost("v2/smashLuckyGoldegg.json", other, "score", "1000", "room_id", far);
+        await(() -> room.get().findViewById(R.id.iv_prize) != null);
+        StandIn.awaitPicture(room.get().findViewById(R.id.iv_prize));
     }
 
     private BreakEggDialog egg() {
