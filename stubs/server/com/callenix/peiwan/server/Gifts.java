@@ -2,6 +2,7 @@
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -380,6 +381,13 @@ final class Gifts {
             }
         }
         return o;
+    }
+
+    /** Puts the crown the user holds now on a list row (sp_nickname, icon_path: the rows' NamingView). */
+    void addCrown(JsonObject row, String uid) {
+        for (Map.Entry<String, JsonElement> crown : crown(uid, "sp_nickname").entrySet()) {
+            row.add(crown.getKey(), crown.getValue());
+        }
     }
 
     /** v2/end_of_combo.json: token, combo_orderid; the combo is over, later taps start a new one. */

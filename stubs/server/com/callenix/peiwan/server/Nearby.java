@@ -24,6 +24,8 @@ final class Nearby {
 
     private final Accounts accounts;
     private final Orders orders;
+    /** The crowns the rows show (set by the server). */
+    Gifts gifts;
     /** uid -> {latitude, longitude}. */
     private final Map<String, double[]> positions = new HashMap<>();
 
@@ -103,6 +105,7 @@ final class Nearby {
             o.addProperty("distance", (float) d);
             o.addProperty("address", distanceText(d));
             o.addProperty("media_path", orders.mediaUrl(chosen));
+            gifts.addCrown(o, u.uid);
             o.addProperty("intro", "");
             rows.add(o);
             km.put(o, d);

@@ -2,7 +2,6 @@
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -114,7 +113,7 @@ final class Playmates {
             o.addProperty("last_login_time", statusText(u));
             o.addProperty("address", u.address);
             o.addProperty("media_path", orders.mediaUrl(chosen));
-            addCrown(o, u.uid);
+            gifts.addCrown(o, u.uid);
             int done = orders.completedCount(u.uid, classId.isEmpty() ? null : classId);
             o.addProperty("order_count", done);
             rows.add(o);
@@ -355,7 +354,7 @@ final class Playmates {
                 o.addProperty("last_login_time", statusText(u));
                 o.addProperty("discount", "0");
                 o.addProperty("compensation", false);
-                addCrown(o, u.uid);
+                gifts.addCrown(o, u.uid);
                 prices.put(o, s.priceFen);
                 rows.add(o);
             }
@@ -593,13 +592,6 @@ final class Playmates {
         o.addProperty("follow_num", social.fansCount(u.uid));
         o.addProperty("is_follow", viewer != null && social.follows(viewer, u.uid));
         return o;
-    }
-
-    /** Puts the crown the playmate holds now on a list row (sp_nickname, icon_path: HomePWAdapter's badge). */
-    private void addCrown(JsonObject row, String uid) {
-        for (Map.Entry<String, JsonElement> crown : gifts.crown(uid, "sp_nickname").entrySet()) {
-            row.add(crown.getKey(), crown.getValue());
-        }
     }
 
     /** Mean review score (0 with none). */

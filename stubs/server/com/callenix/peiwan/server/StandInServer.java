@@ -43,6 +43,7 @@ public final class StandInServer {
     {
         catalog.gifts = gifts;
         feed.gifts = gifts;
+        nearby.gifts = gifts;
     }
     private final Profile profile = new Profile(accounts, files, this);
     /** Dress-up items: operator hooks publish items and give them to users. */

@@ -3,6 +3,7 @@ package com.callenix.peiwan.invite;
 import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,10 @@ public class InviteJobsTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
         JSONObject me = StandIn.register(StandIn.newMobile(), "secret123");
+        // The user crowns the far playmate, whose row then shows the naming.
+        StandIn.server().rechargePaid(StandIn.uid(me), "90.00");
+        apiPost("v1/rechargeDiamond.json", me, "price", "90.00");
+        apiPost("v1/send_sponsor.json", me, "pw_uid", StandIn.uid(far), "sponsor_id", "7", "nickname", "远冠" + tag);
         LoginUtils.putLoginInfo(RuntimeEnvironment.getApplication(), new LoginBean(me));
         opened = Robolectric.buildActivity(FragmentActivity.class).setup();
         opened.get().getSupportFragmentManager().beginTransaction()
@@ -89,6 +94,7 @@ public class InviteJobsTest {
         assertTrue(names.toString(), !names.contains(name(unlocated)));
         assertEquals("1.0km • 在线", locationOf(list, name(near)));
         assertEquals("5.0km • 在线", locationOf(list, name(far)));
+        assertNotNull(StandIn.findText(list, "远冠" + tag));
     }
 
     private static List<String> names(RecyclerView list) {
