@@ -116,6 +116,8 @@ final class Feed {
     private final Notices notices;
     /** The crowns the authors hold (set by the server). */
     Gifts gifts;
+    /** Where the video covers are kept (set by the server). */
+    FileStore files;
 
     Feed(Accounts accounts, StandInServer server, Social social, Notices notices) {
         this.accounts = accounts;
@@ -197,7 +199,7 @@ final class Feed {
             }
             o.add("imgs_path", imgs);
             o.addProperty("video_path", p.videoPath);
-            o.addProperty("video_thumb", "");
+            o.addProperty("video_thumb", p.videoPath.isEmpty() ? "" : p.videoPath + ".png");
             o.addProperty("praise_num", p.praisedBy.size());
             o.addProperty("reply_num", p.comments.size());
             o.addProperty("is_praise", viewer != null && p.praisedBy.contains(viewer.uid));
@@ -279,6 +281,8 @@ final class Feed {
             if (video.isEmpty()) {
                 return Reply.fail("请选择图片或者视频");
             }
+            // The video's cover, made as the post goes up.
+            files.keep(video + ".png", "image/png", FileStore.png(120, 160, 0x333333));
             video = absolute(video);
         } else {
             return Reply.fail("请选择图片或者视频");
@@ -354,7 +358,7 @@ final class Feed {
         }
         d.add("imgs_path", imgs);
         d.addProperty("video_path", p.videoPath);
-        d.addProperty("video_thumb", "");
+        d.addProperty("video_thumb", p.videoPath.isEmpty() ? "" : p.videoPath + ".png");
         d.addProperty("is_praise", p.praisedBy.contains(viewerUid));
         d.addProperty("gift_num", p.rewards.size());
         d.addProperty("reply_num", p.comments.size());
@@ -586,7 +590,7 @@ final class Feed {
         o.addProperty("address", p.address);
         o.addProperty("content", p.content);
         o.addProperty("topic_name", p.topic == null ? "" : p.topic.name);
-        o.addProperty("video_thumb", "");
+        o.addProperty("video_thumb", p.videoPath.isEmpty() ? "" : p.videoPath + ".png");
         JsonArray imgs = new JsonArray();
         for (Image i : p.images) {
             JsonObject img = new JsonObject();

@@ -325,7 +325,7 @@ final class Gifts {
             return send.error;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("img_url", "");
+        data.addProperty("img_url", icon(send.gift));
         data.add("upgrade_info", levels.upgrade(user));
         return Reply.ok("赠送成功", data);
     }

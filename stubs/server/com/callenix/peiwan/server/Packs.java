@@ -40,15 +40,15 @@ final class Packs {
         this.accounts = accounts;
     }
 
-    /** Adds one good to the pack at this index (0 the first), opening packs up to it at this price. */
-    void publish(int index, long priceFen, String title, String name, int num, int validDays) {
+    /** Adds one good (imageUrl its picture) to the pack at this index (0 the first), opening packs up to it at this price. */
+    void publish(int index, long priceFen, String title, String name, int num, int validDays, String imageUrl) {
         while (packs.size() <= index) {
             packs.add(new Pack(priceFen));
         }
         JsonObject good = new JsonObject();
         good.addProperty("title", title);
         good.addProperty("name", name);
-        good.addProperty("imageUrl", "");
+        good.addProperty("imageUrl", imageUrl);
         good.addProperty("num", num);
         good.addProperty("valid_time", validDays);
         packs.get(index).goods.add(good);

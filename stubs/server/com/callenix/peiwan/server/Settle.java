@@ -25,6 +25,8 @@ final class Settle {
     static final String KF_QQ = "80004";
     /** Classes listed under "entertainment" (the second grid of the choose-game screen). */
     private static final String AMUSE_CLASSES = ",4,";
+    /** A class's example picture, by the class's id, which the stand-in serves. */
+    static final String EXAMPLE_PATH = "/settle/example_%s.png";
 
     /** A registered upload: whose, where in the file store, what it is. */
     private static final class Upload {
@@ -140,7 +142,7 @@ final class Settle {
         JsonObject data = new JsonObject();
         data.add("0", group(classId, amuse ? "声线" : "段位", options(classId, 0), 0));
         data.add("1", group(classId, "擅长位置", options(classId, 1), 1));
-        data.addProperty("picture", "");
+        data.addProperty("picture", catalog.fileUrl.apply(String.format(EXAMPLE_PATH, classId)));
         return Reply.ok("success", data);
     }
 

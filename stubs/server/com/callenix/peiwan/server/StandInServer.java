@@ -3,6 +3,7 @@ package com.callenix.peiwan.server;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -43,6 +44,7 @@ public final class StandInServer {
     {
         catalog.gifts = gifts;
         feed.gifts = gifts;
+        feed.files = files;
         nearby.gifts = gifts;
     }
     private final Profile profile = new Profile(accounts, files, this);
@@ -123,6 +125,11 @@ public final class StandInServer {
         orders.catalog = catalog;
         for (Catalog.GameClass c : catalog.classes()) {
             files.keep(c.iconPath, "image/png", FileStore.png(60, 60, 0x3f51b5 + c.id));
+            files.keep(String.format(Settle.EXAMPLE_PATH, c.id), "image/png", FileStore.png(120, 90, 0x009688 + c.id));
+        }
+        sweet.fileUrl = rooms.fileUrl;
+        for (Object[] item : Sweet.ITEMS) {
+            files.keep(String.format(Sweet.PICTURE_PATH, (int) item[0]), "image/png", FileStore.png(60, 60, 0xffb300 + (int) item[0]));
         }
         ranks.rooms = rooms;
         dispatch.push = push;
@@ -478,7 +485,19 @@ public final class StandInServer {
      */
     public void publishGiftPack(int index, String priceYuan, String title, String name, int num, int validDays) {
         synchronized (this) {
-            packs.publish(index, Wallet.parseFen(priceYuan), title, name, num, validDays);
+            // A catalogue gift shows its icon; any other good gets a picture of its own.
+            String picture = null;
+            for (Gifts.Gift g : gifts.catalogue()) {
+                if (g.name.equals(name)) {
+                    picture = gifts.icon(g);
+                }
+            }
+            if (picture == null) {
+                String path = "/pack/" + UUID.randomUUID() + ".png";
+                files.keep(path, "image/png", FileStore.png(60, 60, 0x8bc34a + index));
+                picture = rooms.fileUrl.apply(path);
+            }
+            packs.publish(index, Wallet.parseFen(priceYuan), title, name, num, validDays, picture);
         }
     }
 

@@ -29,11 +29,13 @@ final class Sweet {
     static final int SLOTS = 12;
     static final int PAYOUT = 10;
     /** Exchange items: id, kind (1 prop, 2 VIP number, 3 gift), name, price in magic beans. */
-    private static final Object[][] ITEMS = {
+    static final Object[][] ITEMS = {
             {1, 1, "甜心喵头饰", 30}, {2, 1, "甜心喵座驾", 80},
             {11, 2, "888666", 50}, {12, 2, "520520", 100},
             {21, 3, "喵喵玫瑰", 10}, {22, 3, "甜心蛋糕", 40},
     };
+    /** An exchange item's picture, by its id, which the stand-in serves. */
+    static final String PICTURE_PATH = "/sweet/%d.png";
 
     private static final class Stake {
         final String uid;
@@ -69,6 +71,8 @@ final class Sweet {
     /** VIP code -> {uid, vip, used}. */
     private final Map<String, String[]> codes = new LinkedHashMap<>();
     private int nextCode = 1;
+    /** The URL a stored file's path is served at (set by the server). */
+    java.util.function.Function<String, String> fileUrl = path -> path;
 
     Sweet(Accounts accounts, Treasury treasury) {
         this.accounts = accounts;
@@ -226,7 +230,7 @@ final class Sweet {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", (int) item[0]);
                 o.addProperty("name", (String) item[2]);
-                o.addProperty("picture", "");
+                o.addProperty("picture", fileUrl.apply(String.format(PICTURE_PATH, (int) item[0])));
                 o.addProperty("price", (int) item[3]);
                 o.addProperty("selectStatus", 0);
                 rows.add(o);

@@ -67,6 +67,7 @@ import javax.imageio.ImageIO;
 import cn.finalteam.rxgalleryfinal.Configuration;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
+import cn.jzvd.JZVideoPlayerStandard;
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -109,7 +110,9 @@ public class FeedJobsTest {
         String other = newUserToken();
         String stranger = newUserToken();
         final int catPost = postImages(other, "#晒晒我的猫#窗台上晒太阳");
-        postImages(stranger, "路人的一条动态");
+        api("v3/pushSns.json", "token", stranger, "content", "路人的一条视频", "type", "3", "video_path", "/video/road.mp4");
+        final int videoPost = api("v3/snsLists.json", "page", "1").getJSONObject("data").getJSONArray("data")
+                .getJSONObject(0).getInt("id");
         api("v1/follow.json", "token", myToken, "followuid", uidOf(other));
 
         MainActivity main = screens.open(MainActivity.class, null);
@@ -122,6 +125,13 @@ public class FeedJobsTest {
         DynamicListBean cat = adapter.getData().get(indexOf(adapter.getData(), catPost));
         assertEquals("#晒晒我的猫#", cat.getTopic_name());
         assertEquals("窗台上晒太阳", cat.getContent());
+        // A video post shows its cover, made as it was posted, in the list and on its detail.
+        await(() -> indexOf(adapter.getData(), videoPost) >= 0);
+        StandIn.awaitPicture(rowView(list, indexOf(adapter.getData(), videoPost) + adapter.getHeaderLayoutCount())
+                .findViewById(R.id.dynamic_cover));
+        DynamicDetailActivity2 video = screens.open(DynamicDetailActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity2.class).putExtra("id", "" + videoPost));
+        StandIn.awaitPicture(((JZVideoPlayerStandard) video.findViewById(R.id.videoplayer)).thumbImageView);
 
         // Praise from the row: the count comes back from the server.
         final int row = indexOf(adapter.getData(), catPost);

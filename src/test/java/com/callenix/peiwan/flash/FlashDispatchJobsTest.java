@@ -244,15 +244,16 @@ public class FlashDispatchJobsTest {
     public void theFirstRechargePackFromARoomEndsUnpaid() throws Exception {
         String good = "首充座驾" + uid(me);
         StandIn.server().publishGiftPack(0, "1.00", good, "座驾", 1, 7);
-        StandIn.server().publishGiftPack(1, "9.00", "守护", "玫瑰" + uid(me), 99, 0);
+        StandIn.server().publishGiftPack(1, "9.00", "守护", "玫瑰", 99, 0);
         JSONObject owner = StandIn.register(StandIn.newMobile(), "secret123");
         App.getInstance().roomEngine.joinRoom(StandIn.server().openRoom(uid(owner), "电台" + uid(owner), "5", "3"));
         RadioRoomActivity room = screens.open(RadioRoomActivity.class, started(RadioRoomActivity.class));
 
         click(room.findViewById(R.id.iv_recharage));
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        awaitView(offer, good);
-        awaitView(offer, "99个");
+        // Each good shows its picture: the rose the catalogue's.
+        StandIn.awaitPicture(((View) awaitView(offer, good).getParent()).findViewById(R.id.rechaage_iv));
+        StandIn.awaitPicture(((View) awaitView(offer, "99个").getParent()).findViewById(R.id.rechaage_iv));
         click(offer.findViewById(R.id.scdlb_bt));
         Intent buy = started(FirstRecharageActivity.class);
         assertEquals("1.00", buy.getStringExtra("one_price"));

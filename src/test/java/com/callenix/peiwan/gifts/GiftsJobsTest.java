@@ -10,6 +10,7 @@ import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -165,6 +166,10 @@ public class GiftsJobsTest {
         click(row((RecyclerView) dialog.findViewById(R.id.recycler_view), "玫瑰"));
         assertEquals("支付10钻石", text(dialog.findViewById(R.id.tv_submit)));
         click(dialog.findViewById(R.id.tv_submit));
+        // The tip shows the sent gift's picture, and nothing of the gift dialog.
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic) != null);
+        StandIn.awaitPicture(ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.number_button));
 
         JSONObject message = next("one_chat").getJSONObject("data");
         assertEquals(uid(me), message.getString("userid"));

@@ -217,7 +217,8 @@ public class HomeJobsTest {
         StandIn.awaitPicture(((View) awaitView(wall, "x3").getParent()).findViewById(R.id.gift_wall_item_iv));
         assertEquals("1", text(wall.findViewById(R.id.gift_wall_my_num_tv)));
         click((View) awaitView(page, "动态").getParent());
-        assertNotNull(awaitView(page, "今晚上分" + uid(pw)));
+        // The video post shows its cover, made as it was posted.
+        StandIn.awaitPicture(((View) awaitView(page, "今晚上分" + uid(pw)).getParent()).findViewById(R.id.iv_vedio));
         // The skills tab loads when it is shown: the user picks it.
         click((View) awaitView(page, "技能").getParent());
         clickRowOf(awaitView(page, "王者荣耀"));

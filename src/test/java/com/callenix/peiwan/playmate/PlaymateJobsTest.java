@@ -96,6 +96,7 @@ public class PlaymateJobsTest {
         assertEquals(SettledActivity.class.getName(), next.getComponent().getClassName());
         SettledActivity form = screens.open(SettledActivity.class, next);
         awaitText(form.findViewById(R.id.tv_name), "请选择段位");
+        StandIn.awaitPicture(form.findViewById(R.id.iv_shili));
 
         // Proof image: "拍照", the camera app writes the photo, the result comes back.
         click(form.findViewById(R.id.iv_authentication));

@@ -111,8 +111,9 @@ public class SweetJobsTest {
         click(page.findViewById(R.id.tv_mbk));
         View screen = page.getWindow().getDecorView();
         await(() -> findText(screen, "我的魔豆:100") != null);
-        // The props' page shows first.
+        // The props' page shows first, each item with its picture.
         await(() -> findText(screen, "甜心喵头饰") != null);
+        StandIn.awaitPicture(((View) findText(screen, "甜心喵头饰").getParent()).findViewById(R.id.mbk_item_iv));
         click(page.findViewById(R.id.mbk_vip_exchange_tab_tv));
         await(() -> findText(screen, "888666") != null);
         // The item's frame takes the pick.
