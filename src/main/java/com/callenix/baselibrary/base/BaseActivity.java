@@ -237,6 +237,7 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        allActivity.remove(this);
         mContext = null;
         mActivity = null;
         if (loadingProgressBar != null) loadingProgressBar.loadingHide();
