@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         // The unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, contentView);
         // isEventBus() must match its value in onDestroy so unregister pairs with this register.
-        if (isEventBus()) EventBus.getDefault().register(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initData();
         initListener();
         return contentView;
