@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 功能:文件大小管理帮助类
@@ -69,9 +71,7 @@ public class FileSizeUtil {
 	{
 		long size = 0;
 		if (f.exists()){
-			try (FileInputStream fis = new FileInputStream(f)) {
-				size = fis.available();
-			}
+			size = f.length();
 		}else{
 			// A missing path is created here as an empty file, so asking for the size of a file
 			// that does not exist leaves one behind and reports 0.
@@ -136,7 +136,7 @@ public class FileSizeUtil {
 	 * @return 该大小单位的在double形态的值，未知单位时为0
 	 */
 	private static double FormetFileSize(long fileS,int unitType) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		double fileSizeValue = 0;
 		// A unitType other than the SIZETYPE_ constants matches no case and returns 0.
 		switch (unitType) {
