@@ -93,11 +93,11 @@ public class Api {
 	 * the same.
 	 */
 	public static final String ZHW_EXPERIENCE = "http://www.partner-site.example/m/user/freeExperience.html"; // 体验服地址
-	public static final String WEEKLY_REPORT = IP + "/mobile/app/weekly_report.html"; // 分享组队安利周报
+	public static final String WEEKLY_REPORT = IP + "mobile/app/weekly_report.html"; // 分享组队安利周报
 	/**
 	 * Ends with "type=" for a value to be appended.
 	 */
-	public static final String NEWBIE_GUIDE = IP + "/mobile/app/newbie_guide.html?type="; // 新手向导
+	public static final String NEWBIE_GUIDE = IP + "mobile/app/newbie_guide.html?type="; // 新手向导
 	public static final String KEFU = "https://kf.partner-support.example/im/text/KEFU_ID_PLACEHOLDER"; // 跳转客服地址
 	public static final String REGIS = IP + "pw/app/api/v1/doRegister.json"; // 注册
 	public static final String LOGIN = IP + "pw/app/api/v1/doLogin.json"; // 密码登录
