@@ -101,7 +101,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 				if(listener != null){
 					listener.onDeletePhoto(position);
 				}
-				return false;
+				return true;
 			}
 		});
 		DFImage.getInstance().displayRoundImg(iv_pic,list.get(position).getPath());
