@@ -110,6 +110,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		allActivity.remove(this);
 		mContext = null;
 		mActivity = null;
 	}
