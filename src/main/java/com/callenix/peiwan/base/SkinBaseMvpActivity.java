@@ -94,7 +94,7 @@ public abstract class SkinBaseMvpActivity<P extends IBasePresenter> extends Base
         }
         // Skin resources are applied only after the views exist; initSkin reads both mTitleBar and
         // linearLayout.
-        if (isSkin){
+        if (isSkin && isHeader()){
             initSkin();
         }
     }
