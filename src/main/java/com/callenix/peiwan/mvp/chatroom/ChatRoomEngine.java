@@ -279,9 +279,11 @@ public class ChatRoomEngine implements AGEventHandler {
             FreeGiftHelper.getInstance().exitRoom();
             TaskLevel4Helper.checkBossLevel4CompleteWhenExitRoom();
 
-        // Clearing joining also disarms a pending joinTimer. close() does not cancel it, but its
-        // onFinish only acts while joining is true.
+        // Clearing joining and cancelling joinTimer disarm a pending join watchdog.
         joining = false;
+        if (joinTimer != null) {
+            joinTimer.cancel();
+        }
         LogUtils.iTag(TAG, "closeService,reason=" + reason);
         if (timerDispos != null) {
             // 如果已经订阅，先取消订阅
@@ -548,7 +550,12 @@ public class ChatRoomEngine implements AGEventHandler {
 
     @Override
     public void onConnectionBanned() {
-        close("与聊天室断开连接");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                close("与聊天室断开连接");
+            }
+        });
     }
 
     ///////////////////////////////////////////handler
@@ -719,6 +726,9 @@ public class ChatRoomEngine implements AGEventHandler {
 
         @Override
         public void turntableResult(TurntableResult bean) {
+            if (!isRunning()) {
+                return;
+            }
             // Only awardType "1" is shown, and only when the winner is a known member.
             if (bean.awardType.equals("1")) {
                 MemberInfo info = roomBean.member_list.get(bean.uid);
@@ -765,11 +775,12 @@ public class ChatRoomEngine implements AGEventHandler {
             }
         }
 
-        // Replaces the whole roomBean after a reconnect and forces this client back to the
-        // audience role.
+        // Replaces roomBean after a reconnect, keeping the top three loaded by getRoomInfo, and
+        // forces this client back to the audience role.
         @Override
         public void refreshSuccess(RoomBean bean) {
             roomBean = bean;
+            roomBean.topThree = topThree;
             changeMic(false);
             ToastUtils.show("聊天室重新连接，麦克风已关闭");
         }
@@ -1198,6 +1209,9 @@ public class ChatRoomEngine implements AGEventHandler {
 
         @Override
         protected void avatarGiftUpdate(AvatarGiftInfo bean) {
+            if (roomBean == null) {
+                return;
+            }
             roomBean.cover_avatar.put(bean.getUid(), bean);
         }
 
@@ -1212,7 +1226,9 @@ public class ChatRoomEngine implements AGEventHandler {
 
         @Override
         protected void pkStart(PKRoomInfo bean) {
-
+            if (roomBean == null) {
+                return;
+            }
             roomBean.room_pk = bean;
         }
 
@@ -1243,6 +1259,9 @@ public class ChatRoomEngine implements AGEventHandler {
 
         @Override
         protected void pkEnd(String reason) {
+            if (roomBean == null) {
+                return;
+            }
             roomBean.room_pk = null;
         }
 
