@@ -38,10 +38,10 @@ public class ChatRoomSpanUtils {
         // is absent.
         Bitmap mbitBitmap = fileManager.getAnimBitmap(Constants.ZIP_DOWNPATH + "gift/img/" + bean.getG_alias() + ".png");
         if (bean.combo_num > 1) {
-            // '#' is the placeholder the icon span replaces; the combo text always contains it,
-            // even with no icon.
+            // '#' is the placeholder the icon span replaces; the combo text contains it only
+            // when there is an icon.
             temp = nickname + " 赠送 " + pwNickname +
-                    bean.once_num + "个#连击X" + bean.combo_num;
+                    bean.once_num + (mbitBitmap != null ? "个#连击X" : "个连击X") + bean.combo_num;
         } else {
             if(mbitBitmap!=null){
                 temp = nickname + " 赠送 " + pwNickname + bean.getNumber() + "个#";
