@@ -70,6 +70,7 @@ public class FreeGiftHelper {
         // Only the day of the year is compared, so the same day in another year does not reset. On
         // first run the value defaults to today, so there is no reset.
         int day = sharedPreferences.get(SP_DAY_OF_YEAR, today);
+        sharedPreferences.put(SP_DAY_OF_YEAR, today);
         if (today != day) {//新的一天重置时间
             sharedPreferences.put(SP_DAY_OF_YEAR, today);
             surplusTime = timeInterval;
