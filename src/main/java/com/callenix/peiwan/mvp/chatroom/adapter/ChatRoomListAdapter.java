@@ -59,6 +59,7 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<RoomListBean, BaseView
             if (item.getLabel().equals("")) {
                 room_list_recommend_tv.setVisibility(View.GONE);
             } else {
+                room_list_recommend_tv.setVisibility(View.VISIBLE);
                 room_list_recommend_tv.setText(item.getLabel());
             }
         }
