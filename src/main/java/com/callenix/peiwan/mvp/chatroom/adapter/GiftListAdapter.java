@@ -93,6 +93,7 @@ public class GiftListAdapter extends BaseQuickAdapter<GiftListBean.GiftEntity, B
             } else {
                 Drawable drawableZuan = helper.itemView.getResources().getDrawable(R.mipmap.icon_room_gift_diamond_small);
                 drawableZuan.setBounds(0, 0, drawableZuan.getMinimumWidth(), drawableZuan.getMinimumHeight());
+                tv_price.setCompoundDrawables(drawableZuan, null, null, null);
             }
         }
 
