@@ -270,7 +270,7 @@ public class DoubleHitAnim implements BiConsumer<View, Integer> {
                 firstChange.accept(null);
                 first = second;
                 second = null;
-                refresh(1, first);
+                refresh(0, first);
                 return;
             }
 
@@ -675,8 +675,11 @@ public class DoubleHitAnim implements BiConsumer<View, Integer> {
      * pending, it sends the final socket message, ends the server combo, posts to chat and resets
      * both counters.
      */
-    private void checkDoubleHitFinish() {
+    private synchronized void checkDoubleHitFinish() {
         if (requestNum.get() == 0 && isBannerFinished) {
+            if (unRealNumber == 0) {
+                return;
+            }
             running = false;
             // The confirmed hitNum overrides the locally counted hit number.
             selfBean.setHitNum(hitNum);
