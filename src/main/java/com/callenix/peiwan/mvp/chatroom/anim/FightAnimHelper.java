@@ -36,8 +36,8 @@ public class FightAnimHelper {
     private static final String COUNDOWN_ALIAS = "djs";//倒计时动画
 
     /**
-     * Counts the win animation's delivered frames. It is static, so fightWinAnim resets it before
-     * any frame of a new run arrives.
+     * Reset at the start of each win animation. Each run counts its delivered frames in its own
+     * listener, so overlapping runs do not share a counter.
      */
     private static int index;
     /**
@@ -104,6 +104,8 @@ public class FightAnimHelper {
                 imageFrameView.setLayoutParams(params);
                 imageFrameView.setLoop(false);
                 imageFrameView.loadImage(files, 25, new ImageFrameHandler.OnImageLoadListener() {
+                    private int index;
+
                     @Override
                     public void onImageLoad(BitmapDrawable res) {
                         index++;
