@@ -245,6 +245,7 @@ public class MarryAnimHelper {
                                 ivSave.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        ivSave.setOnClickListener(null);
                                         ivSave.setImageResource(R.mipmap.ma);
                                         // The 500ms delay lets the swapped button image draw
                                         // before the snapshot, so the saved picture shows it.
