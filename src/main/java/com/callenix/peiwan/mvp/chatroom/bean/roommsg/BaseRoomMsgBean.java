@@ -153,6 +153,7 @@ public abstract class BaseRoomMsgBean extends BaseBean implements MultiItemEntit
         if (getMedalBitmap() != null) {//勋章
             t += "medal";
         }
+        int badgeEnd = t.length();
         t += " " + nickName;
 
         // kron is unboxed, so null throws. When it is true, a colon follows the nickname.
@@ -161,7 +162,7 @@ public abstract class BaseRoomMsgBean extends BaseBean implements MultiItemEntit
         SpannableStringBuilder builder = new SpannableStringBuilder(t);
 
         //爵
-        Matcher matcher1 = Pattern.compile("noble_id").matcher(builder);
+        Matcher matcher1 = Pattern.compile("noble_id").matcher(builder).region(0, badgeEnd);
         while (matcher1.find()) {
             Bitmap bitmap = ImageUtils.getBitmap(LevelUtils.getJueDrawable(String.valueOf(noble_id)));
             AlignMiddleImageSpan span = new AlignMiddleImageSpan(new BitmapDrawable(bitmap), -1 * 100);
@@ -173,7 +174,7 @@ public abstract class BaseRoomMsgBean extends BaseBean implements MultiItemEntit
         }
 
         //靓
-        Matcher matcher2 = Pattern.compile("vip_uid").matcher(builder);
+        Matcher matcher2 = Pattern.compile("vip_uid").matcher(builder).region(0, badgeEnd);
         while (matcher2.find()) {
             Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.lianghao_main);
             AlignMiddleImageSpan span = new AlignMiddleImageSpan(new BitmapDrawable(bitmap), -1 * 100);
@@ -184,7 +185,7 @@ public abstract class BaseRoomMsgBean extends BaseBean implements MultiItemEntit
             builder.setSpan(span, matcher2.start(), matcher2.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //主
-        Matcher matcher3 = Pattern.compile("host_uid").matcher(builder);
+        Matcher matcher3 = Pattern.compile("host_uid").matcher(builder).region(0, badgeEnd);
         while (matcher3.find()) {
             Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.zhuchi_msgicon);
             AlignMiddleImageSpan span = new AlignMiddleImageSpan(new BitmapDrawable(bitmap), -1 * 100);
@@ -193,7 +194,7 @@ public abstract class BaseRoomMsgBean extends BaseBean implements MultiItemEntit
             builder.setSpan(span, matcher3.start(), matcher3.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //勋
-        Matcher matcher4 = Pattern.compile("medal").matcher(builder);
+        Matcher matcher4 = Pattern.compile("medal").matcher(builder).region(0, badgeEnd);
         while (matcher4.find()) {
             Bitmap bitmap = getMedalBitmap();
             AlignMiddleImageSpan span = new AlignMiddleImageSpan(new BitmapDrawable(bitmap), -1 * 100);
