@@ -32,7 +32,7 @@ public class LuckyTurntableRoomMsgBean extends BaseRoomMsgBean {
         ForegroundColorSpan yellow = new ForegroundColorSpan(Color.parseColor("#FFDE00"));
         ForegroundColorSpan white = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
         ForegroundColorSpan cyan = new ForegroundColorSpan(Color.parseColor("#00FFD2"));
-        // Each range comes from indexOf, which returns the first match anywhere in str. A span
+        // Most ranges come from indexOf, which returns the first match anywhere in str. A span
         // object holds one range per Spannable and setting it again moves it, so the repeated
         // colours use new instances.
         contentSpa.setSpan(yellow, str.indexOf("恭喜"), str.indexOf("恭喜") + 2, Spannable
@@ -40,7 +40,7 @@ public class LuckyTurntableRoomMsgBean extends BaseRoomMsgBean {
         contentSpa.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDE00")), str.indexOf("抽中"), str.indexOf("抽中") + 2, Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         // White runs from the "X" to the end, so it covers the award count too.
-        contentSpa.setSpan(white, str.indexOf("X"), str.length(), Spannable
+        contentSpa.setSpan(white, str.length() - ("X" + turntableResult.awardNum).length(), str.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         contentSpa.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), str.indexOf(nickName), str.indexOf(nickName) + nickName.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
