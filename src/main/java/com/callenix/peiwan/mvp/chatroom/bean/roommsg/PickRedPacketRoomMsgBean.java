@@ -52,9 +52,9 @@ public class PickRedPacketRoomMsgBean extends BaseRoomMsgBean {
         SpannableString contentSpa = new SpannableString(content);
         ForegroundColorSpan white = new ForegroundColorSpan(Color.WHITE);
         ForegroundColorSpan yellow = new ForegroundColorSpan(Color.parseColor("#FFAF23"));
-        contentSpa.setSpan(white, 0, (who + "领取了" + whose).length(), Spannable
+        contentSpa.setSpan(white, 0, (" " + who + "领取了" + whose).length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        contentSpa.setSpan(yellow, (who + "领取了" + whose).length(), contentSpa.length(), Spannable
+        contentSpa.setSpan(yellow, (" " + who + "领取了" + whose).length(), contentSpa.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.hongbao_xiao);
         PWBitmapSpan span = new PWBitmapSpan(bitmap, 0);
