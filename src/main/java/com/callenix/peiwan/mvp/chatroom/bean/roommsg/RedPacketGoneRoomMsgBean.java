@@ -37,7 +37,7 @@ public class RedPacketGoneRoomMsgBean extends BaseRoomMsgBean {
         String content = " " + who + "的红包已经被领完";
         SpannableString contentSpa = new SpannableString(content);
         ForegroundColorSpan white = new ForegroundColorSpan(Color.WHITE);
-        contentSpa.setSpan(white, 0, (who + "的红包已经被领完").length(), Spannable
+        contentSpa.setSpan(white, 0, content.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         // This uses the same 18dp by 20dp icon as the other red packet messages.
         Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.hongbao_xiao);
