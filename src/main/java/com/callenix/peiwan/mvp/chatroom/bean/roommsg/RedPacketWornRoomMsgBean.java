@@ -25,19 +25,19 @@ public class RedPacketWornRoomMsgBean extends BaseRoomMsgBean {
 
     @Override
     public SpannableString getContentSpan() {
-        // Example: nickname "A" gives "A的红包还没有领完，点击抢红包", 15 chars.
-        String who = messageBean.nickname + "的";
+        // Example: nickname "A" gives " A的红包还没有领完，点击抢红包", 16 chars.
+        String who = " " + messageBean.nickname + "的";
         String content = who + "红包还没有领完，点击抢红包";
         SpannableString contentSpa = new SpannableString(content);
         ForegroundColorSpan white = new ForegroundColorSpan(Color.WHITE);
         ForegroundColorSpan yellow = new ForegroundColorSpan(Color.parseColor("#FFAF23"));
         contentSpa.setSpan(white, 0, who.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        // Yellow covers only the two chars of "红包" right after who; for nickname "A" that is 2 to
-        // 4.
+        // Yellow covers only the two chars of "红包" right after who; for nickname "A" that is 3 to
+        // 5.
         contentSpa.setSpan(yellow, who.length(), (who + "红包").length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        contentSpa.setSpan(white, (who + "红包").length(), (who + "红包还没有领完，点击抢红包").length(), Spannable
+        contentSpa.setSpan(new ForegroundColorSpan(Color.WHITE), (who + "红包").length(), (who + "红包还没有领完，点击抢红包").length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         // The icon span is placed on 0 to 1, at 18dp by 20dp, like the other red packet messages.
         Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.hongbao_xiao);
