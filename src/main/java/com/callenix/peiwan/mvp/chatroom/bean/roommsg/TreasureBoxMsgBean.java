@@ -31,18 +31,19 @@ public class TreasureBoxMsgBean extends BaseRoomMsgBean {
         ForegroundColorSpan yellow = new ForegroundColorSpan(Color.parseColor("#FFDE00"));
         ForegroundColorSpan white = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
         ForegroundColorSpan cyan = new ForegroundColorSpan(Color.parseColor("#00FFD2"));
-        // Ranges use indexOf, which finds the first match. The +6 is the length of "打开宝箱获得".
+        // Most ranges use indexOf, which finds the first match; the count and prize name are found from
+        // the end with lastIndexOf. The +6 is the length of "打开宝箱获得".
         // Repeated colours use new span instances, because setting one span object again moves its
         // range.
         contentSpa.setSpan(yellow, str.indexOf("恭喜"), str.indexOf("恭喜") + 2, Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         contentSpa.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDE00")), str.indexOf("打开宝箱获得"), str.indexOf("打开宝箱获得") + 6, Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        contentSpa.setSpan(white, str.indexOf("X"), str.length(), Spannable
+        contentSpa.setSpan(white, str.lastIndexOf(" X") + 1, str.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         contentSpa.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), str.indexOf(boxBean.nickname), str.indexOf(boxBean.nickname) + boxBean.nickname.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        contentSpa.setSpan(cyan, str.indexOf(boxBean.relate_name), str.indexOf(boxBean.relate_name) + boxBean.relate_name.length(), Spannable
+        contentSpa.setSpan(cyan, str.lastIndexOf(boxBean.relate_name + " X"), str.lastIndexOf(boxBean.relate_name + " X") + boxBean.relate_name.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         Bitmap bitmap;
         // box_type must be non-null. "1" picks the red icon and any other value picks the violet
