@@ -64,7 +64,9 @@ public class GuardSuccessDialog extends BaseNiceDialog {
         // A null config shows the tier without purchase settings. commitAllowingStateLoss avoids
         // an exception if the host state was already saved, at the cost of possibly losing this
         // add.
-        getChildFragmentManager().beginTransaction().add(R.id.layout_container,GuardShowFragment.newInstance(guardType,memberInfo,null)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.layout_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.layout_container,GuardShowFragment.newInstance(guardType,memberInfo,null)).commitAllowingStateLoss();
+        }
     }
 
     @OnClick(R.id.bt_know)
