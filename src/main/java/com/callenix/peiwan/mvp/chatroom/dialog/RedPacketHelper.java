@@ -80,6 +80,9 @@ public class RedPacketHelper {
             dialog.dismiss();
         }
         dialog = null;
+        context = null;
+        messageBean = null;
+        listener = null;
     }
 
     private void init(Context context, RedPacketMessageBean messageBean, OnPickRedPacketListener listener) {
@@ -138,6 +141,12 @@ public class RedPacketHelper {
         dialog = new Dialog(context, R.style.custom_dialog_type);
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(true);
+        final Dialog shown = dialog;
+        dialog.setOnDismissListener(di -> {
+            if (dialog == shown) {
+                dismiss();
+            }
+        });
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -154,6 +163,7 @@ public class RedPacketHelper {
         picking = true;
         final RedPacketMessageBean msg = messageBean;
         final OnPickRedPacketListener l = listener;
+        final Dialog d = dialog;
         Map<String, String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("order_id", msg.red_order_id);
@@ -162,17 +172,23 @@ public class RedPacketHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((JsonObject o) -> {
-                    picking = false;
+                    if (dialog == d) {
+                        picking = false;
+                    }
                     RedPacketPickBean pickBean = new RedPacketPickBean(o.toString());
                     if (!pickBean.status && o.has("msg") && !o.get("msg").isJsonNull()) {
                         ToastUtils.show(o.get("msg").getAsString());
                     }
-                    dismiss();
+                    if (dialog == d) {
+                        dismiss();
+                    }
                     if (l != null) {
                         l.pickRedPacket(pickBean, msg);
                     }
                 }, throwable -> {
-                    picking = false;
+                    if (dialog == d) {
+                        picking = false;
+                    }
                     ToastUtils.show("领取红包失败，请稍后重试");
                 });
     }
