@@ -222,6 +222,9 @@ public class CharmFragment extends LazyMvpFragment<CharmRankPresenter> implement
         tabTwoAvatar.setAvatar(R.mipmap.love_wall_charm_empty_photo_bg);
         tabOneAvatar.setAvatar(R.mipmap.love_wall_charm_empty_photo_bg);
         tabThreeAvatar.setAvatar(R.mipmap.love_wall_charm_empty_photo_bg);
+        oneId = "";
+        twoId = "";
+        threeId = "";
         tabTwoNameTv.setText("虚位以待");
         tabOneNameTv.setText("虚位以待");
         tabThreeNameTv.setText("虚位以待");
