@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,6 +67,7 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
     private View view = null;
     private int userDayRankNum = 0,userDayValus = 0,userWeekRankNum = 0,userWeekValus = 0;
     private View footerView = null;
+    private View emptyView = null;
     private boolean isEmptyDay = false,isEmptyWeek = false;
     private String oneId = "",twoId= "", threeId = "";
 
@@ -251,6 +253,9 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
         threeNumTv.setText("");
         twoNumTv.setText("");
         oneNumTv.setText("");
+        oneId = "";
+        twoId = "";
+        threeId = "";
         // Resource id 0 clears any level image left from a previous board.
         oneLeveIv.setImageResource(0);
         twoLeveIv.setImageResource(0);
@@ -271,6 +276,10 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
             volvoRankTabWeekTv.setBackgroundResource(0);
             // The adapter was built on the first dayList. Reassigning the field in
             // VolvoRankSuccess only reaches the screen through setNewData here.
+            // The week branch's empty view is taken off, so an empty day list still shows its header.
+            if(emptyView!=null && emptyView.getParent()!=null){
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
             adapter.setNewData(dayList);
 
             // This return comes before the podium loop and the click bindings at the end. An empty
@@ -287,7 +296,7 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
                 volvoRankTabRl.setVisibility(View.GONE);
                 // The user's own position bar and the footer only appear once the board holds at
                 // least 30 entries. Below that, any earlier footer is removed.
-                if(dayNum>=30){
+                if(dayNum>=30 && dayUserInfo!=null){
                     volvoUserInfoRl.setVisibility(View.VISIBLE);
                     userInfoRank(dayUserInfo,userDayRankNum,userDayValus);
                 }else {
@@ -307,10 +316,10 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
             volvoRankTabDayTv.setTextColor(Color.parseColor("#FFFFFF"));
             volvoRankTabDayTv.setBackgroundResource(0);
             // When the week board has no rows beyond the top three, an empty view with a prompt is
-            // set on the adapter. The day branch sets none.
+            // set on the adapter. The day branch removes it again.
             if(weekList.size()==0){
                 adapter.setNewData(null);
-                View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_love_walll,null);
+                emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_love_walll,null);
                 TextView tv = emptyView.findViewById(R.id.empty_love_wall_tv);
                 tv.setText("收个小礼物，即可成为最闪耀的那个人！");
                 adapter.setEmptyView(emptyView);
@@ -326,7 +335,7 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
                 volvoRl.setVisibility(View.VISIBLE);
                 volvoEmptyLl.setVisibility(View.GONE);
                 volvoRankTabRl.setVisibility(View.GONE);
-                if(weekNum>=30){
+                if(weekNum>=30 && weekUserInfo!=null){
                     volvoUserInfoRl.setVisibility(View.VISIBLE);
                     userInfoRank(weekUserInfo,userWeekRankNum,userWeekValus);
                 }else {
