@@ -141,7 +141,7 @@ public class GiftCoverDecorator {
         numPar.bottomMargin = (int) (longQ * (1 - COS));
         numPar.gravity = Gravity.BOTTOM;
         double offset = tvNum.getMeasuredHeight() / 2;// 数字标签高度的一半
-        numPar.leftMargin = (int) (longQ - Math.sqrt(Math.pow(longQ, 2) - (longQ * COS - offset)));
+        numPar.leftMargin = (int) (longQ - Math.sqrt(Math.pow(longQ, 2) - Math.pow(longQ * COS - offset, 2)));
         layout.addView(tvNum);
 
         CoverHolder holder = new CoverHolder();
