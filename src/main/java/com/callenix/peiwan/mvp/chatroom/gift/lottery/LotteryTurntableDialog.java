@@ -388,6 +388,7 @@ public class LotteryTurntableDialog extends MvpNiceDialog implements ILotteryVie
     @Override
     public void cancelLottery() {
         turntableView.cancelRotate();
+        tvBalance.setText(String.valueOf(diamond));
         enableOperate(true);
     }
 
