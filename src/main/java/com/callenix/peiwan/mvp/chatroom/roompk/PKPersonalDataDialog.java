@@ -94,9 +94,10 @@ public class PKPersonalDataDialog extends FixNiceDialog {
 
   public void setPkPersonalData(PKPersonalData pkPersonalData) {
     this.pkPersonalData = pkPersonalData;
-    // While visible, the views are refreshed at once; otherwise the arguments are rewritten so the
-    // next onCreate reads the new data.
+    // While visible, the views are refreshed at once and the existing arguments updated in place;
+    // otherwise the arguments are rewritten so the next onCreate reads the new data.
     if (isVisible()) {
+      getArguments().putSerializable(ARG_PK_PERSONAL_DATA, pkPersonalData);
       showPersonData();
     } else {
       buildArguments(pkPersonalData);
