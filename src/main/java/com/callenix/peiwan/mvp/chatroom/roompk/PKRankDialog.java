@@ -275,6 +275,10 @@ public class PKRankDialog {
 
                 @Override
                 public void onSuccess(PkRankBean pkRankBean) {
+                    // A reply for a tab that is no longer selected is dropped.
+                    if (type != selectType) {
+                        return;
+                    }
                     if (pkRankBean != null) {
                         if (pkRankBean.getList() != null) {
                             if (pkRankBean.getList().size() > 0) {
