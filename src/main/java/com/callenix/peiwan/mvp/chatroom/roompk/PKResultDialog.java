@@ -77,6 +77,9 @@ public class PKResultDialog extends FixNiceDialog {
         tvRightText.setText(PKProgressBar.long2Str(pkResult.rightScore));
 
 
+        ivLeftAvatar.setBorderWidth(0);
+        ivRightAvatar.setBorderWidth(0);
+
         // The sign of diffScore picks the layout. For example, left 300 and right 120 give 180, so
         // showWin runs. Left 50 and right 80 give -30, so showFail runs.
         if (pkResult.diffScore == 0) {
