@@ -185,6 +185,7 @@ public class ChatRoomListChildFragment extends LazyMvpFragment<RoomListPresenter
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         roomAdapter.loadMoreFail();
     }
 
