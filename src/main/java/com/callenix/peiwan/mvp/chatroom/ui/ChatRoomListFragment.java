@@ -180,15 +180,15 @@ public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> imp
             tagsBean.setName("关注");
             tagsBean.setTag_id("0");
             // "关注" is added at index 0, which shifts every server tag up by one. Index 1 is then
-            // the first server tag, so the server must return at least one tag for get(1) to
-            // succeed.
+            // the first server tag; with no server tags, "关注" at index 0 is used instead.
             tagsBeans.add(0, tagsBean);
-            tagsBeans.get(1).setSelect(true);
+            final int startItem = tagsBeans.size() > 1 ? 1 : 0;
+            tagsBeans.get(startItem).setSelect(true);
             final TabAdapter tabAdapter = new TabAdapter(getChildFragmentManager(), tagsBeans);
             indicatorViewPager.setAdapter(tabAdapter);
-            // The pager opens on the first server tag, not on "关注". This matches the select flag
-            // set just above.
-            indicatorViewPager.setCurrentItem(1, false);
+            // The pager opens on the first server tag if there is one, else on "关注". This matches
+            // the select flag set just above.
+            indicatorViewPager.setCurrentItem(startItem, false);
             indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
                 @Override
                 public void onIndicatorPageChange(int preItem, int currentItem) {
