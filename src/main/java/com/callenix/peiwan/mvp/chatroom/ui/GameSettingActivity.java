@@ -109,6 +109,9 @@ public class GameSettingActivity extends BaseMvpActivity<GameSettingPresenter> i
         // Sends whichever position the adapter has marked as checked. The room id comes from the
         // launching intent's "room_id" extra.
         GameBean gameBean = adapter.getItem(adapter.getCheckPostion());
+        if (gameBean == null) {
+            return;
+        }
         gameBean.setRoom_id(getIntent().getStringExtra("room_id"));
         // Sends under the action "select_app_game" and closes without waiting for a reply.
         WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("select_app_game", gameBean));
