@@ -655,11 +655,17 @@ public class GiftDialogActivity extends BaseMvpActivity<GiftDialogPresenter>
     }
 
     /**
-     * Only a non-empty list replaces the pages and the diamond text. An empty normal list leaves
-     * the previous pages shown.
+     * Only a non-empty list, outside the bag tab, replaces the pages and the diamond text. An
+     * empty normal list leaves the previous pages shown.
      */
     @Override
     public void getGiftSuccess(GiftListBean model) {
+        if (model != null && GIFT_TYPE != GIFT_PRIVILEGE) {
+            giftListBean = model;
+        }
+        if (GIFT_TYPE == GIFT_BAG) {
+            return;
+        }
         if (model != null && model.getGift().size() > 0) {
             getDataAndFrag(model.getGift());
             tvZsamount.setText(model.getDiamond() + "钻石");
