@@ -39,7 +39,7 @@ public class GiftExplainActivity extends BaseMvpActivity<SendGiftPresenter> impl
      */
     public static final int GIFT_DIAMOND = 0;
 
-    @BindView(R.id.recycleView)
+    @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     private List<GiftListBean.GiftEntity> listdata;
     private GiftExplainAdapter explainAdapter;
