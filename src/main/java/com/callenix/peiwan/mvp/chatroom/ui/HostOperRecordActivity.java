@@ -275,6 +275,7 @@ public class HostOperRecordActivity extends BaseMvpActivity<HostOperLogPresenter
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page = page - 1;
         adapter.loadMoreFail();
     }
 
