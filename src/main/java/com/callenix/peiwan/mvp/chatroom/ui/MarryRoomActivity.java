@@ -2009,8 +2009,8 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
 
         @Override
         public void switchSuccess(SwitchRoomBean switchRoomBean) {
-            // setRoomType runs before showLove.type and step are reset further down, so for type
-            // "1" setLoveStep receives the step held before the switch.
+            // step is reset before setRoomType runs, so for type "1" setLoveStep receives step 0.
+            bean.showLove.step = 0;
             setRoomType(switchRoomBean.type);
             bean.showLove.type = switchRoomBean.type;
             bean.showLove.user_score = new HashMap<>();
@@ -2676,7 +2676,7 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
         intent.putExtra("gift", giftBean);
         if (bean.close_mic_location.size() > 0) {
             for (int i = 0; i < bean.close_mic_location.size(); i++) {
-                if (bean.close_mic_location.get(i).equals("1")) {
+                if (bean.close_mic_location.get(i).equals(String.valueOf(findSelfMic(clickableEvent.uid)))) {
                     intent.putExtra("isclose", true);
                 }
             }
@@ -2763,7 +2763,7 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
                     manCap.setImageResource(R.drawable.mz5);
                     break;
                 default:
-                    manCap.setImageResource(R.drawable.mz2);
+                    manCap.setImageResource(R.drawable.mz1);
                     break;
             }
             Rect rect = new Rect();
@@ -3134,7 +3134,7 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
                         }
                         String url;
                         if (LoginUtils.isLogin()) {
-                            url = list.get(position).getUrl() + "?token=" + LoginUtils.getToken();
+                            url = list.get(position).getUrl() + (list.get(position).getUrl().contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken();
                         } else {
                             url = list.get(position).getUrl();
                         }
