@@ -139,6 +139,7 @@ public class OrderCenterActivity extends SkinBaseMvpActivity<OrderCenterPresente
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 
