@@ -102,6 +102,7 @@ public class OrderPushSettingActivity extends SkinBaseMvpActivity<OrderPushPrese
         Log.e("记录", String.valueOf(mBean));
         // A null record or an empty order list leaves the switches and rows as they are.
         if (mBean != null && mBean.getAppSendOrder().size() > 0) {
+            listpush.clear();
             listpush.addAll(mBean.getAppSendOrder());
             // Values other than 1 and 2 leave swAll unchanged.
             if (mBean.getTotalAppSendOrder() == 1) {
