@@ -282,8 +282,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
     private ChatRoomBasePresenter roomBasePresenter = new ChatRoomBasePresenter(this);
 
     /**
-     * Used for the delayed cover replay in joinRoomSuccess; the other delayed posts create their
-     * own Handler.
+     * Used for the delayed posts in joinRoomSuccess; its pending posts are removed in onDestroy.
      */
     private Handler mHandler = new Handler();
 
@@ -937,6 +936,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
         planeAnimHelper.destroy();
         doubleHitAnim.destroy();
         SerialExecutor.deleteAll();
+        mHandler.removeCallbacksAndMessages(null);
         pkDialog.destroyView();
         messageAdapter = null;
         super.onDestroy();
@@ -1631,7 +1631,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
                     params.put("token", LoginUtils.getToken());
                     roomBasePresenter.getWeekStar(params);
                 } else if (!list.get(position).getUrl().equals("")) {
-                    String url = LoginUtils.isLogin() ? list.get(position).getUrl() + "?token=" + LoginUtils.getToken() : list.get(position).getUrl();
+                    String url = LoginUtils.isLogin() ? list.get(position).getUrl() + (list.get(position).getUrl().contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken() : list.get(position).getUrl();
                     Intent itent = new Intent(mContext, HtmlActivity.class);
                     itent.putExtra("url", url);
                     itent.putExtra("title", "活动");
@@ -1682,9 +1682,9 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
         // text. The count is stored as a string and parsed each time.
         if (event.status == 1) {
             bean.roomInfo.send_order_count = String.valueOf(Integer.parseInt(bean.roomInfo.send_order_count) + 1);
-            tvOrderNum.setText("已派单" + bean.roomInfo.send_order_count);
+            tvOrderNum.setText("已派单" + bean.roomInfo.send_order_count + "次");
         } else if (event.status == 2) {
-            tvOrderNum.setText("已派单" + bean.roomInfo.send_order_count);
+            tvOrderNum.setText("已派单" + bean.roomInfo.send_order_count + "次");
         }
     }
 
@@ -2283,9 +2283,9 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
         }
         layoutOffMic.setVisibility(View.GONE);
         if (bean.close_mic_member.contains(LoginUtils.getUid())) {
-            ivMic.setImageResource(R.mipmap.laba);
-        } else
             ivMic.setImageResource(R.mipmap.laba_jingyin);
+        } else
+            ivMic.setImageResource(R.mipmap.laba);
 
     }
 
@@ -2379,7 +2379,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
         notifyRoomBackground();
         // The entry animation plays 500 ms later, after the user's own info has been fetched.
         if (newMember) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     roomBasePresenter.getMemberInfo(bean, LoginUtils.getUid(), new Consumer<MemberInfo>() {
@@ -2419,7 +2419,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
         // A box_log_id of 0 means there is no box. The view is placed after 500 ms because its
         // position uses getBottom of the grid and banner, which stay 0 until layout has run.
         if (bean.treasure_box != null && bean.treasure_box.getBox_log_id() != 0) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new TreasureBoxView(mActivity, gridSeat.getBottom() + bannerAd.getBottom())
@@ -2471,7 +2471,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
         intent.putExtra("gift", giftBean);
         if (bean.close_mic_location.size() > 0) {
             for (int i = 0; i < bean.close_mic_location.size(); i++) {
-                if (bean.close_mic_location.get(i).equals("1")) {
+                if (bean.close_mic_location.get(i).equals("" + findSelfMic(event.uid))) {
                     intent.putExtra("isclose", true);
                 }
             }
