@@ -1566,7 +1566,7 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
         intent.putExtra("gift", giftBean);
         if (bean.close_mic_location.size() > 0) {       // 对麦下的人进行禁言
             for (int i = 0; i < bean.close_mic_location.size(); i++) {
-                if (bean.close_mic_location.get(i).equals("1")) {
+                if (bean.close_mic_location.get(i).equals("" + findSelfMic(event.uid))) {
                     intent.putExtra("isclose", true);
                 }
             }
@@ -1622,14 +1622,14 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
             }
         }
         if (bean.preside.equals(targetUid)) {
-            if (!StringUtils.isEmpty(memberInfo.speak) && !"1".equals(memberInfo.speak)) {
+            if (memberInfo != null && !StringUtils.isEmpty(memberInfo.speak) && !"1".equals(memberInfo.speak)) {
                 speakerAnimManager.loadBySdCard(memberInfo.speak, ivHost);
             } else {
                 RippleView rippleView = findViewById(R.id.ripple_host);
                 rippleView.start2Second();
             }
         } else if (personPos != -2) {
-            if (!StringUtils.isEmpty(memberInfo.speak) && !"1".equals(memberInfo.speak)) {
+            if (memberInfo != null && !StringUtils.isEmpty(memberInfo.speak) && !"1".equals(memberInfo.speak)) {
                 speakerAnimManager.loadBySdCard(memberInfo.speak,
                         gridSeat.getChildAt(personPos).findViewById(R.id.iv_seat));
             } else {
@@ -1847,6 +1847,7 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
         LogUtils.iTag("PlayRoomActivity", "onDestroy: ");
 
         messageAdapter = null;
+        mHandler.removeCallbacksAndMessages(null);
         seatAdapter.onDestroy();
 
         MountsAnim.clear();
@@ -2187,8 +2188,11 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
 
         if (bean.shiyin_member.contains(LoginUtils.getUid())) {
             upQueue = true;
-            tvShangmai.setText("队列");
+            tvShangmai.setText("排麦");
             upBadge.setBadgeNumber(bean.shiyin_member.size());
+        } else {
+            upQueue = false;
+            upBadge.hide(true);
         }
 
         // The host or any seat holder gets the on-mic controls; everyone else gets the off-mic
