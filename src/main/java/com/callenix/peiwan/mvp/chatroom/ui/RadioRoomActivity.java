@@ -258,6 +258,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         LogUtils.iTag("RadioRoomActivity", "onDestroy: ");
         // The adapter is cleared first, and scrollToBottom returns early when it is null.
         messageAdapter = null;
+        mHandler.removeCallbacksAndMessages(null);
         doubleHitAnim.destroy();
         MountsAnim.clear();
         SpeakerAnimHelper.activityIsRunning = false;
@@ -1064,7 +1065,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         recyclerMessage.post(new Runnable() {
             @Override
             public void run() {
-                if (messageAdapter.getItemCount() > 0) {
+                if (messageAdapter != null && messageAdapter.getItemCount() > 0) {
                     recyclerMessage.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                 }
             }
@@ -1327,11 +1328,10 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         }
         notifyPwMic();
         notifyRoomBackground();
-        // The entry animation uses a fresh Handler, so it is not tied to mHandler. It runs 500 ms
-        // later, after the member lookup returns.
+        // The entry animation runs 500 ms later on mHandler, after the member lookup returns.
         if (isFirst) {
             //开启进房间动画
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     roomBasePresenter.getMemberInfo(bean, LoginUtils.getUid(), new Consumer<MemberInfo>() {
@@ -1377,7 +1377,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         // because getBottom() returns 0 before the first layout pass.
         if (bean.treasure_box != null && bean.treasure_box.getBox_log_id() != 0) {
             //显示宝箱
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new TreasureBoxView(mActivity, gridSeat.getBottom() + bannerAd.getBottom()).setBoxBeanInfo(bean.treasure_box);
@@ -2065,7 +2065,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         }
     };
     /**
-     * This handler runs the delayed cover drawing in joinRoomSuccess.
+     * This handler runs the delayed posts in joinRoomSuccess; onDestroy removes them.
      */
     private Handler mHandler = new Handler();
 
@@ -2335,7 +2335,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         in.putExtra("gift", giftBean);
         if (bean.close_mic_location.size() > 0) {
             for (int i = 0; i < bean.close_mic_location.size(); i++) {
-                if (bean.close_mic_location.get(i).equals("1")) {
+                if (bean.close_mic_location.get(i).equals(findSelfMic(event.uid) + "")) {
                     in.putExtra("isclose", true);
                 }
             }
@@ -2365,7 +2365,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
         // and any other value names an animation loaded from storage.
         if (bean.preside.equals(speakerId)) {
             //主持说话
-            if (StringUtils.isEmpty(memberInfo.speak) || "1".equals(memberInfo.speak)) {
+            if (memberInfo == null || StringUtils.isEmpty(memberInfo.speak) || "1".equals(memberInfo.speak)) {
                 RippleView rippleView = ((RippleView) findViewById(R.id.ripple_host));
                 rippleView.start2Second();
             } else {
@@ -2373,7 +2373,7 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
             }
         } else if (findIndex != -2) {
             //普通麦上用户说话
-            if (StringUtils.isEmpty(memberInfo.speak) || "1".equals(memberInfo.speak)) {
+            if (memberInfo == null || StringUtils.isEmpty(memberInfo.speak) || "1".equals(memberInfo.speak)) {
                 RippleView rippleView = ((RippleView) gridSeat.getChildAt(findIndex).findViewById(R.id.ripple_view));
                 rippleView.start2Second();
             } else {
