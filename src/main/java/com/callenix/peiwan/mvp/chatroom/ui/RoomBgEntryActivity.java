@@ -101,7 +101,9 @@ public class RoomBgEntryActivity extends BaseMvpActivity<RoomSettingPresenter> i
         WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("user_defined",new RoomBgBean(roomid,"change_room_info","5",pos+"")));
         finish();
         // Also closes the background list screen through its static instance, so the user lands
-        // back on room settings.
-        SetBgMapActivity.instance.finish();
+        // back on room settings; the instance is cleared once that screen is destroyed.
+        if (SetBgMapActivity.instance != null) {
+            SetBgMapActivity.instance.finish();
+        }
     }
 }
