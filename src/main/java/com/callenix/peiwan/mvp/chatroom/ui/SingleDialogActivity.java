@@ -183,6 +183,10 @@ public class SingleDialogActivity extends BaseMvpActivity<SingleDialogPresenter>
                 // class_id is set only by onTabSelect, so with no tap the first tab's id is sent.
                 // This needs at least one loaded tab.
                 if ("".equals(class_id) || TextUtils.isEmpty(class_id)) {
+                    if (listTabid.isEmpty()) {
+                        msgToast("请选择类型！");
+                        return;
+                    }
                     class_id = listTabid.get(0);
                 }
                 map.put("class_id", class_id);
