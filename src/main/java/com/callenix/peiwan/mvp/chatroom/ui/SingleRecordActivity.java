@@ -269,6 +269,7 @@ public class SingleRecordActivity extends BaseMvpActivity<SingleLogPresenter> im
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page -= 1;
         adapter.loadMoreFail();
     }
 }
