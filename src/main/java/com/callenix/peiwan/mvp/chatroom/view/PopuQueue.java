@@ -179,7 +179,7 @@ public class PopuQueue {
         initData(roomBean);
         adapter.setNewData(list);
         if (list.size() == 0) {
-            if (pop.isShowing()) {
+            if (isPopShowing()) {
                 pop.dismiss();
             }
         }
