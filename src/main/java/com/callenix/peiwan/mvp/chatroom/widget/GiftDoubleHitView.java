@@ -151,8 +151,8 @@ public class GiftDoubleHitView extends View {
         boolean isRunning;
 
         ComboTimer() {
-            // Runs 3000 ms with a 16 ms tick (1000 / 60 in integer maths). About 187 ticks at 3
-            // degrees each can take degree past 360, and then drawArc draws the full ring.
+            // Runs 3000 ms with a 16 ms tick (1000 / 60 in integer maths). Each tick sets degree
+            // from the time elapsed, so the ring closes as the window ends.
             super(3000, 1000 / 60);
         }
 
@@ -171,7 +171,7 @@ public class GiftDoubleHitView extends View {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            GiftDoubleHitView.this.degree += 3;
+            GiftDoubleHitView.this.degree = (int) (360 * (3000 - millisUntilFinished) / 3000);
             GiftDoubleHitView.this.drawable = GiftDoubleHitView.this.drawables.get(computeIndex((int) millisUntilFinished));
             GiftDoubleHitView.this.drawable.setBounds(GiftDoubleHitView.this.rectInner);
             GiftDoubleHitView.this.invalidate();
