@@ -110,6 +110,14 @@ public class TreasureBoxView extends ImageView {
                 });
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (wobble != null) {
+            wobble.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void remove() {
         if (wobble != null) {
             wobble.cancel();
