@@ -197,12 +197,12 @@ public class VoiceChatManager implements VoiceChatControlInf, AGEventHandler {
     }
 
     private void actionWindowChat() {
-        //改变当前页面类型
-        pageType = WINDOW_FLOAT;
         //显示小窗口
         if (chatWindowManager == null) {
             chatWindowManager = new VoiceChatWindowManager(this);
         }
+        //改变当前页面类型
+        pageType = WINDOW_FLOAT;
         chatWindowManager.showWindow(callTimeString);
 
         EventBus.getDefault().post(new CallUpdateUIEvent(2));
@@ -520,6 +520,9 @@ public class VoiceChatManager implements VoiceChatControlInf, AGEventHandler {
 
     @Override
     public void onUserOffline(int uid, int reason) {
+        if (offLineCall != null) {
+            offLineCall.dispose();
+        }
         //定时事件
         offLineCall = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -547,6 +550,9 @@ public class VoiceChatManager implements VoiceChatControlInf, AGEventHandler {
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
+        if (offLineCall != null) {
+            offLineCall.dispose();
+        }
     }
 
     @Override
