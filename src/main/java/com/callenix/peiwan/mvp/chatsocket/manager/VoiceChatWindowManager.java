@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ class VoiceChatWindowManager {
         tvWindowTimer.post(new Runnable() {
             @Override
             public void run() {
+                if (windowView == null) return;
                 tvWindowTimer.setText(callTime);
                 windowManager.updateViewLayout(windowView, params);
             }
@@ -117,14 +119,25 @@ class VoiceChatWindowManager {
 
 
     class WindowTouchListener implements View.OnTouchListener {
+        private float downRawX, downRawY;
+        private boolean dragged;
+
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     x = event.getX();
                     y = event.getY();
+                    downRawX = event.getRawX();
+                    downRawY = event.getRawY();
+                    dragged = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    if (Math.abs(event.getRawX() - downRawX) > slop
+                            || Math.abs(event.getRawY() - downRawY) > slop) {
+                        dragged = true;
+                    }
                     params.x = (int) event.getRawX() - (int) x;
                     // Raw Y counts from the top of the screen, while the window's y starts below
                     // the status bar, hence the subtraction.
@@ -133,7 +146,11 @@ class VoiceChatWindowManager {
                     break;
             }
             // Returning false leaves the event to the view's normal handling, so the click
-            // listener still fires on release.
+            // listener still fires on release, unless the window was dragged.
+            if (dragged && event.getAction() == MotionEvent.ACTION_UP) {
+                v.setPressed(false);
+                return true;
+            }
             return false;
         }
     }
