@@ -36,8 +36,8 @@ public class ChattingPresenter extends BasePresenter<ChattingContract.ChattingVi
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Any exception here, such as a missing body or malformed JSON, is only
-                    // printed. The view then gets neither loadSuccess nor loadFail.
+                    // Any exception here, such as a missing body or malformed JSON, is printed
+                    // and reported to the view through loadFail.
                     String json = response.body().string();
                     LogUtils.iTag("info", json);
 
@@ -56,6 +56,7 @@ public class ChattingPresenter extends BasePresenter<ChattingContract.ChattingVi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.loadFail("", e.getMessage());
                 }
             }
 
