@@ -101,9 +101,8 @@ public class CallActivity extends BaseActivity {
             // both sides name the same room.
             ROOM_ID = LoginUtils.getUid();
             if (calling) {
-                // Status 12 only changes the tip text. Button visibility stays as the layout
-                // declares it.
-                changeCallStatus(12);
+                // Status 13 shows the connected layout with timer and minimize.
+                changeCallStatus(13);
                 tvTimer.setText(getIntent().getStringExtra("timer"));
                 speaker = getIntent().getBooleanExtra("speaker", false);
                 openMic = getIntent().getBooleanExtra("openMic", false);
