@@ -366,7 +366,7 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 						}
 					}
 					UpGradeInfoBean infoBean = new Gson().fromJson(upgradeInfo, UpGradeInfoBean.class);
-					if(infoBean.isUpgrade())
+					if(infoBean != null && infoBean.isUpgrade())
 					{
 						new UpGradeDialog(mContext, infoBean).show();
 					}
@@ -785,6 +785,10 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 					}
 					case 3:
 					{//赠送礼物
+						if(chatBean == null)
+						{
+							break;
+						}
 						Map<String, String> map = new HashMap<>(3);
 						map.put("pw_uid", touid);
 						map.put("nick", chatBean.pw_nick);
