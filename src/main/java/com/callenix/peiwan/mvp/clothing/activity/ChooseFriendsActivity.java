@@ -80,7 +80,7 @@ public class ChooseFriendsActivity extends BaseMvpActivity<ChooseFriendsPresente
 
     /**
      * True while no local search is running. A new query starts only when this is true; it is
-     * cleared at query start and set again in onComplete.
+     * cleared at query start and set again in onComplete or onError.
      */
     private boolean isSearching = true;
 
@@ -231,7 +231,7 @@ public class ChooseFriendsActivity extends BaseMvpActivity<ChooseFriendsPresente
         Observable.create(new ObservableOnSubscribe<FriendsBean>() {
             @Override
             public void subscribe(ObservableEmitter<FriendsBean> emitter) throws Exception {
-                if (list == null && list.size() <= 0) {
+                if (list == null || list.size() <= 0) {
                     emitter.onError(new Throwable("list is null"));
                 } else {
                     for (int i = 0; i < list.size(); i++) {
@@ -266,6 +266,7 @@ public class ChooseFriendsActivity extends BaseMvpActivity<ChooseFriendsPresente
 
                     @Override
                     public void onError(Throwable e) {
+                        isSearching = true;
                     }
 
                     @Override
