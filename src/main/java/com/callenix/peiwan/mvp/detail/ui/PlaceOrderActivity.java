@@ -558,6 +558,8 @@ public class PlaceOrderActivity extends BaseHeaderActivity implements PlaceOrder
 
     @Override
     public void loadFail(String msg) {
+        statusLayoutManager.showErrorLayout();
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -828,6 +830,10 @@ public class PlaceOrderActivity extends BaseHeaderActivity implements PlaceOrder
                     }
                     // Fills the payment dialog from the latest price response. Submitting before
                     // any response has arrived leaves orderMoneyBean null.
+                    if (orderMoneyBean == null) {
+                        ToastUtils.show("价格获取中，请稍后");
+                        break;
+                    }
                     payUtils.show();
                     payUtils.setMoneyBalance(orderMoneyBean.pay_money, orderMoneyBean.money);
                     payUtils.tv_money.setText(orderMoneyBean.pay_money);
