@@ -41,7 +41,7 @@ public class DynamicNewAdapter extends BaseQuickAdapter<DynamicListBean, BaseVie
         }
         ImageView ivCover = helper.getView(R.id.dynamic_cover);
         //随机设置一种背景色
-        int r = new Random().nextInt(9);
+        int r = new Random().nextInt(colors.length);
         ivCover.setBackgroundColor(colors[r]);
         ImageView ivHeader = helper.getView(R.id.dynamic_user_header);
         ImageView ivBofang = helper.getView(R.id.iv_bofang);
