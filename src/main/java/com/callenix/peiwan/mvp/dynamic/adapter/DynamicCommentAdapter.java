@@ -71,8 +71,10 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<ReplyListBean, BaseV
                     // press unconsumed.
                     if (LoginUtils.getUid().equals(String.valueOf(pw_uid))) {
                         deleteItem(commentChildAdapter.getItem(position));
+                        return true;
                     } else if (commentChildAdapter.getItem(position).getIs_delete() == 1) {
                         deleteItem(commentChildAdapter.getItem(position));
+                        return true;
                     }
                     return false;
                 }
