@@ -190,6 +190,9 @@ public class DynamicAttenFragment extends LazyMvpFragment<DynamicAttenPresenter>
 
     @Override
     public void loadMoreFail(ApiException e) {
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
     }
 
