@@ -203,6 +203,11 @@ public class DynamicDetailActivity2 extends BaseMvpActivity<DynamicDetailPresent
                     public void onOtherButtonClick(int index, String item) {
                         switch (item){
                             case "分享":
+                                // The share text comes from detailBean, so nothing is shared
+                                // before onDynamicSuccess.
+                                if (detailBean == null) {
+                                    break;
+                                }
                                 CommonDialog.createShareBuilder(mContext).setShareByDynamic(detailBean).setClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -836,29 +841,11 @@ public class DynamicDetailActivity2 extends BaseMvpActivity<DynamicDetailPresent
     }
 
     /**
-     * Besides showing the message, this removes the comment last passed to deleteComment from the
-     * list, just as deleteCommentSuccess does.
+     * Shows the message and leaves the comment list as it is.
      */
     @Override
     public void onFail(String obj) {
         msgToast(obj);
-        List<ReplyListBean> parent = replyFragment.getData();
-        for (int i = 0; i < parent.size();i++){
-            ReplyListBean fatherBean = parent.get(i);
-            if (deleteid == fatherBean.getId()){
-                parent.remove(fatherBean);
-            }else {
-                // Every top-level comment needs a non-null reply list here.
-                for (int j=0;j < fatherBean.getReply().size();j++){
-                    ReplyListBean beanList = fatherBean.getReply().get(j);
-                    if (deleteid == beanList.getId()){
-                        fatherBean.getReply().remove(beanList);
-                        fatherBean.setReply(fatherBean.getReply());
-                    }
-                }
-            }
-        }
-        replyFragment.setData(parent);
     }
     @Override
     public void deleteCommentSuccess() {
