@@ -175,6 +175,7 @@ public class DynamicRecommendFragment extends LazyMvpFragment<DynamicPresenter> 
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 
