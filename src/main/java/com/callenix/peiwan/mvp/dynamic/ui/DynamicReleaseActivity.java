@@ -460,7 +460,11 @@ public class DynamicReleaseActivity extends SkinBaseMvpActivity<DynamicReleasePr
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
         }
