@@ -73,13 +73,15 @@ public class DynamicReplyFragment extends BaseFragment implements IBaseView {
                 int pwUid = getArguments().getInt("pw_uid");
                 if (LoginUtils.getUid().equals(String.valueOf(pwUid))) {
                     deleteItem(i);
+                    return true;
                 } else {
                     //主动方权限
                     if (commentAdapter.getItem(i).getIs_delete() == 1) {
                         deleteItem(i);
+                        return true;
                     }
                 }
-                // Returns false, so the long press is reported as not consumed.
+                // Only a long press that opens the delete prompt is reported as consumed.
                 return false;
             }
         });
