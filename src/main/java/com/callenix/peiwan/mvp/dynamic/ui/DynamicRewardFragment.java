@@ -143,6 +143,7 @@ public class DynamicRewardFragment extends BaseMvpFragment<DynamicRewardPresente
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 }
