@@ -205,12 +205,13 @@ public class DynamicTopicActivity extends BaseMvpActivity<DynamicPresenter> impl
                         ivRight.setImageResource(R.mipmap.gengduo_bai);
                     }
                 } else {
-                    // Past 300 px the bars stay fully opaque, and the icons keep whatever was set
-                    // last inside the 0–300 range.
+                    // Past 300 px the bars stay fully opaque, and the icons are the dark ones.
                     int i = 255;
                     titleLayout.setBackgroundColor(Color.argb(i, 255, 255, 255));
                     statusBarView.setBackgroundColor(Color.argb(i, 255, 255, 255));
                     tvTitle.setTextColor(Color.argb(i, 0x33, 0x33, 0x33));
+                    ivLeft.setImageResource(R.mipmap.fanhui);
+                    ivRight.setImageResource(R.mipmap.gengduo_dt);
                 }
             }
         });
@@ -261,6 +262,7 @@ public class DynamicTopicActivity extends BaseMvpActivity<DynamicPresenter> impl
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 
