@@ -60,6 +60,7 @@ public class SpashActivity extends AppCompatActivity {
      * Read once; defaults to true when the key was never written.
      */
     private Boolean isFirst;
+    private boolean destroyed;
 
     /**
      * The one auto-advance task. It is removed on skip, on slide clicks and in onDestroy so goNext
@@ -107,6 +108,9 @@ public class SpashActivity extends AppCompatActivity {
                         subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long integer) throws Exception {
+                                if (destroyed) {
+                                    return;
+                                }
                                 tvSikp.setVisibility(View.VISIBLE);
                                 handler.postDelayed(runnable, 2500);
                             }
@@ -178,7 +182,8 @@ public class SpashActivity extends AppCompatActivity {
                                 finish();
                             }else if(model.getApp_slide().getUrl().contains("event=opengame")){
                                 String url = model.getApp_slide().getUrl();
-                                String classId = url.substring(url.indexOf("="),url.indexOf("&"));
+                                int classEnd = url.indexOf("&");
+                                String classId = url.substring(url.indexOf("=") + 1, classEnd < 0 ? url.length() : classEnd);
                                 // The text after the last '=': "a=1&name=abc" gives "abc".
                                 String className = url.substring(url.lastIndexOf("=")+1);
                                 handler.removeCallbacks(runnable);
@@ -194,7 +199,7 @@ public class SpashActivity extends AppCompatActivity {
                                 String url = "";
                                 if (LoginUtils.isLogin()) {
                                     // The token is appended only for a logged-in user.
-                                    url = model.getApp_slide().getUrl() + "?token=" + LoginUtils.getToken();
+                                    url = model.getApp_slide().getUrl() + (model.getApp_slide().getUrl().contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken();
                                 } else {
                                     url = model.getApp_slide().getUrl();
                                 }
@@ -298,6 +303,7 @@ public class SpashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
