@@ -135,6 +135,10 @@ public class LightningInviteActivity extends BaseMvpActivity<LightningInvitePres
      * loads do not update fragments that already exist.
      */
     private void titleStyles(int styleType) {
+        if (serviceBean == null) {
+            selectTabStyle(styleType);
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         hideFragment(transaction);
         Bundle bundle = new Bundle();
