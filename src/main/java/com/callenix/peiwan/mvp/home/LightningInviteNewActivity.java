@@ -118,6 +118,11 @@ public class LightningInviteNewActivity extends BaseMvpActivity<LightningInviteP
 
     //切换fragment
     private void titleStyles(int type) {
+        if (mServiceBean == null) {
+            // 数据未加载完成时只切换样式，加载完成后再创建对应的fragment
+            selectTabStyle(type);
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         hideFragment(transaction);
         // The arguments are read only when a fragment is first created. Later switches only show
