@@ -37,12 +37,14 @@ public class SelectPlaymateAdapter extends BaseQuickAdapter<RobBean, BaseViewHol
             helper.setText(R.id.play_mate_money_tv, "免费");
         }
         helper.setText(R.id.play_mate_num_tv, "接单" + item.getPw_order_num() + "次");
-        // Sex codes other than "1" or "2" set no background, so a recycled row keeps whatever
-        // background it already had.
+        // Sex codes other than "1" or "2" clear the background, so a recycled row shows no
+        // badge background.
         if (item.getSex().equals("1")) {
             relativeLayout.setBackgroundResource(R.mipmap.invite_boy);
         } else if (item.getSex().equals("2")) {
             relativeLayout.setBackgroundResource(R.mipmap.invite_girl);
+        } else {
+            relativeLayout.setBackgroundResource(0);
         }
     }
 
