@@ -46,6 +46,7 @@ public class LightningInvireAnimHelper {
         for (int i = 0; i < length; i++) {
             imgRes[i] = imgArray.getResourceId(i, 0);
         }
+        imgArray.recycle();
 
         final ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
         final View view = LayoutInflater.from(activity).inflate(R.layout.item_coundown_anim, null);
@@ -105,6 +106,7 @@ public class LightningInvireAnimHelper {
         for (int i = 0; i < length; i++) {
             imgRes[i] = imgArray.getResourceId(i, 0);
         }
+        imgArray.recycle();
 
         ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
         final View view = LayoutInflater.from(activity).inflate(R.layout.item_coundown_anim, null);
