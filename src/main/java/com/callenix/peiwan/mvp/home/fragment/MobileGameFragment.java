@@ -83,7 +83,7 @@ public class MobileGameFragment extends BaseMvpFragment<Playerpresenter> impleme
         }
         // The first entry starts selected, so orderType and the unit label match the highlighted
         // item before any tap.
-        if (serviceBean.getMobile() != null) {
+        if (serviceBean.getMobile() != null && !serviceBean.getMobile().isEmpty()) {
             MobileEntityList = serviceBean.getMobile();
             InviteGameEntityBean entityBean = MobileEntityList.get(0);
             entityBean.setSeletType(1);
@@ -130,7 +130,7 @@ public class MobileGameFragment extends BaseMvpFragment<Playerpresenter> impleme
         super.onHiddenChanged(hidden);
         // When the fragment is shown again, the list is reloaded from serviceBean so it shows the
         // earlier selection.
-        if (!hidden) {
+        if (!hidden && serviceBean != null) {
             if (serviceBean.getMobile() != null) {
                 playerAdapter.setNewData(serviceBean.getMobile());
             }
