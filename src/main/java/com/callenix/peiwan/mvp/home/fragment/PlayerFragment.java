@@ -91,10 +91,10 @@ public class PlayerFragment extends BaseMvpFragment<Playerpresenter> implements 
         if (serviceBean == null) {
             return;
         }
-        if (serviceBean.getGame() != null) {
+        if (serviceBean.getGame() != null && !serviceBean.getGame().isEmpty()) {
             gameEntityList = serviceBean.getGame();
-            // The first game is preselected, and its class id and unit become the defaults. An
-            // empty list would throw here.
+            // The first game is preselected, and its class id and unit become the defaults. The
+            // list is not empty here.
             InviteGameEntityBean inviteGameEntityBean = gameEntityList.get(0);
             inviteGameEntityBean.setSeletType(1);
             serviceBean.getGame().set(0, inviteGameEntityBean);
