@@ -137,7 +137,7 @@ public class RecreationFagment extends BaseMvpFragment<Playerpresenter> implemen
         super.onHiddenChanged(hidden);
         // Re-sets the list when the fragment is shown again, so selection changes made meanwhile
         // are displayed.
-        if (!hidden && serviceBean.getRecreation() != null) {
+        if (!hidden && serviceBean != null && serviceBean.getRecreation() != null) {
             playerAdapter.setNewData(serviceBean.getRecreation());
         }
     }
