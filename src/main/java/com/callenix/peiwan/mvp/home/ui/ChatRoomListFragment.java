@@ -36,7 +36,8 @@ public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> imp
     private RecyclerView recyclerView;
     private ChatRoomListAdapter roomAdapter;
     /**
-     * Last page number requested. It starts at 1 and goes up before each load-more request.
+     * Last page number requested. It starts at 1, goes up before each load-more request and goes
+     * back down when that request fails.
      */
     private int page = 1;
 
@@ -149,6 +150,7 @@ public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> imp
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         roomAdapter.loadMoreFail();
     }
 
