@@ -233,7 +233,7 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
                     } else if (bannerList.get(position).getUrl().contains("apex.html")) {
                         String url = bannerList.get(position).getUrl();
                         if (LoginUtils.isLogin()) {
-                            url += "?token=" + LoginUtils.getToken();
+                            url += (url.contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken();
                         }
                         Intent intent = new Intent(mContext, HtmlActivity.class);
                         intent.putExtra("url", url);
@@ -244,7 +244,7 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
                     } else {
                         String url = bannerList.get(position).getUrl();
                         if (LoginUtils.isLogin()) {
-                            url += "?token=" + LoginUtils.getToken();
+                            url += (url.contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken();
                         }
                         Intent intent = new Intent(mContext, HtmlActivity.class);
                         intent.putExtra("url", url);
@@ -259,7 +259,7 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
 
     @Override
     public void servicesSuccess(List<HomeBean.ServiceBean> serviceList) {
-        this.serviceList = serviceList;
+        this.serviceList = new ArrayList<>(serviceList);
         List<HomeBean.ServiceBean> serviceBeans = new ArrayList<>();
         if (serviceList.size() > 9) {
             for (int i = 0; i < 9; i++) {
