@@ -129,8 +129,8 @@ public class PWListActivity extends SkinBaseMvpActivity<PWListPresenter> impleme
         homePWAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is raised before the request and is set back to 1 only by a refresh, a
-                // sort change or a filter change.
+                // The page is raised before the request, lowered again if it fails, and is set back
+                // to 1 only by a refresh, a sort change or a filter change.
                 page++;
                 mPresenter.loadMoreList(getParam(page));
             }
@@ -211,6 +211,7 @@ public class PWListActivity extends SkinBaseMvpActivity<PWListPresenter> impleme
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         homePWAdapter.loadMoreFail();
     }
 
