@@ -193,6 +193,7 @@ public class RecommentListFragment extends LazyMvpFragment<RecommentListPresente
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         homePWAdapter.loadMoreFail();
     }
 
