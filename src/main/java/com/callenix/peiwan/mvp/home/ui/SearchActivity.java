@@ -58,6 +58,10 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
      */
     private List<SearchBean> list;
     private SearchAdapter adapter;
+    /**
+     * The key sent by the last new search. Load-more pages use this key.
+     */
+    private String searchKey = "";
 
     @Override
     public int getLayoutId() {
@@ -184,7 +188,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     private void getSearchInfo(){
         Map<String, String> map = new HashMap<>();
-        map.put("key", etSearch.getText().toString());
+        searchKey = etSearch.getText().toString();
+        map.put("key", searchKey);
         map.put("page", page + "");
         // With a page size of 15, page 3 covers results 31 to 45.
         map.put("page_size", "15");
@@ -194,11 +199,11 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     @Override
     public void onLoadMoreRequested() {
-        // The key is read from the text box again, so text edited since the last search is sent
-        // with the next page number.
+        // The key of the last new search is sent with the next page number, so text edited since
+        // then is not used until the next search.
         page++;
         Map<String, String> map = new HashMap<>();
-        map.put("key", etSearch.getText().toString());
+        map.put("key", searchKey);
         map.put("page", page + "");
         map.put("page_size", "15");
         mPresenter.loadList(map);
