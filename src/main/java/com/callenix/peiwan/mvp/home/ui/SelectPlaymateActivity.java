@@ -181,6 +181,9 @@ public class SelectPlaymateActivity extends BaseMvpActivity<SeekPlaymatePresente
                         intent.putExtra("uid", SelectPlaymateActivity.this.adapter.getItem(position).getUid());
                         // Requires orderInfo, which only getSeekPlaymateDetailsSuccess sets. Free
                         // value 0 sends "invite"; any other value sends "newinvite".
+                        if (orderInfo == null) {
+                            break;
+                        }
                         if (orderInfo.getFree() == 0) {
                             intent.putExtra("isinvite", "invite");
                         } else {
@@ -202,6 +205,9 @@ public class SelectPlaymateActivity extends BaseMvpActivity<SeekPlaymatePresente
                         intent.putExtra("uid", SelectPlaymateActivity.this.adapter.getItem(position).getUid());
                         // Same free-to-"isinvite" mapping as the photo click, so both screens see
                         // the same invite type.
+                        if (orderInfo == null) {
+                            break;
+                        }
                         if (orderInfo.getFree() == 0) {
                             intent.putExtra("isinvite", "invite");
                         } else {
@@ -296,6 +302,9 @@ public class SelectPlaymateActivity extends BaseMvpActivity<SeekPlaymatePresente
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (mediaPlayerUtil != null) {
+            mediaPlayerUtil.playDestroy();
+        }
     }
 
     @Override
@@ -309,6 +318,7 @@ public class SelectPlaymateActivity extends BaseMvpActivity<SeekPlaymatePresente
     public void getSeekPlaymateNodata() {
         sl.setRefreshing(false);
         //无数据时显示空视图
+        adapter.setNewData(null);
         View emptyView = LayoutInflater.from(SelectPlaymateActivity.this).inflate(R.layout.empty_view_invite_list, null, false);
         adapter.setEmptyView(emptyView);
     }
