@@ -29,6 +29,7 @@ import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.util.dialog.PWDialog;
 import com.callenix.peiwan.widget.PowerfulEditText;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -57,6 +58,7 @@ public class BindTelActivity extends BaseActivity implements BindTelContract.Bin
    */
   private String type = "1";
   private BindTelPresenter presenter = new BindTelPresenter(this);
+  private Disposable countdownDisposable;
   private LoginBean loginBean;
   private String sex = "0";
   /**
@@ -223,7 +225,7 @@ public class BindTelActivity extends BaseActivity implements BindTelContract.Bin
 
     // The code button stays disabled through the 60 ticks and is re-enabled when the countdown
     // completes. Errors are ignored, so a failed countdown leaves it disabled.
-    RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+    countdownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
       @Override
       public void accept(Integer integer) throws Exception {
         tvCode.setText("重新获取(" + integer + ")");
@@ -291,6 +293,14 @@ public class BindTelActivity extends BaseActivity implements BindTelContract.Bin
   @Override
   public void nextFail(String message) {
     ToastUtils.show(message);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countdownDisposable != null) {
+      countdownDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @Override
