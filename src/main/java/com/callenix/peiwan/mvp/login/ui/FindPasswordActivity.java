@@ -17,6 +17,7 @@ import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.widget.PowerfulEditText;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -38,6 +39,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
   @BindView(R.id.tv_next)
   TextView tvNext;
   private FindPasswordPresenter presenter = new FindPasswordPresenter(this);
+  private Disposable countDownDisposable;
 
   @Override
   public int getLayoutId() {
@@ -104,7 +106,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
 
     // The code button is locked for 60 ticks and unlocked on completion. Errors are swallowed, so
     // a failed countdown leaves it locked.
-    RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+    countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
       @Override
       public void accept(Integer integer) throws Exception {
         tvCode.setText("重新获取(" + integer + ")");
@@ -150,6 +152,14 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
   @Override
   public void hideProgress() {
     DialogUtils.progressHide();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countDownDisposable != null) {
+      countDownDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
 }
