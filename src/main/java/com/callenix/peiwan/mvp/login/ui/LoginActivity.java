@@ -177,6 +177,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 mListener = new LogInListener();
                 if (!mTencent.isSessionValid()) {
                     mTencent.login(LoginActivity.this, "all", mListener);
+                } else {
+                    uni = mTencent.getQQToken().getAccessToken();
+                    getUserInfo();
                 }
                 break;
             case R.id.tv_mobile:
@@ -404,13 +407,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             @Override
             public void onError(UiError e) {
                 Log.e("GET_QQ_INFO_ERROR", "获取qq用户信息错误");
+                hideProgress();
                 Toast.makeText(LoginActivity.this, "获取qq用户信息错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onComplete(final Object arg0) {
-                // If any of the three fields is missing, setData is skipped but the message is
-                // still sent. The handler then reads null values from an empty Bundle.
+                // If any of the three fields is missing, no message is sent and the progress
+                // dialog is closed.
                 JSONObject json = (JSONObject) arg0;
                 final Message msg = new Message();
                 // 10 is the only code the handler below acts on.
@@ -424,15 +428,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     bundle.putString("sex", sex);
                     bundle.putString("head", figure);
                     msg.setData(bundle);
+                    handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgress();
                 }
-                handler.sendMessage(msg);
             }
 
             @Override
             public void onCancel() {
                 Log.e("GET_QQ_INFO_CANCEL", "获取qq用户信息取消");
+                hideProgress();
                 Toast.makeText(LoginActivity.this, "获取qq用户信息取消", Toast.LENGTH_SHORT).show();
             }
 
