@@ -25,6 +25,7 @@ import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.widget.VerificationCodeInput;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -49,6 +50,7 @@ public class MobileCodeLoginActivity extends BaseActivity implements MobileLogin
     private String mobile = "";
     private String source = "301";
     private static final int REQUEST_PERMISSION_CODE = 0;
+    private Disposable countDownDisposable;
 
     TextView loginOrRegisterTV;
     LinearLayout codeTimeLl;
@@ -73,9 +75,9 @@ public class MobileCodeLoginActivity extends BaseActivity implements MobileLogin
         if(!savedMobile.equals("")){
             if(savedMobile.equals(this.mobile)){
                 if (code_time!=-1){
-                    // Whole seconds since the last code was sent, wrapped at 3600. Sent 45 s ago
-                    // gives 45, so the countdown resumes at 15. Sent 3630 s ago also gives 30.
-                    long l = (System.currentTimeMillis() - code_time) / 1000 % 3600;
+                    // Whole seconds since the last code was sent. Sent 45 s ago
+                    // gives 45, so the countdown resumes at 15.
+                    long l = (System.currentTimeMillis() - code_time) / 1000;
                     // A full 60 s has passed, so a fresh code can be requested at once.
                     if (l >= 60) {
                         codeTimeLl.setVisibility(View.GONE);
@@ -163,6 +165,9 @@ public class MobileCodeLoginActivity extends BaseActivity implements MobileLogin
             // Pairs with registerReceiver in initData.
             unregisterReceiver(mSMSBroadcastReceiver);
         }
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
     }
 
     public void onViewClicked(View view) {
@@ -242,7 +247,7 @@ public class MobileCodeLoginActivity extends BaseActivity implements MobileLogin
      */
     private void countDown(int time) {
 
-        RxCountDown.countdown(time).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(time).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer aLong) throws Exception {
                 tvCodeTimeNumber.setText(aLong + "");
