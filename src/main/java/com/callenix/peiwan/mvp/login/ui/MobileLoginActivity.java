@@ -329,7 +329,7 @@ public class MobileLoginActivity extends BaseActivity implements MobileLoginCont
                 } else {
                     isCheck = true;
                     xieyiRb.setImageResource(R.mipmap.login_select);
-                    if (etPhone.getText().toString().length() > 1) {
+                    if (etPhone.getText().toString().length() > 0) {
                         tvNext.setBackgroundResource(R.drawable.code_bg_normal);
                     } else {
                         tvNext.setBackgroundResource(R.drawable.code_bg_check);
