@@ -23,6 +23,7 @@ import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.widget.PowerfulEditText;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -47,6 +48,8 @@ public class RegisterActivity extends BaseHeaderActivity implements RegisterCont
      * view fields above are filled only by RegisterActivity_ViewBinding.
      */
     private RegisterPresenter presenter = new RegisterPresenter(this);
+
+    private Disposable countDownDisposable;
 
 
     @Override
@@ -127,7 +130,7 @@ public class RegisterActivity extends BaseHeaderActivity implements RegisterCont
     public void codeSuccess(String message) {
         // This runs only after the server confirms that a code was sent. Each value emitted by the
         // 60-step countdown is shown in the label, for example "重新获取(42)".
-        RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 tvCode.setText("重新获取(" + integer + ")");
@@ -186,5 +189,13 @@ public class RegisterActivity extends BaseHeaderActivity implements RegisterCont
     @Override
     public void hideProgress() {
         DialogUtils.progressHide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
