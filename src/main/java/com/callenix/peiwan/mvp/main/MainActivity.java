@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         // Only request code 10001 is forwarded to the push plugin. Other results are ignored here.
         if (requestCode == 10001) {
-            Log.e("JIGUANG", "onActivityResult: " + data.getDataString() );
+            Log.e("JIGUANG", "onActivityResult: " + (data == null ? null : data.getDataString()) );
             jPluginPlatformInterface.onActivityResult(this, requestCode, resultCode, data);
         }
     }
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         GCloudVoiceEngine.getInstance().init(getApplicationContext(), this);
         setContentView(R.layout.activity_main);
         if (LoginUtils.isLogin()) {
-            StatService.setUserId(mContext, LoginUtils.getUid());
+            StatService.setUserId(this, LoginUtils.getUid());
         }
         // Registration is required for refreshUnread to receive RefreshUnreadEvent. It is undone
         // in onDestroy.
