@@ -248,8 +248,14 @@ public class AssistantWindow {
      * 隐藏小助手
      */
     public void hideAssistant() {
-        FloatWindow.get().hide();
-        FloatWindow.get(WINDOW_ASSISTANT_MSG).hide();
+        IFloatWindow floatWindow = FloatWindow.get();
+        if (floatWindow != null) {
+            floatWindow.hide();
+        }
+        IFloatWindow msg = FloatWindow.get(WINDOW_ASSISTANT_MSG);
+        if (msg != null) {
+            msg.hide();
+        }
     }
 
     /**
@@ -375,7 +381,8 @@ public class AssistantWindow {
         drawable.stop();
 
         //换图
-        drawable = (AnimationDrawable) App.getInstance().getResources().getDrawable(drawableId);
+        final AnimationDrawable anim = (AnimationDrawable) App.getInstance().getResources().getDrawable(drawableId);
+        drawable = anim;
         view.setImageDrawable(drawable);
         drawable.start();
 
@@ -384,6 +391,9 @@ public class AssistantWindow {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
+                        if (drawable != anim) {
+                            return;
+                        }
                         drawable.stop();
 
                         drawable = getIdleAnim();
