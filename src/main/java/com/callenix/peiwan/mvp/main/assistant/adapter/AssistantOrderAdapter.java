@@ -1,6 +1,7 @@
 package com.callenix.peiwan.mvp.main.assistant.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import com.callenix.peiwan.util.CountTimer;
 import com.callenix.peiwan.util.TimeFormatUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds one order row per AssistantOrderInfoBean. Rows with remaining seconds run a countdown, and
@@ -31,6 +34,11 @@ public class AssistantOrderAdapter extends BaseQuickAdapter<AssistantOrderInfoBe
      * stored timer, and rebinding that view replaces it.
      */
     private SparseArray<CountDownTimer> countDownCounters = new SparseArray<>();
+
+    /**
+     * End time (elapsedRealtime, ms) of each item's countdown, set on its first bind.
+     */
+    private Map<AssistantOrderInfoBean, Long> countDownDeadlines = new WeakHashMap<>();
 
     @Override
     protected void convert(BaseViewHolder helper, AssistantOrderInfoBean item) {
@@ -77,11 +85,20 @@ public class AssistantOrderAdapter extends BaseQuickAdapter<AssistantOrderInfoBe
             countDownTimer.cancel();
         }
         TextView tvTime = helper.getView(R.id.tv_timer);
-        // getSecond() is the remaining time in seconds. For example, 90 starts a 90000 ms
-        // countdown with 1000 ms ticks.
+        // getSecond() is the remaining time in seconds. For example, 90 on an item's first bind
+        // sets a deadline 90000 ms ahead; later binds resume from that deadline with 1000 ms ticks.
+        long remaining = 0;
         if (item.getSecond() > 0) {
+            Long deadline = countDownDeadlines.get(item);
+            if (deadline == null) {
+                deadline = SystemClock.elapsedRealtime() + (long) (item.getSecond() * 1000);
+                countDownDeadlines.put(item, deadline);
+            }
+            remaining = deadline - SystemClock.elapsedRealtime();
+        }
+        if (remaining > 0) {
             tvTime.setVisibility(View.VISIBLE);
-            CountDownTimer countTimer = new CountTimer((long) (item.getSecond() * 1000), 1000, tvTime) {
+            CountDownTimer countTimer = new CountTimer(remaining, 1000, tvTime) {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -99,8 +116,7 @@ public class AssistantOrderAdapter extends BaseQuickAdapter<AssistantOrderInfoBe
             tvTime.setVisibility(View.GONE);
         }
 
-        // The status is matched as a string. Values with no case leave tv_status as it was on the
-        // holder.
+        // The status is matched as a string. Values with no case clear tv_status.
         switch (String.valueOf(item.getOrder_status())) {
             case "1":
                 helper.setText(R.id.tv_status, "待付款");
@@ -143,6 +159,9 @@ public class AssistantOrderAdapter extends BaseQuickAdapter<AssistantOrderInfoBe
                 tvRightBtnGreen.setText("联系TA");
                 tvLeftBtn.setVisibility(View.VISIBLE);
                 tvLeftBtn.setText("处理退款");
+                break;
+            default:
+                helper.setText(R.id.tv_status, "");
                 break;
         }
 
