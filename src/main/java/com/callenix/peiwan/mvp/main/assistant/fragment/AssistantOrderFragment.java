@@ -56,6 +56,7 @@ public class AssistantOrderFragment extends LazyMvpFragment<AssistantOrderPresen
     TextView assistantOrderSurplusTime;
     CountDownTimer  countDownTimer;
     private AssistantOrderBean bean;
+    private final Handler refreshHandler = new Handler();
 
     /**
      * The click handlers read rows from this list by position, so it must stay the list that was
@@ -91,7 +92,7 @@ public class AssistantOrderFragment extends LazyMvpFragment<AssistantOrderPresen
 
                 } else {
                     //刷新界面
-                    new Handler().postDelayed(new Runnable() {
+                    refreshHandler.postDelayed(new Runnable() {
                         public void run() {
                             refresh();
                         }
@@ -183,6 +184,7 @@ public class AssistantOrderFragment extends LazyMvpFragment<AssistantOrderPresen
             // handlers match the rows shown.
             list = bean.getOrder();
             adapter.setNewData(bean.getOrder());
+            emptyAssistantOrderLl.setVisibility(View.GONE);
         } else {
             // When there are no orders, the old rows are cleared and the empty block is shown
             // instead.
@@ -231,7 +233,7 @@ public class AssistantOrderFragment extends LazyMvpFragment<AssistantOrderPresen
 
     @Override
     public void onReceipterror(String msg) {
-
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -240,6 +242,7 @@ public class AssistantOrderFragment extends LazyMvpFragment<AssistantOrderPresen
         // Cancels the adapter's countdowns so their onFinish cannot reach this fragment after it
         // is destroyed.
         adapter.cancelAllTimers();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
