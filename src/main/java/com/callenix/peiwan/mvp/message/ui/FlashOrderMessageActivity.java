@@ -174,6 +174,7 @@ public class FlashOrderMessageActivity extends SkinBaseMvpActivity<FlashOrderMes
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 
