@@ -175,7 +175,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<NoticeMessagePres
             if (getIntent().getIntExtra("user_time", 0) == 1) {
                 for (int i = 0; i < list.size(); i++) {
                     if (!list.get(i).getTitle().equals("")) {
-                        adapter.remove(i);
+                        adapter.remove(adapter.getData().size() - list.size() + i);
                         return;
                     }
                 }
