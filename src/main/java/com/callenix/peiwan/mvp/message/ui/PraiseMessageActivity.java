@@ -35,7 +35,7 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<PraiseMessagePres
     private PraiseMessageAdapter adapter;
     /**
      * Page number of the last request; it starts at 1 and each load-more moves it one step
-     * forward.
+     * forward, stepping back again if that load-more fails.
      */
     private int page = 1;
 
@@ -144,6 +144,7 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<PraiseMessagePres
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 }
