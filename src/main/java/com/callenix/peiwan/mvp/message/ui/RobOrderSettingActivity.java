@@ -118,6 +118,7 @@ public class RobOrderSettingActivity extends SkinBaseMvpActivity<RobOrderSetting
         Log.e("记录", String.valueOf(bean));
         if (bean != null) {
             if (bean.getApp_flash_order().size() > 0) {
+                listpush.clear();
                 listpush.addAll(bean.getApp_flash_order());
                 if (bean.getTotal_app_flash_order() == 1) {
                     swAll.setChecked(false);
