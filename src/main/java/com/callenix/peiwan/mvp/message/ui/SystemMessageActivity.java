@@ -83,12 +83,12 @@ public class SystemMessageActivity extends BaseHeaderActivity implements ListCon
     }
 
     /**
-     * Each new page goes in at position 0, above the rows already shown, not at the end.
+     * Each new page goes in at the end, below the rows already shown.
      */
     @Override
     public void loadMoreSuccess(List<SystemMessageBean> data) {
         // list is the adapter's own data list, so addData alone updates it
-        adapter.addData(0,data);
+        adapter.addData(data);
         adapter.loadMoreComplete();
     }
 
