@@ -1,5 +1,6 @@
 package com.callenix.peiwan.mvp.my.adapter;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -50,6 +51,17 @@ public class InviteSalaryAdapter extends BaseQuickAdapter<InviteSalaryListBean, 
         statusTimeRl.setVisibility(View.GONE);
         statusRl.setVisibility(View.VISIBLE);
         infoTv.setVisibility(View.GONE);
+        Object defaultSize = statusTv.getTag(R.id.invite_salary_tv);
+        if (defaultSize == null) {
+            defaultSize = statusTv.getTextSize();
+            statusTv.setTag(R.id.invite_salary_tv, defaultSize);
+        }
+        statusTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultSize);
+        Object oldTimer = timeTv.getTag(R.id.invite_salary_count_down_tv);
+        if (oldTimer instanceof HoursCounDownTimer) {
+            ((HoursCounDownTimer) oldTimer).cancel();
+        }
+        timeTv.setTag(R.id.invite_salary_count_down_tv, null);
         // A value outside 0 to 3 leaves the reset state: the status area is visible and disabled,
         // with whatever text and background the view already had.
         switch (item.getFree_flash_order_get_paid()){
@@ -98,6 +110,7 @@ public class InviteSalaryAdapter extends BaseQuickAdapter<InviteSalaryListBean, 
                         }
                     };
                     hoursCounDownTimer.start();
+                    timeTv.setTag(R.id.invite_salary_count_down_tv, hoursCounDownTimer);
 
                 }else{//剩余时间不大于0 不需显示倒计时
                     statusTimeRl.setVisibility(View.GONE);
