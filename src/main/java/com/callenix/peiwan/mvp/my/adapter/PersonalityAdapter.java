@@ -47,7 +47,7 @@ public class PersonalityAdapter extends FragmentStatePagerAdapter {
                 position);
         fragment.setArguments(bundle1);
         View view = fragment.getView();
-        if (view != null) {
+        if (view != null && view.getParent() == null) {
             container.addView(view);
         }
         return fragment;
