@@ -1,5 +1,6 @@
 package com.callenix.peiwan.mvp.my.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -68,8 +69,15 @@ public class PersonalityDataCardAdapter extends BaseQuickAdapter<PersonalityList
         // The background is cleared before the check, so only the selected item shows the
         // highlight.
         linearLayout.setBackgroundResource(0);
+        // Keep the layout's own title colour so a recycled row can get it back.
+        ColorStateList defaultColors = (ColorStateList) textView.getTag(R.id.personality_tv);
+        if (defaultColors == null) {
+            defaultColors = textView.getTextColors();
+            textView.setTag(R.id.personality_tv, defaultColors);
+        }
         if (item.getIsselect() == 1) {
             linearLayout.setBackgroundResource(R.mipmap.gexing_fangkuai_hover_datacard);
+            textView.setTextColor(defaultColors);
         } else {
             textView.setTextColor(mContext.getResources().getColor(R.color.black_word));
         }
