@@ -1,5 +1,6 @@
 package com.callenix.peiwan.mvp.my.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -69,9 +70,13 @@ public class PersonalityListAdapter extends BaseQuickAdapter<PersonalityListBean
         DFImage.getInstance().display(gifImageView, item.getPath());
         // The plain frame is the default, and only a selected item swaps it for the hover frame.
         linearLayout.setBackgroundResource(R.mipmap.gexing_fangkuai);
+        if (textView.getTag(R.id.personality_tv) == null) {
+            textView.setTag(R.id.personality_tv, textView.getTextColors());
+        }
 
         if (item.getIsselect() == 1) {
             linearLayout.setBackgroundResource(R.mipmap.gexing_fangkuai_hover);
+            textView.setTextColor((ColorStateList) textView.getTag(R.id.personality_tv));
         } else {
             textView.setTextColor(mContext.getResources().getColor(R.color.black_word));
         }
