@@ -33,6 +33,13 @@ public class PriceRuleAdapter extends BaseQuickAdapter<PriceRuleBean,BaseViewHol
         PriceRuleListAdapter priceRuleListAdapter=new PriceRuleListAdapter(item.getPrice());
         priceRv.setAdapter(priceRuleListAdapter);
         priceRuleListAdapter.bindToRecyclerView(priceRv);
+        if(item.getIsSelect()==1){
+            ruleIv.setImageResource(R.mipmap.rule_expand);
+            priceRv.setVisibility(View.VISIBLE);
+        }else {
+            ruleIv.setImageResource(R.mipmap.arrow_right_gray);
+            priceRv.setVisibility(View.GONE);
+        }
         // A tap flips isSelect on the bean and shows or hides the nested price list with the
         // matching arrow.
         ruleRl.setOnClickListener(new View.OnClickListener() {
