@@ -40,10 +40,10 @@ public class SettledEditBean extends BaseBean {
         this.sc_intro =  jsonObject.optString("sc_intro");
         this.thumb_id =  jsonObject.optString("thumb_id");
         this.media_id =  jsonObject.optString("media_id");
-        // The payload must contain an "attribute" array of objects. optJSONArray gives null when
-        // the key is absent, and the loop reads its length.
+        // The payload may contain an "attribute" array of objects. optJSONArray gives null when
+        // the key is absent, and the loop then adds no levels.
         JSONArray arraylevel = jsonObject.optJSONArray("attribute");
-        for (int i = 0; i < arraylevel.length(); i++) {
+        for (int i = 0; arraylevel != null && i < arraylevel.length(); i++) {
             LevelBean levelbean = new LevelBean();
             // Each attribute's "id" becomes the level id, and its "value" key becomes the level
             // name.
