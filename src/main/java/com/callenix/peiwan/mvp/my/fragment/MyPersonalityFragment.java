@@ -225,7 +225,7 @@ public class MyPersonalityFragment extends BaseMvpFragment<PersonalityDressFragm
         // For every type except avatar frames, cancel sends "1" to the socket. The local setters
         // get setValue, which is empty after the in-use item was selected.
         if (MyPersonalityActivity.myPersonalityList.get(tag).getType().equals("avatar_frame")) {//头像框
-            SPUtils.getInstance().put("avatar_frame", avatar_frame);
+            SPUtils.getInstance().put("avatar_frame", "");
         } else if (MyPersonalityActivity.myPersonalityList.get(tag).getType().equals("medal")) {//徽章
             WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("edit_user_info", new EditUserInfoBean("medal", "1")));
             LoginUtils.setMedal(setValue);
