@@ -48,8 +48,8 @@ public class CashDetailPresenter extends BasePresenter implements CashDetailCont
 
                     // Expects {"data":{"data":[...]}}, with the list inside a nested "data"
                     // object. getJSONObject and getJSONArray throw if either key is missing or has
-                    // the wrong type. Such a response lands in the catch, and no view method is
-                    // called.
+                    // the wrong type. Such a response lands in the catch, which reports a refresh
+                    // error.
                     JSONObject responseJson = new JSONObject(response.toString());
                     JSONObject dataJson = responseJson.getJSONObject("data");
                     JSONArray listJson = dataJson.getJSONArray("data");
@@ -70,6 +70,7 @@ public class CashDetailPresenter extends BasePresenter implements CashDetailCont
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.refreshError();
                 }
             }
         });
@@ -109,6 +110,7 @@ public class CashDetailPresenter extends BasePresenter implements CashDetailCont
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.loadMoreFail();
                 }
             }
         });
