@@ -48,8 +48,8 @@ public class CautionMaoneyPayPresenter extends BasePresenter implements PhoneRem
                 String code = JsonUtil.optCode(response.toString());
                 String msg = JsonUtil.optMsg(response.toString());
                 if (code.equals("1")) {
-                    // A code "1" response without a "data" object throws here. It then reaches
-                    // neither orderSuccess nor orderFail, though progress is still hidden below.
+                    // A code "1" response without a "data" object throws here. It is then reported
+                    // through orderFail, and progress is still hidden below.
                     try {
                         JSONObject responseJson = new JSONObject(response.toString());
                         JSONObject dataJson = responseJson.getJSONObject("data");
@@ -60,6 +60,7 @@ public class CautionMaoneyPayPresenter extends BasePresenter implements PhoneRem
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.orderFail("数据异常，请稍后再试");
                     }
                 } else {
                     view.orderFail(msg);
@@ -77,7 +78,7 @@ public class CautionMaoneyPayPresenter extends BasePresenter implements PhoneRem
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 view.hideProgress();
-                view.orderFail("网络连接超时，请稍后再试");
+                view.rechargeFail("网络连接超时，请稍后再试");
             }
 
             @Override
