@@ -50,9 +50,8 @@ public class JoinGuildPresenter extends BasePresenter implements JoinGuildContra
                         GuildInfoBean guildInfoBean =new GuildInfoBean(json);
                         mView.getJoinGuildInfoSuccess(guildInfoBean);
                     } else {
-                        // A failing code here is reported through getcodeError, the same callback
-                        // used for SMS code failures.
-                        mView.getcodeError(msg);
+                        // A failing code here is reported through getJoinGuildInfoError.
+                        mView.getJoinGuildInfoError(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
