@@ -64,6 +64,7 @@ public class MyAttenPresenter extends BasePresenter implements MyAttenContract.M
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.refreshError();
                 }
 
             }
@@ -105,6 +106,7 @@ public class MyAttenPresenter extends BasePresenter implements MyAttenContract.M
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.loadMoreFail();
                 }
 
             }
