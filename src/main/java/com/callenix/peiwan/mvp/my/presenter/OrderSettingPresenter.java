@@ -54,6 +54,7 @@ public class OrderSettingPresenter extends BasePresenter implements OrderSetting
                         view.getSuccess(orderSettingBean);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.getFail("数据异常，请稍后再试");
                     }
                 } else {
                     view.getFail(msg);
