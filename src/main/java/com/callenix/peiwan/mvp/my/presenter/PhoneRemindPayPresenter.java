@@ -75,7 +75,7 @@ public class PhoneRemindPayPresenter extends BasePresenter implements PhoneRemin
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 view.hideProgress();
-                view.orderFail("网络连接超时，请稍后再试");
+                view.rechargeFail("网络连接超时，请稍后再试");
             }
 
             @Override
