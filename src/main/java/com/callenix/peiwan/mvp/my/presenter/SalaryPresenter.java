@@ -54,6 +54,7 @@ public class SalaryPresenter extends BasePresenter implements SalaryContract.Sal
                                 (new JSONObject(json.toString()).getJSONObject("data")));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadFail("数据异常，请稍后再试");
                     }
                 } else
                     view.loadFail(msg);
