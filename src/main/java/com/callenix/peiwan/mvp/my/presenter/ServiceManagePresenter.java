@@ -55,7 +55,7 @@ public class ServiceManagePresenter extends BasePresenter<ServiceManageContract.
 
             @Override
             public void onHttpError(ApiException exception) {
-
+                mView.refreshFail("网络异常");
             }
         };
         linkedList.add(subscriber);
