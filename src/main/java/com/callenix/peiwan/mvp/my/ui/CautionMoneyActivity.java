@@ -65,8 +65,12 @@ public class CautionMoneyActivity extends BaseMvpActivity<CautionMoneyPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.caution_money_tv:
+                if (bean == null) {
+                    getCautionMoneyInfo();
+                    break;
+                }
                 Intent intent = new Intent(mContext, CautionMoneyPayActivity.class);
-                // Passes whatever bean holds at tap time.
+                // Passes the last loaded bean.
                 intent.putExtra("bean", bean);
                 startActivity(intent);
                 break;
