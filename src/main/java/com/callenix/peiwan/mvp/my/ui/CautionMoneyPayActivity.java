@@ -130,8 +130,7 @@ public class CautionMoneyPayActivity extends BaseActivity implements PhoneRemind
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                // Empty text is ignored, so balance keeps the last non-empty value. Deleting "50"
-                // one character at a time leaves balance "5", and no preset is reselected.
+                // Empty text clears balance, and no preset is reselected.
                 if (s.toString().length() > 0) {
                     balance = s.toString();
                     tvSure.setText("确认支付"+balance+"元");
@@ -141,6 +140,9 @@ public class CautionMoneyPayActivity extends BaseActivity implements PhoneRemind
                         list.get(i0).setIsSelect(0);
                     }
                     serviceManageDialogAdapter.setNewData(list);
+                } else {
+                    balance = "";
+                    tvSure.setText("确认支付"+balance+"元");
                 }
             }
 
@@ -180,8 +182,14 @@ public class CautionMoneyPayActivity extends BaseActivity implements PhoneRemind
                         msgToast("余额不足，请更换支付方式");
                         return;
                     }
-                    // Non-numeric text makes parseDouble throw here.
-                    double invest = Double.parseDouble(balance);
+                    // Non-numeric text is rejected before any payment request.
+                    double invest;
+                    try {
+                        invest = Double.parseDouble(balance);
+                    } catch (NumberFormatException e) {
+                        msgToast("请输入正确的金额");
+                        return;
+                    }
                     // Commas are removed before parsing: "1,200.00" becomes 1200.0, so a payment
                     // of 1500 is refused and 1000 goes through.
                     if (Double.parseDouble(money.replace(",","")) < invest) {
