@@ -193,7 +193,7 @@ public class EightFragment extends BaseActivity implements EightContract.EightVi
 
     @Override
     public void getSuccess(List<ServiceBean> list) {
-        if(list.size()>0){
+        if(list!=null){
             listService=list;
             if(listService.size()==0){
                 flowlayout.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class EightFragment extends BaseActivity implements EightContract.EightVi
 
     @Override
     public void getFail(String msg) {
-
+        ToastUtils.show(msg);
     }
 
     @Override
