@@ -123,6 +123,7 @@ public class FragmentAtten extends BaseFragment implements MyAttenContract.MyAtt
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
