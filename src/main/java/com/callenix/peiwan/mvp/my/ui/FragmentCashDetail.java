@@ -86,6 +86,7 @@ public class FragmentCashDetail extends BaseFragment implements CashDetailContra
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
