@@ -21,6 +21,7 @@ import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogListener;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -55,6 +56,7 @@ public class JoinGuildActivity extends BaseActivity implements JoinGuildContract
     private String contract_id = "0";
     private JoinGuildPresenter mPresenter = new JoinGuildPresenter(this);
     private GuildInfoBean guildInfoBean;
+    private Disposable countDownDisposable;
     /**
      * 0 = nothing chosen, 1 = sign, 2 = refuse. It is set in the dialog callback and read by
      * setJoinGuildSuccess.
@@ -239,7 +241,7 @@ public class JoinGuildActivity extends BaseActivity implements JoinGuildContract
         // Counts down for 60 ticks. Each tick shows the remaining value and keeps the button
         // unclickable. On completion the plain label returns and the button becomes clickable
         // again.
-        RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 guildCode_Tv.setText("重新获取(" + integer + ")");
@@ -264,5 +266,13 @@ public class JoinGuildActivity extends BaseActivity implements JoinGuildContract
     @Override
     public void getcodeError(String message) {
         ToastUtils.show(message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
