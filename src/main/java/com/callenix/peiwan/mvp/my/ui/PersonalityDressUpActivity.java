@@ -335,6 +335,9 @@ public class PersonalityDressUpActivity extends BaseMvpActivity<PersonalityDress
         // Once this is null, the adapter and the page listener must not run again, because both
         // read this list.
         personalityList = null;
+        if (personalityDressupFl == findViewById(R.id.personality_dressup_fl)) {
+            personalityDressupFl = null;
+        }
     }
 
 }
