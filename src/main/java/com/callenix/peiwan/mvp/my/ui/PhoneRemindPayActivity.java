@@ -119,6 +119,13 @@ public class PhoneRemindPayActivity extends BaseActivity implements PhoneRemindP
             if (list.size() > 0) {
                 list.get(0).setIsSelect(1);
                 balance = "" + list.get(0).getMoney();
+                if (balance.equals("10")) {
+                    months = "1";
+                } else if (balance.equals("27")) {
+                    months = "3";
+                } else if (balance.equals("100")) {
+                    months = "12";
+                }
                 tvSure.setText("支付" + balance + "元");
             }
             phoneMoneyRv.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -183,7 +190,7 @@ public class PhoneRemindPayActivity extends BaseActivity implements PhoneRemindP
                             return;
                         }
                         // The request carries months and paytype but not the displayed price. The
-                        // months value set in the item click handler therefore decides what is
+                        // months value set with the selected option therefore decides what is
                         // bought.
                         Map<String, String> params = new HashMap<>();
                         params.put("token", LoginUtils.getToken(mContext));
