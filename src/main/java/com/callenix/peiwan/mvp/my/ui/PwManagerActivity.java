@@ -107,7 +107,7 @@ public class PwManagerActivity extends BaseMvpActivity<PwManagerPresenter> imple
 
     /**
      * This runs on every resume, so the assistant row follows the current AssistantWindow state.
-     * rlAssistant is only ever hidden here; nothing in this class shows it again.
+     * rlAssistant is hidden or shown here to match whether an assistant window exists.
      */
     @Override
     protected void onResume() {
@@ -116,6 +116,7 @@ public class PwManagerActivity extends BaseMvpActivity<PwManagerPresenter> imple
         if (!AssistantWindow.getInstance().haveAssistant()) {
             rlAssistant.setVisibility(View.GONE);
         } else {
+            rlAssistant.setVisibility(View.VISIBLE);
             // If this changes the checked state, the listener from initListener fires and passes
             // the same value back to changeSwitch.
             cbAssistant.setChecked(AssistantWindow.getInstance().getSwitch());
