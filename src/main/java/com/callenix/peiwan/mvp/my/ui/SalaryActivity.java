@@ -16,6 +16,7 @@ import com.callenix.peiwan.util.RxCountDown;
 import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -43,6 +44,7 @@ public class SalaryActivity extends BaseHeaderActivity implements SalaryContract
      */
     private SalaryPresenter presenter = new SalaryPresenter(this);
     private String mobile;
+    private Disposable countDownDisposable;
 
     @Override
     public String setTitle() {
@@ -123,7 +125,7 @@ public class SalaryActivity extends BaseHeaderActivity implements SalaryContract
 
         // Counts 60 steps. While it ticks, the button shows the count and cannot be clicked;
         // completion restores its text, colour, clickability and background.
-        RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
             public void accept(Integer integer) throws Exception {
                 tvCode.setText("重新获取(" + integer + ")");
                 tvCode.setTextColor(ContextCompat.getColor(mContext, R.color.light_black));
@@ -187,5 +189,13 @@ public class SalaryActivity extends BaseHeaderActivity implements SalaryContract
     @Override
     public void hideProgress() {
         DialogUtils.progressHide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
