@@ -467,6 +467,7 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
                                         mp3File = file;
                                         MediaPlayer mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(file));
                                         int time = mediaPlayer.getDuration();
+                                        mediaPlayer.release();
                                         tvAudio.setBackgroundResource(R.mipmap.yuzhiwancheng);
                                         // Duration is in milliseconds and divided down to whole
                                         // seconds, e.g. 7800 ms shows "7S".
@@ -497,6 +498,9 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
                             // 3 picks a file again.
                             switch (index) {
                                 case 0:
+                                    if (mMediaPlayer != null) {
+                                        mMediaPlayer.release();
+                                    }
                                     mMediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(mp3File));
                                     mMediaPlayer.start();
                                     break;
@@ -519,6 +523,7 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
                                             mp3File = file;
                                             MediaPlayer mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(file));
                                             int time = mediaPlayer.getDuration();
+                                            mediaPlayer.release();
                                             tvAudio.setBackgroundResource(R.mipmap.yuzhiwancheng);
                                             tvAudio.setText(time / 1000 + "S");
                                             setAudioMargin(10);
@@ -564,6 +569,7 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
             // Duration is truncated to whole seconds, so 120999 ms counts as 120 and is accepted,
             // and 4999 ms counts as 4 and is rejected. The accepted range is 5 to 120 inclusive.
             int time = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
             if (time > 120) {
                 ToastUtils.show("语音过长，请重新上传");
             } else if (time < 5) {
@@ -634,6 +640,7 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
         // Shows audio already stored on the server. It becomes mp3File, so it is sent again on
         // submit.
         int time = mediaPlayer.getDuration() / 1000;
+        mediaPlayer.release();
         mp3File = file;
         tvAudio.setBackgroundResource(R.mipmap.yuzhiwancheng);
         tvAudio.setText(time + "S");
@@ -670,7 +677,7 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
         // Each failure issues another level request using the class id from bean.
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginUtils.getToken(this));
-        params.put("id", bean.class_id);
+        params.put("class_id", bean.class_id);
         presenter.loadLevel(params);
     }
 
