@@ -125,6 +125,8 @@ public class PWOrderAdapter extends BaseMultiItemQuickAdapter<OrderBean, BaseVie
                         helper.setText(R.id.tv_status, "待接单");
                         button_theme_solid.setVisibility(View.VISIBLE);
                         button_theme_solid.setText("确认接单");
+                        button_theme_solid.setBackgroundResource(R.drawable.button_theme);
+                        button_theme_solid.setTextColor(mContext.getResources().getColor(R.color.white));
                         buttonblack.setVisibility(View.VISIBLE);
                         buttonblack.setText("不接单");
                         break;
