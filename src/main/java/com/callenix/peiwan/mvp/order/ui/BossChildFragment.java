@@ -366,7 +366,9 @@ public class BossChildFragment extends LazyFragment implements OrderContract.Ord
 
     @Override
     public void loadMoreSuccess(List<OrderBean> returnList) {
-        list.addAll(returnList);
+        if (adapter.getData() != list) {
+            list.addAll(returnList);
+        }
         adapter.addData(returnList);
         adapter.loadMoreComplete();
     }
@@ -378,6 +380,7 @@ public class BossChildFragment extends LazyFragment implements OrderContract.Ord
 
     @Override
     public void loadMoreFail() {
+        page -= 1;
         adapter.loadMoreFail();
     }
 
