@@ -56,6 +56,7 @@ public class PWChildFragment extends LazyFragment implements PWOrderContract.PWO
     private String order_status;
     private PWOrderPresenter presenter = new PWOrderPresenter(this);
     private GlobalOrderPresenter globalOrderPresenter = new GlobalOrderPresenter();
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +83,6 @@ public class PWChildFragment extends LazyFragment implements PWOrderContract.PWO
             @Override
             public void onFinish() {
                 // 计时结束刷新页面
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -270,7 +270,6 @@ public class PWChildFragment extends LazyFragment implements PWOrderContract.PWO
 
     @Override
     public void loadMoreSuccess(List<OrderBean> list) {
-        this.list.addAll(list);
         adapter.addData(list);
         adapter.loadMoreComplete();
     }
@@ -390,5 +389,6 @@ public class PWChildFragment extends LazyFragment implements PWOrderContract.PWO
         // Stops the adapter's countdowns, so they no longer call onFinish once the fragment is
         // destroyed.
         adapter.cancelAllTimers();
+        handler.removeCallbacksAndMessages(null);
     }
 }
