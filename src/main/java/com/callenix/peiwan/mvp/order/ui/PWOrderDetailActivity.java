@@ -535,5 +535,8 @@ public class PWOrderDetailActivity extends BaseHeaderActivity implements PWOrder
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
