@@ -53,7 +53,7 @@ public class KFWebActivity extends AppCompatActivity {
         }
 
         if (LoginUtils.isLogin()) {
-            url = "https://kf.service.example/im/text/YOUR_APP_ID/is_header/1/userid/" + LoginUtils.getUid() + "/nickname/" + LoginUtils.getName() + ".html";
+            url = "https://kf.service.example/im/text/YOUR_APP_ID/is_header/1/userid/" + LoginUtils.getUid() + "/nickname/" + LoginUtils.getName().replace("%", "%25").replace("/", "%2F").replace("?", "%3F").replace("#", "%23") + ".html";
         } else {
             url = "https://kf.service.example/im/text/YOUR_APP_ID/is_header=1.html";
         }
