@@ -136,7 +136,7 @@ public class PayPresenter extends BasePresenter implements PayContract.Presenter
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 view.hideProgress();
-                view.orderFail("网络连接超时，请稍后再试");
+                view.rechargeFail("网络连接超时，请稍后再试");
             }
 
             @Override
