@@ -326,6 +326,7 @@ public class PWDynamicFragment extends LazyMvpFragment<PWDynamicPresenter> imple
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         dynamicAdapter.loadMoreFail();
     }
 
