@@ -161,11 +161,15 @@ public class GiftWallActivity extends BaseMvpActivity<GiftWallPresenter> impleme
 
     @Override
     public void loadFail(String msg) {
+        page--;
+        adapter.loadMoreFail();
         ToastUtils.show(msg);
     }
 
     @Override
     public void loadError(String e) {
+        page--;
+        adapter.loadMoreFail();
         ToastUtils.show(e);
     }
 
