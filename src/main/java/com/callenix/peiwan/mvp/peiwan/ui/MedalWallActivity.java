@@ -133,7 +133,7 @@ public class MedalWallActivity extends BaseMvpActivity<MedalWallPresenter> imple
         }
         if (bean.getData().size() > 0) {
             // Appends into the list the adapter already holds, so no new data set is passed.
-            list.addAll(bean.getData());
+            adapter.addData(bean.getData());
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(true);
@@ -151,6 +151,7 @@ public class MedalWallActivity extends BaseMvpActivity<MedalWallPresenter> imple
     public void loadError(ApiException e) {
         com.callenix.baselibrary.util.ToastUtils.show(e.getMessage());
         // An exception leaves the adapter in its failed state instead of ending paging.
+        page--;
         adapter.loadMoreFail();
     }
 
