@@ -256,6 +256,7 @@ public class PWDynamicActivity extends BaseMvpActivity<PWDynamicPresenter> imple
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         dynamicAdapter.loadMoreFail();
     }
 
