@@ -728,7 +728,7 @@ public class PWHomeActivity extends BaseMvpActivity<PWHomePresenter> implements 
                         for (int i = 0; i < model.getPw_img().size(); i++) {
                             if (!model.getPw_img().get(i).getExt().equals("mp4")) {
                                 data.add(new ImageBean(model.getPw_img().get(i).getPath()));
-                            } else {
+                            } else if (i < position) {
                                 nowPosition--;
                             }
                         }
