@@ -393,6 +393,12 @@ public class EditInfoActivity extends SkinBaseMvpActivity<EditInfoPresenter> imp
         return new EditInfoPresenter(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(null);
+        super.onDestroy();
+    }
+
     private void avatarUpload(File file) {
         showLoading();
         // The loading indicator stays until the upload callback, whether the upload succeeds or
