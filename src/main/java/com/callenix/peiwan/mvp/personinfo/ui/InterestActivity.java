@@ -61,7 +61,7 @@ public class InterestActivity extends BaseMvpActivity<InterestPresenter> impleme
             @Override
             public void onClick(View view) {
                 // An empty selection string means nothing is chosen, so no save request is sent.
-                if (previewAdapter.getSelectString().equals("")){
+                if (previewAdapter == null || previewAdapter.getSelectString().equals("")){
                     ToastUtils.show("请选择兴趣");
                 }else {
                     Map<String, String> map = new HashMap<>();
