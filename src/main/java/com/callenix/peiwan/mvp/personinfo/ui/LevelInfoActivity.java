@@ -145,7 +145,8 @@ public class LevelInfoActivity extends BaseMvpActivity<PersonInfoPresenter> impl
                 }
                 levelHeaderRl.setBackgroundResource(R.mipmap.noblelevel);
                 levelTq.setImageResource(R.mipmap.level_gz);
-                levelPv.setMaxCount(datebean.getNoble_max_values());
+                int nobleMax = Math.max(datebean.getNoble_min_values(), datebean.getNoble_max_values());
+                levelPv.setMaxCount(nobleMax == 0 ? 1 : nobleMax);
                 levelPv.setCurrentCount(datebean.getNoble_min_values());
                 levelExperience.setText( (datebean.getNoble_max_values()-datebean.getNoble_min_values())+ "经验");
                 levelSpeed.setText(getNobleSpeed(datebean) + "%");
