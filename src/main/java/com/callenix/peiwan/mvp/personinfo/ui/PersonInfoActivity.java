@@ -394,6 +394,7 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
         switch (view.getId()) {
             case R.id.iv_background:
                 // avatar_status 1 blocks changing the avatar.
+                if (bean == null) break;
                 if (bean.avatar_status == 1) {
                     ToastUtils.show("审核中不能修改头像");
                 } else {
@@ -640,6 +641,7 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(null);
     }
 
     @AfterPermissionGranted(PRC_CAMERA)
@@ -901,7 +903,11 @@ public class PersonInfoActivity extends SkinBaseMvpActivity<PersonInfoPresenter>
         long size = 0;
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             file.createNewFile();
         }
