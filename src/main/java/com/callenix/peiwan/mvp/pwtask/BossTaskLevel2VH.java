@@ -55,11 +55,11 @@ public class BossTaskLevel2VH extends TaskLevelVH implements Runnable {
             JSONObject json = new JSONObject(content);
             params.pw_uid = json.optString("uid");
             params.avatar = json.optString("avatar");
-            // A missing or non-numeric sex throws here. The nickname and record below are then
-            // left unset.
-            params.sex = Integer.parseInt(json.optString("sex"));
             params.pw_nick = json.optString("nickname");
             record = LitePal.find(RecommendTaskRecord.class, json.optLong("recordId"));
+            // A missing or non-numeric sex throws here. The nickname and record above are still
+            // set.
+            params.sex = Integer.parseInt(json.optString("sex"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,8 +76,9 @@ public class BossTaskLevel2VH extends TaskLevelVH implements Runnable {
 
     @Override
     public void run() {
-        // Marks the record operated in memory, then reports level 2 as done for the other user.
+        // Marks the record operated and saves it, then reports level 2 as done for the other user.
         record.setOperate(true);
+        record.save();
         RecommendTaskManager.kernel.bossPostLevelResult(2, item.touid);
     }
 
