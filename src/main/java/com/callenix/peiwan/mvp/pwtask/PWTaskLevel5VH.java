@@ -49,7 +49,11 @@ public class PWTaskLevel5VH extends TaskLevelVH{
         tvNickName.setText(userBean.pw_nick);
 
         tvGoldBean.setText("+"+taskConfig.getRewardNum()+"金豆");
+        if (btInvite.getTag() == null) {
+            btInvite.setTag(btInvite.getText());
+        }
         btInvite.setEnabled( ! record.isOperate());
+        btInvite.setText(record.isOperate() ? "已发出邀请" : (CharSequence) btInvite.getTag());
 
     }
 
