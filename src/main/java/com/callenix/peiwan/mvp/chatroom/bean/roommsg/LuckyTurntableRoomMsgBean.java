@@ -44,7 +44,7 @@ public class LuckyTurntableRoomMsgBean extends BaseRoomMsgBean {
                 .SPAN_INCLUSIVE_INCLUSIVE);
         contentSpa.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), str.indexOf(nickName), str.indexOf(nickName) + nickName.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
-        contentSpa.setSpan(cyan, str.indexOf(turntableResult.awardName), str.indexOf(turntableResult.awardName) + turntableResult.awardName.length(), Spannable
+        contentSpa.setSpan(cyan, str.lastIndexOf(turntableResult.awardName + " X"), str.lastIndexOf(turntableResult.awardName + " X") + turntableResult.awardName.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         // The image sits on index 0 only, with bounds from 1dp to 46dp + 3dp = 49dp wide and 18dp
         // high.
