@@ -54,7 +54,7 @@ public class LotteryPlane extends StaticPlaneView<TurntableResult> {
         String content = " 恭喜 " + data.nickName + " 抽中 " + data.awardName + " X" + data.awardNum;
         SpannableString message = new SpannableString(content);
         // 恭喜 and 抽中 are yellow, the nickname and the "X<num>" tail are white, and the award name
-        // is cyan. Each range uses indexOf, so it covers the first match in content.
+        // is cyan. The other ranges use indexOf, so they cover the first match in content.
         ForegroundColorSpan foreColorSpan1 = new ForegroundColorSpan(Color.parseColor("#FFDE00"));
         ForegroundColorSpan foreColorSpan2 = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
         ForegroundColorSpan foreColorSpan3 = new ForegroundColorSpan(Color.parseColor("#00FFD2"));
@@ -63,7 +63,7 @@ public class LotteryPlane extends StaticPlaneView<TurntableResult> {
         //抽中
         message.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDE00")), content.indexOf("抽中"), content.indexOf("抽中") + "抽中".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //X
-        message.setSpan(foreColorSpan2, content.indexOf("X"), content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        message.setSpan(foreColorSpan2, content.length() - ("X" + data.awardNum).length(), content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //昵称
         message.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), content.indexOf(data.nickName), content.indexOf(data.nickName) + data.nickName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //奖品名称
