@@ -67,7 +67,7 @@ public class LotteryPlane extends StaticPlaneView<TurntableResult> {
         //昵称
         message.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), content.indexOf(data.nickName), content.indexOf(data.nickName) + data.nickName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //奖品名称
-        message.setSpan(foreColorSpan3, content.indexOf(data.awardName), content.indexOf(data.awardName) + data.awardName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        message.setSpan(foreColorSpan3, content.lastIndexOf(data.awardName + " X"), content.lastIndexOf(data.awardName + " X") + data.awardName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return message;
     }
