@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,6 +68,7 @@ public class CharmFragment extends LazyMvpFragment<CharmRankPresenter> implement
     private int userWeekRankNum = 0;
     private int userWeekValus = 0;
     private View footerView = null;
+    private View emptyView = null;
     private boolean isEmptyDay = false;
     private boolean isEmptyWeek = false;
 
@@ -249,6 +251,9 @@ public class CharmFragment extends LazyMvpFragment<CharmRankPresenter> implement
             tabDay.setBackgroundResource(R.drawable.round_volvo_tab_select);
             tabWeek.setTextColor(Color.parseColor("#FFFFFF"));
             tabWeek.setBackgroundResource(0);
+            // The week branch's empty view is taken off, so an empty day list still shows its header.
+            if (emptyView != null && emptyView.getParent() != null)
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
             adapter.setNewData(dayList);
             // An empty period returns here, before the podium loop and before the click listeners
             // below are set.
@@ -264,7 +269,7 @@ public class CharmFragment extends LazyMvpFragment<CharmRankPresenter> implement
             // The count includes the podium entries. The user's own rank row and the "top 30 only"
             // footer appear only when the period returned at least 30 entries. Below that count,
             // any footer left from the other tab is removed.
-            if (dayNum >= 30) {
+            if (dayNum >= 30 && dayUserInfo != null) {
                 charmUserInfoRl.setVisibility(View.VISIBLE);
                 userInfoRank(dayUserInfo);
             } else {
@@ -284,10 +289,10 @@ public class CharmFragment extends LazyMvpFragment<CharmRankPresenter> implement
             // podium entries.
             if (weekList.size() == 0) {
                 adapter.setNewData(null);
-                View emptyview = LayoutInflater.from(mContext).inflate(R.layout.empty_love_walll, null);
-                TextView emtpyTv = emptyview.findViewById(R.id.empty_love_wall_tv);
+                emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_love_walll, null);
+                TextView emtpyTv = emptyView.findViewById(R.id.empty_love_wall_tv);
                 emtpyTv.setText("收个小礼物，即可成为最闪耀的那个人！");
-                adapter.setEmptyView(emptyview);
+                adapter.setEmptyView(emptyView);
             } else {
                 adapter.setNewData(weekList);
             }
@@ -300,7 +305,7 @@ public class CharmFragment extends LazyMvpFragment<CharmRankPresenter> implement
             charmRl.setVisibility(View.VISIBLE);
             charmEmptyLl.setVisibility(View.GONE);
             charmRankTabRl.setVisibility(View.GONE);
-            if (weekNum >= 30) {
+            if (weekNum >= 30 && weekUserInfo != null) {
                 charmUserInfoRl.setVisibility(View.VISIBLE);
                 userInfoRank(weekUserInfo);
             } else {
