@@ -140,12 +140,13 @@ public class PKResultDialog extends FixNiceDialog {
 
 
     /**
-     * When the dialog is visible it redraws at once. Otherwise the result is stored in the
-     * arguments so onCreate picks it up.
+     * When the dialog is visible it redraws at once and updates its arguments in place. Otherwise
+     * the arguments are rewritten so onCreate picks the result up.
      */
     public void setPkResult(PKResult pkResult) {
         this.pkResult = pkResult;
         if (isVisible()) {
+            getArguments().putSerializable(ARG_PK_RESULT, pkResult);
             showPKResult();
         } else {
             buildArguments(pkResult);
