@@ -328,6 +328,8 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
             timerDispos.dispose();
         }
         messageAdapter = null;
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         doubleHitAnim.destroy();
         MountsAnim.clear();
         SpeakerAnimHelper.activityIsRunning = false;
@@ -976,7 +978,7 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
         if (MarryRoomActivity.this.bean.treasure_box != null && MarryRoomActivity.this.bean.treasure_box.getBox_log_id() != 0) {
             // TreasureBoxView is offset by getBottom() of layoutType and bannerAd. Both are 0
             // until layout, so the box is created after the delay.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     TreasureBoxView treasureBoxView = new TreasureBoxView(mActivity, layoutType.getBottom() + bannerAd.getBottom());
@@ -2297,7 +2299,7 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
         recyclerMessage.post(new Runnable() {
             @Override
             public void run() {
-                if (messageAdapter.getItemCount() > 0) {
+                if (messageAdapter != null && messageAdapter.getItemCount() > 0) {
                     recyclerMessage.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                 }
             }
