@@ -2285,9 +2285,9 @@ public class RadioRoomActivity extends BaseMvpActivity<RadioRoomPresenter> imple
                     if (list.get(position).getUrl().equals("")) {
                         return;
                     } else {
-                        // When logged in, the token is appended to the banner URL as ?token=. An
-                        // empty URL is ignored.
-                        String url = LoginUtils.isLogin() ? list.get(position).getUrl() + "?token=" + LoginUtils.getToken() : list.get(position).getUrl();
+                        // When logged in, the token is appended to the banner URL as ?token=, or as
+                        // &token= when the URL already has a query. An empty URL is ignored.
+                        String url = LoginUtils.isLogin() ? list.get(position).getUrl() + (list.get(position).getUrl().contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken() : list.get(position).getUrl();
                         Intent in = new Intent(mContext, HtmlActivity.class);
                         in.putExtra("url", url);
                         in.putExtra("title", "活动");
