@@ -697,7 +697,7 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
                     if (!list.get(position).getUrl().equals("")) {
                         String url = "";
                         if (LoginUtils.isLogin()) {
-                            url = list.get(position).getUrl() + "?token=" + LoginUtils.getToken();
+                            url = list.get(position).getUrl() + (list.get(position).getUrl().contains("?") ? "&" : "?") + "token=" + LoginUtils.getToken();
                         } else {
                             url = list.get(position).getUrl();
                         }
