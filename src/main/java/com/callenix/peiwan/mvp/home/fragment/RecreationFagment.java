@@ -89,10 +89,9 @@ public class RecreationFagment extends BaseMvpFragment<Playerpresenter> implemen
         if (serviceBean == null) {
             return;
         }
-        if (serviceBean.getRecreation() != null) {
+        if (serviceBean.getRecreation() != null && !serviceBean.getRecreation().isEmpty()) {
             recreationList = serviceBean.getRecreation();
-            // The recreation list must be non-empty here, because get(0) throws on an empty list.
-            // The first item starts selected.
+            // The recreation list is not empty here. The first item starts selected.
             InviteGameEntityBean data = recreationList.get(0);
             data.setSeletType(1);
             orderType = data.getClass_id();
