@@ -139,7 +139,7 @@ public class PlayerFragment extends BaseMvpFragment<Playerpresenter> implements 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (!hidden && serviceBean != null) {
             // When the fragment is shown again, the list is refreshed from serviceBean so the
             // current selection is displayed.
             if (serviceBean.getGame() != null) {
