@@ -24,6 +24,7 @@ import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.callenix.peiwan.widget.PowerfulEditText;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -52,6 +53,7 @@ public class ChangeMobileActivity extends BaseHeaderActivity implements ChangeMo
     private static final int COUNTRYNUM = 110;
     private String type;
     private ChangeMobilePresenter presenter = new ChangeMobilePresenter(this);
+    private Disposable countDownDisposable;
     private String url;
     @BindView(R.id.paragraph_number_tv)
     TextView paragraphNumberTv;
@@ -145,7 +147,7 @@ public class ChangeMobileActivity extends BaseHeaderActivity implements ChangeMo
     public void codeSuccess() {
         // A countdown from 60: each value is shown on the button, which stays unclickable. On
         // completion the text, the theme colour and clickability come back. Errors are ignored.
-        RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 tvCode.setText("重新获取(" + integer + ")");
@@ -176,7 +178,7 @@ public class ChangeMobileActivity extends BaseHeaderActivity implements ChangeMo
     @Override
     public void updataCodeSuccess() {
         // Same countdown as codeSuccess, used for the verify-mode code.
-        RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 tvCode.setText("重新获取(" + integer + ")");
@@ -249,5 +251,13 @@ public class ChangeMobileActivity extends BaseHeaderActivity implements ChangeMo
             area_num=country.code;
             paragraphNumberTv.setText("+"+country.code);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
