@@ -19,6 +19,7 @@ import com.callenix.peiwan.util.RxCountDown;
 import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -50,6 +51,7 @@ public class ResetLoginPwdActivity extends BaseHeaderActivity implements ResetLo
     private int area_num = 86;
     private String source = "301";
     private ResetLoginPwdPresenter presenter = new ResetLoginPwdPresenter(this);
+    private Disposable countDownDisposable;
     @Override
     public int getLayoutId() {
         return R.layout.activity_reset_login_pwd;
@@ -118,7 +120,7 @@ public class ResetLoginPwdActivity extends BaseHeaderActivity implements ResetLo
         // After a code is sent, the button is disabled for a 60-tick countdown that shows the
         // remaining number. The completion action restores the text, the theme colour and
         // clickability.
-        RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
+        countDownDisposable = RxCountDown.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer num) throws Exception {
                 tvCode.setText("重新获取(" + num +")");
@@ -179,5 +181,13 @@ public class ResetLoginPwdActivity extends BaseHeaderActivity implements ResetLo
     @Override
     public void hideProgress() {
         DialogUtils.progressHide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
