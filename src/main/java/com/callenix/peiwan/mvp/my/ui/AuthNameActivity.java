@@ -27,6 +27,7 @@ import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.google.gson.Gson;
 import com.upyun.library.listener.UpCompleteListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -51,6 +52,7 @@ public class AuthNameActivity extends BaseHeaderActivity implements AuthNameCont
     ImageView idcardOpposite;
     private String mobile;
     private AuthNamePresenter presenter;
+    private Disposable countDownDisposable;
 
     {
         presenter = new AuthNamePresenter(this);
@@ -195,7 +197,7 @@ public class AuthNameActivity extends BaseHeaderActivity implements AuthNameCont
     @Override
     public void codeSuccess() {
         // Starts a countdown on the code button only after the server accepts the request.
-        RxCountDown.countdown(tvCode);
+        countDownDisposable = RxCountDown.countdown(tvCode);
     }
 
     @Override
@@ -211,5 +213,13 @@ public class AuthNameActivity extends BaseHeaderActivity implements AuthNameCont
     @Override
     public void hideProgress() {
         DialogUtils.progressHide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
