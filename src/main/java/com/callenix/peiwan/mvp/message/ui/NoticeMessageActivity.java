@@ -190,6 +190,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<NoticeMessagePres
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 
