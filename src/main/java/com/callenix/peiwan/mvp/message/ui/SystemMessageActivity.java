@@ -99,6 +99,7 @@ public class SystemMessageActivity extends BaseHeaderActivity implements ListCon
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
