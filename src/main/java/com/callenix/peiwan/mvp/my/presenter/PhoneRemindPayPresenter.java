@@ -53,6 +53,7 @@ public class PhoneRemindPayPresenter extends BasePresenter implements PhoneRemin
                         view.orderSuccess(orderString, pay_type);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.orderFail("数据异常，请稍后再试");
                     }
                 } else {
                     view.orderFail(msg);
