@@ -46,8 +46,8 @@ public class DiscountPresenter extends BasePresenter implements DiscountContract
                 String msg = JsonUtil.optMsg(response.toString());
                 if (code.equals("1")) {
                     try {
-                        // On a code "1" response without a "data" object, this throws. Neither
-                        // getSuccess nor getFail is called, and progress is still hidden below.
+                        // On a code "1" response without a "data" object, this throws. It is then
+                        // reported through getFail, and progress is still hidden below.
                         JSONObject responseJson = new JSONObject(response.toString());
                         JSONObject dataJson = responseJson.getJSONObject("data");
                         // optString gives "" for a missing discount and optBoolean gives false for
@@ -56,6 +56,7 @@ public class DiscountPresenter extends BasePresenter implements DiscountContract
                         view.getSuccess(dataJson.optString("discount"), dataJson.optBoolean("is_modify"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.getFail("数据异常，请稍后再试");
                     }
                 } else {
                     view.getFail(msg);
