@@ -206,7 +206,7 @@ public class MyPersonalityDataCardFragment extends BaseMvpFragment<PersonalityDr
     private void canselUserInfo() {
         if (MyPersonalityActivity.myPersonalityList.get(tag).getType().equals("avatar_frame")) {
             //头像边框
-            SPUtils.getInstance().put("avatar_frame", avatar_frame);
+            SPUtils.getInstance().put("avatar_frame", "");
         } else if (MyPersonalityActivity.myPersonalityList.get(tag).getType().equals("medal")) {
             //后台头饰
             WebSocketManage.getInstance(mContext).send(new BaseSocketRequest("edit_user_info", new EditUserInfoBean("medal", "1")));
