@@ -281,6 +281,7 @@ public class PWChildFragment extends LazyFragment implements PWOrderContract.PWO
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
