@@ -549,7 +549,7 @@ final class Accounts {
     /**
      * v3/userInfo.json: the logged-in user as the Mine tab shows it; follows, fans and new visits
      * from social, coupons and real name from treasury, open orders (jd_count those the user
-     * placed, which the app badges on the boss tab; xd_count those to serve) from orders.
+     * serves, 接单, which the app badges on 我接的单; xd_count those placed, 下单) from orders.
      */
     MockResponse userInfo(Incoming in, Social social, Treasury treasury, Orders orders, Guild guild) {
         User user = byToken(in.param("token"));
@@ -568,8 +568,8 @@ final class Accounts {
         data.addProperty("follows_num", social.followsCount(user.uid));
         data.addProperty("fans_num", social.fansCount(user.uid));
         data.addProperty("look_num", social.newVisits(user.uid));
-        data.addProperty("xd_count", orders.openOrders(user, false));
-        data.addProperty("jd_count", orders.openOrders(user, true));
+        data.addProperty("xd_count", orders.openOrders(user, true));
+        data.addProperty("jd_count", orders.openOrders(user, false));
         data.addProperty("login_status", user.loginStatus);
         data.addProperty("pw_status", Integer.parseInt(user.pwStatus));
         data.addProperty("realname_status", Integer.parseInt(treasury.realnameStatus(user)));
