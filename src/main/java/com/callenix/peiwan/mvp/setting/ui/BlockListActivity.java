@@ -151,6 +151,7 @@ public class BlockListActivity extends BaseMvpActivity<BlockListPresenter> imple
 
     @Override
     public void loadMoreFail(ApiException e) {
+        page--;
         adapter.loadMoreFail();
     }
 
