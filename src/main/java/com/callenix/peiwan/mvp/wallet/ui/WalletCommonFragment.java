@@ -88,6 +88,7 @@ public class WalletCommonFragment extends BaseFragment implements WalletCommonCo
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
