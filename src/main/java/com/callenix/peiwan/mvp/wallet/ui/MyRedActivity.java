@@ -130,6 +130,7 @@ public class MyRedActivity extends BaseHeaderActivity implements MyRedContract.V
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
