@@ -95,6 +95,7 @@ public class CouponFragment extends BaseFragment implements CouponContract.View,
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
