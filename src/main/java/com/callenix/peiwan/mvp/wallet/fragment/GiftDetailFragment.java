@@ -101,6 +101,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
