@@ -90,7 +90,7 @@ public class SaleFragment extends LazyFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onLoadMoreRequested() {
-        // Page is raised before the request, and loadMoreFail leaves it raised.
+        // Page is raised before the request, and loadMoreFail lowers it again.
         page++;
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
@@ -124,6 +124,7 @@ public class SaleFragment extends LazyFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
