@@ -293,8 +293,13 @@ public class MineJobsTest {
         click(pay.findViewById(R.id.tv_sure));
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付"));
         assertEquals("150.00", balance(me));
-        ((EditText) pay.findViewById(R.id.et_custom)).setText("100");
+        // An amount typed and then deleted pays nothing.
+        ((EditText) pay.findViewById(R.id.et_custom)).setText("5");
+        ((EditText) pay.findViewById(R.id.et_custom)).setText("");
         click(pay.findViewById(R.id.balance_pay));
+        click(pay.findViewById(R.id.tv_sure));
+        awaitToast("余额不足，请更换支付方式");
+        ((EditText) pay.findViewById(R.id.et_custom)).setText("100");
         click(pay.findViewById(R.id.tv_sure));
         awaitToast("缴纳成功");
         assertTrue(pay.isFinishing());
