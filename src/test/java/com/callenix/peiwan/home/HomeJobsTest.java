@@ -93,6 +93,10 @@ public class HomeJobsTest {
         assertNotNull(awaitView(grid, "全部分类"));
         ImageView icon = ((View) awaitView(grid, "王者荣耀").getParent()).findViewById(R.id.iv_pic);
         await(() -> icon.getDrawable() != null);
+        // The class tabs hold the classes alone.
+        View tabs = home.findViewById(R.id.indicator_view);
+        assertNotNull(awaitView(tabs, "王者荣耀"));
+        assertNull(StandIn.findText(tabs, "全部分类"));
         View row = awaitView(home, nickname(pw));
         assertNotNull(awaitView(home, "20.00"));
 
