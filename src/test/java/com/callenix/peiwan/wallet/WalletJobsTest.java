@@ -58,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Wallet and order jobs (49-51, 19-21 of jobs.md), each from its screen against the stand-in. */
@@ -320,6 +321,26 @@ public class WalletJobsTest {
     // ---------------------------------------------------------------- helpers
 
     /** The list row holding this view. */
+    @Test
+    public void theBossOrderListLoadsItsNextPageOnce() throws Exception {
+        JSONObject pw = playmate();
+        JSONObject boss = loggedIn("200.00");
+        for (int i = 0; i < 11; i++) {
+            String id = order(boss, pw);
+            apiPost("v1/pw_confirm_order.json", pw, "order_id", id);
+            apiPost("v1/confirmOrder.json", boss, "order_id", id);
+        }
+        View list = host(new BossChildFragment());
+        android.support.v7.widget.RecyclerView rows = StandIn.find(list, android.support.v7.widget.RecyclerView.class);
+        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        // The heading, the first ten orders, then the eleventh from the second page, once.
+        await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return shown.size() > 11;
+        });
+        assertEquals(12, shown.size());
+    }
+
     private static View rowOf(View view) {
         View row = view;
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
