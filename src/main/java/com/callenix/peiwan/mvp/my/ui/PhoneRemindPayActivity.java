@@ -118,15 +118,7 @@ public class PhoneRemindPayActivity extends BaseActivity implements PhoneRemindP
             // an amount before any tap.
             if (list.size() > 0) {
                 list.get(0).setIsSelect(1);
-                balance = "" + list.get(0).getMoney();
-                if (balance.equals("10")) {
-                    months = "1";
-                } else if (balance.equals("27")) {
-                    months = "3";
-                } else if (balance.equals("100")) {
-                    months = "12";
-                }
-                tvSure.setText("支付" + balance + "元");
+                choose(0);
             }
             phoneMoneyRv.setLayoutManager(new GridLayoutManager(mContext, 2));
             phoneRemindPayAdapter = new PhoneRemindPayAdapter(list);
@@ -140,21 +132,29 @@ public class PhoneRemindPayActivity extends BaseActivity implements PhoneRemindP
                         list.get(j).setIsSelect(0);
                     }
                     list.get(i).setIsSelect(1);
-                    balance = "" + list.get(i).getMoney();
-                    // Map the selected price to the number of months purchased
-                    if (balance.equals("10")) {
-                        months = "1";
-                    } else if (balance.equals("27")) {
-                        months = "3";
-                    } else if (balance.equals("100")) {
-                        months = "12";
-                    }
-                    tvSure.setText("支付" + balance + "元");
+                    choose(i);
                     // Reloads the same list so the adapter redraws the changed selection flags.
                     phoneRemindPayAdapter.setNewData(list);
                 }
             });
         }
+    }
+
+    /**
+     * Takes option i's price as the amount to pay and the months it buys, and shows the price on
+     * the button.
+     */
+    private void choose(int i) {
+        balance = "" + list.get(i).getMoney();
+        // Map the selected price to the number of months purchased
+        if (balance.equals("10")) {
+            months = "1";
+        } else if (balance.equals("27")) {
+            months = "3";
+        } else if (balance.equals("100")) {
+            months = "12";
+        }
+        tvSure.setText("支付" + balance + "元");
     }
 
     @Override
