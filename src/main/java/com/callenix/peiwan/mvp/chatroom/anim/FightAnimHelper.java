@@ -36,11 +36,6 @@ public class FightAnimHelper {
     private static final String COUNDOWN_ALIAS = "djs";//倒计时动画
 
     /**
-     * Reset at the start of each win animation. Each run counts its delivered frames in its own
-     * listener, so overlapping runs do not share a counter.
-     */
-    private static int index;
-    /**
      * Last measured size of the win frame view, written when the photo row is placed.
      */
     static int width,Height;
@@ -51,7 +46,6 @@ public class FightAnimHelper {
      * listener may be null and runs after the overlay is removed.
      */
     public static void fightWinAnim(final Activity activity, final List<MemberInfo> memberInfo, final AnimEndListener listener) {
-        index = 0;
         if (activity == null || activity.isDestroyed()) {
             return;
         }
@@ -104,6 +98,7 @@ public class FightAnimHelper {
                 imageFrameView.setLayoutParams(params);
                 imageFrameView.setLoop(false);
                 imageFrameView.loadImage(files, 25, new ImageFrameHandler.OnImageLoadListener() {
+                    // This run's delivered frames; overlapping runs do not share a counter.
                     private int index;
 
                     @Override
