@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +33,7 @@ public class RecommendTaskManager {
      * Holds one pending timeout per record id. The entry is removed only when the timeout fires or
      * fails immediately.
      */
-    public static Map<Long, Disposable> levelCountDownMap = new HashMap<>();
+    public static Map<Long, Disposable> levelCountDownMap = Collections.synchronizedMap(new HashMap<Long, Disposable>());
 
     /**
      * Starts nothing when the record has no start time, is no longer in progress, or already has a
