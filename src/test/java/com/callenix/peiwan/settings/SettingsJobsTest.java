@@ -79,7 +79,7 @@ public class SettingsJobsTest {
 
         BlockListActivity blocks = openFrom(hub, R.id.rl_heimingdan, BlockListActivity.class);
         View row = rowOf(awaitText(blocks, "用户" + uid(other)));
-        // The screen's long-press listener shows its dialog and leaves the press unconsumed.
+        // The screen's long-press listener shows its dialog and consumes the press.
         row.performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         awaitToast("已移出黑名单");

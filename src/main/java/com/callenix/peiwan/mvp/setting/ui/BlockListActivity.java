@@ -101,9 +101,9 @@ public class BlockListActivity extends BaseMvpActivity<BlockListPresenter> imple
 
                 });
                 pwDialog.show();
-                // Returning false leaves the long press unconsumed, so the view may still deliver
+                // Returning true consumes the long press, so the view does not also deliver
                 // its normal click when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
@@ -137,7 +137,7 @@ public class BlockListActivity extends BaseMvpActivity<BlockListPresenter> imple
 
     @Override
     public void loadMoreSuccess(List<BlockBean> list) {
-        this.list.addAll(list);
+        this.list=adapter.getData();
         adapter.addData(list);
         // Marks this load as finished so reaching the bottom again can request the next page.
         adapter.loadMoreComplete();
