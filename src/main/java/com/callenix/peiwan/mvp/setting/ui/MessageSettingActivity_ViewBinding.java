@@ -22,6 +22,7 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
     private View view2131297239;
     private View view2131297579;
     private View view2131298281;
+    private View viewLayoutHas;
 
     /**
      * Uses the window's decor view as the root, so the content view must already be set, or the
@@ -48,7 +49,15 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.layoutHas = Utils.findRequiredViewAsType(source, R.id.layout_has, "field 'layoutHas'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_has, "field 'layoutHas' and method 'onViewClicked'");
+        target.layoutHas = Utils.castView(view, R.id.layout_has, "field 'layoutHas'", LinearLayout.class);
+        viewLayoutHas = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.layout_no_has, "field 'layoutNoHas' and method 'onViewClicked'");
         target.layoutNoHas = Utils.castView(view, R.id.layout_no_has, "field 'layoutNoHas'", ImageView.class);
         view2131297239 = view;
@@ -90,5 +99,7 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
         view2131297239 = null;
         view2131298281.setOnClickListener(null);
         view2131298281 = null;
+        viewLayoutHas.setOnClickListener(null);
+        viewLayoutHas = null;
     }
 }
