@@ -49,7 +49,7 @@ public class SafeSettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mTitleBar.setTitle("系统设置");
+        mTitleBar.setTitle("安全设置");
         if (LoginUtils.isPW()) {
             rlIdentity.setVisibility(View.VISIBLE);
         } else {
