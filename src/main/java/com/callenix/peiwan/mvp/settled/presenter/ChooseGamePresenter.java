@@ -82,8 +82,8 @@ public class ChooseGamePresenter extends BasePresenter implements ChooseGameCont
 
                         // getJSONArray throws if a key is absent. Without "1", neither list
                         // reaches the view. Without only "2", the game list is already shown but
-                        // the amuse list never is. A JSONException is only printed, so loadFail is
-                        // not called either.
+                        // the amuse list never is. A JSONException is printed and then reported
+                        // through loadFail.
                         JSONArray messages = object0.getJSONArray("1");
                         List<GameBean> list = new ArrayList<>();
                         for (int i = 0; i < messages.length(); i++) {
@@ -99,6 +99,7 @@ public class ChooseGamePresenter extends BasePresenter implements ChooseGameCont
                         view.showAmuseListSuccess(list1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadFail("数据异常，请稍后再试");
                     }
                 } else {
                     view.loadFail(message);
