@@ -225,7 +225,7 @@ public class SettledPresenter extends BasePresenter implements SettledContract.S
     public void submitImgAndAudio(File image, File audio) {
         // Both uploads run at the same time, so their pairs can arrive in either order. The first
         // error ends the merged stream and cancels the other upload. doOnComplete then does not
-        // run, so hideProgress is not called on that path.
+        // run, so the error handler calls hideProgress on that path.
         Flowable.merge(submitFile(image, KEY_IMAGE), submitFile(audio, KEY_AUDIO))
                 .compose(new SchedulerTransformer<Pair<String, String>>())
                 .doOnSubscribe(new Consumer<Subscription>() {
@@ -254,14 +254,17 @@ public class SettledPresenter extends BasePresenter implements SettledContract.S
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                // Only errors created with KEY_IMAGE or KEY_AUDIO as their message reach the view.
-                // Other errors, such as network or parse failures, match neither key and produce
-                // no callback.
+                // Errors created with KEY_IMAGE or KEY_AUDIO as their message get their own callback.
+                // Other errors, such as network or parse failures, match neither key and are
+                // reported through picFail with a general message.
+                view.hideProgress();
                 String key = e.getMessage();
                 if (KEY_IMAGE.equals(key)) {
                     view.picFail("认证资料图片上传失败，请重试！");
                 } else if (KEY_AUDIO.equals(key)) {
                     view.mp3Fail("语音介绍上传失败，请重试！");
+                } else {
+                    view.picFail("网络连接超时，请稍后再试");
                 }
             }
         });
