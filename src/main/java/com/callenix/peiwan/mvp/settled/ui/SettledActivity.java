@@ -302,14 +302,14 @@ public class SettledActivity extends BaseHeaderActivity implements SettledContra
                 selectPicture();
                 break;
             case R.id.rl_level:
-                if (listLevel != null) {
+                if (listLevel != null && !listLevel.isEmpty()) {
                     selectLevel(listLevel, tvLevel, tvName);
                 } else {
                     ToastUtils.show("配置未加载完成，请稍后再试");
                 }
                 break;
             case R.id.rl_level2:
-                if (listLevel2 != null) {
+                if (listLevel2 != null && !listLevel2.isEmpty()) {
                     selectLevel(listLevel2, tvChoose, tvName2);
                 } else {
                     ToastUtils.show("配置未加载完成，请稍后再试");
@@ -473,6 +473,7 @@ public class SettledActivity extends BaseHeaderActivity implements SettledContra
                                             mp3File = file;
                                             MediaPlayer mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(file));
                                             int duration = mediaPlayer.getDuration();
+                                            mediaPlayer.release();
                                             tvAudio.setBackgroundResource(R.mipmap.yuzhiwancheng);
                                             // The duration is in milliseconds and whole seconds
                                             // are shown, e.g. 7850 ms shows "7S".
@@ -503,6 +504,9 @@ public class SettledActivity extends BaseHeaderActivity implements SettledContra
                         Intent intent = new Intent();
                         switch (index) {
                             case 0:// 试听录音
+                                if (mMediaPlayer != null) {
+                                    mMediaPlayer.release();
+                                }
                                 mMediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(mp3File));
                                 mMediaPlayer.start();
                                 break;
@@ -525,6 +529,7 @@ public class SettledActivity extends BaseHeaderActivity implements SettledContra
                                             MediaPlayer mediaPlayer = MediaPlayer.create(mContext,
                                                     Uri.fromFile(file));
                                             int duration = mediaPlayer.getDuration();
+                                            mediaPlayer.release();
                                             tvAudio.setBackgroundResource(R.mipmap.yuzhiwancheng);
                                             tvAudio.setText(duration / 1000 + "S");
                                             setAudioMargin(10);
@@ -565,6 +570,7 @@ public class SettledActivity extends BaseHeaderActivity implements SettledContra
             // Integer division truncates, e.g. 4999 ms counts as 4 s and is rejected, while 120999
             // ms counts as 120 s and is accepted.
             int duration = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
             if (duration > 120) {
                 ToastUtils.show("语音过长，请重新上传");
             } else if (duration < 5) {
