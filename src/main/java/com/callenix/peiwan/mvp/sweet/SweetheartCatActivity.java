@@ -51,6 +51,8 @@ public class SweetheartCatActivity extends BaseActivity {
         // fm must be assigned before selectTab(), which starts a transaction on it. tvCcl and
         // tvMbk must already be bound as well.
         fm = getSupportFragmentManager();
+        cclFragment = (CCLFragment) fm.findFragmentByTag("ccl");
+        mbkFragment = (MBKFragment) fm.findFragmentByTag("mbk");
         selectTab(0);
         StatService.onEvent(getApplicationContext(), "sweet", "进入甜心喵", 1);
 
@@ -103,7 +105,7 @@ public class SweetheartCatActivity extends BaseActivity {
                 tvMbk.setImageDrawable(getResources().getDrawable(R.mipmap.miaobaoku_n));
                 if (cclFragment == null) {
                     cclFragment = new CCLFragment();
-                    transaction.add(R.id.sweetheat_fl, cclFragment);
+                    transaction.add(R.id.sweetheat_fl, cclFragment, "ccl");
                 } else {
                     transaction.show(cclFragment);
                 }
@@ -113,7 +115,7 @@ public class SweetheartCatActivity extends BaseActivity {
                 tvMbk.setImageDrawable(getResources().getDrawable(R.mipmap.miaobaoku_y));
                 if (mbkFragment == null) {
                     mbkFragment = new MBKFragment();
-                    transaction.add(R.id.sweetheat_fl, mbkFragment);
+                    transaction.add(R.id.sweetheat_fl, mbkFragment, "mbk");
                 }
                 // This also runs right after add; showing a freshly added fragment changes
                 // nothing.
