@@ -110,7 +110,7 @@ public class MBKFragment extends BaseMvpFragment<SweetHeartMBKPresenter> impleme
     private ExchangeSuccessDialog exchangeDialog = new ExchangeSuccessDialog().setSuccess(false);
     /**
      * Allows "next page" to move forward. It is set false when a later page returns no data and
-     * set true again only by "previous page".
+     * set true again by "previous page" or a tab switch.
      */
     private boolean isPage = true;
 
@@ -287,6 +287,7 @@ public class MBKFragment extends BaseMvpFragment<SweetHeartMBKPresenter> impleme
 
     @Override
     public void getDeckOutSuccess(List<SweetMbkPropListBean> sweetMbkPropListBeans) {
+        propBean = null;
         if (page == 1) {
             this.sweetMbkPropListBeans = sweetMbkPropListBeans;
         } else {
@@ -337,6 +338,7 @@ public class MBKFragment extends BaseMvpFragment<SweetHeartMBKPresenter> impleme
 
     @Override
     public void getGiftSuccess(List<SweetMbkGiftListBean> sweetMbkGiftListBeans) {
+        giftBean = null;
         if (page == 1) {
             this.sweetMbkGiftListBeans = sweetMbkGiftListBeans;
         } else {
@@ -383,6 +385,7 @@ public class MBKFragment extends BaseMvpFragment<SweetHeartMBKPresenter> impleme
 
     @Override
     public void getVipSuccess(List<SweetMbkVipListBean> sweetMbkVipListBeans) {
+        vipBean = null;
         if (page == 1) {
             this.sweetMbkVipListBeans = sweetMbkVipListBeans;
         } else {
@@ -507,6 +510,7 @@ public class MBKFragment extends BaseMvpFragment<SweetHeartMBKPresenter> impleme
      */
     private void selectTab(int i) {
         page = 1;
+        isPage = true;
         selectType = i;
         propBean = null;
         vipBean = null;
