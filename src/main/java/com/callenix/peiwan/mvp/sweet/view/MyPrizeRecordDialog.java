@@ -78,6 +78,10 @@ public class MyPrizeRecordDialog extends BaseNiceDialog implements BaseQuickAdap
         ArrayPageSubscriber<SweetRecordListBean> subscriber = new ArrayPageSubscriber<SweetRecordListBean>() {
             @Override
             public void onSuccess(List<SweetRecordListBean> t) {
+                if (adapter == null) {
+                    recordBeanList = t;
+                    return;
+                }
                 adapter.loadMoreComplete();
                 // An empty first page shows the empty view and stops further load-more requests.
                 if (page == 1 && t.size() == 0) {
@@ -118,6 +122,9 @@ public class MyPrizeRecordDialog extends BaseNiceDialog implements BaseQuickAdap
             @Override
             public void onHttpError(ApiException e) {
                 ToastUtils.show("网络异常");
+                if (isLode) {
+                    page--;
+                }
                 adapter.loadMoreFail();
             }
         };
