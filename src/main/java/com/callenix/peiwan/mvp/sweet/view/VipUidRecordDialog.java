@@ -40,7 +40,7 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
     RecyclerView myPrizeRecordRv;
     private Context mContext;
     private int page = 1;
-    private VipUidRecordAdapter adapter;
+    private VipUidRecordAdapter adapter = new VipUidRecordAdapter();
     /**
      * Holds only the most recently received page, not every row shown.
      */
@@ -50,7 +50,7 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
         this.mContext = context;
         setWidth((int) (0.8 * SizeUtils.px2dp(ScreenUtils.getScreenWidth())));
         setHeight(265);
-        // Page 1 is requested at construction, before convertView builds the adapter.
+        // Page 1 is requested at construction, into the adapter the field already holds.
         getHttpRecordInfo(false);
     }
 
@@ -62,8 +62,7 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
         ButterKnife.bind(this, holder.getConvertView());
 
         myPrizeRecordRv.setLayoutManager(new LinearLayoutManager(mContext));
-        // Starts empty. Every page, including the first, is appended with addData.
-        adapter = new VipUidRecordAdapter();
+        // Created once, with the field. Every page, including the first, is appended with addData.
         adapter.setLoadMoreView(new LoadMoreHide());
         adapter.setOnLoadMoreListener(this, myPrizeRecordRv);
         myPrizeRecordRv.setAdapter(adapter);
@@ -129,6 +128,7 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
                 // Errors change the load-more state only during load more. The first load only
                 // shows the message.
                 if (loadMore) {
+                    page--;
                     adapter.loadMoreFail();
                 }
 
@@ -139,6 +139,7 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
                 // The toast text is the exception's own message.
                 ToastUtils.show(e.getMessage());
                 if (loadMore) {
+                    page--;
                     adapter.loadMoreFail();
                 }
 
