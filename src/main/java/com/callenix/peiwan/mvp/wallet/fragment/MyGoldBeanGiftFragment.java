@@ -86,10 +86,13 @@ public class MyGoldBeanGiftFragment extends LazyMvpFragment<GoldBeanGiftPresente
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Closes the prompt when the view goes away so its window does not outlive the fragment's
-        // view.
+        // Closes the prompt and the exchange dialog when the view goes away so their windows do
+        // not outlive the fragment's view.
         if (alertDialog != null && alertDialog.isShowing()){
             alertDialog.dismiss();
+        }
+        if (mDialog != null && mDialog.isShowing()){
+            mDialog.dismiss();
         }
     }
 
