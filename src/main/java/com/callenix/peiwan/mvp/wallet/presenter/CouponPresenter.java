@@ -79,8 +79,8 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
             @Override
             public void onResponse(Object response, int id) {
                 LogUtil.json("loadMore", response.toString());
-                // Unlike refreshList, a non-"1" code calls nothing on the view. Only a network
-                // error reaches loadMoreFail.
+                // As in refreshList, a non-"1" code reaches the fail method, as does a network
+                // error.
                 if (JsonUtil.optCode(response.toString()).equals("1")) {
                     try {
                         JSONArray dataArr = new JSONObject(response.toString()).getJSONObject("data").getJSONArray("data");
@@ -97,6 +97,8 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    view.loadMoreFail();
                 }
             }
         });
