@@ -81,8 +81,7 @@ public class GiftDetailPresenter extends BasePresenter implements GiftDetailCont
             @Override
             public void onResponse(Object response, int id) {
                 LogUtil.json("loadMore", response.toString());
-                // Unlike refreshList, a non-"1" code calls nothing on the view. Only a network
-                // error reaches loadMoreFail.
+                // A non-"1" code, malformed data or a network error reaches loadMoreFail.
                 if (JsonUtil.optCode(response.toString()).equals("1")) {
                     try {
                         JSONArray dataArr = new JSONObject(response.toString()).getJSONObject("data").getJSONArray("data");
@@ -99,7 +98,10 @@ public class GiftDetailPresenter extends BasePresenter implements GiftDetailCont
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadMoreFail();
                     }
+                } else {
+                    view.loadMoreFail();
                 }
             }
         });
