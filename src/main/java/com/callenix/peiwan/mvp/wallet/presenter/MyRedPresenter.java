@@ -58,6 +58,7 @@ public class MyRedPresenter extends BasePresenter implements MyRedContract.Prese
                         view.refreshSuccess(list);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.refreshFail();
                     }
                 } else {
                     view.refreshFail();
@@ -97,7 +98,10 @@ public class MyRedPresenter extends BasePresenter implements MyRedContract.Prese
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadMoreFail();
                     }
+                } else {
+                    view.loadMoreFail();
                 }
             }
         });
