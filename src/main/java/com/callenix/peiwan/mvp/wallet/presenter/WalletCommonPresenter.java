@@ -62,6 +62,7 @@ public class WalletCommonPresenter extends BasePresenter implements WalletCommon
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.refreshFail();
                     }
                 } else {
                     view.refreshFail();
@@ -102,7 +103,10 @@ public class WalletCommonPresenter extends BasePresenter implements WalletCommon
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadMoreFail();
                     }
+                } else {
+                    view.loadMoreFail();
                 }
             }
         });
