@@ -49,6 +49,7 @@ public class WalletPresenter extends BasePresenter implements WalletContract.Wal
                         view.loadSuccess(liveBean);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadFail("数据异常，请稍后再试");
                     }
                 }else{
                     view.loadFail(msg);
