@@ -146,14 +146,18 @@ public class DiamondActivity extends BaseActivity implements PayContract.View {
                         ToastUtils.show("请选择或输入充值的金额");
                         return;
                     }
-                    // The balance check runs only when money is known. For example, money
+                    // The balance check runs only when money is a known number. For example, money
                     // "1,200.50" becomes 1200.5, so an amount of 1500 is refused.
                     if (money != null) {
-                        double chongzhi = Double.parseDouble(balance);
-                        double yu = Double.parseDouble(money.replace(",", ""));
-                        if (yu < chongzhi) {
-                            ToastUtils.show("余额不足，请更换支付方式");
-                            return;
+                        try {
+                            double chongzhi = Double.parseDouble(balance);
+                            double yu = Double.parseDouble(money.replace(",", ""));
+                            if (yu < chongzhi) {
+                                ToastUtils.show("余额不足，请更换支付方式");
+                                return;
+                            }
+                        } catch (NumberFormatException e) {
+                            // Money that is no number (e.g. "") is unknown; the server checks it.
                         }
                     }
 
