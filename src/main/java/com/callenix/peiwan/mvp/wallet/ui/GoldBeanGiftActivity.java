@@ -15,8 +15,11 @@ public class GoldBeanGiftActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        // Adds a new fragment on each call, so this relies on initListener running once per
-        // activity instance.
+        // Adds a new fragment only when the container is empty, so a fragment restored after
+        // recreation is kept instead of duplicated.
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_container) != null) {
+            return;
+        }
         final GiftDetailTypeFragment typeFragment = GiftDetailTypeFragment.newInstance(4);
         getSupportFragmentManager().beginTransaction().add(R.id.layout_container,typeFragment).commit();
     }
