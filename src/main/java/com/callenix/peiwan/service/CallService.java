@@ -77,6 +77,7 @@ public class CallService extends Service implements AGEventHandler {
     private String callTimeString;
     private MediaPlayer mediaPlayer;
     private final String TAG = "CallService";
+    private boolean destroyed = false;
 
     public CallService() {
         handler = new Handler();
@@ -216,6 +217,8 @@ public class CallService extends Service implements AGEventHandler {
                     @Override
                     public void onHttpError(ApiException e) {
                         Log.e("CallService", "getAgoraToken: 获取token超时" + e.getMessage());
+                        if (destroyed)
+                            return;
                         savePhoneMessage(true);
                         endCall();
                     }
@@ -223,6 +226,8 @@ public class CallService extends Service implements AGEventHandler {
                     @Override
                     public void onCodeError(int code, String message) {
                         Log.e("CallService", "getAgoraToken: 获取token错误" + code + message);
+                        if (destroyed)
+                            return;
                         savePhoneMessage(true);
                         endCall();
                     }
@@ -269,6 +274,8 @@ public class CallService extends Service implements AGEventHandler {
                 @Override
                 public void run() {
                     // window_timer and windowView only exist while the floating window is shown.
+                    if (windowView == null)
+                        return;
                     window_timer.setText(s);
                     windowManager.updateViewLayout(windowView, params);
                 }
@@ -295,7 +302,11 @@ public class CallService extends Service implements AGEventHandler {
         try {
             AssetFileDescriptor assetFileDescriptor = am.openFd(url);
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            try {
+                mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            } finally {
+                assetFileDescriptor.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
@@ -329,6 +340,7 @@ public class CallService extends Service implements AGEventHandler {
             LogUtil.i("CallService","对方挂断了电话");
             if (WINDOW_TYPE == WINDOW_FLOAT) {
                 // windowView is nulled so onDestroy does not remove the same view a second time.
+                WINDOW_TYPE = WINDOW_ACTIVITY;
                 windowManager.removeView(windowView);
                 windowView = null;
             }
@@ -476,6 +488,7 @@ public class CallService extends Service implements AGEventHandler {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.i("CallService","onDestroy");
+        destroyed = true;
         // Cleanup order: leave the call channel and detach from engine events before rejoining the
         // chat room below.
         EventBus.getDefault().post(new CallUpdateUIEvent(2));
