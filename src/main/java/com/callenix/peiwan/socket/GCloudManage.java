@@ -38,6 +38,7 @@ public class GCloudManage {
     private File recordFile;
 
     private Disposable disposable;
+    private static Disposable pollDisposable;
     private ImageView ivVoice;
 
     private AnimationDrawable animationDrawable;
@@ -67,7 +68,10 @@ public class GCloudManage {
         engine.SetNotify(new Notify());
         // Poll runs every 400 ms after a 100 ms delay, on the main thread. Notify callbacks come
         // out of Poll, so they run on the main thread too and may touch views.
-        Observable.interval(100, 400, TimeUnit.MILLISECONDS)
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        pollDisposable = Observable.interval(100, 400, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -164,8 +168,7 @@ public class GCloudManage {
     private OnDownloadComleteListener listener;
 
     /**
-     * One listener field is shared, so this replaces any earlier listener. Retries from
-     * OnDownloadFile keep the current one.
+     * One listener field is shared, so this replaces any earlier listener.
      */
     public void download(String fileid, OnDownloadComleteListener listener) {
         File downloadFile = new File(mContext.getExternalFilesDir("voiceCache"), System.currentTimeMillis() + ".dat");
@@ -282,14 +285,14 @@ public class GCloudManage {
         public void OnDownloadFile(int code, String filePath, String fileID) {
             LogUtil.i(tag, "OnDownloadFile CallBack code=" + code + " filePath:" + filePath + " fileID:" + fileID);
             // On code 13 the order is: store the path in the database, post the event, then call
-            // the listener. Other codes start a new download into a fresh file.
+            // the listener. Other codes delete the partial file; tapping the message fetches it again.
             if (code == 13) {
                 DBManage.updateVoicePath(fileID, filePath);
                 EventBus.getDefault().post(new VoiceDownloadCompleteEvent(fileID, filePath));
                     if (listener != null)
                         listener.downloadComplete(fileID, filePath);
             } else {
-                download(fileID);
+                new File(filePath).delete();
             }
 
         }
