@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,6 +120,7 @@ public class EntryAnimHelper {
         if (name.length() > 8){
             name = name.substring(0,8) + "...";
         }
+        name = TextUtils.htmlEncode(name);
         switch (leveType) {
             case 1:
                 name = "<font color=\'#FFA500\'>欢迎</font> " + name;
@@ -178,8 +180,8 @@ public class EntryAnimHelper {
         animatorSet3.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (rootView != null){
-                    rootView.removeView(root);
+                if (root.getParent() instanceof ViewGroup){
+                    ((ViewGroup) root.getParent()).removeView(root);
                 }
                 clear();
             }
