@@ -30,6 +30,9 @@ public class FixSizeLinkedList<E> extends LinkedList<E> {
         if (super.size() + 1 > capacity) {
 
             super.removeFirst();
+            if (index > 0) {
+                index--;
+            }
         }
         super.add(index, element);
     }
