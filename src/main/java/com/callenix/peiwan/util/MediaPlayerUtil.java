@@ -71,6 +71,9 @@ public class MediaPlayerUtil {
     }
 
     public void stop() {
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnPreparedListener(null);
+        }
         if (mediaPlayer != null && prepared) {
             mediaPlayer.stop();
         }
