@@ -190,7 +190,9 @@ public class CrownDialog extends DialogFragment {
                 Bundle bundle=new Bundle();
                 bundle.putString("iconUrl",iconUrl);
                 dialog.setArguments(bundle);
-                dialog.show(getFragmentManager(),"");
+                if (getFragmentManager() != null) {
+                    dialog.show(getFragmentManager(),"");
+                }
             }
 
             @Override
