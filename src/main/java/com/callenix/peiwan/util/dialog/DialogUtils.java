@@ -240,6 +240,9 @@ public class DialogUtils {
     public static void MdLodingShow(Context context) {
         // Unlike the overload below, this always builds a new dialog and overwrites mdDialog. The
         // dialog cannot be cancelled.
+        if (mdDialog != null && mdDialog.isShowing()) {
+            mdDialog.dismiss();
+        }
         mdDialog = new Dialog(context, R.style.custom_dialog_type);
         mdDialog.setContentView(R.layout.loading_view);
         mdDialog.setCancelable(false);
