@@ -228,6 +228,7 @@ public class GiftDialog {
             // The provider is replaced before reloading, so the list comes from the chosen tab.
             // Gifts allow up to 100000 per send; crowns allow only 1.
             isGift = b;
+            giftBean = null;
             getGiftProvider();
             if (b) {
                 numberButton.setCurrentNumber(1);
@@ -281,7 +282,7 @@ public class GiftDialog {
          */
         public void setGiftData(ArrayList<GiftBean> data) {
             // The field is replaced so that clickGiftItem indexes the same list the adapter shows.
-            // With an empty list, giftBean keeps its previous value.
+            // With an empty list, giftBean keeps its previous value (null after a tab change).
             this.list = data;
             adapter.setNewData(list);
             adapter.select(0);
