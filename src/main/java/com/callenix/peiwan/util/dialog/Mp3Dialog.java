@@ -92,6 +92,8 @@ public class Mp3Dialog implements View.OnTouchListener {
                     mRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mp3File = null;
+                    break;
                 }
                 countTimer();
                 break;
@@ -125,9 +127,9 @@ public class Mp3Dialog implements View.OnTouchListener {
         } else if (i < 60 && i > 9) {
             timeStr = "00:" + i;
         } else if (i > 59 && i < 120) {
-            timeStr = "01:" + (i - 60);
+            timeStr = "01:" + (i - 60 < 10 ? "0" : "") + (i - 60);
         } else if (i >= 120) {
-            timeStr = "02:" + (i - 120);
+            timeStr = "02:" + (i - 120 < 10 ? "0" : "") + (i - 120);
         }
         return timeStr;
     }
@@ -142,8 +144,9 @@ public class Mp3Dialog implements View.OnTouchListener {
     private Runnable TimerRunnable = new Runnable() {
         @Override
         public void run() {
-            if (timer == 120) {
+            if (timer >= 120000) {
                 mDialog.dismiss();
+                return;
             }
             timer = timer + 1000;
             timeStr = timeFormat(timer);
