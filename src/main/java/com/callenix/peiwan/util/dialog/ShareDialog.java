@@ -121,14 +121,16 @@ public class ShareDialog {
             this.roomBean = roomBean;
             this.shareSource = "chat";
             String name;
+            String avatar = roomBean.roomInfo.thumb;
             try {
-                // The room name is URL-encoded as UTF-8 for the query string, e.g. a space becomes
-                // "+". The thumb value is inserted without encoding.
+                // The room name and thumb are URL-encoded as UTF-8 for the query string, e.g. a space
+                // becomes "+".
                 name = URLEncoder.encode(roomBean.roomInfo.room_name, "utf-8");
+                if (avatar != null) avatar = URLEncoder.encode(avatar, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 name = roomBean.roomInfo.room_name;
             }
-            this.url = Api.SHARE_ROOM + "?avatar=" + roomBean.roomInfo.thumb + "&roomname=" + name + "&room_id=" +
+            this.url = Api.SHARE_ROOM + "?avatar=" + avatar + "&roomname=" + name + "&room_id=" +
                     roomBean.room_id + "&online=" + roomBean.room_number + "&source=chat_share";
             this.text = "我在房间：" + roomBean.roomInfo.room_name + mContext.getString(R.string.room_share_content);
             this.title = mContext.getString(R.string.room_share_title);
