@@ -239,8 +239,7 @@ public class WeekStarRedPeopleShopDialog {
 
         /**
          * Only the first four entries get a gift image, one per slot; extra entries are never
-         * shown. The list must hold at least one entry, because selectType(0) then renders gift 0
-         * through weekstarList.get(0).
+         * shown.
          */
         private void getWeekStarBangInfo() {
             for (int i = 0; i <weekstarList.size() ; i++) {
@@ -265,9 +264,12 @@ public class WeekStarRedPeopleShopDialog {
         /**
          * Highlight the gift tab, fill the three rank rows for the current board, then the
          * last-week block, which depends only on the gift. Each gift slot sends a fixed index 0 to
-         * 3 whatever the list size, so i must be a valid index into weekstarList.
+         * 3 whatever the list size; an index past the end of weekstarList is ignored.
          */
         private void setInfo(int i) {
+            if (i >= weekstarList.size()) {
+                return;
+            }
             setGiftStatus(i);
             if(selectType==1){
                 setPwInfo(i);
@@ -294,6 +296,7 @@ public class WeekStarRedPeopleShopDialog {
             if(lw.getPw()==null){
                 iv_WeekRedPeople.setVisibility(View.INVISIBLE);
                 tv_WeekRedPeopleName.setVisibility(View.INVISIBLE);
+                lastRedPeopleID = 0;
             }else{
                 iv_WeekRedPeople.setVisibility(View.VISIBLE);
                 tv_WeekRedPeopleName.setVisibility(View.VISIBLE);
@@ -304,6 +307,7 @@ public class WeekStarRedPeopleShopDialog {
             if(lw.getUser()==null){
                 iv_TuHao.setVisibility(View.INVISIBLE);
                 tv_TuHaoName.setVisibility(View.INVISIBLE);
+                lastTuHaoID = 0;
             }else{
                 iv_TuHao.setVisibility(View.VISIBLE);
                 tv_TuHaoName.setVisibility(View.VISIBLE);
@@ -656,6 +660,9 @@ public class WeekStarRedPeopleShopDialog {
                     selectType(0);
                     break;
                 case R.id.red_people_shop_hg_lastweekredpeople_ll:
+                    if(lastRedPeopleID==0){
+                        return;
+                    }
                     intent.setClass(mContext, PWHomeActivity.class);
                     // The id goes to PWHomeActivity as a String extra under "id", here the int
                     // turned into text.
@@ -663,6 +670,9 @@ public class WeekStarRedPeopleShopDialog {
                     mContext.startActivity(intent);
                     break;
                 case R.id.red_people_shop_hg_lastweektuhao_ll:
+                    if(lastTuHaoID==0){
+                        return;
+                    }
                     intent.setClass(mContext, PWHomeActivity.class);
                     intent.putExtra("id", "" + lastTuHaoID);
                     mContext.startActivity(intent);
