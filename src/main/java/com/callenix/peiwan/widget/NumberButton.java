@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class NumberButton extends LinearLayout implements OnClickListener, TextW
         btnSub.setTextColor(Color.parseColor("#d7d7d7"));
         btnAdd.setTextColor(Color.parseColor("#d7d7d7"));
         if (textSize > 0) {
-            mCount.setTextSize(textSize);
+            mCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // 控制button和editText的宽度
         if (buttonWidth > 0) {
@@ -109,20 +110,14 @@ public class NumberButton extends LinearLayout implements OnClickListener, TextW
             // At 1 the minus button does nothing and raises no warning.
             if (number > 1) {
                 // setText runs onTextChanged, which already reports the new number, so the
-                // listener hears it once there and once below.
+                // listener hears it once, from there.
                 mCount.setText(""+(--number));
-                if (onChangeListener != null) {
-                    onChangeListener.onChange(number);
-                }
             }
         } else if (id == R.id.button_add) { //点击+将数量加1
             // When both limits are equal the buy-max warning wins. For example, with buyMax 9999
             // and inventory 5, pressing plus at 5 raises the inventory warning.
             if (number < Math.min(mBuyMax, mInventory)) {
                 mCount.setText(""+(++number));
-                if (onChangeListener != null) {
-                    onChangeListener.onChange(number);
-                }
             } else if (mInventory < mBuyMax) {
                 warningForInventory(); // 提示超过库存
             } else {
