@@ -90,8 +90,23 @@ public class SweetheartCatLotteryView extends GridLayout {
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                canceled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (canceled) {
+                    return;
+                }
                 // The end report and the reset to idle wait one second, leaving the final grid lit
                 // meanwhile.
                 Flowable.timer(1, TimeUnit.SECONDS)
