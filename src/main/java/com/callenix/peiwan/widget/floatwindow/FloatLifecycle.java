@@ -1,12 +1,16 @@
 package com.callenix.peiwan.widget.floatwindow;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Follows the app's activities: which one is on top, and whether the app is in the foreground
@@ -18,6 +22,12 @@ public class FloatLifecycle {
     private static final List<Callback> callbacks = new ArrayList<>();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static int startedCount;
+    /** The activities counted in startedCount. */
+    private static final Set<Activity> counted = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+    /** An activity was already started when the callbacks were registered (not in startedCount). */
+    private static boolean startedBeforeInit;
+    /** Whether an activity started before registering has since been paused. */
+    private static boolean earlyActivitySeen;
     /** The Application the callbacks are registered with (a new one gets them anew). */
     private static Application registered;
 
@@ -36,6 +46,10 @@ public class FloatLifecycle {
             return;
         }
         registered = application;
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        startedBeforeInit = state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        earlyActivitySeen = false;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -43,8 +57,13 @@ public class FloatLifecycle {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                boolean wasForeground = isForeground();
+                if (!earlyActivitySeen) {
+                    startedBeforeInit = false;
+                }
+                counted.add(activity);
                 startedCount++;
-                if (startedCount == 1) {
+                if (!wasForeground) {
                     for (Callback callback : new ArrayList<>(callbacks)) {
                         callback.onForegroundChanged(true);
                     }
@@ -61,12 +80,20 @@ public class FloatLifecycle {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (!counted.contains(activity)) {
+                    earlyActivitySeen = true;
+                }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedCount = Math.max(0, startedCount - 1);
-                if (startedCount == 0) {
+                boolean wasForeground = isForeground();
+                if (counted.remove(activity)) {
+                    startedCount = Math.max(0, startedCount - 1);
+                } else {
+                    startedBeforeInit = false;
+                }
+                if (wasForeground && !isForeground()) {
                     for (Callback callback : new ArrayList<>(callbacks)) {
                         callback.onForegroundChanged(false);
                     }
@@ -87,7 +114,7 @@ public class FloatLifecycle {
     }
 
     static boolean isForeground() {
-        return startedCount > 0;
+        return startedCount > 0 || startedBeforeInit;
     }
 
     static void addCallback(Callback callback) {
