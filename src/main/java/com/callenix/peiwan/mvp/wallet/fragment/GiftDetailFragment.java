@@ -39,7 +39,8 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
 
     private String type;
     /**
-     * One-based. Only load-more moves it, always by one, so each load-more asks for the next page.
+     * One-based. Load-more moves it on by one and a failed load-more moves it back, so each
+     * load-more asks for the next page not yet loaded.
      */
     private int page = 1;
     private GiftDetailPresenter presenter = new GiftDetailPresenter(this);
