@@ -334,14 +334,14 @@ public class SettledEditActivity extends BaseHeaderActivity implements SettledEd
                 presenter.submitPic(params, dataFile, bean.thumb_id);
                 break;
             case R.id.rl_level:
-                if (levelList != null) {
+                if (levelList != null && !levelList.isEmpty()) {
                     selectLevel(levelList, tvLevel, tvName);
                 } else {
                     ToastUtils.show("配置未加载完成，请稍后再试");
                 }
                 break;
             case R.id.rl_level2:
-                if (levelList2 != null) {
+                if (levelList2 != null && !levelList2.isEmpty()) {
                     selectLevel(levelList2, tvChoose, tvName2);
                 } else {
                     ToastUtils.show("配置未加载完成，请稍后再试");
