@@ -118,6 +118,9 @@ public class LightningInviteActivity extends BaseMvpActivity<LightningInvitePres
             return;
         }
         fm = getSupportFragmentManager();
+        playerFragment = (PlayerFragment) fm.findFragmentByTag("player");
+        mobileGameFragment = (MobileGameFragment) fm.findFragmentByTag("mobile");
+        recreationFagment = (RecreationFagment) fm.findFragmentByTag("recreation");
         // Resetting to tab 1 makes the first loadSuccess open the player tab.
         styleType = 1;
         Map<String, String> map = new HashMap<>();
@@ -150,7 +153,7 @@ public class LightningInviteActivity extends BaseMvpActivity<LightningInvitePres
                 if (playerFragment == null) {
                     playerFragment = new PlayerFragment();
                     playerFragment.setArguments(bundle);
-                    transaction.add(R.id.lightning_invite_fl, playerFragment);
+                    transaction.add(R.id.lightning_invite_fl, playerFragment, "player");
                 } else {
                     transaction.show(playerFragment);
                 }
@@ -160,7 +163,7 @@ public class LightningInviteActivity extends BaseMvpActivity<LightningInvitePres
                 if (mobileGameFragment == null) {
                     mobileGameFragment = new MobileGameFragment();
                     mobileGameFragment.setArguments(bundle);
-                    transaction.add(R.id.lightning_invite_fl, mobileGameFragment);
+                    transaction.add(R.id.lightning_invite_fl, mobileGameFragment, "mobile");
                 } else {
                     transaction.show(mobileGameFragment);
                 }
@@ -170,7 +173,7 @@ public class LightningInviteActivity extends BaseMvpActivity<LightningInvitePres
                 if (recreationFagment == null) {
                     recreationFagment = new RecreationFagment();
                     recreationFagment.setArguments(bundle);
-                    transaction.add(R.id.lightning_invite_fl, recreationFagment);
+                    transaction.add(R.id.lightning_invite_fl, recreationFagment, "recreation");
                 }
                 // For a fragment added in this same transaction show has no further effect; for an
                 // existing one it reveals it again.
