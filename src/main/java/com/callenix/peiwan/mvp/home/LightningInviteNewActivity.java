@@ -107,6 +107,9 @@ public class LightningInviteNewActivity extends BaseMvpActivity<LightningInviteP
         }
         inviteFreeNum.setText(String.valueOf(SPUtils.getInstance().getInt("flash_order_free_num")));
         fm = getSupportFragmentManager();
+        playerFragment = (PlayerFragment) fm.findFragmentByTag("player");
+        mobileGameFragment = (MobileGameFragment) fm.findFragmentByTag("mobile");
+        recreationFagment = (RecreationFagment) fm.findFragmentByTag("recreation");
         // Always starts on the player tab, whatever tab was selected before.
         styleType = 1;///默认为1
         Map<String, String> mParam = new HashMap<>();
@@ -136,7 +139,7 @@ public class LightningInviteNewActivity extends BaseMvpActivity<LightningInviteP
             if (playerFragment == null) {
                 playerFragment = new PlayerFragment();
                 playerFragment.setArguments(bundle);
-                transaction.add(R.id.lightning_invite_fl, playerFragment);
+                transaction.add(R.id.lightning_invite_fl, playerFragment, "player");
             } else {
                 transaction.show(playerFragment);
             }
@@ -145,7 +148,7 @@ public class LightningInviteNewActivity extends BaseMvpActivity<LightningInviteP
             if (mobileGameFragment == null) {
                 mobileGameFragment = new MobileGameFragment();
                 mobileGameFragment.setArguments(bundle);
-                transaction.add(R.id.lightning_invite_fl, mobileGameFragment);
+                transaction.add(R.id.lightning_invite_fl, mobileGameFragment, "mobile");
             } else {
                 transaction.show(mobileGameFragment);
             }
@@ -154,7 +157,7 @@ public class LightningInviteNewActivity extends BaseMvpActivity<LightningInviteP
             if (recreationFagment == null) {
                 recreationFagment = new RecreationFagment();
                 recreationFagment.setArguments(bundle);
-                transaction.add(R.id.lightning_invite_fl, recreationFagment);
+                transaction.add(R.id.lightning_invite_fl, recreationFagment, "recreation");
             }
             // This runs even right after add. Showing a fragment that was just added has no extra
             // effect.
