@@ -204,6 +204,23 @@ public class SettingsJobsTest {
         assertEquals(LoginUtils.getToken(), next.getStringExtra("token"));
     }
 
+    @Test
+    public void theBlockListAddsItsSecondPageOnce() throws Exception {
+        JSONObject me = loggedIn(StandIn.newMobile());
+        for (int i = 0; i < 11; i++) {
+            apiPost("v2/addBlock.json", me, "block_uid", uid(StandIn.register(StandIn.newMobile(), "secret123")));
+        }
+        BlockListActivity blocks = screens.open(BlockListActivity.class, null);
+        android.support.v7.widget.RecyclerView rows = blocks.findViewById(R.id.recycler_view);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        // The first ten blocked users, then the eleventh from the second page, once.
+        await(() -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() > 10;
+        });
+        assertEquals(11, adapter.getData().size());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Clicks a row of a screen and opens the screen it starts, with the Intent it starts it with. */
