@@ -56,6 +56,7 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.refreshFail();
                     }
                 } else {
                     view.refreshFail();
@@ -96,6 +97,7 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.loadMoreFail();
                     }
                 } else {
                     view.loadMoreFail();
