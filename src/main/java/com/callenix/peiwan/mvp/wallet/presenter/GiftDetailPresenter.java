@@ -58,6 +58,7 @@ public class GiftDetailPresenter extends BasePresenter implements GiftDetailCont
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.refreshFail();
                     }
                 } else {
                     view.refreshFail();
