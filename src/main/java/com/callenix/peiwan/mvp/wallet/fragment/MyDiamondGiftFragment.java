@@ -95,6 +95,15 @@ public class MyDiamondGiftFragment extends LazyMvpFragment<MyGiftPresenter> impl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The exchange dialog's window must not outlive the fragment's view.
+        if (mDialog != null && mDialog.isShowing()){
+            mDialog.dismiss();
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_my_diamond_gift;
     }
