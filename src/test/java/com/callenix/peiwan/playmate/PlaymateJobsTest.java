@@ -157,6 +157,28 @@ public class PlaymateJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_mp3).getVisibility());
     }
 
+    /** Past a minute the recorder shows two-digit seconds ("01:05"); past two minutes the clip ends itself. */
+    @Test
+    public void aVoiceClipHeldPastTwoMinutesEndsByItself() throws Exception {
+        loggedIn();
+        realNameState(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ChooseGameActivity choose = screens.open(ChooseGameActivity.class, null);
+        SettledActivity form = screens.open(SettledActivity.class, clickGame(choose, "王者荣耀"));
+        awaitText(form.findViewById(R.id.tv_name), "请选择段位");
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(121000, 0));
+        click(form.findViewById(R.id.tv_audio));
+        clickInDialog("录制语音");
+        Dialog recording = ShadowDialog.getLatestDialog();
+        touch(recording.findViewById(R.id.iv_recorder), MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(65, TimeUnit.SECONDS);
+        assertTrue(text(recording.findViewById(R.id.tv_time)).matches("01:0\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(65, TimeUnit.SECONDS);
+        assertFalse(recording.isShowing());
+        assertEquals("121S", text(form.findViewById(R.id.tv_audio)));
+    }
+
     @Test
     public void withoutRealNameAGameOpensTheRealNameDialogOnly() throws Exception {
         loggedIn();
