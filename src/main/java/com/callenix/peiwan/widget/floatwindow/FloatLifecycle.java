@@ -21,10 +21,9 @@ public class FloatLifecycle {
 
     private static final List<Callback> callbacks = new ArrayList<>();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
-    private static int startedCount;
-    /** The activities counted in startedCount. */
+    /** The started activities seen starting (an app in the foreground has at least one). */
     private static final Set<Activity> counted = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
-    /** An activity was already started when the callbacks were registered (not in startedCount). */
+    /** An activity was already started when the callbacks were registered (not in counted). */
     private static boolean startedBeforeInit;
     /** Whether an activity started before registering has since been paused. */
     private static boolean earlyActivitySeen;
@@ -62,7 +61,6 @@ public class FloatLifecycle {
                     startedBeforeInit = false;
                 }
                 counted.add(activity);
-                startedCount++;
                 if (!wasForeground) {
                     for (Callback callback : new ArrayList<>(callbacks)) {
                         callback.onForegroundChanged(true);
@@ -88,9 +86,7 @@ public class FloatLifecycle {
             @Override
             public void onActivityStopped(Activity activity) {
                 boolean wasForeground = isForeground();
-                if (counted.remove(activity)) {
-                    startedCount = Math.max(0, startedCount - 1);
-                } else {
+                if (!counted.remove(activity)) {
                     startedBeforeInit = false;
                 }
                 if (wasForeground && !isForeground()) {
@@ -114,7 +110,7 @@ public class FloatLifecycle {
     }
 
     static boolean isForeground() {
-        return startedCount > 0 || startedBeforeInit;
+        return !counted.isEmpty() || startedBeforeInit;
     }
 
     static void addCallback(Callback callback) {
