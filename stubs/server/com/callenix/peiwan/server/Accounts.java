@@ -73,7 +73,7 @@ final class Accounts {
         boolean freeInviteUsed;
         /** Rows of the messages tab other than chats (notices, orders...; MessageListBean), newest first. */
         final List<JsonObject> notices = new ArrayList<>();
-        /** Ids of the game classes the companion offers (the settling issue adds them). */
+        /** Ids of the game classes the companion offers (settling adds them). */
         final List<String> classIds = new ArrayList<>();
         /** "wx:..." / "qq:..." keys of the third-party accounts bound to this user. */
         final List<String> thirdParty = new ArrayList<>();

@@ -56,7 +56,7 @@ final class Catalog {
     private final List<GameClass> classes = new ArrayList<>();
     /** Room tags of the rooms tab: id and name. */
     private final List<String[]> roomTags = new ArrayList<>();
-    /** Open rooms as the room lists show them (RoomListBean); the rooms' issue opens them. */
+    /** Open rooms as the room lists show them (RoomListBean); Rooms opens them. */
     final List<JsonObject> rooms = new ArrayList<>();
     /** The tops of the love wall and the rich, charm and guard ranks beside the room lists (RoomPages). */
     java.util.function.Supplier<JsonObject> roomRank;

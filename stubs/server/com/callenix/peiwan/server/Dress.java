@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: personality dress-up items, the ones each user owns and the ones they wear (job 57).
+// Stand-in for the app's backend: personality dress-up items, the ones each user owns and the ones they wear.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;

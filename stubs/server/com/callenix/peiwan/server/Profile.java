@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user's own profile as the edit screens read it, the professions and interests they offer, and the album (job 46).
+// Stand-in for the app's backend: the user's own profile as the edit screens read it, the professions and interests they offer, and the album.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;

@@ -72,7 +72,7 @@ final class RoomExtras {
         rooms.extras = this;
     }
 
-    // ---------------------------------------------------------------- banners (job 30)
+    // ---------------------------------------------------------------- banners
 
     void publishBanner(String path, String url) {
         JsonObject banner = new JsonObject();
@@ -107,7 +107,7 @@ final class RoomExtras {
         return Reply.ok("success", data);
     }
 
-    // ---------------------------------------------------------------- guards (jobs 27, 33)
+    // ---------------------------------------------------------------- guards
 
     private List<Guard> live(String uid, String pwUid) {
         List<Guard> list = new ArrayList<>();
@@ -205,7 +205,7 @@ final class RoomExtras {
         return Reply.ok("success", list);
     }
 
-    // ---------------------------------------------------------------- room settings (job 34)
+    // ---------------------------------------------------------------- room settings
 
     private Settings settings(String roomId) {
         Settings st = settings.get(roomId);

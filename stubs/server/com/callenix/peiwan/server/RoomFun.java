@@ -367,7 +367,7 @@ final class RoomFun {
         return n == null ? 0 : n;
     }
 
-    // ---------------------------------------------------------------- red packets (job 28)
+    // ---------------------------------------------------------------- red packets
 
     /** The red packet of this order, or null. */
     RedPacket redPacket(String orderId) {

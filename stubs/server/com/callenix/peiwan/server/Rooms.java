@@ -262,7 +262,7 @@ final class Rooms {
         return a;
     }
 
-    /** Room settings and hosts (issue 14), set by RoomExtras. */
+    /** Room settings and hosts, set by RoomExtras. */
     RoomExtras extras;
 
     /** A member as the room shows it (mvp/chatroom/bean/MemberInfo). */

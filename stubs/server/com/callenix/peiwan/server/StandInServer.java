@@ -1113,7 +1113,7 @@ public final class StandInServer {
                 return inviteSalary.list(in);
             case "v3/pickFreeOrderMoney.json":
                 return inviteSalary.claim(in);
-            // room extras (issue 14)
+            // room extras
             case "v2/checkIsPick.json":
                 return roomFun.checkIsPick(in);
             case "v3/appRoomBanner.json":
@@ -1163,7 +1163,7 @@ public final class StandInServer {
                 return roomPages.appRank(in, true);
             case "v2/app_guard_rank.json":
                 return roomPages.guardRank(in);
-            // stand-in answers (issue 11)
+            // stand-in answers
             case "v1/tjzq.json":
                 return playmates.sale(in);
             case "v2/giftwalldetail.json":

@@ -358,7 +358,7 @@ final class Treasury {
         return realName != null && realName.isPending(user) ? "2" : "0";
     }
 
-    // ---------------------------------------------------------------- my gifts (job 52)
+    // ---------------------------------------------------------------- my gifts
 
     /** v2/gift_lists.json: received diamond gifts not yet exchanged, by kind and name (MyGiftResponseBean). */
     MockResponse myGifts(Incoming in) {
@@ -540,7 +540,7 @@ final class Treasury {
         return diamonds * 100 / Wallet.DIAMONDS_PER_YUAN * EXCHANGE_PERCENT / 100;
     }
 
-    // ---------------------------------------------------------------- coupons (job 53)
+    // ---------------------------------------------------------------- coupons
 
     /** v1/couponsList.json: status "1" unused, "2" used, "3" expired (CouponBean rows in data.data). */
     MockResponse coupons(Incoming in) {
@@ -590,7 +590,7 @@ final class Treasury {
         return Reply.ok("兑换成功", (String) null);
     }
 
-    // ---------------------------------------------------------------- exchange centre (job 54)
+    // ---------------------------------------------------------------- exchange centre
 
     /** v1/red_envelope_lists.json: type "1" the unopened red packets, else the opened ones (RedBean rows). */
     MockResponse reds(Incoming in) {
@@ -658,7 +658,7 @@ final class Treasury {
         return Reply.fail("红包不存在");
     }
 
-    // ---------------------------------------------------------------- salary (job 55)
+    // ---------------------------------------------------------------- salary
 
     /** v1/getAuthName.json: the verified name and Alipay account (AuthNameBean). */
     MockResponse authName(Incoming in) {

@@ -58,7 +58,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 
-/** The playmate's order assistant (job 69 of jobs.md): the float window and its pages, against the stand-in. */
+/** The playmate's order assistant: the float window and its pages, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantJobsTest {
 

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.WebSocket;
 
-/** The one-to-one voice call (job 43 of jobs.md); the other user is a socket of another device. */
+/** The one-to-one voice call; the other user is a socket of another device. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 

@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 
-/** Messages and own-profile jobs (41, 42, 45, 48 of jobs.md), each from its screen against the stand-in. */
+/** Messages and own-profile jobs, each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

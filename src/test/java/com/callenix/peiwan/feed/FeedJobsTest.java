@@ -73,7 +73,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The feed jobs (38-40 of jobs.md), each from its screens against the stand-in. */
+/** The feed jobs, each from its screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 

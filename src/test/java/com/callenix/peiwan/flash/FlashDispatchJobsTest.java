@@ -70,7 +70,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Jobs 17, 18, 35, 36, 37: flash invite, fast dispatch, order dispatch, sharing, the first-recharge pack. */
+/** Flash invite, fast dispatch, order dispatch, sharing, the first-recharge pack. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashDispatchJobsTest {
 

@@ -53,7 +53,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Jobs 25-26: send a gift in a room from its gift panel, and outside rooms from the chat screen. */
+/** Send a gift in a room from its gift panel, and outside rooms from the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsJobsTest {
 

@@ -47,7 +47,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Job 27: buy a guard for the host of a radio room; job 33: the room's guard rank page. */
+/** Buy a guard for the host of a radio room, and the room's guard rank page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 

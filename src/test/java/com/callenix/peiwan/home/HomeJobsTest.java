@@ -56,7 +56,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Home and playmate jobs (11, 12, 14, 15, 16 of jobs.md), each from its screen against the stand-in. */
+/** Home and playmate jobs, each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

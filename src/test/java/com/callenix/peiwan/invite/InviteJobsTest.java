@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Nearby playmates (job 13 of jobs.md) from the "附近的人" tab against the stand-in. */
+/** Nearby playmates from the "附近的人" tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
 

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 29: the lucky turntable in a room: draws paid with diamonds; the prizes go to the backpack. */
+/** The lucky turntable in a room: draws paid with diamonds; the prizes go to the backpack. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
 

@@ -82,7 +82,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Mine tab's jobs 47, 56, 60, 61 and 62 of jobs.md against the stand-in. */
+/** The Mine tab's jobs (levels, real-name verification, self-promotion, guild, invite salary) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -99,7 +99,7 @@ public class MineJobsTest {
         LoginUtils.clearLoginInfo();
     }
 
-    // ---------------------------------------------------------------- job 56
+    // ---------------------------------------------------------------- real-name verification
 
     @Test
     public void realNameWithIdPhotosAndCodeThenReviewOpensTheSalary() throws Exception {
@@ -203,7 +203,7 @@ public class MineJobsTest {
     }
 
 
-    // ---------------------------------------------------------------- job 60
+    // ---------------------------------------------------------------- self-promotion
 
     @Test
     public void promotionSettingsAreSavedAndShownAgain() throws Exception {
@@ -374,7 +374,7 @@ public class MineJobsTest {
     }
 
 
-    // ---------------------------------------------------------------- job 47
+    // ---------------------------------------------------------------- levels
 
     @Test
     public void aGiftRaisingTheLevelShowsTheUpgradeAndThePrivileges() throws Exception {
@@ -440,7 +440,7 @@ public class MineJobsTest {
     }
 
 
-    // ---------------------------------------------------------------- job 61
+    // ---------------------------------------------------------------- guild
 
     @Test
     public void aPlaymateSignsTheGuildContractWithTheCodeAndReadsItsNotices() throws Exception {
@@ -489,7 +489,7 @@ public class MineJobsTest {
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认签约"));
     }
 
-    // ---------------------------------------------------------------- job 62
+    // ---------------------------------------------------------------- invite salary
 
     @Test
     public void freeOrderMoneyIsClaimedIntoTheBalanceOnceDue() throws Exception {

@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Notices (job 44) and reports / blocks (job 66) against the stand-in. */
+/** Notices and reports / blocks against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobsTest {
 

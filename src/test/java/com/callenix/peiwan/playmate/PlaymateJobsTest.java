@@ -66,7 +66,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** Becoming a playmate (job 58) and the playmate's service manager (job 59) against the stand-in. */
+/** Becoming a playmate and the playmate's service manager against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaymateJobsTest {
 

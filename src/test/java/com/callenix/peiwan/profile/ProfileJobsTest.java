@@ -57,7 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Editing my profile (job 46) and personality dress-up (job 57) against the stand-in. */
+/** Editing my profile and personality dress-up against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

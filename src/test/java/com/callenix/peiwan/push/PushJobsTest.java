@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Push notifications (job 71 of jobs.md): the backend's push reaches the app's receiver and opens what it points to. */
+/** Push notifications: the backend's push reaches the app's receiver and opens what it points to. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

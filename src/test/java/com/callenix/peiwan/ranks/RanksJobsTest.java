@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 33: a room's rich and charm rank lists, counted from the gifts sent in the room. */
+/** A room's rich and charm rank lists, counted from the gifts sent in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RanksJobsTest {
 

@@ -41,7 +41,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Job 28: send a red packet in a room, another user grabs a part, the grab list shows who took what. */
+/** Send a red packet in a room, another user grabs a part, the grab list shows who took what. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 30: break the golden egg in a room for diamonds; the prizes drawn go to the backpack. */
+/** Break the golden egg in a room for diamonds; the prizes drawn go to the backpack. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFunJobsTest {
 

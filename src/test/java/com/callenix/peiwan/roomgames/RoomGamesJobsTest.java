@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.WebSocket;
 
-/** Jobs 31-32: room PK and the marry room's team fight, love choosing and mini-games. */
+/** Room PK and the marry room's team fight, love choosing and mini-games. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGamesJobsTest {
 

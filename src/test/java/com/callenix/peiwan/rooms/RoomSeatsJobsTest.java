@@ -71,7 +71,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Jobs 22-24 in the four room types: the rooms tab rows, entering, seats, mic queues, host controls, the user card. */
+/** The four room types: the rooms tab rows, entering, seats, mic queues, host controls, the user card. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatsJobsTest {
 

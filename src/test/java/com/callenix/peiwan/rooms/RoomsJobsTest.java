@@ -55,7 +55,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
 
-/** Jobs 22-24: browse rooms by tag, enter and leave a room, take the host mic and chat in it. */
+/** Browse rooms by tag, enter and leave a room, take the host mic and chat in it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsJobsTest {
 

@@ -65,7 +65,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 
-/** Job 34: the owner's room settings (name, hosts, the hosts' operation log), heard in the room. */
+/** The owner's room settings (name, hosts, the hosts' operation log), heard in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingsJobsTest {
 

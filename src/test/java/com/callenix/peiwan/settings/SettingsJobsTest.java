@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Settings (job 64) and account security (job 65), from the settings hub against the stand-in. */
+/** Settings and account security, from the settings hub against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The sweetheart-cat event (job 67 of jobs.md): the gold-bean lottery and the magic-bean exchange. */
+/** The sweetheart-cat event: the gold-bean lottery and the magic-bean exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class SweetJobsTest {
 

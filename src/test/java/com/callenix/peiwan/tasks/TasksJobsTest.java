@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.WebSocket;
 
-/** Recommend tasks "遇见Ta" (job 68 of jobs.md): a playmate matched with a new boss goes through the stages. */
+/** Recommend tasks "遇见Ta": a playmate matched with a new boss goes through the stages. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksJobsTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Wallet and order jobs (49-51, 19-21 of jobs.md), each from its screen against the stand-in. */
+/** Wallet and order jobs, each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

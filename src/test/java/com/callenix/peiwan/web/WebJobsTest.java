@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 63 and 70: customer service, and the app's web pages calling the app through their bridge. */
+/** Customer service, and the app's web pages calling the app through their bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 

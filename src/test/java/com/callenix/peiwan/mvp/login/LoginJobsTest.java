@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** The login jobs (1-10 of jobs.md less the start), each from its screen against the stand-in. */
+/** The login jobs, each from its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -1,4 +1,4 @@
-package com.callenix.peiwan.wallet2;
+package com.callenix.peiwan.wallet;
 
 import static com.callenix.peiwan.StandIn.await;
 import static com.callenix.peiwan.StandIn.awaitDialog;
@@ -43,9 +43,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rest of the wallet (jobs 52-55 of jobs.md): my gifts, coupons, exchange centre, salary. */
+/** The rest of the wallet: my gifts, coupons, exchange centre, salary. */
 @RunWith(RobolectricTestRunner.class)
-public class Wallet2JobsTest {
+public class WalletExtrasJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
