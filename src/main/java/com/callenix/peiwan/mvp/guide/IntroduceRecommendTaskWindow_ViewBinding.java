@@ -18,7 +18,7 @@ import com.callenix.peiwan.R;
 public class IntroduceRecommendTaskWindow_ViewBinding implements Unbinder {
   private IntroduceRecommendTaskWindow target;
 
-  private View view2131297211;
+  private View viewLayoutIntroduceRecommendTask;
 
   @UiThread
   public IntroduceRecommendTaskWindow_ViewBinding(final IntroduceRecommendTaskWindow target,
@@ -29,7 +29,7 @@ public class IntroduceRecommendTaskWindow_ViewBinding implements Unbinder {
     // Throws if the id is missing, so the layout must contain both views.
     target.layoutEntry = Utils.findRequiredViewAsType(source, R.id.layout_recommend_task_entry, "field 'layoutEntry'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_introduce_recommend_task, "method 'click'");
-    view2131297211 = view;
+    viewLayoutIntroduceRecommendTask = view;
     // The debouncing listener drops rapid repeat clicks, so click() is not run twice in a burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class IntroduceRecommendTaskWindow_ViewBinding implements Unbinder {
     target.layoutEntry = null;
 
     // Clearing the listener drops the view's reference to target.
-    view2131297211.setOnClickListener(null);
-    view2131297211 = null;
+    viewLayoutIntroduceRecommendTask.setOnClickListener(null);
+    viewLayoutIntroduceRecommendTask = null;
   }
 }

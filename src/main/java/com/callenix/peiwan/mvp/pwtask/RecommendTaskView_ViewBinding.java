@@ -12,8 +12,8 @@ import com.callenix.peiwan.R;
 public class RecommendTaskView_ViewBinding implements Unbinder {
     private RecommendTaskView target;
 
-    private View view2131296824;
-    private View view2131296825;
+    private View viewIbFind;
+    private View viewIbHelp;
 
     public RecommendTaskView_ViewBinding(final RecommendTaskView target, View source) {
         this.target = target;
@@ -23,7 +23,7 @@ public class RecommendTaskView_ViewBinding implements Unbinder {
         target.tvLevel = Utils.findOptionalViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
         // ib_find is required: findRequiredView throws if the layout lacks it.
         view = Utils.findRequiredView(source, R.id.ib_find, "method 'findBoss'");
-        view2131296824 = view;
+        viewIbFind = view;
         // DebouncingOnClickListener drops clicks that come in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public class RecommendTaskView_ViewBinding implements Unbinder {
         // ib_help is optional; a listener is attached only when it exists.
         view = source.findViewById(R.id.ib_help);
         if (view != null) {
-            view2131296825 = view;
+            viewIbHelp = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -54,12 +54,12 @@ public class RecommendTaskView_ViewBinding implements Unbinder {
         target.tvLevel = null;
 
         // Clearing the listener stops the view from holding the target.
-        view2131296824.setOnClickListener(null);
-        view2131296824 = null;
+        viewIbFind.setOnClickListener(null);
+        viewIbFind = null;
 
-        if (view2131296825 != null) {
-            view2131296825.setOnClickListener(null);
-            view2131296825 = null;
+        if (viewIbHelp != null) {
+            viewIbHelp.setOnClickListener(null);
+            viewIbHelp = null;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.callenix.peiwan.R;
 public class TaskLevelVH_ViewBinding implements Unbinder {
     private TaskLevelVH target;
 
-    private View view2131296825;
+    private View viewIbHelp;
 
     public TaskLevelVH_ViewBinding(final TaskLevelVH target, View source) {
         this.target = target;
@@ -19,7 +19,7 @@ public class TaskLevelVH_ViewBinding implements Unbinder {
         // ib_help is optional, so item layouts without it still bind.
         view = source.findViewById(R.id.ib_help);
         if (view != null) {
-            view2131296825 = view;
+            viewIbHelp = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -37,9 +37,9 @@ public class TaskLevelVH_ViewBinding implements Unbinder {
         this.target = null;
 
 
-        if (view2131296825 != null) {
-            view2131296825.setOnClickListener(null);
-            view2131296825 = null;
+        if (viewIbHelp != null) {
+            viewIbHelp.setOnClickListener(null);
+            viewIbHelp = null;
         }
     }
 }

@@ -18,7 +18,7 @@ public class SaleFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view2131296967;
+  private View viewIvAd;
 
   @UiThread
   public SaleFragment_ViewBinding(final SaleFragment target, View source) {
@@ -28,7 +28,7 @@ public class SaleFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeContainer'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_ad, "method 'onViewClicked'");
-    view2131296967 = view;
+    viewIvAd = view;
     // Repeated taps in quick succession are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SaleFragment_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.swipeContainer = null;
 
-    view2131296967.setOnClickListener(null);
-    view2131296967 = null;
+    viewIvAd.setOnClickListener(null);
+    viewIvAd = null;
   }
 }

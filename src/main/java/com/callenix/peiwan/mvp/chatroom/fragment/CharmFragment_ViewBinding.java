@@ -23,13 +23,13 @@ public class CharmFragment_ViewBinding implements Unbinder {
   /**
    * These four views are kept only so unbind() can detach the click listeners it set on them.
    */
-  private View view2131296488;
+  private View viewCharmRankTabDayTv;
 
-  private View view2131296490;
+  private View viewCharmRankTabWeekTv;
 
-  private View view2131296487;
+  private View viewCharmRankRuleIv;
 
-  private View view2131296492;
+  private View viewCharmRuleColseIv;
 
   /**
    * Every lookup here is required, so the layout must contain every listed id with a matching
@@ -44,7 +44,7 @@ public class CharmFragment_ViewBinding implements Unbinder {
     // target has to tell them apart by the view it is passed.
     view = Utils.findRequiredView(source, R.id.charm_rank_tab_day_tv, "field 'charmTabDayTv' and method 'onViewClicked'");
     target.charmTabDayTv = Utils.castView(view, R.id.charm_rank_tab_day_tv, "field 'charmTabDayTv'", TextView.class);
-    view2131296488 = view;
+    viewCharmRankTabDayTv = view;
     // The debouncing listener collapses rapid repeat taps, so onViewClicked is not run twice for
     // one burst of clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CharmFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.charm_rank_tab_week_tv, "field 'charmTabWeekTv' and method 'onViewClicked'");
     target.charmTabWeekTv = Utils.castView(view, R.id.charm_rank_tab_week_tv, "field 'charmTabWeekTv'", TextView.class);
-    view2131296490 = view;
+    viewCharmRankTabWeekTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CharmFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.charm_rank_rule_iv, "field 'charmRuleIv' and method 'onViewClicked'");
     target.charmRuleIv = Utils.castView(view, R.id.charm_rank_rule_iv, "field 'charmRuleIv'", ImageView.class);
-    view2131296487 = view;
+    viewCharmRankRuleIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class CharmFragment_ViewBinding implements Unbinder {
     // rule icon above.
     view = Utils.findRequiredView(source, R.id.charm_rule_colse_iv, "field 'charmRuleColseIv' and method 'onViewClicked'");
     target.charmRuleColseIv = Utils.castView(view, R.id.charm_rule_colse_iv, "field 'charmRuleColseIv'", ImageView.class);
-    view2131296492 = view;
+    viewCharmRuleColseIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,13 +126,13 @@ public class CharmFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed from the views as well as nulling the fields, so a view that outlives
     // the fragment no longer calls back into it.
-    view2131296488.setOnClickListener(null);
-    view2131296488 = null;
-    view2131296490.setOnClickListener(null);
-    view2131296490 = null;
-    view2131296487.setOnClickListener(null);
-    view2131296487 = null;
-    view2131296492.setOnClickListener(null);
-    view2131296492 = null;
+    viewCharmRankTabDayTv.setOnClickListener(null);
+    viewCharmRankTabDayTv = null;
+    viewCharmRankTabWeekTv.setOnClickListener(null);
+    viewCharmRankTabWeekTv = null;
+    viewCharmRankRuleIv.setOnClickListener(null);
+    viewCharmRankRuleIv = null;
+    viewCharmRuleColseIv.setOnClickListener(null);
+    viewCharmRuleColseIv = null;
   }
 }

@@ -20,13 +20,13 @@ import com.callenix.peiwan.R;
 public class VolvoFragment_ViewBinding implements Unbinder {
   private VolvoFragment target;
 
-  private View view2131298677;
+  private View viewVolvoRankTabDayTv;
 
-  private View view2131298679;
+  private View viewVolvoRankTabWeekTv;
 
-  private View view2131298676;
+  private View viewVolvoRankRuleIv;
 
-  private View view2131298681;
+  private View viewVolvoRuleColseIv;
 
   /**
    * Every lookup is required, so a missing id or wrong view type throws and names the quoted
@@ -50,7 +50,7 @@ public class VolvoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.volvo_rank_tab_day_tv, "field 'volvoRankTabDayTv' and method 'onViewClicked'");
     target.volvoRankTabDayTv = Utils.castView(view, R.id.volvo_rank_tab_day_tv, "field 'volvoRankTabDayTv'", TextView.class);
     // The clickable view is kept here so unbind can detach its listener later.
-    view2131298677 = view;
+    viewVolvoRankTabDayTv = view;
     // All four clickable views route to the same onViewClicked. The fragment must tell them apart
     // by the view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class VolvoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.volvo_rank_tab_week_tv, "field 'volvoRankTabWeekTv' and method 'onViewClicked'");
     target.volvoRankTabWeekTv = Utils.castView(view, R.id.volvo_rank_tab_week_tv, "field 'volvoRankTabWeekTv'", TextView.class);
-    view2131298679 = view;
+    viewVolvoRankTabWeekTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class VolvoFragment_ViewBinding implements Unbinder {
     target.volvoRankTabRl = Utils.findRequiredViewAsType(source, R.id.volvo_rank_tab_rl, "field 'volvoRankTabRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.volvo_rank_rule_iv, "field 'volvoRankRuleIv' and method 'onViewClicked'");
     target.volvoRankRuleIv = Utils.castView(view, R.id.volvo_rank_rule_iv, "field 'volvoRankRuleIv'", ImageView.class);
-    view2131298676 = view;
+    viewVolvoRankRuleIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class VolvoFragment_ViewBinding implements Unbinder {
     target.volvoRuleColseRl = Utils.findRequiredViewAsType(source, R.id.volvo_rule_colse_rl, "field 'volvoRuleColseRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.volvo_rule_colse_iv, "field 'volvoRuleColseIv' and method 'onViewClicked'");
     target.volvoRuleColseIv = Utils.castView(view, R.id.volvo_rule_colse_iv, "field 'volvoRuleColseIv'", ImageView.class);
-    view2131298681 = view;
+    viewVolvoRuleColseIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,13 +120,13 @@ public class VolvoFragment_ViewBinding implements Unbinder {
 
     // The listeners capture the target, so they are removed to stop the views keeping the fragment
     // reachable after unbind.
-    view2131298677.setOnClickListener(null);
-    view2131298677 = null;
-    view2131298679.setOnClickListener(null);
-    view2131298679 = null;
-    view2131298676.setOnClickListener(null);
-    view2131298676 = null;
-    view2131298681.setOnClickListener(null);
-    view2131298681 = null;
+    viewVolvoRankTabDayTv.setOnClickListener(null);
+    viewVolvoRankTabDayTv = null;
+    viewVolvoRankTabWeekTv.setOnClickListener(null);
+    viewVolvoRankTabWeekTv = null;
+    viewVolvoRankRuleIv.setOnClickListener(null);
+    viewVolvoRankRuleIv = null;
+    viewVolvoRuleColseIv.setOnClickListener(null);
+    viewVolvoRuleColseIv = null;
   }
 }

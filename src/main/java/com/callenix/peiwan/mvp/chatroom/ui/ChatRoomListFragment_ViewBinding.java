@@ -25,15 +25,15 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept in a field named after its resource id, so unbind can remove its
    * listener later.
    */
-  private View view2131624174;
+  private View viewRoomRule;
 
-  private View view2131624171;
+  private View viewRoomLoveZajzRl;
 
-  private View view2131624172;
+  private View viewRoomLoveThLl;
 
-  private View view2131624175;
+  private View viewRoomLoveMlLl;
 
-  private View view2131624173;
+  private View viewRoomLoveShRl;
 
   public ChatRoomListFragment_ViewBinding(final ChatRoomListFragment target, View source) {
     this.target = target;
@@ -54,7 +54,7 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
     target.avatartFuhao = Utils.findRequiredViewAsType(source, R.id.avatar_fuhao, "field 'avatartFuhao'", ImageView.class);
     target.avatarMeili = Utils.findRequiredViewAsType(source, R.id.avatar_meili, "field 'avatarMeili'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.room_rule, "method 'onViewClicked'");
-    view2131624174 = view;
+    viewRoomRule = view;
     // A debouncing listener drops repeated clicks that arrive before the first has been handled,
     // so a quick double tap opens only one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.room_love_zajz_rl, "method 'onViewClicked'");
-    view2131624171 = view;
+    viewRoomLoveZajzRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.room_love_th_ll, "method 'onViewClicked'");
-    view2131624172 = view;
+    viewRoomLoveThLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.room_love_ml_ll, "method 'onViewClicked'");
-    view2131624175 = view;
+    viewRoomLoveMlLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.room_love_sh_rl, "method 'onViewClicked'");
-    view2131624173 = view;
+    viewRoomLoveShRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -120,15 +120,15 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
     target.avatarMeili = null;
 
     // Removing the listeners drops each view's reference to the handler, which holds the fragment.
-    view2131624174.setOnClickListener(null);
-    view2131624174 = null;
-    view2131624171.setOnClickListener(null);
-    view2131624171 = null;
-    view2131624172.setOnClickListener(null);
-    view2131624172 = null;
-    view2131624175.setOnClickListener(null);
-    view2131624175 = null;
-    view2131624173.setOnClickListener(null);
-    view2131624173 = null;
+    viewRoomRule.setOnClickListener(null);
+    viewRoomRule = null;
+    viewRoomLoveZajzRl.setOnClickListener(null);
+    viewRoomLoveZajzRl = null;
+    viewRoomLoveThLl.setOnClickListener(null);
+    viewRoomLoveThLl = null;
+    viewRoomLoveMlLl.setOnClickListener(null);
+    viewRoomLoveMlLl = null;
+    viewRoomLoveShRl.setOnClickListener(null);
+    viewRoomLoveShRl = null;
   }
 }

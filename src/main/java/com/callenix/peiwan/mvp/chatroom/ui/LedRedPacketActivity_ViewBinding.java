@@ -19,7 +19,7 @@ import com.callenix.peiwan.R;
 public class LedRedPacketActivity_ViewBinding implements Unbinder {
     private LedRedPacketActivity target;
 
-    private View view2131296976;
+    private View viewIvBack;
 
     /**
      * Searches from the window's decor view, so the activity must already have set its content
@@ -44,7 +44,7 @@ public class LedRedPacketActivity_ViewBinding implements Unbinder {
         // The back view has no field on the activity; it is stored only so unbind can detach its
         // listener.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        view2131296976 = view;
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class LedRedPacketActivity_ViewBinding implements Unbinder {
         target.recyclePeople = null;
         target.myLayout = null;
 
-        view2131296976.setOnClickListener(null);
-        view2131296976 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

@@ -29,23 +29,23 @@ import pl.droidsonroids.gif.GifImageView;
 public class MarryRoomActivity_ViewBinding implements Unbinder {
     private MarryRoomActivity target;
 
-    private View view2131297031;
-    private View view2131298451;
-    private View view2131296817;
-    private View view2131297054;
-    private View view2131298318;
-    private View view2131296996;
-    private View view2131298016;
-    private View view2131296890;
-    private View view2131296880;
-    private View view2131297122;
-    private View view2131297101;
-    private View view2131298520;
-    private View view2131297822;
-    private View view2131297112;
-    private View view2131298660;
-    private View view2131297111;
-    private View view2131297175;
+    private View viewIvJoinGame;
+    private View viewTvPaidui;
+    private View viewHostButton;
+    private View viewIvMic;
+    private View viewTvDownMic;
+    private View viewIvCollect;
+    private View viewRoomManageViewer;
+    private View viewImgLottery;
+    private View viewImgGift;
+    private View viewIvShenhao;
+    private View viewIvRecharage;
+    private View viewTvRoomNotice;
+    private View viewRankLayout;
+    private View viewIvRuleMarry;
+    private View viewViewRuleFight;
+    private View viewIvRuleFight;
+    private View viewLayoutComment;
 
     /**
      * Searches from the window's decor view, so call this only after the activity has set its
@@ -70,7 +70,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         // rather than found again.
         view = Utils.findRequiredView(source, R.id.iv_join_game, "field 'ivJoinGame' and method 'onLeftBottomClicked'");
         target.ivJoinGame = Utils.castView(view, R.id.iv_join_game, "field 'ivJoinGame'", ImageView.class);
-        view2131297031 = view;
+        viewIvJoinGame = view;
         // Taps that come before the main loop runs again collapse into one, so a double tap does
         // not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_paidui, "field 'tvPaidui' and method 'onLeftBottomClicked'");
         target.tvPaidui = Utils.castView(view, R.id.tv_paidui, "field 'tvPaidui'", TextView.class);
-        view2131298451 = view;
+        viewTvPaidui = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         target.redHostNumber = Utils.findRequiredViewAsType(source, R.id.red_host_number, "field 'redHostNumber'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.host_button, "field 'hostButton' and method 'onLeftBottomClicked'");
         target.hostButton = Utils.castView(view, R.id.host_button, "field 'hostButton'", LinearLayout.class);
-        view2131296817 = view;
+        viewHostButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_mic, "field 'ivMic' and method 'onLeftBottomClicked'");
         target.ivMic = Utils.castView(view, R.id.iv_mic, "field 'ivMic'", ImageView.class);
-        view2131297054 = view;
+        viewIvMic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_down_mic, "field 'tvDownMic' and method 'onLeftBottomClicked'");
         target.tvDownMic = Utils.castView(view, R.id.tv_down_mic, "field 'tvDownMic'", TextView.class);
-        view2131298318 = view;
+        viewTvDownMic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         // told apart the same way.
         view = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onRightTopClicked'");
         target.ivCollect = Utils.castView(view, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-        view2131296996 = view;
+        viewIvCollect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         target.roomManageNick = Utils.findRequiredViewAsType(source, R.id.room_manage_nick, "field 'roomManageNick'", TextView.class);
         view = Utils.findRequiredView(source, R.id.room_manage_viewer, "field 'roomManageViewer' and method 'onRightTopClicked'");
         target.roomManageViewer = Utils.castView(view, R.id.room_manage_viewer, "field 'roomManageViewer'", LinearLayout.class);
-        view2131298016 = view;
+        viewRoomManageViewer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         // The lottery, gift, shenhao, rule and comment views all share onViewClicked.
         view = Utils.findRequiredView(source, R.id.img_lottery, "field 'imgLottery' and method 'onViewClicked'");
         target.imgLottery = Utils.castView(view, R.id.img_lottery, "field 'imgLottery'", ImageView.class);
-        view2131296890 = view;
+        viewImgLottery = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         target.recyclerMessage = Utils.findRequiredViewAsType(source, R.id.recycler_message, "field 'recyclerMessage'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.img_gift, "field 'imgGift' and method 'onViewClicked'");
         target.imgGift = Utils.castView(view, R.id.img_gift, "field 'imgGift'", GifImageView.class);
-        view2131296880 = view;
+        viewImgGift = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -185,7 +185,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         target.progressBlue = Utils.findRequiredViewAsType(source, R.id.progress_blue, "field 'progressBlue'", RoundCornerProgressBar.class);
         view = Utils.findRequiredView(source, R.id.iv_shenhao, "field 'ivShenhao' and method 'onViewClicked'");
         target.ivShenhao = Utils.castView(view, R.id.iv_shenhao, "field 'ivShenhao'", ImageView.class);
-        view2131297122 = view;
+        viewIvShenhao = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -198,7 +198,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         target.bannerAd = Utils.findRequiredViewAsType(source, R.id.banner_ad, "field 'bannerAd'", BannerViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_recharage, "field 'ivRecharage' and method 'onRightTopClicked'");
         target.ivRecharage = Utils.castView(view, R.id.iv_recharage, "field 'ivRecharage'", ImageView.class);
-        view2131297101 = view;
+        viewIvRecharage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -208,7 +208,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         // The notice, rank, rule and comment views get a listener but no activity field. Their
         // stored references exist only so unbind can clear the listener.
         view = Utils.findRequiredView(source, R.id.tv_room_notice, "method 'onRightTopClicked'");
-        view2131298520 = view;
+        viewTvRoomNotice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -216,7 +216,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rank_layout, "method 'onRightTopClicked'");
-        view2131297822 = view;
+        viewRankLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -224,7 +224,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_rule_marry, "method 'onViewClicked'");
-        view2131297112 = view;
+        viewIvRuleMarry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.view_rule_fight, "method 'onViewClicked'");
-        view2131298660 = view;
+        viewViewRuleFight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -240,7 +240,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_rule_fight, "method 'onViewClicked'");
-        view2131297111 = view;
+        viewIvRuleFight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -248,7 +248,7 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layout_comment, "method 'onViewClicked'");
-        view2131297175 = view;
+        viewLayoutComment = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -317,39 +317,39 @@ public class MarryRoomActivity_ViewBinding implements Unbinder {
         // activity reachable from its view. Every stored view needs a matching clear here. A new
         // clickable view that is stored but not cleared stays attached, and one cleared but never
         // stored throws a NullPointerException.
-        view2131297031.setOnClickListener(null);
-        view2131297031 = null;
-        view2131298451.setOnClickListener(null);
-        view2131298451 = null;
-        view2131296817.setOnClickListener(null);
-        view2131296817 = null;
-        view2131297054.setOnClickListener(null);
-        view2131297054 = null;
-        view2131298318.setOnClickListener(null);
-        view2131298318 = null;
-        view2131296996.setOnClickListener(null);
-        view2131296996 = null;
-        view2131298016.setOnClickListener(null);
-        view2131298016 = null;
-        view2131296890.setOnClickListener(null);
-        view2131296890 = null;
-        view2131296880.setOnClickListener(null);
-        view2131296880 = null;
-        view2131297122.setOnClickListener(null);
-        view2131297122 = null;
-        view2131297101.setOnClickListener(null);
-        view2131297101 = null;
-        view2131298520.setOnClickListener(null);
-        view2131298520 = null;
-        view2131297822.setOnClickListener(null);
-        view2131297822 = null;
-        view2131297112.setOnClickListener(null);
-        view2131297112 = null;
-        view2131298660.setOnClickListener(null);
-        view2131298660 = null;
-        view2131297111.setOnClickListener(null);
-        view2131297111 = null;
-        view2131297175.setOnClickListener(null);
-        view2131297175 = null;
+        viewIvJoinGame.setOnClickListener(null);
+        viewIvJoinGame = null;
+        viewTvPaidui.setOnClickListener(null);
+        viewTvPaidui = null;
+        viewHostButton.setOnClickListener(null);
+        viewHostButton = null;
+        viewIvMic.setOnClickListener(null);
+        viewIvMic = null;
+        viewTvDownMic.setOnClickListener(null);
+        viewTvDownMic = null;
+        viewIvCollect.setOnClickListener(null);
+        viewIvCollect = null;
+        viewRoomManageViewer.setOnClickListener(null);
+        viewRoomManageViewer = null;
+        viewImgLottery.setOnClickListener(null);
+        viewImgLottery = null;
+        viewImgGift.setOnClickListener(null);
+        viewImgGift = null;
+        viewIvShenhao.setOnClickListener(null);
+        viewIvShenhao = null;
+        viewIvRecharage.setOnClickListener(null);
+        viewIvRecharage = null;
+        viewTvRoomNotice.setOnClickListener(null);
+        viewTvRoomNotice = null;
+        viewRankLayout.setOnClickListener(null);
+        viewRankLayout = null;
+        viewIvRuleMarry.setOnClickListener(null);
+        viewIvRuleMarry = null;
+        viewViewRuleFight.setOnClickListener(null);
+        viewViewRuleFight = null;
+        viewIvRuleFight.setOnClickListener(null);
+        viewIvRuleFight = null;
+        viewLayoutComment.setOnClickListener(null);
+        viewLayoutComment = null;
     }
 }

@@ -18,21 +18,21 @@ import com.callenix.peiwan.R;
 public class RoomSettingActivity_ViewBinding implements Unbinder {
   private RoomSettingActivity target;
 
-  private View view2131297263;
+  private View viewLayoutRoomPic;
 
-  private View view2131297261;
+  private View viewLayoutRoomName;
 
-  private View view2131297262;
+  private View viewLayoutRoomNotice;
 
-  private View view2131297264;
+  private View viewLayoutRoomWelcome;
 
-  private View view2131297260;
+  private View viewLayoutRoomBackground;
 
-  private View view2131297272;
+  private View viewLayoutSettingHost;
 
-  private View view2131297206;
+  private View viewLayoutHostOperation;
 
-  private View view2131297207;
+  private View viewLayoutHostOrder;
 
   /**
    * Uses the window's decor view as the root, so every id looked up below must be in the
@@ -55,7 +55,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     target.layoutRoomPic = Utils.castView(view, R.id.layout_room_pic, "field 'layoutRoomPic'", LinearLayout.class);
     // The clickable row is also kept in its own field, so unbind can detach its listener after the
     // target's fields are nulled.
-    view2131297263 = view;
+    viewLayoutRoomPic = view;
     // DebouncingOnClickListener ignores a second rapid tap until the first has been handled, so
     // onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     target.tvRoomName = Utils.findRequiredViewAsType(source, R.id.tv_room_name, "field 'tvRoomName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_room_name, "field 'layoutRoomName' and method 'onViewClicked'");
     target.layoutRoomName = Utils.castView(view, R.id.layout_room_name, "field 'layoutRoomName'", LinearLayout.class);
-    view2131297261 = view;
+    viewLayoutRoomName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,7 +77,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     target.tvRoomNotice = Utils.findRequiredViewAsType(source, R.id.tv_room_notice, "field 'tvRoomNotice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_room_notice, "field 'layoutRoomNotice' and method 'onViewClicked'");
     target.layoutRoomNotice = Utils.castView(view, R.id.layout_room_notice, "field 'layoutRoomNotice'", LinearLayout.class);
-    view2131297262 = view;
+    viewLayoutRoomNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,7 +87,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     target.tvRoomWelcome = Utils.findRequiredViewAsType(source, R.id.tv_room_welcome, "field 'tvRoomWelcome'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_room_welcome, "field 'layoutRoomWelcome' and method 'onViewClicked'");
     target.layoutRoomWelcome = Utils.castView(view, R.id.layout_room_welcome, "field 'layoutRoomWelcome'", LinearLayout.class);
-    view2131297264 = view;
+    viewLayoutRoomWelcome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_room_background, "field 'layoutRoomBackground' and method 'onViewClicked'");
     target.layoutRoomBackground = Utils.castView(view, R.id.layout_room_background, "field 'layoutRoomBackground'", LinearLayout.class);
-    view2131297260 = view;
+    viewLayoutRoomBackground = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_setting_host, "field 'layoutSettingHost' and method 'onViewClicked'");
     target.layoutSettingHost = Utils.castView(view, R.id.layout_setting_host, "field 'layoutSettingHost'", LinearLayout.class);
-    view2131297272 = view;
+    viewLayoutSettingHost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,7 +114,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_host_operation, "field 'layoutHostOperation' and method 'onViewClicked'");
     target.layoutHostOperation = Utils.castView(view, R.id.layout_host_operation, "field 'layoutHostOperation'", LinearLayout.class);
-    view2131297206 = view;
+    viewLayoutHostOperation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -123,7 +123,7 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_host_order, "field 'layoutHostOrder' and method 'onViewClicked'");
     target.layoutHostOrder = Utils.castView(view, R.id.layout_host_order, "field 'layoutHostOrder'", LinearLayout.class);
-    view2131297207 = view;
+    viewLayoutHostOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -159,21 +159,21 @@ public class RoomSettingActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to the anonymous listeners, which hold
     // the activity.
-    view2131297263.setOnClickListener(null);
-    view2131297263 = null;
-    view2131297261.setOnClickListener(null);
-    view2131297261 = null;
-    view2131297262.setOnClickListener(null);
-    view2131297262 = null;
-    view2131297264.setOnClickListener(null);
-    view2131297264 = null;
-    view2131297260.setOnClickListener(null);
-    view2131297260 = null;
-    view2131297272.setOnClickListener(null);
-    view2131297272 = null;
-    view2131297206.setOnClickListener(null);
-    view2131297206 = null;
-    view2131297207.setOnClickListener(null);
-    view2131297207 = null;
+    viewLayoutRoomPic.setOnClickListener(null);
+    viewLayoutRoomPic = null;
+    viewLayoutRoomName.setOnClickListener(null);
+    viewLayoutRoomName = null;
+    viewLayoutRoomNotice.setOnClickListener(null);
+    viewLayoutRoomNotice = null;
+    viewLayoutRoomWelcome.setOnClickListener(null);
+    viewLayoutRoomWelcome = null;
+    viewLayoutRoomBackground.setOnClickListener(null);
+    viewLayoutRoomBackground = null;
+    viewLayoutSettingHost.setOnClickListener(null);
+    viewLayoutSettingHost = null;
+    viewLayoutHostOperation.setOnClickListener(null);
+    viewLayoutHostOperation = null;
+    viewLayoutHostOrder.setOnClickListener(null);
+    viewLayoutHostOrder = null;
   }
 }

@@ -24,11 +24,11 @@ public class SingleRecordActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296898;
+  private View viewImgSearch;
 
-  private View view2131297358;
+  private View viewLlStarttime;
 
-  private View view2131297337;
+  private View viewLlEndtime;
 
   /**
    * Views are looked up in the whole window through the decor view, so this must run after the
@@ -45,7 +45,7 @@ public class SingleRecordActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_search, "field 'imgSearch' and method 'onClick'");
     target.imgSearch = Utils.castView(view, R.id.img_search, "field 'imgSearch'", ImageView.class);
-    view2131296898 = view;
+    viewImgSearch = view;
     // All three click targets call the same target.onClick, which must tell them apart by view id.
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class SingleRecordActivity_ViewBinding implements Unbinder {
     target.tvStarttime = Utils.findRequiredViewAsType(source, R.id.tv_starttime, "field 'tvStarttime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_starttime, "field 'llStarttime' and method 'onClick'");
     target.llStarttime = Utils.castView(view, R.id.ll_starttime, "field 'llStarttime'", RelativeLayout.class);
-    view2131297358 = view;
+    viewLlStarttime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -69,7 +69,7 @@ public class SingleRecordActivity_ViewBinding implements Unbinder {
     target.tvEndtime = Utils.findRequiredViewAsType(source, R.id.tv_endtime, "field 'tvEndtime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_endtime, "field 'llEndtime' and method 'onClick'");
     target.llEndtime = Utils.castView(view, R.id.ll_endtime, "field 'llEndtime'", RelativeLayout.class);
-    view2131297337 = view;
+    viewLlEndtime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -98,11 +98,11 @@ public class SingleRecordActivity_ViewBinding implements Unbinder {
     target.swipeContainer = null;
 
     // The listeners capture target, so detaching them releases the activity.
-    view2131296898.setOnClickListener(null);
-    view2131296898 = null;
-    view2131297358.setOnClickListener(null);
-    view2131297358 = null;
-    view2131297337.setOnClickListener(null);
-    view2131297337 = null;
+    viewImgSearch.setOnClickListener(null);
+    viewImgSearch = null;
+    viewLlStarttime.setOnClickListener(null);
+    viewLlStarttime = null;
+    viewLlEndtime.setOnClickListener(null);
+    viewLlEndtime = null;
   }
 }

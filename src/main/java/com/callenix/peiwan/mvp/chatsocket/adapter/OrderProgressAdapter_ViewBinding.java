@@ -22,9 +22,9 @@ public class OrderProgressAdapter_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131296392;
+  private View viewBtAppeal;
 
-  private View view2131296399;
+  private View viewBtComplete;
 
   public OrderProgressAdapter_ViewBinding(final OrderProgressAdapter target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class OrderProgressAdapter_ViewBinding implements Unbinder {
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_appeal, "field 'btAppeal' and method 'clickAppeal'");
     target.btAppeal = Utils.castView(view, R.id.bt_appeal, "field 'btAppeal'", Button.class);
-    view2131296392 = view;
+    viewBtAppeal = view;
     // A debounced listener, so a rapid double tap leads to one clickAppeal call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class OrderProgressAdapter_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_complete, "field 'btComplete' and method 'clickComplete'");
     target.btComplete = Utils.castView(view, R.id.bt_complete, "field 'btComplete'", Button.class);
-    view2131296399 = view;
+    viewBtComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class OrderProgressAdapter_ViewBinding implements Unbinder {
     target.tvComplete = null;
 
     // Removing the listeners stops the views from keeping a reference to the cleared target.
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
+    viewBtAppeal.setOnClickListener(null);
+    viewBtAppeal = null;
+    viewBtComplete.setOnClickListener(null);
+    viewBtComplete = null;
   }
 }

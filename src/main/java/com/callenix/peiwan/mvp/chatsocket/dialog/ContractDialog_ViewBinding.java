@@ -23,11 +23,11 @@ public class ContractDialog_ViewBinding implements Unbinder {
   /**
    * Views that have click listeners are kept so unbind can detach those listeners.
    */
-  private View view2131296400;
+  private View viewBtCopyQq;
 
-  private View view2131296410;
+  private View viewBtOpenQq;
 
-  private View view2131296394;
+  private View viewBtCall;
 
   @UiThread
   public ContractDialog_ViewBinding(final ContractDialog target, View source) {
@@ -39,7 +39,7 @@ public class ContractDialog_ViewBinding implements Unbinder {
     target.layout_contract = Utils.findRequiredViewAsType(source, R.id.layout_contract, "field 'layout_contract'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_copy_qq, "field 'btCopyQQ' and method 'clickCopyQQ'");
     target.btCopyQQ = Utils.castView(view, R.id.bt_copy_qq, "field 'btCopyQQ'", Button.class);
-    view2131296400 = view;
+    viewBtCopyQq = view;
     // DebouncingOnClickListener ignores quick repeat clicks, so one tap runs a handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ContractDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_open_qq, "field 'btOpenQQ' and method 'clickOpenQQ'");
     target.btOpenQQ = Utils.castView(view, R.id.bt_open_qq, "field 'btOpenQQ'", Button.class);
-    view2131296410 = view;
+    viewBtOpenQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ContractDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_call, "field 'btCall' and method 'clickCall'");
     target.btCall = Utils.castView(view, R.id.bt_call, "field 'btCall'", Button.class);
-    view2131296394 = view;
+    viewBtCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class ContractDialog_ViewBinding implements Unbinder {
     target.tvContract = null;
 
     // Listeners are removed so the views no longer reference the dialog.
-    view2131296400.setOnClickListener(null);
-    view2131296400 = null;
-    view2131296410.setOnClickListener(null);
-    view2131296410 = null;
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
+    viewBtCopyQq.setOnClickListener(null);
+    viewBtCopyQq = null;
+    viewBtOpenQq.setOnClickListener(null);
+    viewBtOpenQq = null;
+    viewBtCall.setOnClickListener(null);
+    viewBtCall = null;
   }
 }

@@ -15,9 +15,9 @@ import com.callenix.peiwan.R;
 public class LocationDialog_ViewBinding implements Unbinder {
   private LocationDialog target;
 
-  private View view2131296409;
+  private View viewBtOpen;
 
-  private View view2131296395;
+  private View viewBtCancel;
 
   public LocationDialog_ViewBinding(final LocationDialog target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class LocationDialog_ViewBinding implements Unbinder {
     // findRequiredView throws when bt_open is missing from the layout, so binding fails at once
     // instead of leaving a null button.
     view = Utils.findRequiredView(source, R.id.bt_open, "method 'clickOpen'");
-    view2131296409 = view;
+    viewBtOpen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class LocationDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'clickCancel'");
-    view2131296395 = view;
+    viewBtCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,9 +50,9 @@ public class LocationDialog_ViewBinding implements Unbinder {
     target = null;
 
     // Clearing the listeners drops the anonymous listeners that hold the dialog.
-    view2131296409.setOnClickListener(null);
-    view2131296409 = null;
-    view2131296395.setOnClickListener(null);
-    view2131296395 = null;
+    viewBtOpen.setOnClickListener(null);
+    viewBtOpen = null;
+    viewBtCancel.setOnClickListener(null);
+    viewBtCancel = null;
   }
 }

@@ -19,19 +19,19 @@ import com.callenix.peiwan.R;
 public class MobileGameFragment_ViewBinding implements Unbinder {
   private MobileGameFragment target;
 
-  private View view2131297524;
+  private View viewMoobilGameGridTv;
 
-  private View view2131297527;
+  private View viewMoobilGameManTv;
 
-  private View view2131297523;
+  private View viewMoobilGameAllTv;
 
-  private View view2131297526;
+  private View viewMoobilGameJianIv;
 
-  private View view2131297525;
+  private View viewMoobilGameJiaIv;
 
-  private View view2131298091;
+  private View viewSeekMoobilGameTv;
 
-  private View view2131297552;
+  private View viewNewMoobilGameTv;
 
   public MobileGameFragment_ViewBinding(final MobileGameFragment target, View source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     target.playerRl = Utils.findRequiredViewAsType(source, R.id.moobil_game_rl, "field 'playerRl'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.moobil_game_grid_tv, "field 'playerGridIv' and method 'onViewClicked'");
     target.playerGridIv = Utils.castView(view, R.id.moobil_game_grid_tv, "field 'playerGridIv'", TextView.class);
-    view2131297524 = view;
+    viewMoobilGameGridTv = view;
     // The debouncing listener handles one tap out of a quick burst and drops the rest, so a single
     // press cannot send two order requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.moobil_game_man_tv, "field 'playerManIv' and method 'onViewClicked'");
     target.playerManIv = Utils.castView(view, R.id.moobil_game_man_tv, "field 'playerManIv'", TextView.class);
-    view2131297527 = view;
+    viewMoobilGameManTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.moobil_game_all_tv, "field 'playerAllIv' and method 'onViewClicked'");
     target.playerAllIv = Utils.castView(view, R.id.moobil_game_all_tv, "field 'playerAllIv'", TextView.class);
-    view2131297523 = view;
+    viewMoobilGameAllTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.moobil_game_jian_iv, "field 'playerJianIv' and method 'onViewClicked'");
     target.playerJianIv = Utils.castView(view, R.id.moobil_game_jian_iv, "field 'playerJianIv'", ImageView.class);
-    view2131297526 = view;
+    viewMoobilGameJianIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     target.playerOrderNumberTv = Utils.findRequiredViewAsType(source, R.id.moobil_game_order_number_tv, "field 'playerOrderNumberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.moobil_game_jia_iv, "field 'playerJiaIv' and method 'onViewClicked'");
     target.playerJiaIv = Utils.castView(view, R.id.moobil_game_jia_iv, "field 'playerJiaIv'", ImageView.class);
-    view2131297525 = view;
+    viewMoobilGameJiaIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     // Both seek buttons go to the same handler, which sends the same request.
     view = Utils.findRequiredView(source, R.id.seek_moobil_game_tv, "field 'seekPlaymateTv' and method 'onViewClicked'");
     target.seekPlaymateTv = Utils.castView(view, R.id.seek_moobil_game_tv, "field 'seekPlaymateTv'", TextView.class);
-    view2131298091 = view;
+    viewSeekMoobilGameTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.new_moobil_game_tv, "field 'newSeekPlaymateTv' and method 'onViewClicked'");
     target.newSeekPlaymateTv = Utils.castView(view, R.id.new_moobil_game_tv, "field 'newSeekPlaymateTv'", TextView.class);
-    view2131297552 = view;
+    viewNewMoobilGameTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class MobileGameFragment_ViewBinding implements Unbinder {
     target.newSeekPlaymateTv = null;
 
     // Removing the listeners releases the anonymous listeners that hold the fragment.
-    view2131297524.setOnClickListener(null);
-    view2131297524 = null;
-    view2131297527.setOnClickListener(null);
-    view2131297527 = null;
-    view2131297523.setOnClickListener(null);
-    view2131297523 = null;
-    view2131297526.setOnClickListener(null);
-    view2131297526 = null;
-    view2131297525.setOnClickListener(null);
-    view2131297525 = null;
-    view2131298091.setOnClickListener(null);
-    view2131298091 = null;
-    view2131297552.setOnClickListener(null);
-    view2131297552 = null;
+    viewMoobilGameGridTv.setOnClickListener(null);
+    viewMoobilGameGridTv = null;
+    viewMoobilGameManTv.setOnClickListener(null);
+    viewMoobilGameManTv = null;
+    viewMoobilGameAllTv.setOnClickListener(null);
+    viewMoobilGameAllTv = null;
+    viewMoobilGameJianIv.setOnClickListener(null);
+    viewMoobilGameJianIv = null;
+    viewMoobilGameJiaIv.setOnClickListener(null);
+    viewMoobilGameJiaIv = null;
+    viewSeekMoobilGameTv.setOnClickListener(null);
+    viewSeekMoobilGameTv = null;
+    viewNewMoobilGameTv.setOnClickListener(null);
+    viewNewMoobilGameTv = null;
   }
 }

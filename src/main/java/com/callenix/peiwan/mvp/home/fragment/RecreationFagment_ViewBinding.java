@@ -23,19 +23,19 @@ public class RecreationFagment_ViewBinding implements Unbinder {
   /**
    * Only clickable views get a field here, so unbind() can detach their listeners later.
    */
-  private View view2131297718;
+  private View viewPlayerAllTv;
 
-  private View view2131297719;
+  private View viewPlayerGridTv;
 
-  private View view2131297723;
+  private View viewPlayerManTv;
 
-  private View view2131297721;
+  private View viewPlayerJianIv;
 
-  private View view2131297720;
+  private View viewPlayerJiaIv;
 
-  private View view2131298105;
+  private View viewSeekRecreationTv;
 
-  private View view2131297554;
+  private View viewNewSeekRecreationTv;
 
   public RecreationFagment_ViewBinding(final RecreationFagment target, View source) {
     this.target = target;
@@ -46,7 +46,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     target.playerRl = Utils.findRequiredViewAsType(source, R.id.player_rl, "field 'playerRl'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.player_grid_tv, "field 'playerGridIv' and method 'onViewClicked'");
     target.playerGridIv = Utils.castView(view, R.id.player_grid_tv, "field 'playerGridIv'", TextView.class);
-    view2131297719 = view;
+    viewPlayerGridTv = view;
     // The debouncing listener ignores a repeat tap until the main thread re-enables clicks, so a
     // quick double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.player_man_tv, "field 'playerManIv' and method 'onViewClicked'");
     target.playerManIv = Utils.castView(view, R.id.player_man_tv, "field 'playerManIv'", TextView.class);
-    view2131297723 = view;
+    viewPlayerManTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.player_all_tv, "field 'playerAllIv' and method 'onViewClicked'");
     target.playerAllIv = Utils.castView(view, R.id.player_all_tv, "field 'playerAllIv'", TextView.class);
-    view2131297718 = view;
+    viewPlayerAllTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.player_jian_iv, "field 'playerJianIv' and method 'onViewClicked'");
     target.playerJianIv = Utils.castView(view, R.id.player_jian_iv, "field 'playerJianIv'", ImageView.class);
-    view2131297721 = view;
+    viewPlayerJianIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     target.playerOrderNumberTv = Utils.findRequiredViewAsType(source, R.id.player_order_number_tv, "field 'playerOrderNumberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.player_jia_iv, "field 'playerJiaIv' and method 'onViewClicked'");
     target.playerJiaIv = Utils.castView(view, R.id.player_jia_iv, "field 'playerJiaIv'", ImageView.class);
-    view2131297720 = view;
+    viewPlayerJiaIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     target.playerRemarksEt = Utils.findRequiredViewAsType(source, R.id.player_remarks_et, "field 'playerRemarksEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.seek_recreation_tv, "field 'seekPlaymateTv' and method 'onViewClicked'");
     target.seekPlaymateTv = Utils.castView(view, R.id.seek_recreation_tv, "field 'seekPlaymateTv'", TextView.class);
-    view2131298105 = view;
+    viewSeekRecreationTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class RecreationFagment_ViewBinding implements Unbinder {
     target.playerUnit = Utils.findRequiredViewAsType(source, R.id.player_unit, "field 'playerUnit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.new_seek_recreation_tv, "field 'newSeekPlaymateTv' and method 'onViewClicked'");
     target.newSeekPlaymateTv = Utils.castView(view, R.id.new_seek_recreation_tv, "field 'newSeekPlaymateTv'", TextView.class);
-    view2131297554 = view;
+    viewNewSeekRecreationTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class RecreationFagment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous listeners, which hold a reference to target, from
     // views that may outlive the fragment.
-    view2131297719.setOnClickListener(null);
-    view2131297719 = null;
-    view2131297723.setOnClickListener(null);
-    view2131297723 = null;
-    view2131297718.setOnClickListener(null);
-    view2131297718 = null;
-    view2131297721.setOnClickListener(null);
-    view2131297721 = null;
-    view2131297720.setOnClickListener(null);
-    view2131297720 = null;
-    view2131298105.setOnClickListener(null);
-    view2131298105 = null;
-    view2131297554.setOnClickListener(null);
-    view2131297554 = null;
+    viewPlayerGridTv.setOnClickListener(null);
+    viewPlayerGridTv = null;
+    viewPlayerManTv.setOnClickListener(null);
+    viewPlayerManTv = null;
+    viewPlayerAllTv.setOnClickListener(null);
+    viewPlayerAllTv = null;
+    viewPlayerJianIv.setOnClickListener(null);
+    viewPlayerJianIv = null;
+    viewPlayerJiaIv.setOnClickListener(null);
+    viewPlayerJiaIv = null;
+    viewSeekRecreationTv.setOnClickListener(null);
+    viewSeekRecreationTv = null;
+    viewNewSeekRecreationTv.setOnClickListener(null);
+    viewNewSeekRecreationTv = null;
   }
 }

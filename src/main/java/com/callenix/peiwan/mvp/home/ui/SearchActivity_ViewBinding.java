@@ -19,8 +19,8 @@ import com.callenix.peiwan.widget.PowerfulEditText;
 
 public class SearchActivity_ViewBinding implements Unbinder {
     private SearchActivity target;
-    private View view2131296976;
-    private View view2131298271;
+    private View viewIvBack;
+    private View viewTvButton;
 
     public SearchActivity_ViewBinding(SearchActivity target) {
         // Binds against the window's decor view, so the layout must already be set.
@@ -35,7 +35,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         // appears in that error.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131296976 = view;
+        viewIvBack = view;
         // DebouncingOnClickListener ignores a click that follows another too quickly, which
         // prevents a double finish or a double search.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", PowerfulEditText.class);
         view = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
         target.tvButton = Utils.castView(view, R.id.tv_button, "field 'tvButton'", TextView.class);
-        view2131298271 = view;
+        viewTvButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -72,9 +72,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.recyclerView = null;
 
         // Detaches the click listeners so the views no longer reference the activity.
-        view2131296976.setOnClickListener(null);
-        view2131296976 = null;
-        view2131298271.setOnClickListener(null);
-        view2131298271 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewTvButton.setOnClickListener(null);
+        viewTvButton = null;
     }
 }

@@ -17,8 +17,8 @@ import com.callenix.peiwan.R;
 
 public class SeekPlaymateActivity_ViewBinding implements Unbinder {
     private SeekPlaymateActivity target;
-    private View view2131298092;
-    private View view2131298095;
+    private View viewSeekPlaymateBack;
+    private View viewSeekPlaymateMore;
 
     public SeekPlaymateActivity_ViewBinding(SeekPlaymateActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -38,9 +38,9 @@ public class SeekPlaymateActivity_ViewBinding implements Unbinder {
         target.seekPlaymateOrderRemarks = Utils.findRequiredViewAsType(source, R.id.seek_playmate_order_remarks, "field 'seekPlaymateOrderRemarks'", TextView.class);
         target.seekPlaymateMoreLl = Utils.findRequiredViewAsType(source, R.id.seek_playmate_more_ll, "field 'seekPlaymateMoreLl'", LinearLayout.class);
         // The back and more buttons get click handlers but no fields. They are kept in
-        // view2131298092 and view2131298095 only so unbind can detach them.
+        // viewSeekPlaymateBack and viewSeekPlaymateMore only so unbind can detach them.
         view = Utils.findRequiredView(source, R.id.seek_playmate_back, "method 'onViewClicked'");
-        view2131298092 = view;
+        viewSeekPlaymateBack = view;
         // Both handlers go through onViewClicked, which switches on the clicked view's id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class SeekPlaymateActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.seek_playmate_more, "method 'onViewClicked'");
-        view2131298095 = view;
+        viewSeekPlaymateMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -77,9 +77,9 @@ public class SeekPlaymateActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their reference to the activity through the captured
         // target.
-        view2131298092.setOnClickListener(null);
-        view2131298092 = null;
-        view2131298095.setOnClickListener(null);
-        view2131298095 = null;
+        viewSeekPlaymateBack.setOnClickListener(null);
+        viewSeekPlaymateBack = null;
+        viewSeekPlaymateMore.setOnClickListener(null);
+        viewSeekPlaymateMore = null;
     }
 }

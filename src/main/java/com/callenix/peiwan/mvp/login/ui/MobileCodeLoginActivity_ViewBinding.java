@@ -17,11 +17,11 @@ import com.callenix.peiwan.widget.VerificationCodeInput;
 public class MobileCodeLoginActivity_ViewBinding implements Unbinder {
   private MobileCodeLoginActivity target;
 
-  private View view2131298287;
+  private View viewTvCode;
 
-  private View view2131296976;
+  private View viewIvBack;
 
-  private View view2131296809;
+  private View viewHelpTv;
 
   public MobileCodeLoginActivity_ViewBinding(MobileCodeLoginActivity target) {
     // Binds against the window's decor view, so the layout must already be set.
@@ -40,7 +40,7 @@ public class MobileCodeLoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
     // Kept so unbind() can detach the listener. The same applies to the other view fields.
-    view2131298287 = view;
+    viewTvCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MobileCodeLoginActivity_ViewBinding implements Unbinder {
     target.loginOrRegisterTV = Utils.findRequiredViewAsType(source, R.id.loging_or_register_tv, "field 'loginOrRegisterTV'", TextView.class);
     target.codeTimeLl = Utils.findRequiredViewAsType(source, R.id.code_time_ll, "field 'codeTimeLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296976 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MobileCodeLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.help_tv, "method 'onViewClicked'");
-    view2131296809 = view;
+    viewHelpTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class MobileCodeLoginActivity_ViewBinding implements Unbinder {
     target.codeTimeLl = null;
 
     // Clearing the listeners drops their references to the activity.
-    view2131298287.setOnClickListener(null);
-    view2131298287 = null;
-    view2131296976.setOnClickListener(null);
-    view2131296976 = null;
-    view2131296809.setOnClickListener(null);
-    view2131296809 = null;
+    viewTvCode.setOnClickListener(null);
+    viewTvCode = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewHelpTv.setOnClickListener(null);
+    viewHelpTv = null;
   }
 }

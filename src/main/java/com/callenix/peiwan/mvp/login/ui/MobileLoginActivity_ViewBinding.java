@@ -21,25 +21,25 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
   /**
    * Each view field holds a clickable view so unbind can remove its listener later.
    */
-  private View view2131298421;
+  private View viewTvNext;
 
-  private View view2131297606;
+  private View viewParagraphNumberTv;
 
-  private View view2131298737;
+  private View viewXieyiRb;
 
-  private View view2131298609;
+  private View viewTvXieyi;
 
-  private View view2131298610;
+  private View viewTvYinsi;
 
-  private View view2131298484;
+  private View viewTvQq;
 
-  private View view2131298601;
+  private View viewTvWechat;
 
-  private View view2131297611;
+  private View viewPasswordLoginTv;
 
-  private View view2131296976;
+  private View viewIvBack;
 
-  private View view2131296809;
+  private View viewHelpTv;
 
   public MobileLoginActivity_ViewBinding(MobileLoginActivity target) {
     // The one-argument form binds against the activity's whole window.
@@ -54,7 +54,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
-    view2131298421 = view;
+    viewTvNext = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a quick double
     // tap cannot start a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.paragraph_number_tv, "field 'paragraphNumberTv' and method 'onViewClicked'");
     target.paragraphNumberTv = Utils.castView(view, R.id.paragraph_number_tv, "field 'paragraphNumberTv'", TextView.class);
-    view2131297606 = view;
+    viewParagraphNumberTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
     target.phoneLl = Utils.findRequiredViewAsType(source, R.id.phone_ll, "field 'phoneLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.xieyi_rb, "field 'xieyiRb' and method 'onViewClicked'");
     target.xieyiRb = Utils.castView(view, R.id.xieyi_rb, "field 'xieyiRb'", ImageView.class);
-    view2131298737 = view;
+    viewXieyiRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_xieyi, "field 'tvXieyi' and method 'onViewClicked'");
     target.tvXieyi = Utils.castView(view, R.id.tv_xieyi, "field 'tvXieyi'", TextView.class);
-    view2131298609 = view;
+    viewTvXieyi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_yinsi, "field 'tvYinsi' and method 'onViewClicked'");
     target.tvYinsi = Utils.castView(view, R.id.tv_yinsi, "field 'tvYinsi'", TextView.class);
-    view2131298610 = view;
+    viewTvYinsi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
     // tv_qq, tv_wechat, password_login_tv, iv_back and help_tv are click-only, so no activity
     // field is set for them.
     view = Utils.findRequiredView(source, R.id.tv_qq, "method 'onViewClicked'");
-    view2131298484 = view;
+    viewTvQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wechat, "method 'onViewClicked'");
-    view2131298601 = view;
+    viewTvWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.password_login_tv, "method 'onViewClicked'");
-    view2131297611 = view;
+    viewPasswordLoginTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296976 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.help_tv, "method 'onViewClicked'");
-    view2131296809 = view;
+    viewHelpTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,25 +162,25 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped, so the views stop calling into the
     // activity.
-    view2131298421.setOnClickListener(null);
-    view2131298421 = null;
-    view2131297606.setOnClickListener(null);
-    view2131297606 = null;
-    view2131298737.setOnClickListener(null);
-    view2131298737 = null;
-    view2131298609.setOnClickListener(null);
-    view2131298609 = null;
-    view2131298610.setOnClickListener(null);
-    view2131298610 = null;
-    view2131298484.setOnClickListener(null);
-    view2131298484 = null;
-    view2131298601.setOnClickListener(null);
-    view2131298601 = null;
-    view2131297611.setOnClickListener(null);
-    view2131297611 = null;
-    view2131296976.setOnClickListener(null);
-    view2131296976 = null;
-    view2131296809.setOnClickListener(null);
-    view2131296809 = null;
+    viewTvNext.setOnClickListener(null);
+    viewTvNext = null;
+    viewParagraphNumberTv.setOnClickListener(null);
+    viewParagraphNumberTv = null;
+    viewXieyiRb.setOnClickListener(null);
+    viewXieyiRb = null;
+    viewTvXieyi.setOnClickListener(null);
+    viewTvXieyi = null;
+    viewTvYinsi.setOnClickListener(null);
+    viewTvYinsi = null;
+    viewTvQq.setOnClickListener(null);
+    viewTvQq = null;
+    viewTvWechat.setOnClickListener(null);
+    viewTvWechat = null;
+    viewPasswordLoginTv.setOnClickListener(null);
+    viewPasswordLoginTv = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewHelpTv.setOnClickListener(null);
+    viewHelpTv = null;
   }
 }

@@ -18,9 +18,9 @@ import com.callenix.peiwan.R;
 public class MyPersonalityFragment_ViewBinding implements Unbinder {
   private MyPersonalityFragment target;
 
-  private View view2131296961;
+  private View viewItemPersonalitySenTv;
 
-  private View view2131296956;
+  private View viewItemMyPersonalityEmptyTv;
 
   public MyPersonalityFragment_ViewBinding(final MyPersonalityFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class MyPersonalityFragment_ViewBinding implements Unbinder {
     // Both clickable views call onViewClicked, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.item_personality_sen_tv, "field 'itemPersonalitysentv' and method 'onViewClicked'");
     target.itemPersonalitysentv = Utils.castView(view, R.id.item_personality_sen_tv, "field 'itemPersonalitysentv'", TextView.class);
-    view2131296961 = view;
+    viewItemPersonalitySenTv = view;
     // The debouncing listener ignores a second click arriving before the first is handled, so a
     // double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class MyPersonalityFragment_ViewBinding implements Unbinder {
     });
     target.itemMyPersonalityEmptyRl = Utils.findRequiredViewAsType(source, R.id.item_my_personality_empty_rl, "field 'itemMyPersonalityEmptyRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.item_my_personality_empty_tv, "method 'onViewClicked'");
-    view2131296956 = view;
+    viewItemMyPersonalityEmptyTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class MyPersonalityFragment_ViewBinding implements Unbinder {
     target.itemMyPersonalityEmptyRl = null;
 
     // Listeners are cleared so the views no longer reference the fragment.
-    view2131296961.setOnClickListener(null);
-    view2131296961 = null;
-    view2131296956.setOnClickListener(null);
-    view2131296956 = null;
+    viewItemPersonalitySenTv.setOnClickListener(null);
+    viewItemPersonalitySenTv = null;
+    viewItemMyPersonalityEmptyTv.setOnClickListener(null);
+    viewItemMyPersonalityEmptyTv = null;
   }
 }

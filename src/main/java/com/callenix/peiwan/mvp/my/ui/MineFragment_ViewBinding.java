@@ -25,47 +25,47 @@ public class MineFragment_ViewBinding implements Unbinder {
    */
   private MineFragment target;
 
-  private View view2131297138;
+  private View viewIvTequan;
 
-  private View view2131298303;
+  private View viewTvCopy;
 
-  private View view2131297165;
+  private View viewLayoutAtten;
 
-  private View view2131297188;
+  private View viewLayoutFans;
 
-  private View view2131297233;
+  private View viewLayoutLook;
 
-  private View view2131298496;
+  private View viewTvReceipt;
 
-  private View view2131297231;
+  private View viewLayoutLogin;
 
-  private View view2131298279;
+  private View viewTvCdkey;
 
-  private View view2131297243;
+  private View viewLayoutOrder;
 
-  private View view2131297270;
+  private View viewLayoutService;
 
-  private View view2131297273;
+  private View viewLayoutSettle;
 
-  private View view2131297183;
+  private View viewLayoutDecorate;
 
-  private View view2131297161;
+  private View viewLayoutAdvice;
 
-  private View view2131297271;
+  private View viewLayoutSetting;
 
-  private View view2131297229;
+  private View viewLayoutKefu;
 
-  private View view2131297228;
+  private View viewLayoutJoinLabourunion;
 
-  private View view2131297961;
+  private View viewRlInviteSalary;
 
-  private View view2131297282;
+  private View viewLayoutWallet;
 
-  private View view2131297168;
+  private View viewLayoutBalance;
 
-  private View view2131297184;
+  private View viewLayoutDiamond;
 
-  private View view2131297181;
+  private View viewLayoutCoupon;
 
   /**
    * Every lookup is required, so a layout missing any of these ids makes binding throw at once.
@@ -80,7 +80,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // clickable view are always the same object.
     view = Utils.findRequiredView(source, R.id.iv_tequan, "field 'ivTequan' and method 'onCenterClicked'");
     target.ivTequan = Utils.castView(view, R.id.iv_tequan, "field 'ivTequan'", ImageView.class);
-    view2131297138 = view;
+    viewIvTequan = view;
     // ButterKnife's debouncing listener ignores further clicks until the current one has been
     // handled, so a quick double tap does not call the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,7 +95,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_copy, "field 'tvCopy' and method 'onCenterClicked'");
     target.tvCopy = Utils.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
-    view2131298303 = view;
+    viewTvCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -107,7 +107,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvAttenNum = Utils.findRequiredViewAsType(source, R.id.tv_atten_num, "field 'tvAttenNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_atten, "field 'layoutAtten' and method 'onCenterClicked'");
     target.layoutAtten = Utils.castView(view, R.id.layout_atten, "field 'layoutAtten'", LinearLayout.class);
-    view2131297165 = view;
+    viewLayoutAtten = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -117,7 +117,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_fans, "field 'layoutFans' and method 'onCenterClicked'");
     target.layoutFans = Utils.castView(view, R.id.layout_fans, "field 'layoutFans'", LinearLayout.class);
-    view2131297188 = view;
+    viewLayoutFans = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -127,7 +127,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvLookNum = Utils.findRequiredViewAsType(source, R.id.tv_look_num, "field 'tvLookNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_look, "field 'layoutLook' and method 'onCenterClicked'");
     target.layoutLook = Utils.castView(view, R.id.layout_look, "field 'layoutLook'", LinearLayout.class);
-    view2131297233 = view;
+    viewLayoutLook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cdkey, "field 'tvCdkey' and method 'onCenterClicked'");
     target.tvCdkey = Utils.castView(view, R.id.tv_cdkey, "field 'tvCdkey'", TextView.class);
-    view2131298279 = view;
+    viewTvCdkey = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -148,7 +148,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_receipt, "field 'tvReceipt' and method 'onCenterClicked'");
     target.tvReceipt = Utils.castView(view, R.id.tv_receipt, "field 'tvReceipt'", TextView.class);
-    view2131298496 = view;
+    viewTvReceipt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -159,7 +159,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // the clicked view.
     view = Utils.findRequiredView(source, R.id.layout_login, "field 'layoutLogin' and method 'onViewClicked'");
     target.layoutLogin = Utils.castView(view, R.id.layout_login, "field 'layoutLogin'", LinearLayout.class);
-    view2131297231 = view;
+    viewLayoutLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -170,7 +170,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.layoutReceiptSetting = Utils.findRequiredViewAsType(source, R.id.layout_receipt_setting, "field 'layoutReceiptSetting'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_order, "field 'layoutOrder' and method 'onViewClicked'");
     target.layoutOrder = Utils.castView(view, R.id.layout_order, "field 'layoutOrder'", LinearLayout.class);
-    view2131297243 = view;
+    viewLayoutOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -179,7 +179,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_service, "field 'layoutService' and method 'onViewClicked'");
     target.layoutService = Utils.castView(view, R.id.layout_service, "field 'layoutService'", LinearLayout.class);
-    view2131297270 = view;
+    viewLayoutService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -188,7 +188,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_settle, "field 'layoutSettle' and method 'onViewClicked'");
     target.layoutSettle = Utils.castView(view, R.id.layout_settle, "field 'layoutSettle'", LinearLayout.class);
-    view2131297273 = view;
+    viewLayoutSettle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -197,7 +197,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_decorate, "field 'layoutDecorate' and method 'onViewClicked'");
     target.layoutDecorate = Utils.castView(view, R.id.layout_decorate, "field 'layoutDecorate'", LinearLayout.class);
-    view2131297183 = view;
+    viewLayoutDecorate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -206,7 +206,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_advice, "field 'layoutAdvice' and method 'onViewClicked'");
     target.layoutAdvice = Utils.castView(view, R.id.layout_advice, "field 'layoutAdvice'", LinearLayout.class);
-    view2131297161 = view;
+    viewLayoutAdvice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -215,7 +215,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_setting, "field 'layoutSetting' and method 'onViewClicked'");
     target.layoutSetting = Utils.castView(view, R.id.layout_setting, "field 'layoutSetting'", LinearLayout.class);
-    view2131297271 = view;
+    viewLayoutSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -224,7 +224,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_kefu, "field 'layoutKefu' and method 'onViewClicked'");
     target.layoutKefu = Utils.castView(view, R.id.layout_kefu, "field 'layoutKefu'", LinearLayout.class);
-    view2131297229 = view;
+    viewLayoutKefu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -233,7 +233,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_join_labourunion, "field 'layoutJoinLabourunion' and method 'onViewClicked'");
     target.layoutJoinLabourunion = Utils.castView(view, R.id.layout_join_labourunion, "field 'layoutJoinLabourunion'", LinearLayout.class);
-    view2131297228 = view;
+    viewLayoutJoinLabourunion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -246,7 +246,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.layoutLoginStatus = Utils.findRequiredViewAsType(source, R.id.layout_login_status, "field 'layoutLoginStatus'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_invite_salary, "field 'rlInviteSalary' and method 'onViewClicked'");
     target.rlInviteSalary = Utils.castView(view, R.id.rl_invite_salary, "field 'rlInviteSalary'", RelativeLayout.class);
-    view2131297961 = view;
+    viewRlInviteSalary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -258,7 +258,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // Wallet, balance, diamond and coupon are bound only for clicks and have no field on the
     // fragment. The held view is their only reference, which unbind uses to clear the listener.
     view = Utils.findRequiredView(source, R.id.layout_wallet, "method 'onCenterClicked'");
-    view2131297282 = view;
+    viewLayoutWallet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -266,7 +266,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_balance, "method 'onCenterClicked'");
-    view2131297168 = view;
+    viewLayoutBalance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -274,7 +274,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_diamond, "method 'onCenterClicked'");
-    view2131297184 = view;
+    viewLayoutDiamond = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -282,7 +282,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_coupon, "method 'onCenterClicked'");
-    view2131297181 = view;
+    viewLayoutCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -340,47 +340,47 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target. Removing it keeps a view that outlives the binding
     // from calling into the fragment or keeping it reachable.
-    view2131297138.setOnClickListener(null);
-    view2131297138 = null;
-    view2131298303.setOnClickListener(null);
-    view2131298303 = null;
-    view2131297165.setOnClickListener(null);
-    view2131297165 = null;
-    view2131297188.setOnClickListener(null);
-    view2131297188 = null;
-    view2131297233.setOnClickListener(null);
-    view2131297233 = null;
-    view2131298279.setOnClickListener(null);
-    view2131298279 = null;
-    view2131298496.setOnClickListener(null);
-    view2131298496 = null;
-    view2131297231.setOnClickListener(null);
-    view2131297231 = null;
-    view2131297243.setOnClickListener(null);
-    view2131297243 = null;
-    view2131297270.setOnClickListener(null);
-    view2131297270 = null;
-    view2131297273.setOnClickListener(null);
-    view2131297273 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
-    view2131297161.setOnClickListener(null);
-    view2131297161 = null;
-    view2131297271.setOnClickListener(null);
-    view2131297271 = null;
-    view2131297229.setOnClickListener(null);
-    view2131297229 = null;
-    view2131297228.setOnClickListener(null);
-    view2131297228 = null;
-    view2131297961.setOnClickListener(null);
-    view2131297961 = null;
-    view2131297282.setOnClickListener(null);
-    view2131297282 = null;
-    view2131297168.setOnClickListener(null);
-    view2131297168 = null;
-    view2131297184.setOnClickListener(null);
-    view2131297184 = null;
-    view2131297181.setOnClickListener(null);
-    view2131297181 = null;
+    viewIvTequan.setOnClickListener(null);
+    viewIvTequan = null;
+    viewTvCopy.setOnClickListener(null);
+    viewTvCopy = null;
+    viewLayoutAtten.setOnClickListener(null);
+    viewLayoutAtten = null;
+    viewLayoutFans.setOnClickListener(null);
+    viewLayoutFans = null;
+    viewLayoutLook.setOnClickListener(null);
+    viewLayoutLook = null;
+    viewTvCdkey.setOnClickListener(null);
+    viewTvCdkey = null;
+    viewTvReceipt.setOnClickListener(null);
+    viewTvReceipt = null;
+    viewLayoutLogin.setOnClickListener(null);
+    viewLayoutLogin = null;
+    viewLayoutOrder.setOnClickListener(null);
+    viewLayoutOrder = null;
+    viewLayoutService.setOnClickListener(null);
+    viewLayoutService = null;
+    viewLayoutSettle.setOnClickListener(null);
+    viewLayoutSettle = null;
+    viewLayoutDecorate.setOnClickListener(null);
+    viewLayoutDecorate = null;
+    viewLayoutAdvice.setOnClickListener(null);
+    viewLayoutAdvice = null;
+    viewLayoutSetting.setOnClickListener(null);
+    viewLayoutSetting = null;
+    viewLayoutKefu.setOnClickListener(null);
+    viewLayoutKefu = null;
+    viewLayoutJoinLabourunion.setOnClickListener(null);
+    viewLayoutJoinLabourunion = null;
+    viewRlInviteSalary.setOnClickListener(null);
+    viewRlInviteSalary = null;
+    viewLayoutWallet.setOnClickListener(null);
+    viewLayoutWallet = null;
+    viewLayoutBalance.setOnClickListener(null);
+    viewLayoutBalance = null;
+    viewLayoutDiamond.setOnClickListener(null);
+    viewLayoutDiamond = null;
+    viewLayoutCoupon.setOnClickListener(null);
+    viewLayoutCoupon = null;
   }
 }

@@ -21,11 +21,11 @@ public class PersonalityDressUpActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept here so that unbind can remove their listeners.
    */
-  private View view2131296976;
+  private View viewIvBack;
 
-  private View view2131297638;
+  private View viewPersonalityDressupFl;
 
-  private View view2131297640;
+  private View viewPersonalityMy;
 
   @UiThread
   public PersonalityDressUpActivity_ViewBinding(PersonalityDressUpActivity target) {
@@ -43,7 +43,7 @@ public class PersonalityDressUpActivity_ViewBinding implements Unbinder {
     target.personalityTab = Utils.findRequiredViewAsType(source, R.id.personality_tab, "field 'personalityTab'", ScrollIndicatorView.class);
     target.personalityVp = Utils.findRequiredViewAsType(source, R.id.personality_vp, "field 'personalityVp'", SViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296976 = view;
+    viewIvBack = view;
     // The debouncing listener ignores further clicks until the current one has been handled. All
     // three views route to the same onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class PersonalityDressUpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personality_dressup_fl, "method 'onViewClicked'");
-    view2131297638 = view;
+    viewPersonalityDressupFl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PersonalityDressUpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.personality_my, "method 'onViewClicked'");
-    view2131297640 = view;
+    viewPersonalityMy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,11 +81,11 @@ public class PersonalityDressUpActivity_ViewBinding implements Unbinder {
     target.personalityTab = null;
     target.personalityVp = null;
 
-    view2131296976.setOnClickListener(null);
-    view2131296976 = null;
-    view2131297638.setOnClickListener(null);
-    view2131297638 = null;
-    view2131297640.setOnClickListener(null);
-    view2131297640 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewPersonalityDressupFl.setOnClickListener(null);
+    viewPersonalityDressupFl = null;
+    viewPersonalityMy.setOnClickListener(null);
+    viewPersonalityMy = null;
   }
 }

@@ -18,11 +18,11 @@ import com.callenix.peiwan.R;
 public class PhoneRemindActivity_ViewBinding implements Unbinder {
   private PhoneRemindActivity target;
 
-  private View view2131297655;
+  private View viewPhonecbAll;
 
-  private View view2131297654;
+  private View viewPhoneRemindTv;
 
-  private View view2131297929;
+  private View viewRemindCheckLl;
 
   @UiThread
   public PhoneRemindActivity_ViewBinding(PhoneRemindActivity target) {
@@ -39,7 +39,7 @@ public class PhoneRemindActivity_ViewBinding implements Unbinder {
     // phonecb_all is both a field and a click target. castView checks that it is an ImageView.
     view = Utils.findRequiredView(source, R.id.phonecb_all, "field 'phonecbAll' and method 'onViewClicked'");
     target.phonecbAll = Utils.castView(view, R.id.phonecb_all, "field 'phonecbAll'", ImageView.class);
-    view2131297655 = view;
+    viewPhonecbAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PhoneRemindActivity_ViewBinding implements Unbinder {
     // pay screen.
     view = Utils.findRequiredView(source, R.id.phone_remind_tv, "field 'phoneRemindTv' and method 'onViewClicked'");
     target.phoneRemindTv = Utils.castView(view, R.id.phone_remind_tv, "field 'phoneRemindTv'", TextView.class);
-    view2131297654 = view;
+    viewPhoneRemindTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PhoneRemindActivity_ViewBinding implements Unbinder {
     // Only the row remind_check_ll takes clicks. The checkbox icon inside it is bound as a plain
     // field.
     view = Utils.findRequiredView(source, R.id.remind_check_ll, "method 'onViewClicked'");
-    view2131297929 = view;
+    viewRemindCheckLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class PhoneRemindActivity_ViewBinding implements Unbinder {
     target.phoneRemindTv = null;
 
     // Removing the listeners drops the anonymous classes that capture target.
-    view2131297655.setOnClickListener(null);
-    view2131297655 = null;
-    view2131297654.setOnClickListener(null);
-    view2131297654 = null;
-    view2131297929.setOnClickListener(null);
-    view2131297929 = null;
+    viewPhonecbAll.setOnClickListener(null);
+    viewPhonecbAll = null;
+    viewPhoneRemindTv.setOnClickListener(null);
+    viewPhoneRemindTv = null;
+    viewRemindCheckLl.setOnClickListener(null);
+    viewRemindCheckLl = null;
   }
 }

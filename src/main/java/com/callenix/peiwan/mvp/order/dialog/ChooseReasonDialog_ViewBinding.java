@@ -19,7 +19,7 @@ import com.callenix.peiwan.R;
 public class ChooseReasonDialog_ViewBinding implements Unbinder {
   private ChooseReasonDialog target;
 
-  private View view2131296398;
+  private View viewBtCommit;
 
   @UiThread
   public ChooseReasonDialog_ViewBinding(ChooseReasonDialog target) {
@@ -45,7 +45,7 @@ public class ChooseReasonDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_commit, "field 'btCommit' and method 'clickCommit'");
     target.btCommit = Utils.castView(view, R.id.bt_commit, "field 'btCommit'", Button.class);
     // Held so unbind can detach the commit listener.
-    view2131296398 = view;
+    viewBtCommit = view;
     // The debouncing listener ignores a tap that comes right after one it just handled, so a quick
     // burst of taps commits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class ChooseReasonDialog_ViewBinding implements Unbinder {
     target.tvReason6 = null;
     target.btCommit = null;
 
-    view2131296398.setOnClickListener(null);
-    view2131296398 = null;
+    viewBtCommit.setOnClickListener(null);
+    viewBtCommit = null;
   }
 }

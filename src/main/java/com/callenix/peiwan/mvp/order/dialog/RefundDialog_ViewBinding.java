@@ -20,9 +20,9 @@ import com.callenix.peiwan.R;
 public class RefundDialog_ViewBinding implements Unbinder {
   private RefundDialog target;
 
-  private View view2131296416;
+  private View viewBtRefuse;
 
-  private View view2131296391;
+  private View viewBtAgree;
 
   @UiThread
   public RefundDialog_ViewBinding(final RefundDialog target, View source) {
@@ -36,7 +36,7 @@ public class RefundDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_refuse, "field 'btRefuse' and method 'clickRefuse'");
     target.btRefuse = Utils.castView(view, R.id.bt_refuse, "field 'btRefuse'", Button.class);
     // Each held view lets unbind detach its listener later.
-    view2131296416 = view;
+    viewBtRefuse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class RefundDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_agree, "method 'clickAgree'");
-    view2131296391 = view;
+    viewBtAgree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class RefundDialog_ViewBinding implements Unbinder {
     target.layoutRefund = null;
     target.btRefuse = null;
 
-    view2131296416.setOnClickListener(null);
-    view2131296416 = null;
-    view2131296391.setOnClickListener(null);
-    view2131296391 = null;
+    viewBtRefuse.setOnClickListener(null);
+    viewBtRefuse = null;
+    viewBtAgree.setOnClickListener(null);
+    viewBtAgree = null;
   }
 }

@@ -26,13 +26,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
      * Each view that gets a click listener is kept in one of these fields so unbind() can detach
      * that listener later.
      */
-    private View view2131296448;
-    private View view2131296451;
-    private View view2131296452;
-    private View view2131296449;
-    private View view2131297970;
-    private View view2131298364;
-    private View view2131298298;
+    private View viewButtonBlack;
+    private View viewButtonThemeHollow;
+    private View viewButtonThemeSolid;
+    private View viewButtonGreen;
+    private View viewRlPerson;
+    private View viewTvKefu;
+    private View viewTvContact;
 
     public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
         // With no explicit root, lookups search the window's decor view. The activity's content
@@ -55,7 +55,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         // the View it receives.
         view = Utils.findRequiredView(source, R.id.button_black, "field 'btnBlack' and method 'onOrderButtonClicked'");
         target.btnBlack = Utils.castView(view, R.id.button_black, "field 'btnBlack'", TextView.class);
-        view2131296448 = view;
+        viewButtonBlack = view;
         // DebouncingOnClickListener ignores clicks until its re-enable has been posted on the main
         // thread, so a rapid double tap calls the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_theme_hollow, "field 'btnThemeHollow' and method 'onOrderButtonClicked'");
         target.btnThemeHollow = Utils.castView(view, R.id.button_theme_hollow, "field 'btnThemeHollow'", TextView.class);
-        view2131296451 = view;
+        viewButtonThemeHollow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_theme_solid, "field 'btnThemeSolid' and method 'onOrderButtonClicked'");
         target.btnThemeSolid = Utils.castView(view, R.id.button_theme_solid, "field 'btnThemeSolid'", TextView.class);
-        view2131296452 = view;
+        viewButtonThemeSolid = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_green, "field 'btnGreen' and method 'onOrderButtonClicked'");
         target.btnGreen = Utils.castView(view, R.id.button_green, "field 'btnGreen'", TextView.class);
-        view2131296449 = view;
+        viewButtonGreen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         // the clicked view.
         view = Utils.findRequiredView(source, R.id.rl_person, "field 'rlPerson' and method 'onViewClicked'");
         target.rlPerson = Utils.castView(view, R.id.rl_person, "field 'rlPerson'", RelativeLayout.class);
-        view2131297970 = view;
+        viewRlPerson = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.tvCancelTime = Utils.findRequiredViewAsType(source, R.id.tv_cancel_time, "field 'tvCancelTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_kefu, "field 'tvKefu' and method 'onViewClicked'");
         target.tvKefu = Utils.castView(view, R.id.tv_kefu, "field 'tvKefu'", TextView.class);
-        view2131298364 = view;
+        viewTvKefu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_contact, "field 'tvContact' and method 'onViewClicked'");
         target.tvContact = Utils.castView(view, R.id.tv_contact, "field 'tvContact'", TextView.class);
-        view2131298298 = view;
+        viewTvContact = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -196,19 +196,19 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
         // The listeners hold target, so each one is removed here. Otherwise a view that outlives
         // unbind would keep the activity reachable.
-        view2131296448.setOnClickListener(null);
-        view2131296448 = null;
-        view2131296451.setOnClickListener(null);
-        view2131296451 = null;
-        view2131296452.setOnClickListener(null);
-        view2131296452 = null;
-        view2131296449.setOnClickListener(null);
-        view2131296449 = null;
-        view2131297970.setOnClickListener(null);
-        view2131297970 = null;
-        view2131298364.setOnClickListener(null);
-        view2131298364 = null;
-        view2131298298.setOnClickListener(null);
-        view2131298298 = null;
+        viewButtonBlack.setOnClickListener(null);
+        viewButtonBlack = null;
+        viewButtonThemeHollow.setOnClickListener(null);
+        viewButtonThemeHollow = null;
+        viewButtonThemeSolid.setOnClickListener(null);
+        viewButtonThemeSolid = null;
+        viewButtonGreen.setOnClickListener(null);
+        viewButtonGreen = null;
+        viewRlPerson.setOnClickListener(null);
+        viewRlPerson = null;
+        viewTvKefu.setOnClickListener(null);
+        viewTvKefu = null;
+        viewTvContact.setOnClickListener(null);
+        viewTvContact = null;
     }
 }

@@ -23,7 +23,7 @@ public class GiftWallActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the click listener.
      */
-    private View view2131296719;
+    private View viewGiftWallBackIv;
 
     @UiThread
     public GiftWallActivity_ViewBinding(GiftWallActivity target) {
@@ -43,7 +43,7 @@ public class GiftWallActivity_ViewBinding implements Unbinder {
         target.giftWallGiftAllNumTv = Utils.findRequiredViewAsType(source, R.id.gift_wall_gift_all_num_tv, "field \'giftWallGiftAllNumTv\'", TextView.class);
         target.giftWallRv = Utils.findRequiredViewAsType(source, R.id.gift_wall_rv, "field \'giftWallRv\'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.gift_wall_back_iv, "method \'onViewClicked\'");
-        view2131296719 = view;
+        viewGiftWallBackIv = view;
         // Debouncing drops repeat taps arriving before the first click is handled, so finish is
         // not requested twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class GiftWallActivity_ViewBinding implements Unbinder {
         target.giftWallGiftAllNumTv = null;
         target.giftWallRv = null;
 
-        view2131296719.setOnClickListener(null);
-        view2131296719 = null;
+        viewGiftWallBackIv.setOnClickListener(null);
+        viewGiftWallBackIv = null;
     }
 }

@@ -21,7 +21,7 @@ public class MedalWallActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the click listener.
      */
-    private View view2131297503;
+    private View viewMedalWallBackIv;
 
     @UiThread
     public MedalWallActivity_ViewBinding(MedalWallActivity target) {
@@ -38,7 +38,7 @@ public class MedalWallActivity_ViewBinding implements Unbinder {
         // Throws IllegalStateException if the id is missing or not a RecyclerView.
         target.medalWallRv = Utils.findRequiredViewAsType(source, R.id.medal_wall_rv, "field \'medalWallRv\'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.medal_wall_back_iv, "method \'onViewClicked\'");
-        view2131297503 = view;
+        viewMedalWallBackIv = view;
         // Debouncing drops repeat taps arriving before the first click is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -62,7 +62,7 @@ public class MedalWallActivity_ViewBinding implements Unbinder {
 
         target.medalWallRv = null;
 
-        view2131297503.setOnClickListener(null);
-        view2131297503 = null;
+        viewMedalWallBackIv.setOnClickListener(null);
+        viewMedalWallBackIv = null;
     }
 }

@@ -19,9 +19,9 @@ import com.callenix.peiwan.R;
 public class MessageSettingActivity_ViewBinding implements Unbinder {
     private MessageSettingActivity target;
 
-    private View view2131297239;
-    private View view2131297579;
-    private View view2131298281;
+    private View viewLayoutNoHas;
+    private View viewNotificationStatus;
+    private View viewTvChange;
     private View viewLayoutHas;
 
     /**
@@ -42,7 +42,7 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
         // and then cast.
         view = Utils.findRequiredView(source, R.id.notification_status, "field 'notificationStatus' and method 'onViewClicked'");
         target.notificationStatus = Utils.castView(view, R.id.notification_status, "field 'notificationStatus'", TextView.class);
-        view2131297579 = view;
+        viewNotificationStatus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.layout_no_has, "field 'layoutNoHas' and method 'onViewClicked'");
         target.layoutNoHas = Utils.castView(view, R.id.layout_no_has, "field 'layoutNoHas'", ImageView.class);
-        view2131297239 = view;
+        viewLayoutNoHas = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
         });
         // Only a click handler is attached here; no field of the activity holds this view.
         view = Utils.findRequiredView(source, R.id.tv_change, "method 'onViewClicked'");
-        view2131298281 = view;
+        viewTvChange = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,12 +93,12 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
 
         // The listeners are removed so the views no longer hold the activity through the anonymous
         // listener classes.
-        view2131297579.setOnClickListener(null);
-        view2131297579 = null;
-        view2131297239.setOnClickListener(null);
-        view2131297239 = null;
-        view2131298281.setOnClickListener(null);
-        view2131298281 = null;
+        viewNotificationStatus.setOnClickListener(null);
+        viewNotificationStatus = null;
+        viewLayoutNoHas.setOnClickListener(null);
+        viewLayoutNoHas = null;
+        viewTvChange.setOnClickListener(null);
+        viewTvChange = null;
         viewLayoutHas.setOnClickListener(null);
         viewLayoutHas = null;
     }

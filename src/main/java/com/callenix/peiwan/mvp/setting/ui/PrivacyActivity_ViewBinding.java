@@ -16,22 +16,22 @@ import com.callenix.peiwan.R;
 public class PrivacyActivity_ViewBinding implements Unbinder {
     private PrivacyActivity target;
 
-    private View view2131297749;
-    private View view2131297762;
-    private View view2131297767;
-    private View view2131298180;
-    private View view2131297759;
-    private View view2131297756;
-    private View view2131297743;
-    private View view2131297740;
-    private View view2131297746;
-    private View view2131297751;
-    private View view2131297753;
-    private View view2131297764;
-    private View view2131297162;
-    private View view2131297748;
-    private View view2131297761;
-    private View view2131297766;
+    private View viewPrivacyFhSwitch;
+    private View viewPrivacyShSwitch;
+    private View viewPrivacyZsSwitch;
+    private View viewSwitchNearby;
+    private View viewPrivacyRoomYsSwitch;
+    private View viewPrivacyLookYsSwitch;
+    private View viewPrivacyColorRedSwitch;
+    private View viewPrivacyColorOrangeSwitch;
+    private View viewPrivacyColorVioletSwitch;
+    private View viewPrivacyHaiSwitch;
+    private View viewPrivacyJingSwitch;
+    private View viewPrivacyXingSwitch;
+    private View viewLayoutAgreementOrPrivacy;
+    private View viewPrivacyFhFl;
+    private View viewPrivacyShFl;
+    private View viewPrivacyZsFl;
 
     /**
      * Uses the window's decor view as the root, so the content view must be set before this
@@ -54,7 +54,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         // then flips its own value and saves, and the reload sets the switch from the server.
         view = Utils.findRequiredView(source, R.id.privacy_fh_switch, "field 'privacyFhSwitch' and method 'onViewClicked'");
         target.privacyFhSwitch = Utils.castView(view, R.id.privacy_fh_switch, "field 'privacyFhSwitch'", Switch.class);
-        view2131297749 = view;
+        viewPrivacyFhSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_sh_switch, "field 'privacyShSwitch' and method 'onViewClicked'");
         target.privacyShSwitch = Utils.castView(view, R.id.privacy_sh_switch, "field 'privacyShSwitch'", Switch.class);
-        view2131297762 = view;
+        viewPrivacyShSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_zs_switch, "field 'privacyZsSwitch' and method 'onViewClicked'");
         target.privacyZsSwitch = Utils.castView(view, R.id.privacy_zs_switch, "field 'privacyZsSwitch'", Switch.class);
-        view2131297767 = view;
+        viewPrivacyZsSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         // The field name differs from the id; onViewClicked matches on R.id.switch_nearby.
         view = Utils.findRequiredView(source, R.id.switch_nearby, "field 'switchNotShowNearby' and method 'onViewClicked'");
         target.switchNotShowNearby = Utils.castView(view, R.id.switch_nearby, "field 'switchNotShowNearby'", Switch.class);
-        view2131298180 = view;
+        viewSwitchNearby = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_room_ys_switch, "field 'privacyRoomYsSwitch' and method 'onViewClicked'");
         target.privacyRoomYsSwitch = Utils.castView(view, R.id.privacy_room_ys_switch, "field 'privacyRoomYsSwitch'", Switch.class);
-        view2131297759 = view;
+        viewPrivacyRoomYsSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_look_ys_switch, "field 'privacyLookYsSwitch' and method 'onViewClicked'");
         target.privacyLookYsSwitch = Utils.castView(view, R.id.privacy_look_ys_switch, "field 'privacyLookYsSwitch'", Switch.class);
-        view2131297756 = view;
+        viewPrivacyLookYsSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_color_red_switch, "field 'privacyColorRedSwitch' and method 'onViewClicked'");
         target.privacyColorRedSwitch = Utils.castView(view, R.id.privacy_color_red_switch, "field 'privacyColorRedSwitch'", Switch.class);
-        view2131297743 = view;
+        viewPrivacyColorRedSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_color_orange_switch, "field 'privacyColorOrangeSwitch' and method 'onViewClicked'");
         target.privacyColorOrangeSwitch = Utils.castView(view, R.id.privacy_color_orange_switch, "field 'privacyColorOrangeSwitch'", Switch.class);
-        view2131297740 = view;
+        viewPrivacyColorOrangeSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_color_violet_switch, "field 'privacyColorVioletSwitch' and method 'onViewClicked'");
         target.privacyColorVioletSwitch = Utils.castView(view, R.id.privacy_color_violet_switch, "field 'privacyColorVioletSwitch'", Switch.class);
-        view2131297746 = view;
+        viewPrivacyColorVioletSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_hai_switch, "field 'privacyHaiSwitch' and method 'onViewClicked'");
         target.privacyHaiSwitch = Utils.castView(view, R.id.privacy_hai_switch, "field 'privacyHaiSwitch'", Switch.class);
-        view2131297751 = view;
+        viewPrivacyHaiSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_jing_switch, "field 'privacyJingSwitch' and method 'onViewClicked'");
         target.privacyJingSwitch = Utils.castView(view, R.id.privacy_jing_switch, "field 'privacyJingSwitch'", Switch.class);
-        view2131297753 = view;
+        viewPrivacyJingSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_xing_switch, "field 'privacyXingSwitch' and method 'onViewClicked'");
         target.privacyXingSwitch = Utils.castView(view, R.id.privacy_xing_switch, "field 'privacyXingSwitch'", Switch.class);
-        view2131297764 = view;
+        viewPrivacyXingSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -163,7 +163,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         });
         // Click-only view with no field; onViewClicked uses it to open the privacy policy page.
         view = Utils.findRequiredView(source, R.id.layout_agreement_or_privacy, "method 'onViewClicked'");
-        view2131297162 = view;
+        viewLayoutAgreementOrPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         // This view and the two below get only a click handler, routed to the same onViewClicked
         // as the switches.
         view = Utils.findRequiredView(source, R.id.privacy_fh_fl, "method 'onViewClicked'");
-        view2131297748 = view;
+        viewPrivacyFhFl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -181,7 +181,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.privacy_sh_fl, "method 'onViewClicked'");
-        view2131297761 = view;
+        viewPrivacyShFl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.privacy_zs_fl, "method 'onViewClicked'");
-        view2131297766 = view;
+        viewPrivacyZsFl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -221,37 +221,37 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
 
         // Each listener is removed before its field is nulled, because the field is the only way
         // left to reach that view.
-        view2131297749.setOnClickListener(null);
-        view2131297749 = null;
-        view2131297762.setOnClickListener(null);
-        view2131297762 = null;
-        view2131297767.setOnClickListener(null);
-        view2131297767 = null;
-        view2131298180.setOnClickListener(null);
-        view2131298180 = null;
-        view2131297759.setOnClickListener(null);
-        view2131297759 = null;
-        view2131297756.setOnClickListener(null);
-        view2131297756 = null;
-        view2131297743.setOnClickListener(null);
-        view2131297743 = null;
-        view2131297740.setOnClickListener(null);
-        view2131297740 = null;
-        view2131297746.setOnClickListener(null);
-        view2131297746 = null;
-        view2131297751.setOnClickListener(null);
-        view2131297751 = null;
-        view2131297753.setOnClickListener(null);
-        view2131297753 = null;
-        view2131297764.setOnClickListener(null);
-        view2131297764 = null;
-        view2131297162.setOnClickListener(null);
-        view2131297162 = null;
-        view2131297748.setOnClickListener(null);
-        view2131297748 = null;
-        view2131297761.setOnClickListener(null);
-        view2131297761 = null;
-        view2131297766.setOnClickListener(null);
-        view2131297766 = null;
+        viewPrivacyFhSwitch.setOnClickListener(null);
+        viewPrivacyFhSwitch = null;
+        viewPrivacyShSwitch.setOnClickListener(null);
+        viewPrivacyShSwitch = null;
+        viewPrivacyZsSwitch.setOnClickListener(null);
+        viewPrivacyZsSwitch = null;
+        viewSwitchNearby.setOnClickListener(null);
+        viewSwitchNearby = null;
+        viewPrivacyRoomYsSwitch.setOnClickListener(null);
+        viewPrivacyRoomYsSwitch = null;
+        viewPrivacyLookYsSwitch.setOnClickListener(null);
+        viewPrivacyLookYsSwitch = null;
+        viewPrivacyColorRedSwitch.setOnClickListener(null);
+        viewPrivacyColorRedSwitch = null;
+        viewPrivacyColorOrangeSwitch.setOnClickListener(null);
+        viewPrivacyColorOrangeSwitch = null;
+        viewPrivacyColorVioletSwitch.setOnClickListener(null);
+        viewPrivacyColorVioletSwitch = null;
+        viewPrivacyHaiSwitch.setOnClickListener(null);
+        viewPrivacyHaiSwitch = null;
+        viewPrivacyJingSwitch.setOnClickListener(null);
+        viewPrivacyJingSwitch = null;
+        viewPrivacyXingSwitch.setOnClickListener(null);
+        viewPrivacyXingSwitch = null;
+        viewLayoutAgreementOrPrivacy.setOnClickListener(null);
+        viewLayoutAgreementOrPrivacy = null;
+        viewPrivacyFhFl.setOnClickListener(null);
+        viewPrivacyFhFl = null;
+        viewPrivacyShFl.setOnClickListener(null);
+        viewPrivacyShFl = null;
+        viewPrivacyZsFl.setOnClickListener(null);
+        viewPrivacyZsFl = null;
     }
 }

@@ -18,11 +18,11 @@ import com.callenix.peiwan.R;
 public class ResetLoginPwdActivity_ViewBinding implements Unbinder {
   private ResetLoginPwdActivity target;
 
-  private View view2131298287;
+  private View viewTvCode;
 
-  private View view2131298421;
+  private View viewTvNext;
 
-  private View view2131297606;
+  private View viewParagraphNumberTv;
 
   public ResetLoginPwdActivity_ViewBinding(ResetLoginPwdActivity target) {
     // Looks views up under the window's decor view, so the layout must already be set when this
@@ -41,7 +41,7 @@ public class ResetLoginPwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
     // The clicked view is kept so that unbind can detach its listener.
-    view2131298287 = view;
+    viewTvCode = view;
     // The debouncing listener drops a second click in the same frame, so a double tap sends one
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ResetLoginPwdActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
-    view2131298421 = view;
+    viewTvNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ResetLoginPwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.paragraph_number_tv, "field 'paragraphNumberTv' and method 'onViewClicked'");
     target.paragraphNumberTv = Utils.castView(view, R.id.paragraph_number_tv, "field 'paragraphNumberTv'", TextView.class);
-    view2131297606 = view;
+    viewParagraphNumberTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class ResetLoginPwdActivity_ViewBinding implements Unbinder {
     target.paragraphLl = null;
 
     // Removing the listeners stops the views from holding a reference to the target.
-    view2131298287.setOnClickListener(null);
-    view2131298287 = null;
-    view2131298421.setOnClickListener(null);
-    view2131298421 = null;
-    view2131297606.setOnClickListener(null);
-    view2131297606 = null;
+    viewTvCode.setOnClickListener(null);
+    viewTvCode = null;
+    viewTvNext.setOnClickListener(null);
+    viewTvNext = null;
+    viewParagraphNumberTv.setOnClickListener(null);
+    viewParagraphNumberTv = null;
   }
 }

@@ -17,13 +17,13 @@ import com.callenix.peiwan.R;
 public class SafeSettingActivity_ViewBinding implements Unbinder {
   private SafeSettingActivity target;
 
-  private View view2131297966;
+  private View viewRlMobile;
 
-  private View view2131297964;
+  private View viewRlLoginPwd;
 
-  private View view2131297958;
+  private View viewRlIdentity;
 
-  private View view2131297949;
+  private View viewRlCancellation;
 
   public SafeSettingActivity_ViewBinding(SafeSettingActivity target) {
     // Looks views up under the window's decor view, so the content layout must already be
@@ -38,7 +38,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
     target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_mobile, "field 'rlMobile' and method 'onViewClicked'");
     target.rlMobile = Utils.castView(view, R.id.rl_mobile, "field 'rlMobile'", RelativeLayout.class);
-    view2131297966 = view;
+    viewRlMobile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_login_pwd, "field 'rlLoginPwd' and method 'onViewClicked'");
     target.rlLoginPwd = Utils.castView(view, R.id.rl_login_pwd, "field 'rlLoginPwd'", RelativeLayout.class);
-    view2131297964 = view;
+    viewRlLoginPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_identity, "field 'rlIdentity' and method 'onViewClicked'");
     target.rlIdentity = Utils.castView(view, R.id.rl_identity, "field 'rlIdentity'", RelativeLayout.class);
-    view2131297958 = view;
+    viewRlIdentity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
     // rl_cancellation has only a click binding and no field. unbind clears its listener but no
     // target field.
     view = Utils.findRequiredView(source, R.id.rl_cancellation, "method 'onViewClicked'");
-    view2131297949 = view;
+    viewRlCancellation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,13 +90,13 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
     target.tvMobileTitle = null;
 
     // Listeners are detached so the views stop referencing the activity.
-    view2131297966.setOnClickListener(null);
-    view2131297966 = null;
-    view2131297964.setOnClickListener(null);
-    view2131297964 = null;
-    view2131297958.setOnClickListener(null);
-    view2131297958 = null;
-    view2131297949.setOnClickListener(null);
-    view2131297949 = null;
+    viewRlMobile.setOnClickListener(null);
+    viewRlMobile = null;
+    viewRlLoginPwd.setOnClickListener(null);
+    viewRlLoginPwd = null;
+    viewRlIdentity.setOnClickListener(null);
+    viewRlIdentity = null;
+    viewRlCancellation.setOnClickListener(null);
+    viewRlCancellation = null;
   }
 }

@@ -12,14 +12,14 @@ import com.callenix.peiwan.R;
 
 public class SystemSettingActivity_ViewBinding implements Unbinder {
     private SystemSettingActivity target;
-    private View view2131297976;
-    private View view2131297965;
-    private View view2131297950;
-    private View view2131297980;
-    private View view2131298381;
-    private View view2131297971;
-    private View view2131297957;
-    private View view2131297956;
+    private View viewRlSafe;
+    private View viewRlMessage;
+    private View viewRlClear;
+    private View viewRlVersion;
+    private View viewTvLogout;
+    private View viewRlPrivacy;
+    private View viewRlHeimingdan;
+    private View viewRlFeedback;
 
     public SystemSettingActivity_ViewBinding(SystemSettingActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.rl_safe, "field 'rlSafe' and method 'onViewClicked'");
         target.rlSafe = Utils.castView(view, R.id.rl_safe, "field 'rlSafe'", RelativeLayout.class);
-        view2131297976 = view;
+        viewRlSafe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -40,7 +40,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_message, "field 'rlMessage' and method 'onViewClicked'");
         target.rlMessage = Utils.castView(view, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
-        view2131297965 = view;
+        viewRlMessage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -49,7 +49,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_clear, "field 'rlClear' and method 'onViewClicked'");
         target.rlClear = Utils.castView(view, R.id.rl_clear, "field 'rlClear'", RelativeLayout.class);
-        view2131297950 = view;
+        viewRlClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -58,7 +58,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'onViewClicked'");
         target.rlVersion = Utils.castView(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
-        view2131297980 = view;
+        viewRlVersion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -68,7 +68,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
         target.tvVersionNew = Utils.findRequiredViewAsType(source, R.id.tv_version_new, "field 'tvVersionNew'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'onViewClicked'");
         target.tvLogout = Utils.castView(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
-        view2131298381 = view;
+        viewTvLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,7 +76,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_privacy, "method 'onViewClicked'");
-        view2131297971 = view;
+        viewRlPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,7 +84,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_heimingdan, "method 'onViewClicked'");
-        view2131297957 = view;
+        viewRlHeimingdan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -92,7 +92,7 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onViewClicked'");
-        view2131297956 = view;
+        viewRlFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -114,21 +114,21 @@ public class SystemSettingActivity_ViewBinding implements Unbinder {
         target.tvVersionNew = null;
         target.tvLogout = null;
 
-        view2131297976.setOnClickListener(null);
-        view2131297976 = null;
-        view2131297965.setOnClickListener(null);
-        view2131297965 = null;
-        view2131297950.setOnClickListener(null);
-        view2131297950 = null;
-        view2131297980.setOnClickListener(null);
-        view2131297980 = null;
-        view2131298381.setOnClickListener(null);
-        view2131298381 = null;
-        view2131297971.setOnClickListener(null);
-        view2131297971 = null;
-        view2131297957.setOnClickListener(null);
-        view2131297957 = null;
-        view2131297956.setOnClickListener(null);
-        view2131297956 = null;
+        viewRlSafe.setOnClickListener(null);
+        viewRlSafe = null;
+        viewRlMessage.setOnClickListener(null);
+        viewRlMessage = null;
+        viewRlClear.setOnClickListener(null);
+        viewRlClear = null;
+        viewRlVersion.setOnClickListener(null);
+        viewRlVersion = null;
+        viewTvLogout.setOnClickListener(null);
+        viewTvLogout = null;
+        viewRlPrivacy.setOnClickListener(null);
+        viewRlPrivacy = null;
+        viewRlHeimingdan.setOnClickListener(null);
+        viewRlHeimingdan = null;
+        viewRlFeedback.setOnClickListener(null);
+        viewRlFeedback = null;
     }
 }

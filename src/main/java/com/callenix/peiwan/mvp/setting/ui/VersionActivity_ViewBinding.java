@@ -11,7 +11,7 @@ import com.callenix.peiwan.R;
 
 public class VersionActivity_ViewBinding implements Unbinder {
     private VersionActivity target;
-    private View view2131298584;
+    private View viewTvUpdate;
 
     public VersionActivity_ViewBinding(VersionActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -24,7 +24,7 @@ public class VersionActivity_ViewBinding implements Unbinder {
         target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_update, "field 'tvUpdate' and method 'onViewClicked'");
         target.tvUpdate = Utils.castView(view, R.id.tv_update, "field 'tvUpdate'", TextView.class);
-        view2131298584 = view;
+        viewTvUpdate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -42,7 +42,7 @@ public class VersionActivity_ViewBinding implements Unbinder {
         target.tvVersion = null;
         target.tvUpdate = null;
 
-        view2131298584.setOnClickListener(null);
-        view2131298584 = null;
+        viewTvUpdate.setOnClickListener(null);
+        viewTvUpdate = null;
     }
 }

@@ -17,7 +17,7 @@ public class RefuseActivity_ViewBinding implements Unbinder {
   /**
    * This view is kept so unbind can remove the click listener it set.
    */
-  private View view2131298627;
+  private View viewUpdataService;
 
   @UiThread
   public RefuseActivity_ViewBinding(RefuseActivity target) {
@@ -31,7 +31,7 @@ public class RefuseActivity_ViewBinding implements Unbinder {
     View view;
     target.refuseNote = Utils.findRequiredViewAsType(source, R.id.refuse_note, "field 'refuseNote'", TextView.class);
     view = Utils.findRequiredView(source, R.id.updata_service, "method 'onViewClicked'");
-    view2131298627 = view;
+    viewUpdataService = view;
     // The debouncing listener drops a repeat tap that arrives before the first tap has been
     // handled, so one tap starts only one edit screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class RefuseActivity_ViewBinding implements Unbinder {
     target.refuseNote = null;
 
     // Clearing the listener releases the anonymous listener, which holds the activity as target.
-    view2131298627.setOnClickListener(null);
-    view2131298627 = null;
+    viewUpdataService.setOnClickListener(null);
+    viewUpdataService = null;
   }
 }

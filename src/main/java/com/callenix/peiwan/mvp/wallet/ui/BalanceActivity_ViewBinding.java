@@ -21,27 +21,27 @@ public class BalanceActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept in these fields so unbind() can remove their listeners.
    */
-  private View view2131298247;
+  private View viewTv50;
 
-  private View view2131298243;
+  private View viewTv100;
 
-  private View view2131298248;
+  private View viewTv500;
 
-  private View view2131298244;
+  private View viewTv1000;
 
-  private View view2131298245;
+  private View viewTv1500;
 
-  private View view2131298246;
+  private View viewTv2000;
 
-  private View view2131298556;
+  private View viewTvSure;
 
-  private View view2131296304;
+  private View viewAliPay;
 
-  private View view2131298718;
+  private View viewWechatPay;
 
-  private View view2131298514;
+  private View viewTvRight;
 
-  private View view2131296976;
+  private View viewIvBack;
 
   public BalanceActivity_ViewBinding(BalanceActivity target) {
     // The decor view is the lookup root, so the content view must be set before this constructor
@@ -57,7 +57,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     // tv_50 is both a field and a click source, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.tv_50, "field 'tv50' and method 'onViewClicked'");
     target.tv50 = Utils.castView(view, R.id.tv_50, "field 'tv50'", TextView.class);
-    view2131298247 = view;
+    viewTv50 = view;
     // All listeners route to onViewClicked, which branches on the view id. Debouncing drops rapid
     // repeat clicks across every bound view, including tv_sure.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_100, "field 'tv100' and method 'onViewClicked'");
     target.tv100 = Utils.castView(view, R.id.tv_100, "field 'tv100'", TextView.class);
-    view2131298243 = view;
+    viewTv100 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_500, "field 'tv500' and method 'onViewClicked'");
     target.tv500 = Utils.castView(view, R.id.tv_500, "field 'tv500'", TextView.class);
-    view2131298248 = view;
+    viewTv500 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_1000, "field 'tv1000' and method 'onViewClicked'");
     target.tv1000 = Utils.castView(view, R.id.tv_1000, "field 'tv1000'", TextView.class);
-    view2131298244 = view;
+    viewTv1000 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_1500, "field 'tv1500' and method 'onViewClicked'");
     target.tv1500 = Utils.castView(view, R.id.tv_1500, "field 'tv1500'", TextView.class);
-    view2131298245 = view;
+    viewTv1500 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_2000, "field 'tv2000' and method 'onViewClicked'");
     target.tv2000 = Utils.castView(view, R.id.tv_2000, "field 'tv2000'", TextView.class);
-    view2131298246 = view;
+    viewTv2000 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     target.etCustom = Utils.findRequiredViewAsType(source, R.id.et_custom, "field 'etCustom'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
     target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
-    view2131298556 = view;
+    viewTvSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     target.wechatPayTv = Utils.findRequiredViewAsType(source, R.id.wechat_pay_tv, "field 'wechatPayTv'", TextView.class);
     // ali_pay, wechat_pay, tv_right and iv_back are click targets only and get no field.
     view = Utils.findRequiredView(source, R.id.ali_pay, "method 'onViewClicked'");
-    view2131296304 = view;
+    viewAliPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wechat_pay, "method 'onViewClicked'");
-    view2131298718 = view;
+    viewWechatPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
-    view2131298514 = view;
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class BalanceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296976 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -187,27 +187,27 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     target.aliPayTv = null;
     target.wechatPayTv = null;
 
-    view2131298247.setOnClickListener(null);
-    view2131298247 = null;
-    view2131298243.setOnClickListener(null);
-    view2131298243 = null;
-    view2131298248.setOnClickListener(null);
-    view2131298248 = null;
-    view2131298244.setOnClickListener(null);
-    view2131298244 = null;
-    view2131298245.setOnClickListener(null);
-    view2131298245 = null;
-    view2131298246.setOnClickListener(null);
-    view2131298246 = null;
-    view2131298556.setOnClickListener(null);
-    view2131298556 = null;
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
-    view2131298718.setOnClickListener(null);
-    view2131298718 = null;
-    view2131298514.setOnClickListener(null);
-    view2131298514 = null;
-    view2131296976.setOnClickListener(null);
-    view2131296976 = null;
+    viewTv50.setOnClickListener(null);
+    viewTv50 = null;
+    viewTv100.setOnClickListener(null);
+    viewTv100 = null;
+    viewTv500.setOnClickListener(null);
+    viewTv500 = null;
+    viewTv1000.setOnClickListener(null);
+    viewTv1000 = null;
+    viewTv1500.setOnClickListener(null);
+    viewTv1500 = null;
+    viewTv2000.setOnClickListener(null);
+    viewTv2000 = null;
+    viewTvSure.setOnClickListener(null);
+    viewTvSure = null;
+    viewAliPay.setOnClickListener(null);
+    viewAliPay = null;
+    viewWechatPay.setOnClickListener(null);
+    viewWechatPay = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -16,17 +16,17 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 public class LotteryTurntableDialog_ViewBinding implements Unbinder {
   private LotteryTurntableDialog target;
 
-  private View view2131298435;
+  private View viewTvOne;
 
-  private View view2131298560;
+  private View viewTvTen;
 
-  private View view2131298562;
+  private View viewTvThirty;
 
-  private View view2131296828;
+  private View viewIbPointer;
 
-  private View view2131296830;
+  private View viewIbRecharge;
 
-  private View view2131296878;
+  private View viewImgClose;
 
   /**
    * Required views throw if missing from the layout. Each click goes through a debouncing
@@ -41,7 +41,7 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_one, "field 'ibOne' and method 'clickOne'");
     target.ibOne = Utils.castView(view, R.id.tv_one, "field 'ibOne'", TextView.class);
     // The clicked views are kept in fields so unbind can remove their listeners.
-    view2131298435 = view;
+    viewTvOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_ten, "field 'ibTen' and method 'clickTen'");
     target.ibTen = Utils.castView(view, R.id.tv_ten, "field 'ibTen'", TextView.class);
-    view2131298560 = view;
+    viewTvTen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_thirty, "field 'ibThirty' and method 'clickThirty'");
     target.ibThirty = Utils.castView(view, R.id.tv_thirty, "field 'ibThirty'", TextView.class);
-    view2131298562 = view;
+    viewTvThirty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
     target.ivLight = Utils.findRequiredViewAsType(source, R.id.iv_light, "field 'ivLight'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ib_pointer, "field 'ibPointer' and method 'clickBegin'");
     target.ibPointer = Utils.castView(view, R.id.ib_pointer, "field 'ibPointer'", ImageButton.class);
-    view2131296828 = view;
+    viewIbPointer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
     });
     // Recharge and close are bound to methods only, so they get no target field.
     view = Utils.findRequiredView(source, R.id.ib_recharge, "method 'clickRecharge'");
-    view2131296830 = view;
+    viewIbRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_close, "method 'close'");
-    view2131296878 = view;
+    viewImgClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,17 +116,17 @@ public class LotteryTurntableDialog_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the dialog, so the views no longer keep it
     // alive.
-    view2131298435.setOnClickListener(null);
-    view2131298435 = null;
-    view2131298560.setOnClickListener(null);
-    view2131298560 = null;
-    view2131298562.setOnClickListener(null);
-    view2131298562 = null;
-    view2131296828.setOnClickListener(null);
-    view2131296828 = null;
-    view2131296830.setOnClickListener(null);
-    view2131296830 = null;
-    view2131296878.setOnClickListener(null);
-    view2131296878 = null;
+    viewTvOne.setOnClickListener(null);
+    viewTvOne = null;
+    viewTvTen.setOnClickListener(null);
+    viewTvTen = null;
+    viewTvThirty.setOnClickListener(null);
+    viewTvThirty = null;
+    viewIbPointer.setOnClickListener(null);
+    viewIbPointer = null;
+    viewIbRecharge.setOnClickListener(null);
+    viewIbRecharge = null;
+    viewImgClose.setOnClickListener(null);
+    viewImgClose = null;
   }
 }
