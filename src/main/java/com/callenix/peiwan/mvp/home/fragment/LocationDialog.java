@@ -47,7 +47,7 @@ public class LocationDialog extends BaseNiceDialog {
     public static void gotoLocationSetting(Context context) {
         Intent intent = new Intent();
         intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             context.startActivity(intent);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -298,12 +299,11 @@ public class PersonalityDressUpActivity extends BaseMvpActivity<PersonalityDress
 
 
                     // The size is applied 150 ms later with the selectPercent captured now.
-                    // Delayed posts run in order, so the last transition sets the final size. Unit
-                    // 0 is TypedValue.COMPLEX_UNIT_PX.
+                    // Delayed posts run in order, so the last transition sets the final size.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            selectTextView.setTextSize(0, unSelectSize + dFontFize * selectPercent);
+                            selectTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unSelectSize + dFontFize * selectPercent);
                         }
                    },150L);
 

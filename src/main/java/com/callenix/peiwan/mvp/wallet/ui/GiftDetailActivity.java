@@ -98,7 +98,7 @@ public class GiftDetailActivity extends BaseActivity {
             TextView textView;
             if (convertView == null) {
                 textView = new TextView(container.getContext());
-                textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 textView.setGravity(Gravity.CENTER);
             } else {
                 textView = (TextView) convertView;

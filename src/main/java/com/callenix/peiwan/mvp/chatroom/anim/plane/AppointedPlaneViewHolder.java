@@ -92,7 +92,7 @@ public class AppointedPlaneViewHolder {
                 margin = SizeUtils.dp2px(60);
                 break;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         params.topMargin = margin;
         view.setLayoutParams(params);
         return view;

@@ -30,7 +30,7 @@ public class BreakEggPlane extends StaticPlaneView<BreakEggPresenter.Prize> {
     @Override
     public View getPlaneView(Activity activity) {
         View view = View.inflate(activity, R.layout.layout_break_egg_plane, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Full width and wrap height, placed 60dp from the top.
         params.topMargin = SizeUtils.dp2px(60);
         view.setLayoutParams(params);

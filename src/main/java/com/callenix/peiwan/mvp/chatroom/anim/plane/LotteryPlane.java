@@ -40,7 +40,7 @@ public class LotteryPlane extends StaticPlaneView<TurntableResult> {
             }
         });
         view.findViewById(R.id.tv_see).setBackground(DrawableUtils.buildPaintDrawable("#FF9C00", 10));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, SizeUtils.dp2px(150));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(150));
         params.topMargin = SizeUtils.dp2px(10);
         view.setLayoutParams(params);
         return view;
