@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
  */
 public class SoftKeyBoardListener {
 
-    /** Change in visible height (px) below which it is taken as no keyboard change. */
+    /** Change in visible height (dp) below which it is taken as no keyboard change. */
     private static final int MIN_CHANGE_DP = 100;
 
     private final View rootView;
