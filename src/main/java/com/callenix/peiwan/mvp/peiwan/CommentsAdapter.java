@@ -34,7 +34,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
         helper.setImageResource(R.id.iv_rank,LevelUtils.getDrawable(item.getNoble()));
         XLHRatingBar ratingBar = helper.getView(R.id.ratingBar);
         ratingBar.setCountSelected(item.getScoring());
-        ratingBar.setDirection(1);
+        ratingBar.setDirection(XLHRatingBar.DIRECTION_RIGHT_TO_LEFT);
         LinearLayout llreply = (LinearLayout) helper.getView(R.id.ll_reply);
         // Rows are recycled, so both branches set visibility. An empty reply_time means there is
         // no reply. getReply_time must not return null here.

@@ -56,7 +56,7 @@ public class DoubleHitGiftRoomMsgBean extends GiftRoomMsgBean {
         Bitmap bitmap = ImageUtils.getBitmap(Constants.ZIP_DOWNPATH + "gift/img/" + g_alias + ".png");
 
         if (bitmap != null) {
-            PWBitmapSpan bitmapSpan = new PWBitmapSpan(bitmap, 0);
+            PWBitmapSpan bitmapSpan = new PWBitmapSpan(bitmap, PWBitmapSpan.ALIGN_BOTTOM);
             bitmapSpan.getDrawable().setBounds(0, 0, gPixelSize, gPixelSize);
             gift.setSpan(bitmapSpan, 0, g_alias.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(gift);

@@ -37,7 +37,7 @@ public class GiftRoomMsgBean extends BaseRoomMsgBean {
         //礼物图标
         final Bitmap bitmap = ImageUtils.getBitmap(Constants.ZIP_FRAME_RESOURCES + "img/" + giftSuccess.g_alias + ".png");
         if (bitmap != null) {
-            PWBitmapSpan span = new PWBitmapSpan(bitmap, -100);
+            PWBitmapSpan span = new PWBitmapSpan(bitmap, PWBitmapSpan.ALIGN_MIDDLE);
             span.getDrawable().setBounds(0, 0, SizeUtils.dp2px(50f), SizeUtils.dp2px(50f));
             // The icon replaces the space just before X. lastIndexOf keeps an X in the nickname
             // from moving it.

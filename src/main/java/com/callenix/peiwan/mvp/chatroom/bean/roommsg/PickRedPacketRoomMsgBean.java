@@ -57,7 +57,7 @@ public class PickRedPacketRoomMsgBean extends BaseRoomMsgBean {
         contentSpa.setSpan(yellow, (" " + who + "领取了" + whose).length(), contentSpa.length(), Spannable
                 .SPAN_INCLUSIVE_INCLUSIVE);
         Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.hongbao_xiao);
-        PWBitmapSpan span = new PWBitmapSpan(bitmap, 0);
+        PWBitmapSpan span = new PWBitmapSpan(bitmap, PWBitmapSpan.ALIGN_BOTTOM);
         // The icon is 18dp wide and 20dp high and replaces only the leading space.
         span.getDrawable().setBounds(0, 0, SizeUtils.dp2px(18), SizeUtils.dp2px(20));
         contentSpa.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -41,7 +41,7 @@ public class RedPacketGoneRoomMsgBean extends BaseRoomMsgBean {
                 .SPAN_INCLUSIVE_INCLUSIVE);
         // This uses the same 18dp by 20dp icon as the other red packet messages.
         Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.hongbao_xiao);
-        PWBitmapSpan span = new PWBitmapSpan(bitmap, 0);
+        PWBitmapSpan span = new PWBitmapSpan(bitmap, PWBitmapSpan.ALIGN_BOTTOM);
         span.getDrawable().setBounds(0, 0, SizeUtils.dp2px(18), SizeUtils.dp2px(20));
         contentSpa.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return contentSpa;
