@@ -161,32 +161,32 @@ public class RedPacketHelper {
             return;
         }
         picking = true;
-        final RedPacketMessageBean msg = messageBean;
-        final OnPickRedPacketListener l = listener;
-        final Dialog d = dialog;
+        final RedPacketMessageBean packet = messageBean;
+        final OnPickRedPacketListener pickListener = listener;
+        final Dialog shown = dialog;
         Map<String, String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
-        map.put("order_id", msg.red_order_id);
-        map.put("room_id", msg.room_id);
+        map.put("order_id", packet.red_order_id);
+        map.put("room_id", packet.room_id);
         RetrofitEngine.getInstence().API().pickRedPacket(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((JsonObject o) -> {
-                    if (dialog == d) {
+                .subscribe((JsonObject reply) -> {
+                    if (dialog == shown) {
                         picking = false;
                     }
-                    RedPacketPickBean pickBean = new RedPacketPickBean(o.toString());
-                    if (!pickBean.status && o.has("msg") && !o.get("msg").isJsonNull()) {
-                        ToastUtils.show(o.get("msg").getAsString());
+                    RedPacketPickBean pickBean = new RedPacketPickBean(reply.toString());
+                    if (!pickBean.status && reply.has("msg") && !reply.get("msg").isJsonNull()) {
+                        ToastUtils.show(reply.get("msg").getAsString());
                     }
-                    if (dialog == d) {
+                    if (dialog == shown) {
                         dismiss();
                     }
-                    if (l != null) {
-                        l.pickRedPacket(pickBean, msg);
+                    if (pickListener != null) {
+                        pickListener.pickRedPacket(pickBean, packet);
                     }
                 }, throwable -> {
-                    if (dialog == d) {
+                    if (dialog == shown) {
                         picking = false;
                     }
                     ToastUtils.show("领取红包失败，请稍后重试");
