@@ -22,11 +22,11 @@ public class RedPacketPickBean extends BaseBean {
         try {
             JSONObject json = new JSONObject(response);
             status = json.optInt("code") == 1;
-            JSONObject d = json.optJSONObject("data");
-            if (d != null) {
-                data = new Gson().fromJson(d.toString(), DataBean.class);
+            JSONObject dataJson = json.optJSONObject("data");
+            if (dataJson != null) {
+                data = new Gson().fromJson(dataJson.toString(), DataBean.class);
             }
-            redNum = json.has("redNum") ? json.optString("redNum") : d != null ? d.optString("redNum") : "";
+            redNum = json.has("redNum") ? json.optString("redNum") : dataJson != null ? dataJson.optString("redNum") : "";
         } catch (JSONException e) {
             e.printStackTrace();
         }
