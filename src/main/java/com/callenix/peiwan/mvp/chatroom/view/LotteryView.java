@@ -143,9 +143,9 @@ public class LotteryView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float cell = getWidth() / 3f;
+            float cellW = getWidth() / 3f;
             float cellH = getHeight() / 3f;
-            if (event.getX() > cell && event.getX() < cell * 2 && event.getY() > cellH && event.getY() < cellH * 2) {
+            if (event.getX() > cellW && event.getX() < cellW * 2 && event.getY() > cellH && event.getY() < cellH * 2) {
                 requestLottery();
             }
         }
