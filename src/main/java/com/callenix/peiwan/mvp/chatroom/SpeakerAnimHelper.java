@@ -52,8 +52,7 @@ public class SpeakerAnimHelper {
         root.getLocationOnScreen(rootPos);
         target.getLocationOnScreen(targetPos);
         final ImageFrameView frameView = new ImageFrameView(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START);
-        frameView.setLayoutParams(params);
+        frameView.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START));
         frameView.setX(targetPos[0] - rootPos[0] + (target.getWidth() - width) / 2f);
         frameView.setY(targetPos[1] - rootPos[1] + (target.getHeight() - height) / 2f);
         root.addView(frameView);
