@@ -57,8 +57,7 @@ public class LoadingProgressBar extends Dialog {
         background.setCornerRadius(dp(8));
         card.setBackground(background);
 
-        ProgressBar progressBar = new ProgressBar(getContext());
-        card.addView(progressBar, new LinearLayout.LayoutParams(dp(36), dp(36)));
+        card.addView(new ProgressBar(getContext()), new LinearLayout.LayoutParams(dp(36), dp(36)));
 
         messageView = new TextView(getContext());
         messageView.setTextColor(Color.WHITE);
