@@ -105,9 +105,8 @@ public class GiftAnimHelper implements AnimSerialize {
         count.setTextColor(Color.YELLOW);
         count.setTextSize(22);
         count.setShadowLayer(4, 0, 0, Color.BLACK);
-        FrameLayout.LayoutParams countParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
-        count.setLayoutParams(countParams);
+        count.setLayoutParams(new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         count.setX(centerX + size);
         count.setY(centerY + size / 2f);
         count.setAlpha(0f);
