@@ -60,8 +60,7 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Order
             @Override
             public void onResponse(Object response, int id) {
                 LogUtil.json("orderList", response.toString());
-                String code = JsonUtil.optCode(response.toString());
-                if (code.equals("1")) {
+                if (JsonUtil.optCode(response.toString()).equals("1")) {
                     try {
                         JSONObject data = new JSONObject(response.toString()).getJSONObject("data");
                         String time = data.optString("time");
@@ -96,8 +95,7 @@ public class OrderPresenter extends BasePresenter implements OrderContract.Order
             @Override
             public void onResponse(Object response, int id) {
                 LogUtil.json("orderListMore", response.toString());
-                String code = JsonUtil.optCode(response.toString());
-                if (code.equals("1")) {
+                if (JsonUtil.optCode(response.toString()).equals("1")) {
                     try {
                         JSONObject data = new JSONObject(response.toString()).getJSONObject("data");
                         String time = data.optString("time");
