@@ -188,14 +188,14 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
      * is dragged; used by ScrollIndicatorView to keep the tab in sight.
      */
     int getScrollCenter() {
-        View a = getChildAt(scrollPosition);
-        if (a == null) {
+        View cell = getChildAt(scrollPosition);
+        if (cell == null) {
             return 0;
         }
-        float center = (a.getLeft() + a.getRight()) / 2f;
-        View b = getChildAt(scrollPosition + 1);
-        if (b != null && scrollOffset > 0) {
-            center += ((b.getLeft() + b.getRight()) / 2f - center) * scrollOffset;
+        float center = (cell.getLeft() + cell.getRight()) / 2f;
+        View nextCell = getChildAt(scrollPosition + 1);
+        if (nextCell != null && scrollOffset > 0) {
+            center += ((nextCell.getLeft() + nextCell.getRight()) / 2f - center) * scrollOffset;
         }
         return Math.round(center);
     }
@@ -279,27 +279,27 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     private void drawBar(Canvas canvas) {
-        View a = getChildAt(scrollPosition);
-        if (a == null) {
+        View cell = getChildAt(scrollPosition);
+        if (cell == null) {
             return;
         }
-        float left = a.getLeft();
-        float right = a.getRight();
-        float width = scrollBar.getWidth(a.getWidth());
-        View b = getChildAt(scrollPosition + 1);
-        if (b != null && scrollOffset > 0) {
-            left += (b.getLeft() - left) * scrollOffset;
-            right += (b.getRight() - right) * scrollOffset;
-            width += (scrollBar.getWidth(b.getWidth()) - width) * scrollOffset;
+        float left = cell.getLeft();
+        float right = cell.getRight();
+        float width = scrollBar.getWidth(cell.getWidth());
+        View nextCell = getChildAt(scrollPosition + 1);
+        if (nextCell != null && scrollOffset > 0) {
+            left += (nextCell.getLeft() - left) * scrollOffset;
+            right += (nextCell.getRight() - right) * scrollOffset;
+            width += (scrollBar.getWidth(nextCell.getWidth()) - width) * scrollOffset;
         }
-        int tabHeight = a.getHeight();
+        int tabHeight = cell.getHeight();
         int height = scrollBar.getHeight(tabHeight);
         int centerX = Math.round((left + right) / 2f);
         int top;
         if (scrollBar.getGravity() == ScrollBar.Gravity.CENTENT_BACKGROUND) {
-            top = a.getTop() + (tabHeight - height) / 2;
+            top = cell.getTop() + (tabHeight - height) / 2;
         } else {
-            top = a.getBottom() - height;
+            top = cell.getBottom() - height;
         }
         int w = Math.round(width);
         barBounds.set(centerX - w / 2, top, centerX - w / 2 + w, top + height);
