@@ -184,7 +184,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     /**
-     * Left edge and width of the tab the pager stands on, blended toward the next tab while it
+     * Horizontal centre of the tab the pager stands on, blended toward the next tab's while it
      * is dragged; used by ScrollIndicatorView to keep the tab in sight.
      */
     int getScrollCenter() {
