@@ -20,9 +20,9 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
  */
 public class FixedIndicatorView extends LinearLayout implements Indicator {
     /** Cells share the width equally. */
-    private static final int SPLIT_EQUALS = 0;
+    static final int SPLIT_EQUALS = 0;
     /** Cells are as wide as their tab views. */
-    private static final int SPLIT_WRAP = 2;
+    static final int SPLIT_WRAP = 2;
 
     private IndicatorAdapter adapter;
     private OnItemSelectedListener onItemSelectedListener;
