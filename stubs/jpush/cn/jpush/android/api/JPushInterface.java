@@ -118,7 +118,7 @@ public class JPushInterface {
     private static void deliver(Context context, JSONArray pushes) {
         String pkg = context.getPackageName();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
         }
         for (int i = 0; i < pushes.length(); i++) {
@@ -133,7 +133,7 @@ public class JPushInterface {
                 continue;
             }
             int id = push.optInt("msg_id");
-            Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
             builder.setSmallIcon(android.R.drawable.stat_notify_chat)
                     .setContentTitle(push.optString("title"))
