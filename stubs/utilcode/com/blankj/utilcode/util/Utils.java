@@ -73,9 +73,8 @@ public final class Utils {
     public static Application getApp() {
         if (sApp == null) {
             try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                init((Application) app);
+                init((Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null));
             } catch (Exception e) {
                 throw new IllegalStateException("Utils.init(Application) has not been called", e);
             }
