@@ -32,8 +32,7 @@ public class GifDrawable extends BitmapDrawable {
 
     private GifDrawable(Resources res, Object[] decoded) {
         super(res, (Bitmap) decoded[0]);
-        byte[] data = (byte[]) decoded[1];
-        long[] info = parse(data);
+        long[] info = parse((byte[]) decoded[1]);
         loopDuration = info[0] > 0 ? info[0] : 1000;
         loopCount = (int) info[1];
     }
