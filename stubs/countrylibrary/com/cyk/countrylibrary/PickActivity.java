@@ -3,6 +3,7 @@ package com.cyk.countrylibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,7 +27,7 @@ public class PickActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListView list = new ListView(this);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         list.setAdapter(new CountryAdapter());
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
