@@ -20,15 +20,15 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
  */
 public class FixedIndicatorView extends LinearLayout implements Indicator {
     /** Cells share the width equally. */
-    static final int SPLIT_EQUALS = 0;
+    public static final int SPLITMETHOD_EQUALS = 0;
     /** Cells are as wide as their tab views. */
-    static final int SPLIT_WRAP = 2;
+    public static final int SPLITMETHOD_WRAP = 2;
 
     private IndicatorAdapter adapter;
     private OnItemSelectedListener onItemSelectedListener;
     private OnTransitionListener onTransitionListener;
     private ScrollBar scrollBar;
-    private int splitMethod = SPLIT_EQUALS;
+    private int splitMethod = SPLITMETHOD_EQUALS;
     private int currentItem;
     private boolean itemClickable = true;
     /** Where a dragged pager stands: between tab scrollPosition and the next one. */
@@ -241,7 +241,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     private LinearLayout.LayoutParams cellParams() {
-        if (splitMethod == SPLIT_WRAP) {
+        if (splitMethod == SPLITMETHOD_WRAP) {
             return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         return new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);

@@ -25,13 +25,13 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         fixedIndicatorView = new FixedIndicatorView(context);
-        fixedIndicatorView.setSplitMethod(FixedIndicatorView.SPLIT_WRAP);
+        fixedIndicatorView.setSplitMethod(FixedIndicatorView.SPLITMETHOD_WRAP);
         addView(fixedIndicatorView, new HorizontalScrollView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setSplitAuto(boolean splitAuto) {
-        fixedIndicatorView.setSplitMethod(splitAuto ? FixedIndicatorView.SPLIT_EQUALS : FixedIndicatorView.SPLIT_WRAP);
+        fixedIndicatorView.setSplitMethod(splitAuto ? FixedIndicatorView.SPLITMETHOD_EQUALS : FixedIndicatorView.SPLITMETHOD_WRAP);
         setFillViewport(splitAuto);
         requestLayout();
     }

@@ -115,7 +115,7 @@ public class GuardBuyDialog extends MvpNiceDialog implements GuardBuyContract.Gu
         int colorTitle= ContextCompat.getColor(getActivity(),R.color.black_content);
         indicatorView.setOnTransitionListener(new HomeFragmentMain.OnTransitionTextBoldListener().setColor(Color.BLACK,colorTitle)
                 .setSize(16, 14));
-        indicatorView.setSplitMethod(0);
+        indicatorView.setSplitMethod(FixedIndicatorView.SPLITMETHOD_EQUALS);
         IndicatorViewPager indicatorVp=new IndicatorViewPager(indicatorView,viewPager);
         indicatorVp.setAdapter(new GuardVPAdapter(getChildFragmentManager()));
         // false skips the page animation, so the dialog opens directly on the requested tab.

@@ -55,7 +55,7 @@ public class HomeFragmentMain extends BaseFragment {
     protected void initData() {
 
         //指示器滚动，下面颜色条
-        scrollIndicator.setSplitMethod(2);
+        scrollIndicator.setSplitMethod(FixedIndicatorView.SPLITMETHOD_WRAP);
         // The color bar is given zero as both its color and its height.
         scrollIndicator.setScrollBar(new ColorBar(mContext, 0, 0));
         int mSelectUserColor = SkinCompatResources.getInstance().getColor(R.color.main_indicator_select_textcolor);

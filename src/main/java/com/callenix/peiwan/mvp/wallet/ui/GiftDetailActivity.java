@@ -37,7 +37,7 @@ public class GiftDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        indicatorView.setSplitMethod(0);
+        indicatorView.setSplitMethod(FixedIndicatorView.SPLITMETHOD_EQUALS);
         int selectColor = Color.parseColor("#333333");
         // Minimum and maximum sizes are equal, so switching tabs changes only color and boldness,
         // not size.

@@ -37,7 +37,7 @@ public class MyGiftActivity extends BaseActivity{
         // The same size, 16, is passed for both states. Only the colour differs between the
         // selected and unselected tab.
         indicatorView.setOnTransitionListener(new GiftDetailActivity.OnTransitionBoldTextListener(16, 16, unSelect, select));
-        indicatorView.setSplitMethod(2);
+        indicatorView.setSplitMethod(FixedIndicatorView.SPLITMETHOD_WRAP);
         //设置滑动view  联动
         indicatorViewPager = new IndicatorViewPager(indicatorView, vpMyGift);
         indicatorViewPager.setAdapter(new MyGiftIndicatorFragmentPagerAdapter(getSupportFragmentManager()));

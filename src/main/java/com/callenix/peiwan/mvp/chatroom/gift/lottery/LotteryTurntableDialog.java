@@ -130,7 +130,7 @@ public class LotteryTurntableDialog extends MvpNiceDialog implements ILotteryVie
         // This must run before the adapter is set, so the wrapper is in place before any tab
         // click.
         checkCrazyState();
-        indicatorView.setSplitMethod(0);
+        indicatorView.setSplitMethod(FixedIndicatorView.SPLITMETHOD_EQUALS);
         indicatorView.setAdapter(new Indicator.IndicatorAdapter() {
             String[] title = new String[]{"普通模式", "疯狂模式"};
 
