@@ -1,5 +1,4 @@
-// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) and the lucky turntable for gift prizes.
-// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) for gift prizes; room red packets.
+// Stand-in for the app's backend: room extras — breaking the golden egg (normal and lucky) and the lucky turntable for gift prizes; room red packets.
 package com.callenix.peiwan.server;
 
 import com.google.gson.JsonArray;
