@@ -1163,7 +1163,7 @@ public final class StandInServer {
                 return roomPages.appRank(in, true);
             case "v2/app_guard_rank.json":
                 return roomPages.guardRank(in);
-            // stand-in answers
+            // the 8-yuan zone, a playmate's page, order reviews, editing a service
             case "v1/tjzq.json":
                 return playmates.sale(in);
             case "v2/giftwalldetail.json":
