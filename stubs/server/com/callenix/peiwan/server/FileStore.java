@@ -157,8 +157,7 @@ final class FileStore {
     }
 
     private static MockResponse bytes(Stored stored) {
-        Buffer body = new Buffer().write(stored.bytes);
-        return new MockResponse().setHeader("Content-Type", stored.contentType).setBody(body);
+        return new MockResponse().setHeader("Content-Type", stored.contentType).setBody(new Buffer().write(stored.bytes));
     }
 
     private static MockResponse upYunError(int code, String message) {

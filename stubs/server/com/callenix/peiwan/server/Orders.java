@@ -812,8 +812,7 @@ final class Orders {
         r.addProperty("free_flash_money_status", o.salaryId == null ? 0 : inviteSalary.status(o.salaryId));
         r.addProperty("name", o.service.name);
         r.addProperty("unit", o.service.unit);
-        Catalog.GameClass c = catalog.gameClass(o.service.classId);
-        r.addProperty("app_icon_path", catalog.icon(c));
+        r.addProperty("app_icon_path", catalog.icon(catalog.gameClass(o.service.classId)));
         r.addProperty("order_remark", o.remark);
         r.addProperty("order_money", String.valueOf(o.orderFen));
         r.addProperty("pay_money", String.valueOf(o.payFen));

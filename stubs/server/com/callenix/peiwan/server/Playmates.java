@@ -222,8 +222,7 @@ final class Playmates {
             for (Orders.Service s : orders.servicesOf(u)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("class_id", number(s.classId));
-                Catalog.GameClass c = catalog.gameClass(s.classId);
-                o.addProperty("icon_path", catalog.icon(c));
+                o.addProperty("icon_path", catalog.icon(catalog.gameClass(s.classId)));
                 o.addProperty("name", s.name);
                 o.addProperty("attr_name", "");
                 o.addProperty("order_num", orders.completedCount(u.uid, s.classId));
@@ -280,8 +279,7 @@ final class Playmates {
         data.add("pw_info", info(u, viewer));
         data.add("sponsor", gifts.crown(u.uid, "sp_nickname"));
         data.addProperty("name", service.name);
-        Catalog.GameClass c = catalog.gameClass(service.classId);
-        data.addProperty("thumb_path", catalog.icon(c));
+        data.addProperty("thumb_path", catalog.icon(catalog.gameClass(service.classId)));
         // The proof image, voice clip and intro of the application (none for a service the operators set up).
         if (!service.thumbId.isEmpty()) {
             data.addProperty("thumb_path", server.baseUrl() + service.thumbId.substring(1));

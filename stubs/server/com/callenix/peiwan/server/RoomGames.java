@@ -198,8 +198,7 @@ final class RoomGames {
                 return true;
             case "user_defined":
                 // The wheel is the last fight's MVP's to spin; others' wheel frames are dropped.
-                String child = string(data, "child_action");
-                return child.startsWith("wheel") && !uid.equals(m.mvp);
+                return string(data, "child_action").startsWith("wheel") && !uid.equals(m.mvp);
             default:
                 return false;
         }

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend: the wallet (balance, diamonds, recharges and their records).
 package com.callenix.peiwan.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -221,8 +220,7 @@ final class Wallet {
             rows.add(row);
         }
         JsonObject data = new JsonObject();
-        JsonArray pageRows = Catalog.page(rows, page);
-        data.add("data", pageRows);
+        data.add("data", Catalog.page(rows, page));
         return Reply.ok("success", data);
     }
 
