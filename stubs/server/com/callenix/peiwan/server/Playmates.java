@@ -183,8 +183,8 @@ final class Playmates {
                 found.add(o);
             }
         }
-        int size = count(in.param("page_size"), 15);
-        int page = Math.max(1, count(in.param("page"), 1));
+        int size = number(in.param("page_size"), 15);
+        int page = Math.max(1, number(in.param("page"), 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             list.add(found.get(i));
@@ -307,8 +307,8 @@ final class Playmates {
         for (JsonObject gift : rows) {
             have += gift.get("received_num").getAsInt() > 0 ? 1 : 0;
         }
-        int size = count(in.param("page_size"), Catalog.PAGE_SIZE);
-        int page = Math.max(1, count(in.param("page"), 1));
+        int size = number(in.param("page_size"), Catalog.PAGE_SIZE);
+        int page = Math.max(1, number(in.param("page"), 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.add(rows.get(i));
@@ -326,7 +326,7 @@ final class Playmates {
             return Reply.expired();
         }
         JsonObject data = new JsonObject();
-        data.add("data", count(in.param("page"), 1) > 1 ? new JsonArray() : dress.medals(in.param("pw_uid"), false));
+        data.add("data", number(in.param("page"), 1) > 1 ? new JsonArray() : dress.medals(in.param("pw_uid"), false));
         return Reply.ok("success", data);
     }
 
@@ -398,7 +398,7 @@ final class Playmates {
                 return Reply.fail("该订单已评价");
             }
         }
-        int scoring = count(in.param("scoring"), 0);
+        int scoring = number(in.param("scoring"), 0);
         if (scoring < 1 || scoring > 5) {
             return Reply.fail("请选择评分");
         }
@@ -503,7 +503,7 @@ final class Playmates {
                 if (r.upTime > 0) {
                     return Reply.fail("评价只能修改一次");
                 }
-                int scoring = count(in.param("scoring"), 0);
+                int scoring = number(in.param("scoring"), 0);
                 if (scoring < 1 || scoring > 5) {
                     return Reply.fail("请选择评分");
                 }
@@ -538,7 +538,7 @@ final class Playmates {
             JsonObject o = new JsonObject();
             o.addProperty("avatar", boss.avatar);
             o.addProperty("nickname", boss.nickname);
-            o.addProperty("level", count(boss.level, 1));
+            o.addProperty("level", number(boss.level, 1));
             o.addProperty("noble", boss.nobleId);
             o.addProperty("scoring", r.scoring);
             o.addProperty("appraise_content", r.content);
@@ -570,12 +570,12 @@ final class Playmates {
     private JsonObject info(Accounts.User u, String viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", Integer.parseInt(u.uid));
-        o.addProperty("vip_uid", count(u.vipUid, 0));
+        o.addProperty("vip_uid", number(u.vipUid, 0));
         o.addProperty("nickname", u.nickname);
         o.addProperty("avatar", u.avatar);
         o.addProperty("sex", u.sex.equals("1") ? "男" : "女");
         o.addProperty("age", age(u));
-        o.addProperty("level", count(u.level, 1));
+        o.addProperty("level", number(u.level, 1));
         o.addProperty("noble", u.nobleId);
         o.addProperty("font_color", 0);
         o.addProperty("address", u.address);
@@ -585,7 +585,7 @@ final class Playmates {
         o.addProperty("last_login_time", statusText(u));
         o.addProperty("login_status", u.loginStatus);
         o.addProperty("login_status_msg", statusText(u));
-        o.addProperty("pw_status", count(u.pwStatus, 0));
+        o.addProperty("pw_status", number(u.pwStatus, 0));
         o.addProperty("compensation", false);
         o.addProperty("follow_num", social.fansCount(u.uid));
         o.addProperty("is_follow", viewer != null && social.follows(viewer, u.uid));
@@ -628,10 +628,10 @@ final class Playmates {
     }
 
     private static int number(String s) {
-        return count(s, 0);
+        return number(s, 0);
     }
 
-    private static int count(String s, int fallback) {
+    private static int number(String s, int fallback) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException | NullPointerException e) {
