@@ -131,7 +131,7 @@ final class Assistant {
             micMs[1] += overlap(spell.from, to, yesterday, today);
             long week = overlap(spell.from, to, weekStart(0), now) + (weekMic.containsKey(spell.roomId) ? weekMic.get(spell.roomId) : 0);
             weekMic.put(spell.roomId, week);
-            if (week > 0 && this.rooms.room(spell.roomId) != null && (luckyRoom == null || week > weekMic.get(luckyRoom))) {
+            if (week > 0 && rooms.room(spell.roomId) != null && (luckyRoom == null || week > weekMic.get(luckyRoom))) {
                 luckyRoom = spell.roomId;
             }
         }
@@ -156,24 +156,24 @@ final class Assistant {
         }
         JsonObject bestRoom = new JsonObject();
         if (luckyRoom != null) {
-            Rooms.Room room = this.rooms.room(luckyRoom);
+            Rooms.Room room = rooms.room(luckyRoom);
             bestRoom.addProperty("room_id", Integer.parseInt(room.id));
             bestRoom.addProperty("thumb", room.listing.get("room_img").getAsString());
             bestRoom.addProperty("room_name", room.name);
         }
         Rooms.Room hot = null;
-        for (Rooms.Room room : this.rooms.all()) {
+        for (Rooms.Room room : rooms.all()) {
             if (hot == null || room.members.size() > hot.members.size()) {
                 hot = room;
             }
         }
-        JsonObject rooms = new JsonObject();
-        rooms.addProperty("hot_room_id", hot == null ? 0 : Integer.parseInt(hot.id));
-        rooms.addProperty("send_order_room_id", orderRoomId());
+        JsonObject roomIds = new JsonObject();
+        roomIds.addProperty("hot_room_id", hot == null ? 0 : Integer.parseInt(hot.id));
+        roomIds.addProperty("send_order_room_id", orderRoomId());
         JsonObject personality = new JsonObject();
         personality.add("best_friend", friend);
         personality.add("best_room", bestRoom);
-        personality.add("room_id", rooms);
+        personality.add("room_id", roomIds);
         JsonObject data = new JsonObject();
         data.addProperty("week_count_time", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(weekStart(0))));
         data.add("user_info", info);
@@ -185,7 +185,7 @@ final class Assistant {
     /** The open room the operators marked for dispatched orders, 0 when there is none. */
     private int orderRoomId() {
         String orderRoom = dispatch.special.get("dispatch");
-        return orderRoom == null || this.rooms.room(orderRoom) == null ? 0 : Integer.parseInt(orderRoom);
+        return orderRoom == null || rooms.room(orderRoom) == null ? 0 : Integer.parseInt(orderRoom);
     }
 
     /**
@@ -256,11 +256,11 @@ final class Assistant {
             return Reply.expired();
         }
         long week = weekStart(0);
-        int orders = 0;
+        int orderCount = 0;
         long money = 0;
-        for (JsonObject r : this.orders.playmateRows(user)) {
+        for (JsonObject r : orders.playmateRows(user)) {
             if (r.get("pay_order_time").getAsLong() * 1000 >= week) {
-                orders++;
+                orderCount++;
                 money += Long.parseLong(r.get("pay_money").getAsString());
             }
         }
@@ -276,7 +276,7 @@ final class Assistant {
         }
         String html = "<html><head><meta charset=\"utf-8\"><title>周报</title></head><body>"
                 + "<h3>" + user.nickname + "的周报</h3>"
-                + "<p>本周接单 " + orders + "</p><p>本周收入 " + Wallet.yuan(money) + "元</p>"
+                + "<p>本周接单 " + orderCount + "</p><p>本周收入 " + Wallet.yuan(money) + "元</p>"
                 + "<p>收到礼物 " + diamonds + "钻石</p><p>访客 " + visitors + "人</p></body></html>";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
     }
