@@ -108,7 +108,7 @@ public class FlashOrderMessageActivity extends SkinBaseMvpActivity<FlashOrderMes
 
                 // bean and index are overwritten on every tap, so a second tap before the reply
                 // changes which row the success callback updates.
-                bean = (FlashOrderMessageBean) FlashOrderMessageActivity.this.adapter.getItem(position);
+                bean = FlashOrderMessageActivity.this.adapter.getItem(position);
                 index = position;
 
                 //调抢单接口

@@ -94,9 +94,9 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<NoticeMessagePres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // show_type 100 opens a chat whatever the list type, and it is checked before the
                 // type branches.
-                if (((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getShow_type() == 100){
+                if (NoticeMessageActivity.this.adapter.getItem(position).getShow_type() == 100){
                     Intent intent2 = new Intent(mContext, ChattingActivity.class);
-                    intent2.putExtra("touid", String.valueOf(((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getChat_uid()));
+                    intent2.putExtra("touid", String.valueOf(NoticeMessageActivity.this.adapter.getItem(position).getChat_uid()));
                     startActivity(intent2);
                 }else if (type.equals("admin")) { // 系统消息
 
@@ -104,26 +104,26 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<NoticeMessagePres
                      * 1 跳转代金券 (钱包-优惠卷)
                      * 2 / 40 进入房间
                      */
-                    if (((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getShow_type() == 1) {
+                    if (NoticeMessageActivity.this.adapter.getItem(position).getShow_type() == 1) {
                         Intent intent = new Intent(mContext, CouponActivity.class);
                         startActivity(intent);
-                    } else if (((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getShow_type() == 2) {
+                    } else if (NoticeMessageActivity.this.adapter.getItem(position).getShow_type() == 2) {
                         // show_type 2 joins by relatedid, while 40 joins by room_id turned into a
                         // string.
-                        App.getInstance().roomEngine.joinRoom(((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getRelatedid());
-                    } else if (((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getShow_type() == 40) {
-                        App.getInstance().roomEngine.joinRoom(((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getRoom_id() + "");
+                        App.getInstance().roomEngine.joinRoom(NoticeMessageActivity.this.adapter.getItem(position).getRelatedid());
+                    } else if (NoticeMessageActivity.this.adapter.getItem(position).getShow_type() == 40) {
+                        App.getInstance().roomEngine.joinRoom(NoticeMessageActivity.this.adapter.getItem(position).getRoom_id() + "");
                     }
                 } else if (type.equals("order")) {
                     // In the order list only show_type 1 reacts; other show types do nothing.
-                    if (((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getShow_type() == 1) {
+                    if (NoticeMessageActivity.this.adapter.getItem(position).getShow_type() == 1) {
                         Intent intent = new Intent(mContext, MyOrderActivity.class);
                         startActivity(intent);
                     }
                 } else {
                     // Every other list type opens the item's notice_url in a web page titled 活动.
                     Intent intent = new Intent(mContext, HtmlActivity.class);
-                    intent.putExtra("url", ((NoticeMessageBean) NoticeMessageActivity.this.adapter.getItem(position)).getNotice_url());
+                    intent.putExtra("url", NoticeMessageActivity.this.adapter.getItem(position).getNotice_url());
                     intent.putExtra("title", "活动");
                     startActivity(intent);
                 }

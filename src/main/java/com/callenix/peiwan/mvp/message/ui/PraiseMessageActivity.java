@@ -81,31 +81,31 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<PraiseMessagePres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // show_type 1 opens the dynamic detail only when relatedid is not "0". With "0"
                 // none of the later checks match either, so the tap does nothing.
-                if (!(((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getRelatedid()).equals("0") && ((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getShow_type() == 1) {
+                if (!(PraiseMessageActivity.this.adapter.getItem(position).getRelatedid()).equals("0") && PraiseMessageActivity.this.adapter.getItem(position).getShow_type() == 1) {
                     Intent intent = new Intent(mContext, DynamicDetailActivity2.class);
-                    intent.putExtra("id", ((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getRelatedid());
+                    intent.putExtra("id", PraiseMessageActivity.this.adapter.getItem(position).getRelatedid());
                     startActivity(intent);
-                } else if (((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getShow_type() == 2) {
+                } else if (PraiseMessageActivity.this.adapter.getItem(position).getShow_type() == 2) {
                     // show_types 2, 22 and 23 all open the gift detail page, told apart by the
                     // type extra 0, 1 and 2.
                     Intent intent = new Intent(mContext, GiftDetailActivity.class);
                     intent.putExtra("type", 0);
                     startActivity(intent);
-                } else if (((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getShow_type() == 22) {
+                } else if (PraiseMessageActivity.this.adapter.getItem(position).getShow_type() == 22) {
                     Intent intent = new Intent(mContext, GiftDetailActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);
-                } else if (((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getShow_type() == 23) {
+                } else if (PraiseMessageActivity.this.adapter.getItem(position).getShow_type() == 23) {
                     Intent intent = new Intent(mContext, GiftDetailActivity.class);
                     intent.putExtra("type", 2);
                     startActivity(intent);
-                } else if (((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getShow_type() == 28) {
+                } else if (PraiseMessageActivity.this.adapter.getItem(position).getShow_type() == 28) {
                     // show_type 28 opens the gold bean gift page with no extras.
                     Intent intent = new Intent(mContext, GoldBeanGiftActivity.class);
                     startActivity(intent);
-                } else if (((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getShow_type() == 100){
+                } else if (PraiseMessageActivity.this.adapter.getItem(position).getShow_type() == 100){
                     Intent intent2 = new Intent(mContext, ChattingActivity.class);
-                    intent2.putExtra("touid", String.valueOf(((NoticeMessageBean) PraiseMessageActivity.this.adapter.getItem(position)).getChat_uid()));
+                    intent2.putExtra("touid", String.valueOf(PraiseMessageActivity.this.adapter.getItem(position).getChat_uid()));
                     startActivity(intent2);
                 }
             }
