@@ -28,7 +28,7 @@ public class OrderCompleteCouponHelper {
      * so an error or a code other than "1" leaves it unset and a later call asks again.
      */
     public static void getFreeCoupon() {
-        if (2 == (Integer) SharedPreferencesUtils.getInstance(App.getInstance()).get("order_complete", 0)) {
+        if (2 == SharedPreferencesUtils.getInstance(App.getInstance()).get("order_complete", 0)) {
             return;
         }
         // The request needs the login token.

@@ -78,7 +78,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListBean, BaseVi
             recyclerPic.setVisibility(View.GONE);
             // The cover is square: half the screen width after subtracting 20dp and 18dp. For
             // example, at 1080px width and density 3: (1080 - 60 - 54) / 2 = 483px.
-            int cover_width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20) - SizeUtils.dp2px(18)) / 2);
+            int cover_width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20) - SizeUtils.dp2px(18)) / 2;
             flPic.setVisibility(View.VISIBLE);
             flPic.setLayoutParams(new FrameLayout.LayoutParams(cover_width, cover_width));
             DFImage.getInstance().display(((ImageView) helper.getView(R.id.iv_vedio)), item.getVideo_thumb());

@@ -103,7 +103,7 @@ public class VolvoFragment extends LazyMvpFragment<VolvoRankPresenter> implement
                 intent.setClass(mContext,PWHomeActivity.class);
                 // The row's uid is sent as a string extra under "id", the same key the podium taps
                 // use.
-                intent.putExtra("id",""+ ((VolvoAdapter) VolvoFragment.this.adapter).getData().get(position).getUid());
+                intent.putExtra("id",""+ VolvoFragment.this.adapter.getData().get(position).getUid());
                 startActivity(intent);
             }
         });

@@ -88,7 +88,7 @@ public class GiftFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final GiftListBean.GiftEntity item = (GiftListBean.GiftEntity) GiftFragment.this.adapter.getItem(position);
+                final GiftListBean.GiftEntity item = GiftFragment.this.adapter.getItem(position);
 
                 // Items with open == 1 cannot be sent. Only giftClass 2 shows a toast; other
                 // classes ignore the tap silently.

@@ -533,7 +533,7 @@ public class MarryRoomActivity extends BaseMvpActivity<MarryRoomPresenter> imple
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_pic:
-                        ImagePreManage.with(mContext,view.findViewById(R.id.iv_pic)).startImagePre(((BaseRoomMsgBean) messageAdapter.getItem(position)).content);
+                        ImagePreManage.with(mContext,view.findViewById(R.id.iv_pic)).startImagePre(messageAdapter.getItem(position).content);
                         break;
                 }
             }

@@ -86,8 +86,8 @@ public class OrderCenterActivity extends SkinBaseMvpActivity<OrderCenterPresente
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a click on the tv_ordertype child of an order with status 1 joins that
                 // order's room. Other clicks do nothing.
-                if (view.getId() == R.id.tv_ordertype && ((OrderCenterBean) OrderCenterActivity.this.adapter.getItem(position)).getStatus() == 1) {
-                    App.getInstance().roomEngine.joinRoom(((OrderCenterBean) OrderCenterActivity.this.adapter.getItem(position)).getRoomId());
+                if (view.getId() == R.id.tv_ordertype && OrderCenterActivity.this.adapter.getItem(position).getStatus() == 1) {
+                    App.getInstance().roomEngine.joinRoom(OrderCenterActivity.this.adapter.getItem(position).getRoomId());
                 }
             }
         });

@@ -1445,7 +1445,7 @@ public class OrderRoomActivity2 extends BaseMvpActivity<OrderRoomPresenter> impl
                 if (view.getId() == R.id.iv_pic) {
                     ImagePreManage.with(mContext, view.findViewById(R.id.iv_pic))
                             .startImagePre(
-                                    ((BaseRoomMsgBean) messageAdapter.getItem(position)).content
+                                    messageAdapter.getItem(position).content
                             );
                 }
             }

@@ -500,7 +500,7 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.layout_red_packet:        // 点击红包
-                        if (((BaseRoomMsgBean) messageAdapter.getItem(position)).getItemType() == 5) {        // 对应红包
+                        if (messageAdapter.getItem(position).getItemType() == 5) {        // 对应红包
                             // Only items of the checked view type hold a SendRedPacketRoomMsgBean,
                             // so this cast depends on the type test above.
                             final SendRedPacketRoomMsgBean redBean = (SendRedPacketRoomMsgBean) adapter.getItem(position);
@@ -525,7 +525,7 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
                         }
                         break;
                     case R.id.text_view:        // 点击红包
-                        if (((BaseRoomMsgBean) messageAdapter.getItem(position)).getItemType() == 8) {        // 对应红包
+                        if (messageAdapter.getItem(position).getItemType() == 8) {        // 对应红包
                             final RedPacketWornRoomMsgBean redBean = (RedPacketWornRoomMsgBean) adapter.getItem(position);
                             Boolean inMic = bean.mic_member.containsValue(LoginUtils.getUid()) | bean.preside.equals(LoginUtils.getUid());
                             if (redBean.messageBean.is_min.equals("1") && !inMic) {
@@ -543,8 +543,8 @@ public class PlayRoomActivity2 extends BaseMvpActivity<PlayRoomPresenter> implem
                         }
                         break;
                     case R.id.iv_pic:
-                        ImagePreManage.with(mContext, view.findViewById(R.id.iv_pic)).startImagePre(((BaseRoomMsgBean)
-                                messageAdapter.getItem(position)).content);
+                        ImagePreManage.with(mContext, view.findViewById(R.id.iv_pic)).startImagePre(
+                                messageAdapter.getItem(position).content);
                         break;
                 }
 

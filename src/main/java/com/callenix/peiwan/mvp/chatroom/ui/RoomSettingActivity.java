@@ -2,7 +2,6 @@ package com.callenix.peiwan.mvp.chatroom.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -207,7 +206,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingPresenter> i
                     @Override
                     public void onCompressFinish(List<File> files) {
                         File file = files.get(0);
-                        Glide.with((Context) mContext).load(file).into(ivPic);
+                        Glide.with(mContext).load(file).into(ivPic);
                         dataFile = file;
                     }
                 });

@@ -1,6 +1,5 @@
 package com.callenix.peiwan.mvp.dynamic.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,10 +80,10 @@ public class DynamicRecommendFragment extends LazyMvpFragment<DynamicPresenter> 
                 // Image loading pauses while scrolling and resumes once the list is idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //开启图片加载
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
                     //停止图片加载
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         });

@@ -176,9 +176,9 @@ public class DynamicTopicActivity extends BaseMvpActivity<DynamicPresenter> impl
 
         // The title bar, status bar and title start fully transparent (alpha 0) so the header
         // image shows through.
-        titleLayout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-        statusBarView.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-        tvTitle.setTextColor(Color.argb((int) 0, 0x33, 0x33, 0x33));
+        titleLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
+        statusBarView.setBackgroundColor(Color.argb(0, 255, 255, 255));
+        tvTitle.setTextColor(Color.argb(0, 0x33, 0x33, 0x33));
         // 标题栏和状态栏在滑动前300像素内逐渐变为不透明
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.callenix.peiwan.mvp.home.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,10 +82,10 @@ public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> imp
                 // images.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //恢复Glide加载图片
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
                     //禁止Glide加载图片
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
 
             }

@@ -276,13 +276,13 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                if (((HomeBean.ServiceBean) adapter.getItem(position)).getName().equals("全部分类")) {
+                if (adapter.getItem(position).getName().equals("全部分类")) {
                     Intent intent = new Intent(mContext, AllServiceActivity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, PWListActivity.class);
-                    intent.putExtra("class_name", ((HomeBean.ServiceBean) adapter.getItem(position)).getName());
-                    intent.putExtra("class_id", ((HomeBean.ServiceBean) adapter.getItem(position)).getId());
+                    intent.putExtra("class_name", adapter.getItem(position).getName());
+                    intent.putExtra("class_id", adapter.getItem(position).getId());
                     startActivity(intent);
                 }
             }
@@ -419,8 +419,8 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
         }
         int switchType = SPUtils.getInstance().getInt("flash_order_switch");
         if (switchType == 1) {
-            String createTime = (String) SharedPreferencesUtils.getInstance(mContext).get("invite_create_time");
-            String orderId = (String) SharedPreferencesUtils.getInstance(mContext).get("invite_orderid");
+            String createTime = SharedPreferencesUtils.getInstance(mContext).get("invite_create_time");
+            String orderId = SharedPreferencesUtils.getInstance(mContext).get("invite_orderid");
             if (createTime.equals("")) {
                 if (from == 1) {
                     startActivity(new Intent(mContext, LightningInviteNewActivity.class));

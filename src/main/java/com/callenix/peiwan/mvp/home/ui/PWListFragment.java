@@ -1,6 +1,5 @@
 package com.callenix.peiwan.mvp.home.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -120,9 +119,9 @@ public class PWListFragment extends LazyMvpFragment<PWListPresenter> implements 
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Image loads pause while the list moves and resume once it stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         });

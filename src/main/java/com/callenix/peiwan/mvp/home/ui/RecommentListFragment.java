@@ -1,6 +1,5 @@
 package com.callenix.peiwan.mvp.home.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -106,10 +105,10 @@ public class RecommentListFragment extends LazyMvpFragment<RecommentListPresente
                 // is idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //继续加载
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
                     //停止加载
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         });

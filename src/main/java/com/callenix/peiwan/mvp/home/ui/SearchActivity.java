@@ -79,7 +79,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, PWHomeActivity.class);
-                intent.putExtra("id", ((SearchBean) SearchActivity.this.adapter.getItem(position)).getUid());
+                intent.putExtra("id", SearchActivity.this.adapter.getItem(position).getUid());
                 startActivity(intent);
             }
         });

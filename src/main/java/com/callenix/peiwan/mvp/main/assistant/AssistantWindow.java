@@ -112,8 +112,8 @@ public class AssistantWindow {
                         .setMoveType(2)
                         .setWidth(SizeUtils.dp2px(161))
                         .setHeight(SizeUtils.dp2px(44))
-                        .setX((int) (position[0] - SizeUtils.dp2px(55.5f)))
-                        .setY((int) (position[1] - SizeUtils.dp2px(44)))
+                        .setX(position[0] - SizeUtils.dp2px(55.5f))
+                        .setY(position[1] - SizeUtils.dp2px(44))
                         .setTag(WINDOW_ASSISTANT_MSG)
                         .setViewStateListener(new ViewStateListenerAdapter() {
                             @Override

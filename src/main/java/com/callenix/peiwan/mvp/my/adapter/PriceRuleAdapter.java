@@ -28,7 +28,7 @@ public class PriceRuleAdapter extends BaseQuickAdapter<PriceRuleBean,BaseViewHol
         priceRv.setLayoutManager(new LinearLayoutManager(mContext));
         // The header price comes from the first entry, so getPrice must hold at least one
         // PriceRuleListBean. An empty list throws.
-        helper.setText(R.id.price_rule_price,((PriceRuleListBean) item.getPrice().get(0)).getPrice()+"元");
+        helper.setText(R.id.price_rule_price,item.getPrice().get(0).getPrice()+"元");
         // A nested adapter is built on every bind over the item's own price list.
         PriceRuleListAdapter priceRuleListAdapter=new PriceRuleListAdapter(item.getPrice());
         priceRv.setAdapter(priceRuleListAdapter);

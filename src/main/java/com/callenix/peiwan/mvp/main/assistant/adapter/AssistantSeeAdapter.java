@@ -38,8 +38,8 @@ public class AssistantSeeAdapter extends BaseQuickAdapter<WhowatchMeBean, BaseVi
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         // The span starts at 3, the length of the "已访问" prefix, and covers just the digits. For
         // example, a count of 12 colours and bolds characters 3 to 5.
-        is.setSpan(foregroundColorSpan,  3, 3 +((String)s).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        is.setSpan(boldSpan,  3, 3 +((String)s).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        is.setSpan(foregroundColorSpan,  3, 3 +s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        is.setSpan(boldSpan,  3, 3 +s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_see_count, is);
         // The chat and reply buttons report through the item-child click listener.
         helper.addOnClickListener(R.id.bt_see_chat);

@@ -266,7 +266,7 @@ public class AssistantChatListFragment extends LazyFragment {
             @Override
             public int compare(MessageListBean o1, MessageListBean o2) {
                 // Newest first, by dateline in seconds.
-                return (int) (o2.getDateline() - o1.getDateline());
+                return o2.getDateline() - o1.getDateline();
             }
         });
         adapter.setNewData(list);
