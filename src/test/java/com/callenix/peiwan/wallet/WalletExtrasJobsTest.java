@@ -164,7 +164,6 @@ public class WalletExtrasJobsTest {
     public void salaryIsWithdrawnWithTheSmsCodeAndListedUnderReview() throws Exception {
         String mobile = StandIn.newMobile();
         JSONObject me = StandIn.register(mobile, "secret123");
-        final String uid = uid(me);
         StandIn.server().settlePlaymate(uid(me), "7", "王者荣耀", "15.00", "局");
         StandIn.server().realNamePassed(uid(me), "张三", "zhangsan@alipay.test");
         StandIn.server().rechargePaid(uid(me), "50.00");
