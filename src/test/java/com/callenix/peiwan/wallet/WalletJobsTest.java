@@ -106,8 +106,7 @@ public class WalletJobsTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MoneyDetailActivity.class.getName(), detail.getComponent().getClassName());
         MoneyDetailActivity list = screens.open(MoneyDetailActivity.class, detail);
-        View row = awaitView(list, "+30.00");
-        assertNotNull(row);
+        assertNotNull(awaitView(list, "+30.00"));
         assertNotNull(findText(list.getWindow().getDecorView(), "充值余额"));
     }
 
