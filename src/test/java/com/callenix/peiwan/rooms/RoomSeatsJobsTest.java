@@ -170,13 +170,12 @@ public class RoomSeatsJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatRoomLoveWallActivity.class.getName(), started.getComponent().getClassName());
         final ChatRoomLoveWallActivity wall = Robolectric.buildActivity(ChatRoomLoveWallActivity.class, started).setup().get();
-        final String room = roomId;
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 RecyclerView list = wall.findViewById(R.id.love_wall_rv);
                 for (LoveWitnessListBean b : ((LoveWallAdapter) list.getAdapter()).getData()) {
-                    if (b.getRoom_id().equals(room) && b.getTotal_num().equals("1314")
+                    if (b.getRoom_id().equals(roomId) && b.getTotal_num().equals("1314")
                             && b.getIcon_path().endsWith("/gift/sports_car.png")) {
                         return true;
                     }
