@@ -348,8 +348,8 @@ public class PlaymateJobsTest {
     /** A file put in the UpYun store (another device) and registered; its file id. */
     private static String upload(JSONObject who, String path, String type) throws Exception {
         StandIn.storeFile(path, type, jpeg());
-        JSONObject id = apiPost("v3/uploadFile.json", who, "path", path, "name", path, "mime_type", type, "size", "1");
-        return id.getJSONObject("data").getString("id");
+        return apiPost("v3/uploadFile.json", who, "path", path, "name", path, "mime_type", type, "size", "1")
+                .getJSONObject("data").getString("id");
     }
 
     private static JSONArray myServices(JSONObject who) throws Exception {
