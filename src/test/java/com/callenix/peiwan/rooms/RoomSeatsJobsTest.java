@@ -456,7 +456,6 @@ public class RoomSeatsJobsTest {
         WebSocketManage.getInstance(app).send(new BaseSocketRequest<>(action, data));
     }
 
-    /** The room list on the current page of the rooms tab, or null. */
     /** The rooms tab's row of this room, scrolled to. */
     private static View roomRow(final MainActivity main, final String roomId) {
         final View[] row = new View[1];
@@ -484,6 +483,7 @@ public class RoomSeatsJobsTest {
         return item;
     }
 
+    /** The room list on the current page of the rooms tab, or null. */
     private static RecyclerView roomList(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ChatRoomListFragment && tab.getView() != null) {

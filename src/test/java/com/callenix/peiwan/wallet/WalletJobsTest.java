@@ -319,7 +319,6 @@ public class WalletJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The list row holding this view. */
     @Test
     public void theBossOrderListLoadsItsNextPageOnce() throws Exception {
         JSONObject pw = playmate();
@@ -340,6 +339,7 @@ public class WalletJobsTest {
         assertEquals(12, shown.size());
     }
 
+    /** The list row holding this view. */
     private static View rowOf(View view) {
         View row = view;
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
