@@ -146,9 +146,9 @@ public class FeedJobsTest {
         final RecyclerView followedList = followed.getView().findViewById(R.id.recycler_view);
         await(() -> followedList.getAdapter() != null
                 && !((DynamicNewAdapter) followedList.getAdapter()).getData().isEmpty());
-        List<DynamicListBean> mine = ((DynamicNewAdapter) followedList.getAdapter()).getData();
-        assertEquals(1, mine.size());
-        assertEquals(catPost, mine.get(0).getId());
+        List<DynamicListBean> followedPosts = ((DynamicNewAdapter) followedList.getAdapter()).getData();
+        assertEquals(1, followedPosts.size());
+        assertEquals(catPost, followedPosts.get(0).getId());
 
         // More topics -> the topic list -> one topic's page, where I follow it.
         RecyclerView topics = rowView(list, 0).findViewById(R.id.recycler_topic);
