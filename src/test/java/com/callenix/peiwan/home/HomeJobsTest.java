@@ -117,17 +117,17 @@ public class HomeJobsTest {
         StandIn.connectSocket();
         View gift = awaitView(home, nickname(fan) + " 送给 " + nickname(pw) + " 玫瑰x1");
         click(((View) gift.getParent()).findViewById(R.id.tv_go));
-        ChatRoomEngine rooms = App.getInstance().roomEngine;
-        assertEquals(roomId, rooms.roomId);
-        await(rooms::isRunning);
+        ChatRoomEngine roomEngine = App.getInstance().roomEngine;
+        assertEquals(roomId, roomEngine.roomId);
+        await(roomEngine::isRunning);
         assertEquals(RadioRoomActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         StandIn.closeRoom();
         // The rank goes to one of the rooms whose gifts are worth the most.
         click(home.findViewById(R.id.layout_rank));
         assertTrue(apiPost("v3/index.json", me).getJSONObject("data").getJSONArray("room_rank_info").toString()
-                .contains("\"" + rooms.roomId + "\""));
-        await(rooms::isRunning);
+                .contains("\"" + roomEngine.roomId + "\""));
+        await(roomEngine::isRunning);
         StandIn.closeRoom();
 
         // The 8-yuan zone lists the services of 8 yuan or less.
