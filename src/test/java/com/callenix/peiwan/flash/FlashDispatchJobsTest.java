@@ -170,9 +170,9 @@ public class FlashDispatchJobsTest {
                 .getJSONObject("data").getJSONArray("underway").getJSONObject(0);
         assertEquals(1, StandIn.apiPost("v3/pw_refuse_order.json", pw, "order_id", placed.getString("order_id"),
                 "reason", "没空").getInt("code"));
-        View orders = rowOf(awaitView(orderList(new BossChildFragment()), "闪电邀约-已取消"));
-        assertEquals("带我上分", text(orders.findViewById(R.id.order_remark_invite_tv)));
-        assertEquals("没空", text(orders.findViewById(R.id.order_cancel_invite_tv)));
+        View cancelled = rowOf(awaitView(orderList(new BossChildFragment()), "闪电邀约-已取消"));
+        assertEquals("带我上分", text(cancelled.findViewById(R.id.order_remark_invite_tv)));
+        assertEquals("没空", text(cancelled.findViewById(R.id.order_cancel_invite_tv)));
     }
 
     @Test
