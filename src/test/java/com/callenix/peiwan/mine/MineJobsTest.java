@@ -458,10 +458,10 @@ public class MineJobsTest {
         click(join.findViewById(R.id.guild_code_tv));
         String code = StandIn.smsCode(mobile, before);
         ((EditText) join.findViewById(R.id.guild_et)).setText(code.equals("0000") ? "1111" : "0000");
-        signInDialog(join);
+        signContract(join);
         awaitToast("验证码错误");
         ((EditText) join.findViewById(R.id.guild_et)).setText(code);
-        signInDialog(join);
+        signContract(join);
         awaitToast("签约成功");
         awaitText(join.findViewById(R.id.tv_title), "我的公会");
 
@@ -484,7 +484,7 @@ public class MineJobsTest {
         await(() -> findText(records, "您好，您的订单抽成已由公会长调整为80%，请查收。") != null);
     }
 
-    private static void signInDialog(JoinGuildActivity join) {
+    private static void signContract(JoinGuildActivity join) {
         click(join.findViewById(R.id.guild_signing_tv));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认签约"));
     }
