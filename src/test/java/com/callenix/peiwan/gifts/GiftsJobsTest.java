@@ -220,15 +220,15 @@ public class GiftsJobsTest {
 
     /** Taps the room's gift button until the gift list has loaded and the panel opens. */
     private GiftDialogActivity openPanel(RadioRoomActivity room) {
-        final Intent[] panel = new Intent[1];
+        final Intent[] started = new Intent[1];
         await(() -> {
             click(room.findViewById(R.id.img_gift));
-            panel[0] = shadowOf(room).getNextStartedActivity();
-            return panel[0] != null && GiftDialogActivity.class.getName().equals(panel[0].getComponent().getClassName());
+            started[0] = shadowOf(room).getNextStartedActivity();
+            return started[0] != null && GiftDialogActivity.class.getName().equals(started[0].getComponent().getClassName());
         });
-        GiftDialogActivity dialog = screens.open(GiftDialogActivity.class, panel[0]);
-        await(() -> !text(dialog.findViewById(R.id.tv_zsamount)).isEmpty() && giftFragment(dialog) != null);
-        return dialog;
+        GiftDialogActivity panel = screens.open(GiftDialogActivity.class, started[0]);
+        await(() -> !text(panel.findViewById(R.id.tv_zsamount)).isEmpty() && giftFragment(panel) != null);
+        return panel;
     }
 
     /** The panel's balance answer shows the diamonds (the gift list's answer may show its own first). */
