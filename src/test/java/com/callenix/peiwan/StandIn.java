@@ -229,7 +229,7 @@ public final class StandIn {
     public static void connectSocket() {
         final WebSocketManage socket = WebSocketManage.getInstance(RuntimeEnvironment.getApplication());
         LoginUtils.connect();
-        await(() -> socket.getConnectStatus() == 1);
+        await(() -> socket.getConnectStatus() == WebSocketManage.STATUS_LOGGED_IN);
     }
 
     /** Whether the server takes this token as a live session. */

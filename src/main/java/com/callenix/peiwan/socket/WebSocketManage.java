@@ -57,10 +57,10 @@ public class WebSocketManage {
     private static final String TAG = "WebSocketManage";
     private static final long HEARTBEAT_SECONDS = 30;
 
-    private static final int STATUS_OFFLINE = -1;
-    private static final int STATUS_CONNECTING = 0;
-    private static final int STATUS_LOGGED_IN = 1;
-    private static final int STATUS_ELSEWHERE = 2;
+    public static final int STATUS_OFFLINE = -1;
+    public static final int STATUS_CONNECTING = 0;
+    public static final int STATUS_LOGGED_IN = 1;
+    public static final int STATUS_ELSEWHERE = 2;
 
     private static volatile WebSocketManage instance;
 

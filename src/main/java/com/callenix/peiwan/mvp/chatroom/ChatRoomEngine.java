@@ -220,7 +220,7 @@ public class ChatRoomEngine implements AGEventHandler {
             return;
         }
         // 1 表示已连接
-        if (WebSocketManage.getInstance(mContext).getConnectStatus() != 1) {
+        if (WebSocketManage.getInstance(mContext).getConnectStatus() != WebSocketManage.STATUS_LOGGED_IN) {
             Toast.makeText(mContext, "与服务器断开连接", Toast.LENGTH_LONG).show();
             return;
         }

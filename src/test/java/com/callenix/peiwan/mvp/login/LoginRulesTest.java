@@ -142,7 +142,7 @@ public class LoginRulesTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return socket.getConnectStatus() == 1;
+                return socket.getConnectStatus() == WebSocketManage.STATUS_LOGGED_IN;
             }
         });
 

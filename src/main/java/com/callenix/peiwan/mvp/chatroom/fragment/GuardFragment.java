@@ -73,7 +73,7 @@ public class GuardFragment extends LazyMvpFragment<GuardRankPresenter> implement
                     LoginUtils.goLogin(mContext);
                     return;
                 }
-                if(WebSocketManage.getInstance(mContext).getConnectStatus()!=1){
+                if(WebSocketManage.getInstance(mContext).getConnectStatus()!=WebSocketManage.STATUS_LOGGED_IN){
                     ToastUtils.show("与服务器断开连接");
                     return;
                 }
@@ -296,7 +296,7 @@ public class GuardFragment extends LazyMvpFragment<GuardRankPresenter> implement
             LoginUtils.goLogin(mContext);
             return;
         }
-        if(WebSocketManage.getInstance(mContext).getConnectStatus()!=1){
+        if(WebSocketManage.getInstance(mContext).getConnectStatus()!=WebSocketManage.STATUS_LOGGED_IN){
             ToastUtils.show("与服务器断开连接");
             return;
         }

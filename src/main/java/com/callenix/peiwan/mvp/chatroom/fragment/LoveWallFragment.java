@@ -97,7 +97,7 @@ public class LoveWallFragment extends LazyMvpFragment<LoveWallPresenter> impleme
                 } else {
                     // Joins only when the socket status is 1. Any other status shows the
                     // disconnected toast instead.
-                    if (WebSocketManage.getInstance(mContext).getConnectStatus() == 1) {
+                    if (WebSocketManage.getInstance(mContext).getConnectStatus() == WebSocketManage.STATUS_LOGGED_IN) {
                         // Positions index the list field, which refreshSuccess replaces with the
                         // latest data. An empty room id skips the join.
                         String room = list.get(position).getRoom_id();
@@ -383,7 +383,7 @@ public class LoveWallFragment extends LazyMvpFragment<LoveWallPresenter> impleme
                 if (!LoginUtils.isLogin()) {
                     LoginUtils.goLogin(mContext);
                 } else {
-                    if (WebSocketManage.getInstance(mContext).getConnectStatus() == 1) {
+                    if (WebSocketManage.getInstance(mContext).getConnectStatus() == WebSocketManage.STATUS_LOGGED_IN) {
                         String room = bean.getRoom_id();
                         if (!room.isEmpty()) {
                             App.getInstance().roomEngine.joinRoom(room);
@@ -397,7 +397,7 @@ public class LoveWallFragment extends LazyMvpFragment<LoveWallPresenter> impleme
                 if (!LoginUtils.isLogin()) {
                     LoginUtils.goLogin(mContext);
                 } else {
-                    if (WebSocketManage.getInstance(mContext).getConnectStatus() == 1) {
+                    if (WebSocketManage.getInstance(mContext).getConnectStatus() == WebSocketManage.STATUS_LOGGED_IN) {
                         String room = bean.getRoom_id();
                         if (!room.isEmpty()) {
                             App.getInstance().roomEngine.joinRoom(room);

@@ -731,7 +731,7 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 			else
 			{
 				//连接socket
-				if(WebSocketManage.getInstance(mContext).getConnectStatus() != 1)
+				if(WebSocketManage.getInstance(mContext).getConnectStatus() != WebSocketManage.STATUS_LOGGED_IN)
 				{
 					ToastUtils.show("当前网络设置不可用，请检查网络");
 				}

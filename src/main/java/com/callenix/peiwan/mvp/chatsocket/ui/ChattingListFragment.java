@@ -338,15 +338,15 @@ public class ChattingListFragment extends LazyFragment {
     }
 
     private void setStatusBar(int connectStatus) {
-        if (connectStatus == -1) {
+        if (connectStatus == WebSocketManage.STATUS_OFFLINE) {
             statusBar.setVisibility(View.VISIBLE);
             statusBarImage.setImageResource(R.mipmap.duanwang);
             statusBarText.setText("无法连接到服务器");
-        } else if (connectStatus == 2) {
+        } else if (connectStatus == WebSocketManage.STATUS_ELSEWHERE) {
             statusBar.setVisibility(View.VISIBLE);
             statusBarImage.setImageResource(R.mipmap.duanwang);
             statusBarText.setText("该帐号已经在其他设备登录");
-        } else if (connectStatus == 0) {
+        } else if (connectStatus == WebSocketManage.STATUS_CONNECTING) {
             statusBar.setVisibility(View.VISIBLE);
             statusBarImage.setImageResource(R.drawable.gif_loading);
             statusBarText.setText("正在连接服务器");

@@ -66,7 +66,7 @@ public class ChatRoomListFragment extends LazyMvpFragment<RoomListPresenter> imp
                 }
                 // Joining needs a socket connect status of exactly 1. Any other status shows a
                 // disconnect toast instead.
-                if (WebSocketManage.getInstance(mContext).getConnectStatus() != 1) {
+                if (WebSocketManage.getInstance(mContext).getConnectStatus() != WebSocketManage.STATUS_LOGGED_IN) {
                     ToastUtils.show("与服务器断开连接");
                     return;
                 }

@@ -301,7 +301,7 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
                 public void accep(String room_id) {
                     if(!LoginUtils.isLogin()){
                         LoginUtils.goLogin(mContext);
-                    }else  if (WebSocketManage.getInstance(mContext).getConnectStatus() != 1) {
+                    }else  if (WebSocketManage.getInstance(mContext).getConnectStatus() != WebSocketManage.STATUS_LOGGED_IN) {
                         ToastUtils.show("与服务器断开连接");
                     }else {
                         if(!room_id.isEmpty()){
@@ -373,7 +373,7 @@ public class HomeFragmentChild extends BaseMvpFragment<HomePresenter> implements
 
                 if(!LoginUtils.isLogin()){
                     LoginUtils.goLogin(mContext);
-                }else  if (WebSocketManage.getInstance(mContext).getConnectStatus() != 1) {
+                }else  if (WebSocketManage.getInstance(mContext).getConnectStatus() != WebSocketManage.STATUS_LOGGED_IN) {
                     ToastUtils.show("与服务器断开连接");
                 }else {
                     if(!roomId.isEmpty()){

@@ -293,17 +293,17 @@ public class AssistantChatListFragment extends LazyFragment {
         // bar. Any other value leaves the bar visibility as it was. The text is set on every call,
         // and it is null for 1 and for any unlisted value.
         String text = null;
-        if (connectStatus == -1) {
+        if (connectStatus == WebSocketManage.STATUS_OFFLINE) {
             mNotificationBar.setVisibility(View.VISIBLE);
             statusBarImage.setImageResource(R.mipmap.duanwang);
             text = "无法连接到服务器";
-        } else if (connectStatus == 2) {
+        } else if (connectStatus == WebSocketManage.STATUS_ELSEWHERE) {
             mNotificationBar.setVisibility(View.VISIBLE);
             statusBarImage.setImageResource(R.mipmap.duanwang);
             text = "该帐号已经在其他设备登录";
-        } else if (connectStatus == 1) {
+        } else if (connectStatus == WebSocketManage.STATUS_LOGGED_IN) {
             mNotificationBar.setVisibility(View.GONE);
-        } else if (connectStatus == 0) {
+        } else if (connectStatus == WebSocketManage.STATUS_CONNECTING) {
             mNotificationBar.setVisibility(View.VISIBLE);
             statusBarImage.setImageResource(R.drawable.gif_loading);
             text = "正在连接服务器";
