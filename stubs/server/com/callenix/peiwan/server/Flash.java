@@ -97,7 +97,7 @@ final class Flash {
         if (me == null) {
             return Reply.expired();
         }
-        Catalog.GameClass c = gameClass(in.param("order_type"));
+        Catalog.GameClass c = catalog.gameClass(in.param("order_type"));
         int num = number(in.param("order_num"));
         if (c == null || num < 1) {
             return Reply.fail("请选择服务和人数");
@@ -360,15 +360,6 @@ final class Flash {
             }
         }
         return n;
-    }
-
-    private Catalog.GameClass gameClass(String id) {
-        for (Catalog.GameClass c : catalog.classes()) {
-            if (String.valueOf(c.id).equals(id)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     private static int number(String s) {

@@ -135,7 +135,7 @@ final class Settle {
             return Reply.expired();
         }
         String classId = in.param("class_id").isEmpty() ? in.param("id") : in.param("class_id");
-        if (gameClass(classId) == null) {
+        if (catalog.gameClass(classId) == null) {
             return Reply.fail("该分类不存在");
         }
         boolean amuse = AMUSE_CLASSES.contains("," + classId + ",");
@@ -221,7 +221,7 @@ final class Settle {
         if (s == null) {
             return Reply.fail("该服务不存在");
         }
-        Catalog.GameClass c = gameClass(s.classId);
+        Catalog.GameClass c = catalog.gameClass(s.classId);
         JsonObject data = new JsonObject();
         data.addProperty("id", s.id);
         data.addProperty("uid", user.uid);
@@ -322,7 +322,7 @@ final class Settle {
             return Reply.expired();
         }
         String classId = in.param("class_id");
-        Catalog.GameClass c = gameClass(classId);
+        Catalog.GameClass c = catalog.gameClass(classId);
         if (c == null) {
             return Reply.fail("该分类不存在");
         }
@@ -390,7 +390,7 @@ final class Settle {
         }
         JsonArray list = new JsonArray();
         for (Orders.Service s : orders.services(user)) {
-            Catalog.GameClass c = gameClass(s.classId);
+            Catalog.GameClass c = catalog.gameClass(s.classId);
             JsonObject o = new JsonObject();
             o.addProperty("id", s.id);
             o.addProperty("name", s.name);
@@ -508,7 +508,7 @@ final class Settle {
         if (accounts.byToken(in.param("token")) == null) {
             return Reply.expired();
         }
-        Catalog.GameClass c = gameClass(in.param("class_id"));
+        Catalog.GameClass c = catalog.gameClass(in.param("class_id"));
         if (c == null) {
             return Reply.fail("该分类不存在");
         }
@@ -592,15 +592,6 @@ final class Settle {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private Catalog.GameClass gameClass(String id) {
-        for (Catalog.GameClass c : catalog.classes()) {
-            if (String.valueOf(c.id).equals(id)) {
-                return c;
-            }
-        }
-        return null;
-    }
 
     /** The class an option id belongs to (see group), or -1. */
     private static int optionClass(String optionId) {
