@@ -181,6 +181,21 @@ public class RoomsJobsTest {
         assertEquals(myUid, next("guest_quit_room").getJSONObject("data").getString("uid"));
     }
 
+    /** The room's head count, kept for the room while its screen is away, follows a guest in and out. */
+    @Test
+    public void theRoomsHeadCountFollowsAGuestInAndOut() throws Exception {
+        String roomId = StandIn.server().openRoom(otherUid, "电台" + otherUid, "5", "3");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        await(() -> App.getInstance().roomEngine.roomBean != null);
+        int alone = App.getInstance().roomEngine.roomBean.room_number;
+
+        otherEnters(roomId);
+        await(() -> App.getInstance().roomEngine.roomBean.room_number == alone + 1);
+        otherDevice.send(StandIn.frame(otherChatToken, "other", "quit_room", new JSONObject().put("room_id", roomId)));
+        await(() -> !App.getInstance().roomEngine.roomBean.member_list.containsKey(otherUid));
+        assertEquals(alone, App.getInstance().roomEngine.roomBean.room_number);
+    }
+
     /** Rules the room jobs rest on: only open rooms can be entered, only the owner takes the host mic. */
     @Test
     public void roomsRefuseAnUnknownRoomAndTheHostMicToOthersThanTheOwner() throws Exception {

@@ -884,6 +884,7 @@ public class ChatRoomEngine implements AGEventHandler {
                 return;
             }
             roomBean.member_list.put(info.uid, info);
+            roomBean.room_number++;
             messageAdapter.addData(new JoinRoomMsgBean("进入了房间", info));
         }
 
@@ -894,7 +895,7 @@ public class ChatRoomEngine implements AGEventHandler {
                 return;
             }
             roomBean.member_list.remove(userId);
-            // room_number is decremented with no lower bound.
+            // A join raises room_number and a quit lowers it.
             roomBean.room_number--;
         }
 
