@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,6 +27,9 @@ import com.callenix.peiwan.App;
 import com.callenix.peiwan.R;
 import com.callenix.peiwan.Screens;
 import com.callenix.peiwan.StandIn;
+import com.callenix.peiwan.mvp.chatroom.adapter.RoomMsgAdapter;
+import com.callenix.peiwan.mvp.chatroom.bean.roommsg.BaseRoomMsgBean;
+import com.callenix.peiwan.mvp.chatroom.bean.roommsg.TextRoomMsgBean;
 import com.callenix.peiwan.mvp.chatroom.dialog.GuardBuyDialog;
 import com.callenix.peiwan.mvp.chatroom.dialog.GuardSuccessDialog;
 import com.callenix.peiwan.mvp.chatroom.fragment.GuardShowFragment;
@@ -103,6 +110,17 @@ public class GuardJobsTest {
         // The host's guard record has it too.
         JSONObject received = StandIn.apiPost("v2/guardReceive.json", host, "page", "1");
         assertEquals(1, received.getJSONObject("data").getJSONArray("data").length());
+
+        // What the new guard then says in the room shows the bronze guard badge.
+        java.lang.reflect.Field held = RadioRoomActivity.class.getDeclaredField("allGuardsList");
+        held.setAccessible(true);
+        await(() -> held.get(room) != null && !((java.util.List<?>) held.get(room)).isEmpty());
+        click(room.findViewById(R.id.layout_comment));
+        View bar = shadowOf(app).getLatestPopupWindow().getContentView();
+        StandIn.find(bar, EditText.class).setText("守护在此");
+        click(((ViewGroup) bar).getChildAt(2));
+        await(() -> badge(room, "守护在此") != null);
+        assertEquals("/青铜守护/", badge(room, "守护在此"));
     }
 
     /** With too few diamonds the purchase offers the recharge and nothing is bought. */
@@ -186,6 +204,23 @@ public class GuardJobsTest {
             return page[0] != null;
         });
         return page[0];
+    }
+
+    /** The guard badge on this message in the room's list: the text its picture covers, or null. */
+    private static String badge(RadioRoomActivity room, String message) {
+        RecyclerView list = room.findViewById(R.id.recycler_message);
+        for (BaseRoomMsgBean m : ((RoomMsgAdapter) list.getAdapter()).getData()) {
+            if (m instanceof TextRoomMsgBean && message.equals(m.content)) {
+                SpannableString text = m.getContentSpan();
+                for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
+                    String covered = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+                    if (covered.contains("守护")) {
+                        return covered;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

@@ -22,10 +22,8 @@ public class RoomChatBean extends BaseBean {
         nickname = json.optString("nickname");
         message = json.optString("message");
         type = json.optString("type");
+        // Without a userProperty object, the badges (bubble, guard) are read from the message itself.
         JSONObject property = json.optJSONObject("userProperty");
-        userProperty = new RoomUserProperty(property != null ? property : new JSONObject());
-        if (property == null) {
-            userProperty.uid = uid;
-        }
+        userProperty = new RoomUserProperty(property != null ? property : json);
     }
 }

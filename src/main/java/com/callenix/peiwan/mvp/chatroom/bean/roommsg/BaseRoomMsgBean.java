@@ -153,6 +153,14 @@ public abstract class BaseRoomMsgBean extends BaseBean implements MultiItemEntit
         if (getMedalBitmap() != null) {//勋章
             t += "medal";
         }
+        // guard is the guard level held over the host: 3 gold, 2 silver, 1 bronze.
+        if ("3".equals(guard)) {
+            t += "/黄金守护/";
+        } else if ("2".equals(guard)) {
+            t += "/白银守护/";
+        } else if ("1".equals(guard)) {
+            t += "/青铜守护/";
+        }
         int badgeEnd = t.length();
         t += " " + nickName;
 
