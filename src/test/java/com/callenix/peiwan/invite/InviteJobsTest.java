@@ -3,6 +3,7 @@ package com.callenix.peiwan.invite;
 import static com.callenix.peiwan.StandIn.apiPost;
 import static com.callenix.peiwan.StandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,14 @@ public class InviteJobsTest {
         assertEquals("1.0km • 在线", locationOf(list, name(near)));
         assertEquals("5.0km • 在线", locationOf(list, name(far)));
         assertNotNull(StandIn.findText(list, "远冠" + tag));
+
+        // A class's tab lists only the playmates who offer that class.
+        StandIn.server().settlePlaymate(StandIn.uid(near), "1", "王者荣耀", "10.00", "局");
+        opened.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, PWNearbyClassFragment.newInstance(1)).commitNow();
+        RecyclerView classList = StandIn.find(root, RecyclerView.class);
+        await(() -> names(classList).contains(name(near)));
+        assertFalse(names(classList).contains(name(far)));
     }
 
     private static List<String> names(RecyclerView list) {

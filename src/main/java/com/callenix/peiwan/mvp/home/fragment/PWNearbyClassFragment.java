@@ -77,6 +77,9 @@ public class PWNearbyClassFragment extends AssistantListFragment<PWListBean, PWN
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            classId = getArguments().getInt(ARG_CLASS_ID);
+        }
     }
 
     @Override
@@ -170,7 +173,7 @@ public class PWNearbyClassFragment extends AssistantListFragment<PWListBean, PWN
     private void requestData() {
         // This is only reached after a location success or a confirmed permission and service. The
         // list request itself carries no coordinates.
-        mPresenter.getNearbyPwList(page);
+        mPresenter.getNearbyPwList(classId, page);
     }
 
     //获取位置，百度定位
