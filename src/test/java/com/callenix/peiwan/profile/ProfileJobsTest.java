@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -189,6 +190,9 @@ public class ProfileJobsTest {
         click(awaitView(decor, "立即装扮"));
         awaitToast("装扮成功");
         assertEquals("/prop/" + gold + ".png", userInfo(me).getString("avatar_frame"));
+        // Opened again, the shop shows the user in the frame worn.
+        ViewGroup worn = screens.open(PersonalityDressUpActivity.class, new Intent()).findViewById(R.id.personality_dressup_fl);
+        await(() -> worn.getChildAt(1).getVisibility() == View.VISIBLE);
 
         // The list reloads with the frame worn: its page offers to take it off.
         click(awaitView(decor, "取消装扮"));

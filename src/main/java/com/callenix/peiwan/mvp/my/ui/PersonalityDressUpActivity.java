@@ -149,7 +149,8 @@ public class PersonalityDressUpActivity extends BaseMvpActivity<PersonalityDress
  //加载用户信息成功
     @Override
     public void loadSuccess(UserInfoBean bean) {
-        // Values come from the avatar and avatar_frame fields; bean is not read here.
+        avatar = bean.getAvatar();
+        avatar_frame = bean.getAvatar_frame();
         personalityDressupFl.setAvatar(avatar);// 头像
         personalityDressupFl.setFrame( avatar_frame);//框
     }
