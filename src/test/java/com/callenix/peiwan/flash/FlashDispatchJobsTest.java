@@ -276,6 +276,8 @@ public class FlashDispatchJobsTest {
 
     @Test
     public void aRoomIsSharedToAFriendInTheAppAndToQQ() throws Exception {
+        // With no friend yet, the friend picker says it has none.
+        awaitView(screens.open(ChooseFriendsActivity.class, new Intent()), "暂无数据");
         JSONObject friend = StandIn.register(StandIn.newMobile(), "secret123");
         String name = "好友" + uid(friend);
         StandIn.apiPost("v2/editInfo.json", friend, "nickname", name);

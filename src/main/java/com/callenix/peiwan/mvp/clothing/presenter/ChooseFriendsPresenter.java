@@ -36,7 +36,7 @@ public class ChooseFriendsPresenter extends BasePresenter<ChooseFriendsContract.
 
             @Override
             public void onNoData() {
-                mView.userSearchNoData();
+                mView.onGetNoData();
             }
 
             // Failures are only toasted; the list is left unchanged.
