@@ -43,6 +43,7 @@ import com.callenix.peiwan.util.LoginUtils;
 import com.callenix.peiwan.util.dialog.CrownDialog;
 import com.youth.banner.Banner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -186,6 +187,26 @@ public class HomeJobsTest {
         key.setText("无此人" + StandIn.newMobile());
         click(screen.findViewById(R.id.tv_button));
         await(() -> findText(screen.getWindow().getDecorView(), name) == null);
+    }
+
+    /** A like on a playmate's post that fails (the post is gone) leaves the like of the other posts working. */
+    @Test
+    public void aFailedLikeOnAPlaymatesPostLeavesTheOtherLikesWorking() throws Exception {
+        JSONObject pw = playmate("1", "王者荣耀", "15.00", "局", "国服" + StandIn.newMobile());
+        apiPost("v3/pushSns.json", pw, "content", "留下" + uid(pw), "type", "3", "video_path", "/video/v.mp4");
+        apiPost("v3/pushSns.json", pw, "content", "删掉" + uid(pw), "type", "3", "video_path", "/video/v.mp4");
+        JSONObject fan = loggedIn();
+        PWHomeActivity page = screens.open(PWHomeActivity.class, new Intent().putExtra("id", uid(pw)));
+        click((View) awaitView(page, "动态").getParent());
+        awaitView(page, "留下" + uid(pw));
+        JSONArray posts = apiPost("v2/pw_sns_lists.json", pw, "uid", uid(pw), "page", "1").getJSONObject("data").getJSONArray("data");
+        apiPost("v1/delSns.json", pw, "id", posts.getJSONObject(0).getString("id"));
+
+        click(rowOf(awaitView(page, "删掉" + uid(pw))).findViewById(R.id.iv_zan));
+        awaitToast("动态不存在或已删除");
+        click(rowOf(awaitView(page, "留下" + uid(pw))).findViewById(R.id.iv_zan));
+        await(() -> apiPost("v2/pw_sns_lists.json", fan, "uid", uid(pw), "page", "1").getJSONObject("data")
+                .getJSONArray("data").getJSONObject(0).getBoolean("is_praise"));
     }
 
     @Test
@@ -371,11 +392,15 @@ public class HomeJobsTest {
 
     /** Clicks the list row (the RecyclerView's child) holding this view. */
     private static void clickRowOf(View view) {
+        click(rowOf(view));
+    }
+
+    private static View rowOf(View view) {
         View row = view;
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        click(row);
+        return row;
     }
 
     private static View awaitView(Activity screen, String text) {

@@ -18,6 +18,11 @@ public interface PWDynamicContract {
          * position is the list index given to praise, so the result can be matched to its item.
          */
         void praiseSuccess(PraiseNum model, int position);
+
+        /**
+         * The praise request failed; its message is toasted already.
+         */
+        void praiseFail();
     }
 
     interface PWDynamicPresenter extends IListBasePresenter {

@@ -55,8 +55,8 @@ public class PWDynamicFragment extends LazyMvpFragment<PWDynamicPresenter> imple
     private int page = 1;
     private List<DynamicListBean> list;
     /**
-     * Like-button gate. It is cleared when a praise request is sent and set again only in
-     * praiseSuccess, so taps made before the reply arrives are ignored.
+     * Like-button gate. It is cleared when a praise request is sent and set again in praiseSuccess
+     * or praiseFail, so taps made before the reply arrives are ignored.
      */
     private Boolean zanClick = true;
     /**
@@ -277,6 +277,11 @@ public class PWDynamicFragment extends LazyMvpFragment<PWDynamicPresenter> imple
         list.get(position).setPraise_num(data.getPraise_num());
         dynamicAdapter.notifyDataSetChanged();
 
+    }
+
+    @Override
+    public void praiseFail() {
+        zanClick = true;
     }
 
     @Override

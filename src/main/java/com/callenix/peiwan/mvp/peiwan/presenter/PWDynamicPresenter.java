@@ -135,7 +135,8 @@ public class PWDynamicPresenter extends BasePresenter<PWDynamicContract.PWDynami
 
     @Override
     public void praise(Map<String, String> map, int position) {
-        // Praise shows no loading indicator and its onAfter does nothing, so failures only toast.
+        // Praise shows no loading indicator and its onAfter does nothing. A failure is toasted and
+        // reported to praiseFail.
         ModelSubscriber subscriber = new ModelSubscriber<PraiseNum>() {
             @Override
             public void onSuccess(PraiseNum data) {
@@ -147,11 +148,13 @@ public class PWDynamicPresenter extends BasePresenter<PWDynamicContract.PWDynami
             @Override
             public void onCodeError(int code, String msg) {
                 mView.msgToast(msg);
+                mView.praiseFail();
             }
 
             @Override
             public void onHttpError(ApiException e) {
                 mView.msgToast(e.getMessage());
+                mView.praiseFail();
             }
 
             @Override

@@ -52,8 +52,8 @@ public class PWDynamicActivity extends BaseMvpActivity<PWDynamicPresenter> imple
     private List<DynamicListBean> list;
     private int page = 1;
     /**
-     * Gate against repeat praise taps: cleared when a request is sent, set again only in
-     * praiseSuccess.
+     * Gate against repeat praise taps: cleared when a request is sent, set again in praiseSuccess
+     * or praiseFail.
      */
     private Boolean zanClick = true;
 
@@ -280,6 +280,11 @@ public class PWDynamicActivity extends BaseMvpActivity<PWDynamicPresenter> imple
         list.get(position).setIs_praise(!list.get(position).isIs_praise());
         list.get(position).setPraise_num(num.getPraise_num());
         dynamicAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void praiseFail() {
+        zanClick = true;
     }
 
     @Override
