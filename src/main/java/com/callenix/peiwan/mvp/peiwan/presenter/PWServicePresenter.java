@@ -113,11 +113,13 @@ public class PWServicePresenter extends BasePresenter<PWServiceContrat.PWService
             @Override
             public void onNext(BaseResponse<ArrayPageCommentsBean<List<CommentsBean>>> response) {
                 super.onNext(response);
-                // total comment count and rating are reported before the result code is checked
-                mView.getCommentsNumber(response.getData().getTotal());
-                mView.getRating(response.getData().getScoring());
-                // Since total and rating are read before this check, response.getData() must be
-                // non-null even when the code is not 1. Only code 1 counts as success.
+                // total comment count and rating are reported before the result code is checked,
+                // when the answer carries them (a failure may have no data).
+                if (response.getData() != null) {
+                    mView.getCommentsNumber(response.getData().getTotal());
+                    mView.getRating(response.getData().getScoring());
+                }
+                // Only code 1 counts as success.
                 if (response.getCode() == 1) {
                     // An empty list on refresh shows the no-data state rather than an empty
                     // success.
