@@ -150,6 +150,11 @@ public class AssistantJobsTest {
         assertEquals("1h", text(assistant.findViewById(R.id.assistant_status_time)));
         assertArrayEquals(new String[]{"0", "1"}, bars(assistant, R.id.assistant_status_order_evaluate_number));
         assertArrayEquals(new String[]{"0", "1"}, bars(assistant, R.id.assistant_status_tiaodan_number));
+        // A chart is square, the smaller of the room it is given: 300 wide when 300 wide and up to 800 high.
+        View chart = assistant.findViewById(R.id.assistant_status_tiaodan_number);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertEquals(300, chart.getMeasuredHeight());
         assertEquals(roomName, text(assistant.findViewById(R.id.assistant_status_lucky_nickname)));
         device.close(1000, null);
         TextView status = assistant.findViewById(R.id.assistant_status_confirm);

@@ -46,9 +46,10 @@ public class AssistantStatisticsView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width and height both get the smaller of the two measure-spec values, so the view is
-        // measured square.
-        super.onMeasure(Math.min(widthMeasureSpec, heightMeasureSpec), Math.min(widthMeasureSpec, heightMeasureSpec));
+        // Width and height both get the measure spec of the smaller size, so the view is measured
+        // square.
+        int spec = MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec) ? widthMeasureSpec : heightMeasureSpec;
+        super.onMeasure(spec, spec);
     }
 
     private void init() {
