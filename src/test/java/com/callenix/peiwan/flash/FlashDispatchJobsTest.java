@@ -8,6 +8,7 @@ import static com.callenix.peiwan.StandIn.text;
 import static com.callenix.peiwan.StandIn.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -368,6 +369,7 @@ public class FlashDispatchJobsTest {
         // The dispatch log of the room lists it.
         SingleRecordActivity log = screens.open(SingleRecordActivity.class, new Intent().putExtra("roomInfo", roomId));
         awaitView(log, note);
+        assertNotNull(StandIn.findText(log.findViewById(R.id.recyclerView), note));
 
         // The playmate's dispatch centre lists it, open to enter.
         asUser(pw);
