@@ -182,7 +182,11 @@ public class BreakEggDialog extends MvpNiceDialog implements IBreakEggView {
 
     @OnClick(R.id.ib_diamond)
     void clickRecharge() {
-        // The current balance goes to the recharge screen as a string extra.
+        // The current balance goes to the recharge screen as a string extra, once the config has
+        // loaded it.
+        if (presenter.config == null) {
+            return;
+        }
         startActivity(new Intent(getActivity(), DiamondActivity.class).putExtra("diamond", String.valueOf(presenter
                 .config.diamond)));
     }

@@ -172,9 +172,9 @@ public class BreakEggPresenter extends BasePresenter<IBreakEggView> {
 
     //单纯砸金蛋
     public void breakEgg(String room_id) {
-        // Requires config to be loaded. Clearing breaking on insufficient balance lets the user
-        // try again.
-        if (!config.prepareBreak()) {
+        // Nothing is broken before config has loaded. Clearing breaking then, or on insufficient
+        // balance, lets the user try again.
+        if (config == null || !config.prepareBreak()) {
             breaking = false;
             return;
         }
