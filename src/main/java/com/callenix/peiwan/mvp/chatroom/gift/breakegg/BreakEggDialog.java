@@ -296,12 +296,12 @@ public class BreakEggDialog extends MvpNiceDialog implements IBreakEggView {
             final AnimationDrawable drawable = (AnimationDrawable) ivBreakEgg.getDrawable();
             drawable.start();
 
-            // The 1100 ms wait lets the egg animation play first; if the dialog is detached by
-            // then, only the flag is cleared.
+            // The 1100 ms wait lets the egg animation play first; if the dialog is no longer
+            // added by then, only the flag is cleared.
             Flowable.timer(1100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         presenter.breaking = false;
                         return;
                     }
