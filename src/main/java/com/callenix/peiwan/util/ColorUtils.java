@@ -15,13 +15,13 @@ public class ColorUtils {
 
     /**
      * Green to yellow to red. Below max/3, red rises while green stays 255. Up to 2*max/3, green
-     * falls while red stays 255. Above that it is pure red. With max=300, NUM_SPEED is 510/200 = 2
-     * in integer arithmetic, so val=50 gives rgb(100,255,0). A max below 2 divides by zero.
+     * falls while red stays 255. Above that it is pure red. With max=300, NUM_SPEED is 510/200 =
+     * 2.55, so val=50 gives rgb(127,255,0).
      */
     public static int setColor (float val, int max) {
         float red,green;
         float NUM_GAP_SPEED = 2 * max/3;
-        float NUM_SPEED = 255 * 2 / (2 * max / 3);
+        float NUM_SPEED = 255 * 2 / (2 * max / 3f);
         if (val < max * 1 / 3){
             red = (int) (NUM_SPEED * val);
             green = 255;

@@ -2,6 +2,8 @@ package com.callenix.peiwan.util;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+
 import com.callenix.peiwan.R;
 
 import org.junit.Test;
@@ -11,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The badge bands of user levels and noble ranks, and the time texts of chats.
+ * The badge bands of user levels and noble ranks, the time texts of chats, and the gradient colours.
  */
 public class DisplayRulesTest {
 
@@ -48,5 +50,11 @@ public class DisplayRulesTest {
         assertEquals(expected, TimeFormatUtils.chattingFormat(lastYear.getTimeInMillis()));
 
         assertEquals("soon", TimeFormatUtils.format("soon"));
+    }
+
+    @Test
+    public void theGreenToRedGradientRampsEvenlyForAnyMaximum() {
+        assertEquals(Color.rgb(76, 255, 0), ColorUtils.setColor(100, 1000));
+        assertEquals(Color.rgb(255, 0, 0), ColorUtils.setColor(1000, 1000));
     }
 }
