@@ -118,8 +118,11 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
     private void getHttpRecordInfo() {
         // page is never changed in this class, so this always asks for page 1 with up to 15
         // results.
+        // An answer to text that has changed since is dropped, so the recipient always matches
+        // the text shown.
+        final String key = etSearch.getText().toString();
         Map<String, String> params = new HashMap<>();
-        params.put("key", etSearch.getText().toString());
+        params.put("key", key);
         params.put("page", page + "");
         params.put("page_size", "15");
         ArrayPageSubscriber<SearchBean> subscriber = new ArrayPageSubscriber<SearchBean>() {
@@ -127,7 +130,7 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
             public void onSuccess(List<SearchBean> t) {
                 // Only the first match becomes the recipient. An empty list leaves the previous
                 // toUid and name in place; only onNoData clears them.
-                if (t.size() > 0) {
+                if (t.size() > 0 && key.equals(etSearch.getText().toString())) {
                     propGiveName.setText("被赠送人昵称:" + t.get(0).getNickname());
                     toUid = t.get(0).getUid();
                 }
@@ -135,6 +138,9 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
 
             @Override
             public void onNoData() {
+                if (!key.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 toUid = "";
                 propGiveName.setText("被赠送人昵称:");
             }
