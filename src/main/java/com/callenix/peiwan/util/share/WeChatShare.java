@@ -9,6 +9,7 @@ import com.callenix.peiwan.App;
 import com.callenix.baselibrary.util.ToastUtils;
 import com.callenix.peiwan.util.dialog.DialogUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,7 +59,12 @@ public class WeChatShare implements Platform {
         //获取分享bean
         WeChatShareBean weChatBean = shareParam2WeChatBean(shareParam);
         DialogUtils.progressShow();
-        downBitmap(weChatBean, scene);
+        // An image share sends the picture read from imagePath; it has no picture to download.
+        if (shareParam.shareType == SHARE_TYPE_IMAGE && weChatBean.getImgBitmap() != null) {
+            shareWechat(weChatBean, scene);
+        } else {
+            downBitmap(weChatBean, scene);
+        }
     }
 
 
@@ -74,7 +80,7 @@ public class WeChatShare implements Platform {
         wBean.setContent(shareParam.text);
 
         // A local image decoded here is replaced when the imageUrl download returns a bitmap. The
-        // download runs in every case.
+        // download runs unless this is an image share.
         if (!TextUtils.isEmpty(shareParam.imagePath)) {
             wBean.setImgBitmap(BitmapFactory.decodeFile(shareParam.imagePath));
         }
@@ -89,8 +95,8 @@ public class WeChatShare implements Platform {
         //组装URL对象
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = shareBean.getUrl();
-        //组装Message对象
-        WXMediaMessage msg = new WXMediaMessage(webPage);
+        //组装Message对象: the page, or the picture itself when there is no page to open
+        WXMediaMessage msg = new WXMediaMessage(TextUtils.isEmpty(webPage.webpageUrl) ? new WXImageObject(shareBean.getImgBitmap()) : webPage);
         msg.title = shareBean.getTitle();
         msg.description = shareBean.getContent();
         Bitmap thumb = Bitmap.createScaledBitmap(shareBean.getImgBitmap(), THUMB_SIZE, THUMB_SIZE, true);
