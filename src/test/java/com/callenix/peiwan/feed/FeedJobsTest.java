@@ -356,8 +356,8 @@ public class FeedJobsTest {
     }
 
     private static View rowView(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
         await(() -> {
+            list.scrollToPosition(position);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
