@@ -149,9 +149,9 @@ public class PlaymateJobsTest {
         await(() -> service.findViewById(R.id.tv_introduction) != null);
         awaitText(service.findViewById(R.id.tv_introduction), "五年打野，带你上分");
         awaitText(service.findViewById(R.id.tv_mp3), "6S");
-        // The class list's row offers the clip too (接单中 heads the list).
+        // The class list's row offers the clip too (online playmates head the list, newest first).
         apiPost("v2/editInfo.json", me, "nickname", "打野" + uid(me));
-        apiPost("v1/setStatus.json", me, "login_status", "3");
+        assertEquals(1, apiPost("v1/setStatus.json", me, "login_status", "2").getInt("code"));
         PWListActivity list = screens.open(PWListActivity.class, new Intent().putExtra("class_id", 1));
         View row = awaitRow(list.getWindow().getDecorView(), "打野" + uid(me));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_mp3).getVisibility());
