@@ -23,10 +23,13 @@ import org.json.JSONObject;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -199,8 +202,18 @@ public final class StandIn {
         RecommendTaskManager.webSocketManage = WebSocketManage.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Closes the room engine's room, if one is open. */
+    /** The room screens openRoomScreen opened, destroyed by closeRoom. */
+    private static final List<ActivityController<?>> roomScreens = new ArrayList<>();
+
+    /**
+     * Destroys the room screens openRoomScreen opened, so they no longer hear the app's events,
+     * and closes the room engine's room, if one is open.
+     */
     public static void closeRoom() {
+        for (ActivityController<?> controller : roomScreens) {
+            controller.pause().stop().destroy();
+        }
+        roomScreens.clear();
         if (App.getInstance().roomEngine.isRunning()) {
             App.getInstance().roomEngine.close("");
         }
@@ -302,7 +315,9 @@ public final class StandIn {
             return started[0] != null && started[0].getComponent() != null
                     && started[0].getComponent().getClassName().equals(screen.getName());
         });
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started[0]).setup();
+        roomScreens.add(controller);
+        return controller.get();
     }
 
     /** Waits for a shown dialog holding this view (progress dialogs come and go meanwhile). */
