@@ -1055,8 +1055,11 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void recordUploadComplete(RecordBean recordBean)
 	{//上传录音成功
-		// voiceBean must point at a saved row. Its content is replaced with the uploaded fileID
-		// before sending.
+		// voiceBean is the saved row of the voice message this screen is sending; with none, the
+		// upload is not this screen's. Its content is replaced with the uploaded fileID before
+		// sending.
+		if(voiceBean == null)
+			return;
 		ChatBean chatBean = LitePal.find(ChatBean.class, voiceBean.id);
 		chatBean.content = recordBean.fileID;
 		chatBean.update(voiceBean.id);
