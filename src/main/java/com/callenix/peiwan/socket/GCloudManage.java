@@ -272,13 +272,9 @@ public class GCloudManage {
         @Override
         public void OnUploadFile(int code, String filePath, String fileID) {
             LogUtil.i(tag, "OnUploadFile CallBack code=" + code + " filePath:" + filePath + " fileID:" + fileID);
-                // Code 11 posts a RecordBean. Any other code uploads again with a 5000 ms timeout,
-                // and each further failure does the same.
-                if (code == 11) {
-                    EventBus.getDefault().post(new RecordBean(code, filePath, fileID));
-                } else {
-                    engine.UploadRecordedFile(filePath, 5000);
-                }
+                // Code 11 is an uploaded file; any other code a failed upload. Either way the
+                // RecordBean with the code tells the screen that sent it.
+                EventBus.getDefault().post(new RecordBean(code, filePath, fileID));
         }
 
         @Override

@@ -1,7 +1,8 @@
 package com.callenix.peiwan.mvp.chatsocket.bean;
 
 /**
- * EventBus event: a recorded voice message was uploaded (code 11) as fileID.
+ * EventBus event: the upload of a recorded voice message ended, uploaded as fileID (code 11) or
+ * failed (any other code).
  */
 public class RecordBean {
     public int code;

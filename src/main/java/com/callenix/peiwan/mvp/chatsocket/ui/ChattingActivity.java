@@ -1060,6 +1060,14 @@ public class ChattingActivity extends SkinBaseMvpActivity<ChattingPresenter> imp
 		// sending.
 		if(voiceBean == null)
 			return;
+		if(recordBean.code != 11)
+		{//上传失败: the row is marked failed, as a failed image upload is
+			ContentValues values = new ContentValues();
+			values.put("status", 12);
+			LitePal.update(ChatBean.class, values, voiceBean.id);
+			chatAdapter.sendFail(voiceBean.id);
+			return;
+		}
 		ChatBean chatBean = LitePal.find(ChatBean.class, voiceBean.id);
 		chatBean.content = recordBean.fileID;
 		chatBean.update(voiceBean.id);
