@@ -101,6 +101,8 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, hub.findViewById(R.id.tv_logout).getVisibility());
 
         MessageSettingActivity messages = openFrom(hub, R.id.rl_message, MessageSettingActivity.class);
+        // Notifications are on, and the status row says so.
+        assertEquals("开启", text(messages.findViewById(R.id.notificationStatus)));
         // A check box toggles itself; the screen listens to the change, not to clicks.
         messages.findViewById(R.id.cb_voice).performClick();
         assertFalse(SharedPreferencesUtils.getInstance(messages).get("ringtone", true));

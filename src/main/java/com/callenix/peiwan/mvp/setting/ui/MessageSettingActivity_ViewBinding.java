@@ -40,8 +40,8 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
         target.cbVoice = Utils.findRequiredViewAsType(source, R.id.cb_voice, "field 'cbVoice'", CheckBox.class);
         // This view is both stored in a field and given a click handler, so it is looked up once
         // and then cast.
-        view = Utils.findRequiredView(source, R.id.notification_status, "field 'notificationStatus' and method 'onViewClicked'");
-        target.notificationStatus = Utils.castView(view, R.id.notification_status, "field 'notificationStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.notificationStatus, "field 'notificationStatus' and method 'onViewClicked'");
+        target.notificationStatus = Utils.castView(view, R.id.notificationStatus, "field 'notificationStatus'", TextView.class);
         viewNotificationStatus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
