@@ -67,19 +67,8 @@ public class RoomFunJobsTest {
     @Test
     public void tenHammersCostTwoHundredDiamondsAndTheirPrizesGoToTheBackpack() throws Exception {
         buyDiamonds("30");
-        StandIn.server().publishRoomBanner("banner/goldegg.png", "https://h5/goldegg");
         String roomId = StandIn.server().openRoom(uid(), "电台" + uid(), "5", "3");
-        App.getInstance().roomEngine.joinRoom(roomId);
-        final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        room = Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup();
-
-        // The room's "goldegg" banner opens it.
-        android.view.ViewGroup banner = room.get().findViewById(R.id.banner_ad);
-        await(() -> banner.isShown() && banner.getChildCount() > 0);
-        click(banner.getChildAt(0));
-        BreakEggDialog egg = egg();
-        await(() -> egg.getView() != null && "20".equals(text(egg.getView().findViewById(R.id.tv_one))));
+        BreakEggDialog egg = openEgg(roomId);
         assertEquals("我的钻石余额：300", text(egg.getView().findViewById(R.id.tv_diamond)));
         assertEquals("200", text(egg.getView().findViewById(R.id.tv_ten)));
 
@@ -125,6 +114,38 @@ public class RoomFunJobsTest {
         StandIn.apiPost("v2/smashLuckyGoldegg.json", other, "score", "1000", "room_id", far);
         await(() -> room.get().findViewById(R.id.iv_prize) != null);
         StandIn.awaitPicture(room.get().findViewById(R.id.iv_prize));
+    }
+
+    /** With the luck for a lucky egg, a tap on its open button while a hammer is pending is refused, and no mark is spent. */
+    @Test
+    public void theLuckyEggDoesNotOpenWhileAHammerIsPending() throws Exception {
+        buyDiamonds("220");
+        String roomId = StandIn.server().openRoom(uid(), "电台" + uid(), "5", "3");
+        // A hundred hammers: 1000 luck, the first mark.
+        assertEquals(1, StandIn.apiPost("v2/smashGoldegg.json", me, "num", "100", "room_id", roomId).getInt("code"));
+        BreakEggDialog egg = openEgg(roomId);
+        await(() -> egg.getView().findViewById(R.id.bt_open).isEnabled());
+
+        click(egg.getView().findViewById(R.id.bt_break));
+        click(egg.getView().findViewById(R.id.bt_open));
+        assertEquals("正在砸金蛋，请稍后！", ShadowToast.getTextOfLatestToast());
+        await(() -> result() != null && result().getView() != null);
+        assertEquals(0, StandIn.apiPost("v2/userGoldeggInfo.json", me).getJSONObject("data").getInt("smash_lucky"));
+    }
+
+    /** Joins the room and opens the golden egg from the room's "goldegg" banner. */
+    private BreakEggDialog openEgg(String roomId) throws Exception {
+        StandIn.server().publishRoomBanner("banner/goldegg.png", "https://h5/goldegg");
+        App.getInstance().roomEngine.joinRoom(roomId);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        room = Robolectric.buildActivity(RadioRoomActivity.class, started[0]).setup();
+        android.view.ViewGroup banner = room.get().findViewById(R.id.banner_ad);
+        await(() -> banner.isShown() && banner.getChildCount() > 0);
+        click(banner.getChildAt(0));
+        BreakEggDialog egg = egg();
+        await(() -> egg.getView() != null && "20".equals(text(egg.getView().findViewById(R.id.tv_one))));
+        return egg;
     }
 
     private BreakEggDialog egg() {

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Chat-room egg-breaking dialog. presenter.breaking marks a request or result in progress; while
- * it is set, break and close taps are refused.
+ * it is set, break, open and close taps are refused.
  */
 public class BreakEggDialog extends MvpNiceDialog implements IBreakEggView {
 
@@ -219,6 +219,11 @@ public class BreakEggDialog extends MvpNiceDialog implements IBreakEggView {
 
     @OnClick(R.id.bt_open)
     void clickOpen() {
+        // As in clickBreak, no lucky request starts while a break is pending.
+        if (presenter.breaking) {
+            msgToast("正在砸金蛋，请稍后！");
+            return;
+        }
         presenter.breaking = true;
         // All available lucky marks are sent as the score in one request.
         presenter.breakLuckyEgg(luckyProgressBar.getAvailableMark(), roomId);
