@@ -68,7 +68,7 @@ public class ImageFrameHandler {
         thread.start();
         worker = new Handler(thread.getLooper());
         startTime = SystemClock.uptimeMillis();
-        worker.post(new FrameTask(0));
+        worker.post(new FrameTask(0, worker));
     }
 
     void stop() {
@@ -165,13 +165,16 @@ public class ImageFrameHandler {
     }
 
     /**
-     * Decodes frame number {@code step} (counting on across loops) and shows it on time.
+     * Decodes frame number {@code step} (counting on across loops) and shows it on time. A task of
+     * an earlier start (its worker is no longer the current one) shows nothing and ends its chain.
      */
     private final class FrameTask implements Runnable {
         private final int step;
+        private final Handler handler;
 
-        FrameTask(int step) {
+        FrameTask(int step, Handler handler) {
             this.step = step;
+            this.handler = handler;
         }
 
         @Override
@@ -184,7 +187,7 @@ public class ImageFrameHandler {
                 mainHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
-                        if (running) {
+                        if (running && handler == worker) {
                             stop();
                             listener.onPlayFinish();
                         }
@@ -198,13 +201,13 @@ public class ImageFrameHandler {
                 mainHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
-                        if (running) {
+                        if (running && handler == worker) {
                             listener.onImageLoad(drawable);
                         }
                     }
                 }, startTime + step * frameTime);
             }
-            worker.postAtTime(new FrameTask(step + 1), startTime + step * frameTime);
+            handler.postAtTime(new FrameTask(step + 1, handler), startTime + step * frameTime);
         }
     }
 
