@@ -112,7 +112,7 @@ public class PWDynamicActivity extends BaseMvpActivity<PWDynamicPresenter> imple
                         GiftDialog.createBuilder(mContext)
                                 .show(map);
                         break;
-                    // Ignored while a previous praise request has not yet succeeded.
+                    // Ignored while a previous praise request has not yet been answered.
                     case R.id.iv_zan:
                         if (zanClick) {
                             map.put("token",LoginUtils.getToken());
