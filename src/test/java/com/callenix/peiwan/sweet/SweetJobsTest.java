@@ -141,7 +141,9 @@ public class SweetJobsTest {
         await(() -> findText(screen, "甜心喵头饰") != null);
         click((View) findText(screen, "甜心喵头饰").getParent());
         click(page.findViewById(R.id.mbk_give_iv));
-        DialogFragment give = dialogFragment(page);
+        // The screen is made again (turned) with the give dialog open.
+        controller.recreate();
+        DialogFragment give = dialogFragment(controller.get());
         ((EditText) give.getDialog().findViewById(R.id.et_search)).setText(friendName);
         TextView receiver = give.getDialog().findViewById(R.id.prop_give_name);
         await(() -> ("被赠送人昵称:" + friendName).equals(receiver.getText().toString()));

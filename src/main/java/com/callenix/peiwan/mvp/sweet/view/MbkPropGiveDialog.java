@@ -1,6 +1,7 @@
 package com.callenix.peiwan.mvp.sweet.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.view.KeyEvent;
@@ -64,9 +65,20 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
      */
     private ExchangeSuccessDialog propDialog = new ExchangeSuccessDialog();
 
+    /**
+     * The fragment manager makes the dialog again this way when its activity is re-created; the
+     * id comes back from the arguments.
+     */
+    public MbkPropGiveDialog() {
+        this(null, 0);
+    }
+
     public MbkPropGiveDialog(Context context, int id) {
         this.mContext = context;
         this.id = id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
         // Width is 80% of the screen width after conversion to dp. For example, 1080 px at density
         // 3 is 360 dp, giving a width of 288. Height is fixed at 265.
         setWidth((int) (0.8 * SizeUtils.px2dp(ScreenUtils.getScreenWidth())));
@@ -80,6 +92,7 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
         // Binding must come first, because etSearch is null until ButterKnife fills it.
         ButterKnife.bind(this, holder.getConvertView());
+        id = getArguments().getInt("id");
 
         etSearch.addTextListener(new PowerfulEditText.TextListener() {
             @Override
