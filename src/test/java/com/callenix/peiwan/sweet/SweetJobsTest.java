@@ -147,7 +147,10 @@ public class SweetJobsTest {
         ((EditText) give.getDialog().findViewById(R.id.et_search)).setText(friendName);
         TextView receiver = give.getDialog().findViewById(R.id.prop_give_name);
         await(() -> ("被赠送人昵称:" + friendName).equals(receiver.getText().toString()));
-        click(give.getDialog().findViewById(R.id.my_prize_record_commit));
+        // Closed before the answer, the dialog still leaves the result shown.
+        give.getDialog().findViewById(R.id.my_prize_record_commit).performClick();
+        give.dismiss();
+        await(() -> latestDialogTitle().equals("赠送成功"));
         await(() -> apiPost("v2/sweet/record.json", me, "page", "1").getJSONObject("data").getJSONArray("data")
                 .getJSONObject(0).getString("name").equals("赠送" + friendName + "甜心喵头饰"));
         assertEquals(20, my().getInt("magic_bean"));

@@ -202,6 +202,9 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
         prams.put("token", LoginUtils.getToken());
         prams.put("id", id + "");
         prams.put("giveToId", toUid);
+        // Read now, while the dialog is added: it may be closed before the answer, and the result
+        // still shows.
+        final FragmentManager fm = getFragmentManager();
         AssistantGiftPresenter.apiService.sweetExchange(prams).compose(new SchedulerTransformer<String>()).subscribe(new ModelSubscriber<String>() {
             @Override
             public void onHttpError(ApiException e) {
@@ -212,9 +215,7 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
             public void onSuccess(String data) {
 
 
-                // The fragment manager is read before dismiss, and propDialog is shown before this
-                // dialog goes away.
-                FragmentManager fm = getFragmentManager();
+                // propDialog is shown before this dialog goes away.
                 propDialog.setSuccess(true);
                 propDialog.setTitle("赠送成功");
                 propDialog.setMsg("甜心喵已将装扮传送至TA的个人中心-个性装扮中，快通知TA查看使用吧~");
@@ -228,7 +229,6 @@ public class MbkPropGiveDialog extends BaseNiceDialog {
 
 
                 // On failure the server message is shown as given.
-                FragmentManager fm = getFragmentManager();
                 propDialog.setSuccess(false);
                 propDialog.setTitle("赠送失败");
                 propDialog.setMsg(msg);
