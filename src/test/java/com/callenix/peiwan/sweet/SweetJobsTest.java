@@ -96,6 +96,9 @@ public class SweetJobsTest {
 
         click(page.findViewById(R.id.my_prize_record_ll));
         await(() -> findText(dialogFragment(page).getDialog().getWindow().getDecorView(), "猜猜乐中奖") != null);
+        // The screen made again (turned) shows the record again.
+        controller.recreate();
+        await(() -> findText(dialogFragment(controller.get()).getDialog().getWindow().getDecorView(), "猜猜乐中奖") != null);
     }
 
     @Test

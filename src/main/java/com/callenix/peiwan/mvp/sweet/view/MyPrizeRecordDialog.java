@@ -44,6 +44,13 @@ public class MyPrizeRecordDialog extends BaseNiceDialog implements BaseQuickAdap
      */
     private List<SweetRecordListBean> recordBeanList;
 
+    /**
+     * The fragment manager makes the dialog again this way when its activity is re-created.
+     */
+    public MyPrizeRecordDialog() {
+        this(null);
+    }
+
     public MyPrizeRecordDialog(Context context) {
         this.mContext = context;
         setWidth((int) (0.8 * SizeUtils.px2dp(ScreenUtils.getScreenWidth())));
