@@ -46,6 +46,13 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
      */
     private List<VipUidRecordBean> vipUidRecordBeanList;
 
+    /**
+     * The fragment manager makes the dialog again this way when its activity is re-created.
+     */
+    public VipUidRecordDialog() {
+        this(null);
+    }
+
     public VipUidRecordDialog(Context context) {
         this.mContext = context;
         setWidth((int) (0.8 * SizeUtils.px2dp(ScreenUtils.getScreenWidth())));
@@ -74,7 +81,7 @@ public class VipUidRecordDialog extends BaseNiceDialog implements BaseQuickAdapt
                 // "already used" message.
                 if (bean.getUse_status() == 0) {
                     //获取剪贴板管理器：
-                    ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 // 创建普通字符型ClipData
                     ClipData mClipData = ClipData.newPlainText("text", bean.getVip_exchange());
 // 将ClipData内容放到系统剪贴板里。
